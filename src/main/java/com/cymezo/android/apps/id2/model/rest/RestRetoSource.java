@@ -1,0 +1,489 @@
+package com.cymezo.android.apps.id2.model.rest;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.cymezo.android.apps.id2.model.db.reto.RetoDataSource;
+import com.cymezo.android.apps.id2.model.entities.reto.Author;
+import com.cymezo.android.apps.id2.model.entities.reto.Challenge;
+import com.cymezo.android.apps.id2.model.entities.reto.ChallengeAnswer;
+import com.cymezo.android.apps.id2.model.entities.reto.Links;
+import com.cymezo.core.fendalor.analytics.AnalyticsTracks;
+import com.cymezo.core.fendalor.common.FendalorServiceDelegate;
+import com.cymezo.core.fendalor.common.FendalorWS;
+import com.cymezo.core.fendalor.common.LogFendalor;
+import com.cymezo.core.fendalor.common.settings.SettingsConstants;
+import com.cymezo.core.fendalor.model.FendalorRestClient;
+import com.cymezo.core.fendalor.model.entities.Especialidad;
+import com.cymezo.core.fendalor.model.entities.Etiqueta;
+import com.cymezo.core.fendalor.model.entities.Serie;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Downloads challenges, turns their JSON into Challenge objects, stores them through
+ * RetoDataSource and reports the outcome by broadcast or through the service delegate.
+ */
+public class RestRetoSource {
+
+	private static final String TAG = RestRetoSource.class.getSimpleName();
+	private Context mcontext;
+	public static final String ACTION_RETO_OK = "com.cymezo.android.apps.fendalor.RETO_OK";
+	public static final String ACTION_RETO_ERROR = "com.cymezo.android.apps.fendalor.RETO_ERROR";
+	private FendalorRestClient irc;
+	private FendalorServiceDelegate serviceDelegate;
+	private AnalyticsTracks analytics;
+
+	public RestRetoSource(Context mcontext, FendalorRestClient irc) {
+		super();
+		this.mcontext = mcontext;
+		this.irc = irc;
+		analytics = new AnalyticsTracks(mcontext);
+	}
+
+	/**
+	 * Convierte un JSONObject que representa un Reto en un objeto reto
+	 *
+	 * @param response El JSONObject con los datos del reto
+	 * @return El reto parseado
+	 */
+	public static Challenge getRetoFromJsonObject(JSONObject response) {
+		try {
+			Challenge r = new Challenge();
+			ArrayList<ChallengeAnswer> answers = new ArrayList<ChallengeAnswer>();
+			Author author = new Author();
+			List<Links> links = new ArrayList<>();
+			r.setId(response.getInt("id"));
+			r.setQuestion(response.getString("pregunta"));
+			r.setImagenURL(response.getString("imagenURL"));
+			r.setThumbURL(response.getString("thumbURL"));
+			r.setDetail(response.getString("detalle"));
+			r.setExplanation(response.getString("explicacion"));
+			r.setTotalAnswers(response.getInt("totalRespuestas"));
+			// isNull is true for an absent key and for JSON null, and both store an empty string.
+			if (!response.isNull("bibliografia")) {
+				r.setBibliografia(response.getString("bibliografia"));
+			} else {
+				r.setBibliografia("");
+			}
+			// If "changed" is missing, "created" is never read, and both keep the Challenge
+			// defaults.
+			try {
+				r.setChanged(response.getLong("changed"));
+				r.setCreated(response.getLong("created"));
+			} catch (JSONException sfi) {
+			}
+
+			// The three ver-mas-info fields are read in order, and the first missing one stops the
+			// rest.
+			try {
+				r.setVerMasInfoTxt(response.getString("verMasInfoTexto"));
+				r.setVerMasInfoUrl(response.getString("verMasInfoUrl"));
+				r.setVerMasInfoTextoBoton(response.getString("verMasInfoTextoBoton"));
+			} catch (JSONException sfi) {
+			}
+
+			if (!response.isNull("id_campana")) {
+				r.setPatrocinado(response.getInt("id_campana"));
+			} else {
+				// A value of -1 marks a challenge with no "id_campana", and JSON null counts as
+				// absent.
+				r.setPatrocinado(-1);
+			}
+
+			try {
+				r.setTextoPatrocinador(response.getString("texto_reto_1"));
+			} catch (JSONException sfi) {
+				// When the key is absent, the sponsor text is the four-letter string "null", not a
+				// Java null.
+				r.setTextoPatrocinador("null");
+			}
+
+			// The answer list, the correct answer and the author below are required, and a missing
+			// one makes the whole method return null.
+			JSONArray respuestas = response.getJSONArray("respuestas");
+			JSONObject respuestaCor = response.getJSONObject("respuestaCorrecta");
+			int rc = respuestaCor.getInt("respuestaId");
+			for (int y = 0; y < respuestas.length(); y++) {
+				JSONObject respuesta = (JSONObject) respuestas.get(y);
+				ChallengeAnswer ra = new ChallengeAnswer();
+				int respuestaId = respuesta.getInt("respuestaId");
+				ra.setRespuestaId(respuestaId);
+				ra.setTag(respuesta.getString("etiqueta"));
+				ra.setNumRespuestas(respuesta.getInt("numRespuestas"));
+				// The correct flag comes from matching ids, so if no listed answer matches
+				// respuestaCorrecta, none is marked 1.
+				if (rc == respuestaId) {
+					ra.setCorrect(1);
+				} else {
+					ra.setCorrect(0);
+				}
+				answers.add(ra);
+			}
+			r.setAnswers(answers);
+
+			// This is a separate object from the matching list entry. Here "numRespuestas" is
+			// optional and falls back to 0, but in the answers list above it is required.
+			ChallengeAnswer correcta = new ChallengeAnswer();
+			correcta.setRespuestaId(respuestaCor.getInt("respuestaId"));
+			correcta.setTag(respuestaCor.getString("etiqueta"));
+			try{
+				correcta.setNumRespuestas(respuestaCor.getInt("numRespuestas"));
+			}catch(JSONException e){
+				correcta.setNumRespuestas(0);
+			}
+			r.setRespuestaCorrecta(correcta);
+
+				JSONObject autor = response.getJSONObject("autor");
+				author.setNombre(autor.getString("nombre"));
+				author.setImageURL(autor.getString("url_foto"));
+				author.setCargo(autor.getString("cargo"));
+				author.setFiliacion(autor.getString("filiacion"));
+
+				try {
+					// Links are optional. If one link fails, the ones parsed before it are kept.
+					if (autor.has("links")) {
+						JSONArray jsonLinks = autor.getJSONArray("links");
+						for (int y = 0; y < jsonLinks.length(); y++) {
+							JSONObject jsonLink = (JSONObject) jsonLinks.get(y);
+							Links link = new Links();
+							link.setUrl(jsonLink.getString("url"));
+							link.setTitle(jsonLink.getString("title"));
+							links.add(link);
+						}
+					}
+				} catch (Exception e) {
+					LogFendalor.w(TAG, "Error al obtener los links del autor", e);
+				}
+				author.setLinks(links);
+
+			r.setAuthor(author);
+
+			// One try covers the rating fields and the three lists below, so a missing
+			// "mostrar_valoracion", "cantidad_valoraciones", "valoracion" or "valoracion_usuario"
+			// skips every later field in the block, including especialidades, series and keywords.
+			try {
+				r.setMostrarValoracion(response.getInt("mostrar_valoracion"));
+				r.setCantidadValoraciones(response.getInt("cantidad_valoraciones"));
+				r.setValoracion(response.getDouble("valoracion"));
+				r.setValoracionUsuario(response.getDouble("valoracion_usuario"));
+
+				try {
+					// A malformed element stops this loop, but entries already added stay on the
+					// challenge. The same holds for series and keywords below.
+					JSONArray especialidades = response.getJSONArray("especialidades");
+					for (int y = 0; y < especialidades.length(); y++) {
+						JSONObject esp = (JSONObject) especialidades.get(y);
+						Especialidad espl = new Especialidad();
+						espl.setId(esp.getInt("id"));
+						espl.setEspecialidad((esp.getString("nombre")));
+						r.getEspecialidades().add(espl);
+					}
+				} catch (Exception e) {
+					LogFendalor.w(TAG, "Error al obtener la especialidad");
+				}
+
+				try {
+					JSONArray series = response.getJSONArray("series");
+					for (int y = 0; y < series.length(); y++) {
+						JSONObject ser = (JSONObject) series.get(y);
+						Serie sl = new Serie();
+						sl.setId(ser.getInt("id"));
+						sl.setNombre((ser.getString("nombre")));
+						r.getSeries().add(sl);
+					}
+				} catch (Exception e) {
+					LogFendalor.w(TAG, "Error al obtener la serie");
+				}
+
+				try {
+					JSONArray keywords = response.getJSONArray("keywords");
+					for (int y = 0; y < keywords.length(); y++) {
+						JSONObject kwd = (JSONObject) keywords.get(y);
+						Etiqueta klw = new Etiqueta();
+						klw.setId(kwd.getInt("id"));
+						klw.setNombre((kwd.getString("nombre")));
+						r.getEtiquetas().add(klw);
+					}
+				} catch (Exception e) {
+					LogFendalor.w(TAG, "Error al obtener las etiquetas");
+				}
+
+			} catch (Exception e) {
+				LogFendalor.w(TAG, "Error al obtener los campos 2019");
+			}
+
+			try {
+				r.setReto_externo(response.getString("reto_externo"));
+			} catch (Exception e) {
+			}
+
+			try {
+				r.setUrl_externa(response.getString("url_externa"));
+			} catch (Exception e) {
+			}
+
+			if (r.getId() == 24038) {
+				LogFendalor.w(TAG, "Este es el que quiero");
+			}
+
+			LogFendalor.d(TAG, "Valoracion: " + r.getValoracion() + ", valoracion usuario: " + r.getValoracionUsuario() + ", cantidad valoraciones: " + r.getCantidadValoraciones()+ ", mostrar valoracion: " + r.mostrarValoracion() + ", especialidades: " + r.getEspecialidades().size() +  ", series: " + r.getSeries().size() + ", reto_externo: " + r.getReto_externo() + ", url_externa: " + r.getUrl_externa());
+
+			return r;
+		} catch (JSONException e) {
+			LogFendalor.e(TAG, "JSONException en onSuccess()", e);
+		}
+		return null;
+	}
+
+	/**
+	 * Realiza una petición para obtener un reto y lo guarda en la base de datos interna.
+	 * 
+	 * @param resource
+	 *            URL del webservice
+	 * @param params
+	 *            Parámetros para llamada al webservice
+	 */
+	public void doRestChallengeByID(String resource, RequestParams params) {
+		irc.post(resource, params, new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				Challenge r = getRetoFromJsonObject(response);
+
+				if (r != null) {
+
+					// guardamos el reto en la bd interna
+					RetoDataSource rds = new RetoDataSource(mcontext);
+					rds.open();
+					rds.storeReto(r);
+					rds.close();
+
+					// setAction replaces the "RetoIntent" action given to the constructor, so
+					// receivers must filter on ACTION_RETO_OK or ACTION_RETO_ERROR.
+					Intent intent = new Intent("RetoIntent");
+					// The package restriction delivers this broadcast only to receivers inside
+					// this app.
+					intent.setPackage(mcontext.getPackageName());
+					intent.setAction(RestRetoSource.ACTION_RETO_OK);
+					intent.putExtra("reto", r);
+					mcontext.sendBroadcast(intent);
+				} else {
+					Intent intent = new Intent("RetoIntent");
+					intent.setPackage(mcontext.getPackageName());
+					intent.setAction(RestRetoSource.ACTION_RETO_ERROR);
+					mcontext.sendBroadcast(intent);
+				}
+			}
+
+			// A JSON array instead of an object is treated as an unavailable challenge and
+			// reported as an error.
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+				LogFendalor.d(TAG, "Seems we are trying to get an unpublished challenge");
+				Intent intent = new Intent("RetoIntent");
+				intent.setPackage(mcontext.getPackageName());
+				intent.setAction(RestRetoSource.ACTION_RETO_ERROR);
+				mcontext.sendBroadcast(intent);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				// Both kinds of timeout are reported under the same analytics event.
+				if (throwable instanceof SocketTimeoutException) {
+					analytics.sendTrazaEvent("/Evento/Timeout/getReto", null);
+				} else if (throwable instanceof ConnectTimeoutException) {
+					analytics.sendTrazaEvent("/Evento/Timeout/getReto", null);
+				}
+				Intent intent = new Intent("RetoIntent");
+				intent.setPackage(mcontext.getPackageName());
+				intent.setAction(RestRetoSource.ACTION_RETO_ERROR);
+				mcontext.sendBroadcast(intent);
+			}
+
+			@Override
+			public void onFailure(final int statusCode, final Header[] headers, final Throwable throwable, final JSONArray errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				Intent intent = new Intent("RetoIntent");
+				intent.setPackage(mcontext.getPackageName());
+				intent.setAction(RestRetoSource.ACTION_RETO_ERROR);
+				mcontext.sendBroadcast(intent);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
+				LogFendalor.d(TAG, "doRestChallengeByID error, response: " + responseString, throwable);
+				LogFendalor.e(TAG, "doRestChallengeByID error", throwable);
+				Intent intent = new Intent("RetoIntent");
+				intent.setPackage(mcontext.getPackageName());
+				intent.setAction(RestRetoSource.ACTION_RETO_ERROR);
+				mcontext.sendBroadcast(intent);
+			}
+		},5000);
+	}
+
+	public void doRestChallengesRequest(String resource, RequestParams params) {
+		irc.post(resource, params, new JsonHttpResponseHandler() {
+
+			public void onSuccess(int arg0, Header[] headers, JSONArray response) {
+				ArrayList<Challenge> retos = new ArrayList<Challenge>();
+				LogFendalor.d("CACHE_RETOS", "INICIO de descarga de retos");
+
+				for (int i = 0; i < response.length(); i++) {
+
+					try {
+						// Catching Exception also covers array elements that are not JSON objects.
+						// Those, and challenges that parse to null, are skipped, and the rest of
+						// the batch goes on.
+						Challenge r = getRetoFromJsonObject((JSONObject) response.get(i));
+						if (r != null) {
+							retos.add(r);
+						}
+					} catch (Exception sfi) {
+						LogFendalor.w(TAG, "No se pudo parsear el reto.", sfi);
+					}
+				}
+
+				saveChallengesinDB(retos);
+
+				// The delegate is optional. When it is set, it is notified on success and on both
+				// failure overloads here, so the caller learns the batch has finished.
+				if (serviceDelegate != null) {
+					serviceDelegate.didFinishTasks();
+				}
+			}
+
+			@Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                LogFendalor.d(TAG, "doRestChallengesRequest error, statuscode: " + statusCode + ", response: " + errorResponse, throwable);
+                LogFendalor.e(TAG, "doRestChallengesRequest error", throwable);
+
+				if (throwable instanceof SocketTimeoutException) {
+					analytics.sendTrazaEvent("/Evento/Timeout/getRetos", null);
+				} else if (throwable instanceof ConnectTimeoutException) {
+					analytics.sendTrazaEvent("/Evento/Timeout/getRetos", null);
+				}
+
+                // Resetting "lastRetosUpdate" to 0 keeps a failed download from leaving a recent
+                // timestamp behind.
+                SharedPreferences timePrefs = mcontext.getSharedPreferences("versionPrefs", Context.MODE_PRIVATE);
+                SharedPreferences.Editor timeEditor = timePrefs.edit();
+                timeEditor.putLong("lastRetosUpdate", 0l);
+                timeEditor.commit();
+
+                if (serviceDelegate != null) {
+                    serviceDelegate.didFinishTasks();
+                }
+            }
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				LogFendalor.d(TAG, "doRestChallengesRequest error, statuscode: " + statusCode + ", response: " + responseString + "status code", throwable);
+				LogFendalor.e(TAG, "doRestChallengesRequest error", throwable);
+
+				SharedPreferences timePrefs = mcontext.getSharedPreferences("versionPrefs", Context.MODE_PRIVATE);
+				SharedPreferences.Editor timeEditor = timePrefs.edit();
+				timeEditor.putLong("lastRetosUpdate", 0l);
+				timeEditor.commit();
+
+				if (serviceDelegate != null) {
+					serviceDelegate.didFinishTasks();
+				}
+			}
+		});
+	}
+
+	private void saveChallengesinDB(ArrayList<Challenge> retos) {
+		Challenge r = null;
+		LogFendalor.d("CACHE_RETOS", "Retos descargados: " + retos.size());
+
+		RetoDataSource rds = new RetoDataSource(mcontext);
+		rds.open();
+		try {
+
+			// los retos que se han vuelto a descargar se borran para guardarlos de nuevo
+			for (Challenge existing : rds.getAllRetos()) {
+				for (Challenge newChall : retos) {
+					if (newChall.getId() == existing.getId()) {
+						rds.deleteRetoByID(existing.getId());
+						break;
+					}
+				}
+			}
+
+			if (retos.size() > 0) {
+				// Looper.prepare throws if the thread already has a looper, so it is called only
+				// when there is none.
+				if (Looper.myLooper() == null) {
+					Looper.prepare();
+				}
+				Iterator<Challenge> itR = retos.iterator();
+				while (itR.hasNext()) {
+					r = itR.next();
+					rds.storeReto(r);
+				}
+			}
+
+		} catch (Exception e) {
+			LogFendalor.e(TAG, "Error al guardar el reto. ", e);
+		}
+
+		rds.close();
+		LogFendalor.d("CACHE_RETOS", "FIN de descarga de retos");
+	}
+
+	/**
+	 * Sends the user's rating for one challenge. The reply is only logged, and nothing is stored
+	 * or broadcast.
+	 */
+	public void pushValoracionUsuario(long id, double valoracion) {
+		String urlFinal = new FendalorWS(mcontext).getUrlWebService("/services/rest/retosemana/valorarReto.json");
+		RequestParams rParams = new RequestParams();
+		rParams.put("uid", String.valueOf(SettingsConstants.getUserID(mcontext)));
+		rParams.put("id_reto", String.valueOf(id));
+		rParams.put("valoracion", String.valueOf(valoracion));
+
+		irc.post(urlFinal, rParams, new JsonHttpResponseHandler() {
+			@Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                LogFendalor.d(TAG, "Result status:" + statusCode);
+            }
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				LogFendalor.d(TAG, "Result status:" + statusCode + " " + responseString, throwable);
+				LogFendalor.e(TAG, "pushValoracionUsuario error", throwable);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				LogFendalor.d(TAG, "Result status:" + statusCode + " " + errorResponse, throwable);
+				LogFendalor.e(TAG, "pushValoracionUsuario error", throwable);
+			}
+
+		});
+	}
+
+	public FendalorServiceDelegate getServiceDelegate() {
+		return serviceDelegate;
+	}
+
+	public void setServiceDelegate(FendalorServiceDelegate serviceDelegate) {
+		this.serviceDelegate = serviceDelegate;
+	}
+}

@@ -1,0 +1,15 @@
+package com.cymezo.android.apps.id2.ui.reto
+
+// Resolves the lazy list key of the item at a given index.
+class RetosIndexedKey(
+    val keyFn: (index: Int, item: Any?) -> Any,
+    val items: List<*>,
+) : Function1<Int, Any> {
+  /**
+   * The key depends on both the position and the item. An index outside items throws rather than
+   * returning a key.
+   */
+  override fun invoke(index: Int): Any {
+    return keyFn(index, items[index])
+  }
+}

@@ -1,0 +1,51 @@
+package com.cymezo.android.apps.id2.ui.tools
+
+import androidx.lifecycle.viewModelScope
+import com.cymezo.android.apps.id2.domain.use_cases.tools.GetToolsByCategoryUseCase
+import com.cymezo.android.apps.id2.domain.use_cases.tools.GetToolsCategoryUseCaseParams
+import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
+import com.cymezo.core.fendalor.views.medicamentos.use_case.ToggleFavoritoUseCase
+import com.cymezo.core.share.BaseViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ToolsByCategoryViewModel(
+    useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor,
+    val getToolsUseCase: GetToolsByCategoryUseCase,
+    val toggleFavoritoUseCase: ToggleFavoritoUseCase) : BaseViewModel<CalculadorasCategoryState, Unit>(useCaseExecutorProvider) {
+
+    override fun initialState(): CalculadorasCategoryState = CalculadorasCategoryState()
+
+    fun getToolCategory(id: Int, seeAll: Boolean){
+        executeCase(getToolsUseCase, GetToolsCategoryUseCaseParams(id,seeAll)){
+            updateViewState {
+                // Both lists get the new result, so any earlier filter is cleared until filter
+                // runs again.
+                copy(tools = it,toolsFiltered = it)
+            }
+        }
+    }
+
+    // Filters the full list; only the filtered list is replaced
+    fun filter(text: String) {
+        // Runs on the IO dispatcher and filters whatever tool list is current when it starts.
+        viewModelScope.launch(Dispatchers.IO) {
+            // Case-insensitive substring match on the title; empty text matches every tool,
+            // restoring the full list.
+            val tools = viewState.value.tools.filter { it.title.lowercase().contains(text.lowercase()) }
+            updateViewState {
+                copy(toolsFiltered = tools)
+            }
+        }
+    }
+
+    fun toggleFav(fav: CalculadoraUiItem, isFav: Boolean) {
+        viewModelScope.launch {
+            // Favorite type follows isHtml: "herra_html5" for HTML tools, "herramientas"
+            // otherwise.
+            var tipo = if (fav.isHtml){"herra_html5"}else{"herramientas"}
+            toggleFavoritoUseCase.invoke(isFav, fav.id,fav.title, tipo)
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.cymezo.core.fendalor.domain.docalerts
+
+import android.content.pm.PackageManager
+
+import com.blankj.utilcode.util.AppUtils
+import com.cymezo.core.fendalor.analytics.AnalyticsTracks
+import com.cymezo.core.fendalor.common.LogFendalor
+import com.cymezo.core.fendalor.domain.use_cases.share.BackgroundExecutingUseCase
+import com.cymezo.core.fendalor.model.db.favoritos.FavoritoDataSource
+import com.cymezo.core.fendalor.model.entities.favoritos.Favorito
+import com.cymezo.core.fendalor.model.uninitialized.application.id.room.AppDatabase
+import com.cymezo.core.fendalor.repository.FavoritoRepository
+import com.cymezo.core.fendalor.tools.FendalorFragment
+
+/**
+ * Turns the favorite on or off for one item in the feed table, the local favorites store,
+ * analytics and the repository bookmark, and returns the new state.
+ */
+class ToggleFavUseCase(
+    val appDatabase: AppDatabase,
+    val favoritoRepository: FavoritoRepository,
+    val favDataSource: FavoritoDataSource,
+    val analyticsTracks: AnalyticsTracks
+) : BackgroundExecutingUseCase<ToggleFavUseCaseParams, Boolean>() {
+    override suspend fun executeInBackground(request: ToggleFavUseCaseParams): Boolean {
+        // The feed flag is set first, whichever favorite branch follows.
+        appDatabase.feedDao().setFeedIsFav(request.id, request.isFav)
+        val isFav = request.isFav
+        if (isFav) {
+            // The lookup always uses type "docalert", whatever tipoFavorito is; an existing record
+            // is reactivated instead of duplicated.
+            var documento: Favorito? =
+                favDataSource.getFavoritoByTipoId(
+                    "docalert",
+                    request.id.toLong()
+                )
+            if (documento == null) {
+
+
+                val favorito = Favorito()
+                favorito.id_contenido = request.id
+                favorito.activated = 1
+                favorito.seccion = request.tipoFavorito
+                favorito.timestamp = System.currentTimeMillis()
+                favorito.tipoContenido = request.tipoFavorito
+                favorito.titulo = request.titulo
+                try {
+                    favorito.version = AppUtils.getAppVersionCode()
+                } catch (e: PackageManager.NameNotFoundException) {
+                    LogFendalor.e(FendalorFragment.TAG, "error")
+                    // Fixed version code used when the app version cannot be read.
+                    favorito.version = 89
+                }
+
+                val favoritosToSave = ArrayList<Favorito>()
+                favoritosToSave.add(favorito)
+                favDataSource.createFavorito(favoritosToSave)
+
+            } else {
+                favDataSource.updateFavorito(request.id, 1)
+            }
+            analyticsTracks.sendTrazaFavAnalytics(request.id.toString(), getTrazaType(request.tipoFavorito), 1)
+            favoritoRepository.bookMarkFavorito(true, request.id.toString(), request.tipoFavorito)
+            return true
+        } else {
+
+            // Unfavoriting only clears the activated flag, so the record is kept.
+            favDataSource.updateFavorito(request.id, 0)
+            analyticsTracks.sendTrazaFavAnalytics(request.id.toString(), getTrazaType(request.tipoFavorito), 0)
+            favoritoRepository.bookMarkFavorito(false, request.id.toString(), request.tipoFavorito)
+
+            return false
+        }
+    }
+
+    /**
+     * Maps a favorite type to its analytics trace code; unknown types give an empty string.
+     */
+    private fun getTrazaType(tipoFavorito: String): String {
+        return when (tipoFavorito) {
+            "docalert" -> "docalert"
+            "principio activo" -> "PA"
+            "medicamento" -> "MedCom"
+            "herra_html5" -> "herra_html5"
+            "herramientas" -> "herramientas"
+
+            else -> {""
+            }
+        }
+    }
+
+
+}

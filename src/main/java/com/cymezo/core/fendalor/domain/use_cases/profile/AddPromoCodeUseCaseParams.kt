@@ -1,0 +1,5 @@
+package com.cymezo.core.fendalor.domain.use_cases.profile
+
+data class AddPromoCodeUseCaseParams(
+    val promoCode: String
+)

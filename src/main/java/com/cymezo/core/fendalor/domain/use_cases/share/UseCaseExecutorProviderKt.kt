@@ -1,0 +1,1 @@
+package com.cymezo.core.fendalor.domain.use_cases.share

@@ -1,0 +1,41 @@
+package com.cymezo.core.fendalor.model.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import com.cymezo.core.fendalor.model.entities.interacciones.LocalInteraccionResultado
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface LocalInteraccionesResultadoDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertLocalInteraccionesResultados(localInteraccionesResultados: List<LocalInteraccionResultado?>?)
+
+    @Update
+    fun updateLocalInteraccionesResultado(localInteraccionesResultado: LocalInteraccionResultado?)
+
+    /**
+     * The Flow re-emits on every change to the table, with rows sorted by tipo_resultado.
+     */
+    @get:androidx.room.Query("SELECT * FROM LocalInteraccionResultado order by tipo_resultado")
+    val localInteraccionesResultadosOrdered: Flow<List<LocalInteraccionResultado?>?>?
+
+
+    @Delete
+    fun deleteLocalInteraccionesResultado(localInteraccionesResultado: LocalInteraccionResultado?)
+
+    /**
+     * `is` also matches NULL, so a null texto deletes rows whose texto_parent is NULL.
+     */
+    @Query("DELETE FROM LocalInteraccionResultado where texto_parent is :texto ")
+    suspend fun removeLocalInteraccionesResultadoParent(texto: String?)
+
+    /**
+     * This is not suspend, so it runs on the calling thread.
+     */
+    @Query("DELETE FROM LocalInteraccionResultado")
+    fun delete()
+}

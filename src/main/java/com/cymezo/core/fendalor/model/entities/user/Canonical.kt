@@ -1,0 +1,10 @@
+package com.cymezo.core.fendalor.model.entities.user
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The default gives a no-arg constructor, so value stays empty when omitted.
+ */
+data class Canonical (
+	@SerializedName("value") val value : String = ""
+)

@@ -1,0 +1,88 @@
+package com.cymezo.core.fendalor.model.uninitialized.application.id.room
+
+import android.content.Context
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+
+import com.cymezo.core.fendalor.model.dao.DocalertDao
+import com.cymezo.core.fendalor.model.dao.EspecialidadHasImagenDao
+import com.cymezo.core.fendalor.model.dao.FeedDao
+import com.cymezo.core.fendalor.model.dao.ImagenesDao
+import com.cymezo.core.fendalor.model.dao.ImagenesDocalertDao
+import com.cymezo.core.fendalor.model.dao.LocalContenidoDao
+import com.cymezo.core.fendalor.model.dao.LocalInteraccioneDao
+import com.cymezo.core.fendalor.model.dao.LocalInteraccionesResultadoDao
+import com.cymezo.core.fendalor.model.dao.MisFavoritoDao
+import com.cymezo.core.fendalor.model.dao.MisNotaDao
+import com.cymezo.core.fendalor.model.dao.OxLocalStatDao
+
+import uninitialized.application.id.room.dao.AndroidAccesslogDao
+import uninitialized.application.id.room.dao.BannerDao
+import uninitialized.application.id.room.dao.EspecialidadHasDocalertDao
+import uninitialized.application.id.room.dao.PatrocinadorDao
+
+/**
+ * Raising the version with no matching migration wipes and recreates every table, because of
+ * fallbackToDestructiveMigration below; autoMigrations is empty.
+ */
+@Database(entities = [Banner::class,
+    Docalerts::class,
+    Especialidad_has_docalerts::class,
+    Android_Accesslog::class,
+    ImagenesDocalerts::class, LocalSearch::class,
+    LocalInteraccion::class, LocalInteraccionResultados::class, MisFavoritos::class,
+    MisNotas::class, Imagenes::class, Especialidad_has_imagenes::class, Patrocinador::class,
+    OxLocalStat::class, FeedModel::class],
+        version = 41,
+    exportSchema = false,
+    autoMigrations = arrayOf(
+))
+/**
+ * Room generates the implementation; each abstract method returns a DAO over the entities listed
+ * above.
+ */
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun localSearchDao(): LocalContenidoDao
+    abstract fun bannerDao(): BannerDao
+    abstract fun docalertDao(): DocalertDao
+    abstract fun especialidadHasDocalertDao(): EspecialidadHasDocalertDao
+    abstract fun androidAccesslogDao(): AndroidAccesslogDao
+    abstract fun imagenesDocalertDao(): ImagenesDocalertDao
+    abstract fun localInteraccioneDao(): LocalInteraccioneDao
+    abstract fun localInteraccionesResultadoDao(): LocalInteraccionesResultadoDao
+    abstract fun misFavoritoDao(): MisFavoritoDao
+    abstract fun misNotaDao(): MisNotaDao
+    abstract fun imageneDao(): ImagenesDao
+    abstract fun especialidadHasImagenDao():EspecialidadHasImagenDao
+    abstract fun patrocinadorDao():PatrocinadorDao
+    abstract fun oxLocalStatDao():OxLocalStatDao
+    abstract fun feedDao():FeedDao
+
+
+    companion object {
+        @Volatile
+        private var instance: AppDatabase? = null
+        private val LOCK = Any()
+
+        operator fun invoke(context: Context) = instance ?:
+        synchronized(LOCK) {
+            instance ?: buildDatabase(context).also {
+                instance = it
+            }
+        }
+
+        /**
+         * applicationContext keeps the singleton from holding an Activity. allowMainThreadQueries
+         * lets DAO calls run on the UI thread without Room throwing.
+         */
+        private fun buildDatabase(context: Context) =
+                Room.databaseBuilder(context.applicationContext,
+                        AppDatabase::class.java, "local.db")
+                        .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
+                        .build()
+    }
+}

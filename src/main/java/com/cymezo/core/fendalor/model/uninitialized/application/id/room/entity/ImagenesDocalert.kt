@@ -1,0 +1,9 @@
+package com.cymezo.core.fendalor.model.uninitialized.application.id.room.entity
+
+/**
+ * Pairs an image url with optional base64 data; b64Data may be null.
+ */
+data class ImagenesDocalert (
+    val url : String,
+    val b64Data : String?
+)

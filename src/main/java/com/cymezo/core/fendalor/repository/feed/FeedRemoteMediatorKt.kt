@@ -1,0 +1,8 @@
+@file:JvmName("FeedRemoteMediatorKt")
+
+package com.cymezo.core.fendalor.repository.feed
+
+/**
+ * First page of the feed, used when refresh has no link to resume from.
+ */
+const val initialUrl = "https://app.contentfeed.example/api/content-feed"

@@ -1,0 +1,172 @@
+package com.cymezo.core.fendalor.views.docalerts
+
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.cymezo.core.fendalor.common.apicall.ApiCallState
+import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertUseCaseParams
+import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertsUseCase
+import com.cymezo.core.fendalor.domain.docalerts.GetDocAlertUseCase
+import com.cymezo.core.fendalor.domain.docalerts.GetDocAlertUseCaseParams
+import com.cymezo.core.fendalor.domain.docalerts.GetEspecialidadesDocAlert
+import com.cymezo.core.fendalor.domain.docalerts.ToggleFavUseCase
+import com.cymezo.core.fendalor.domain.docalerts.ToggleFavUseCaseParams
+import com.cymezo.core.fendalor.domain.use_cases.GetLastDocAlertsUseCase
+import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
+import com.cymezo.core.fendalor.model.entities.alertas.DocAlert
+import com.cymezo.core.fendalor.repository.DocAlertRepository
+import com.cymezo.core.share.BaseViewModel
+import com.fendalor.uicomponents.share.ISearchable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DocAlertViewModel(
+    useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor,
+    val repository: DocAlertRepository,
+    val getDocAlertUseCase: GetDocAlertUseCase,
+    getEspecialidadesDocAlert: GetEspecialidadesDocAlert,
+    val filterDocAlertsUseCase: FilterDocAlertsUseCase,
+    val getLastDocAlertsUseCase: GetLastDocAlertsUseCase,
+    val toggleFavUseCase: ToggleFavUseCase
+) : BaseViewModel<DocAlertsViewState, Unit>(
+    useCaseExecutorProvider
+) {
+
+    init {
+        // Its result is not used here; it runs once, when the view model is created.
+        execute(getLastDocAlertsUseCase) {}
+        execute(getEspecialidadesDocAlert) { especialidades ->
+            updateViewState { copy(especialidades = especialidades) }
+        }
+    }
+
+    fun getMyDocAlert(isPediatrico: Boolean) = repository.getMyDoctAlerts(isPediatrico).asLiveData(Dispatchers.Main)
+
+    fun allEspecsDocAlerts() = repository.allEspecsDocAlerts().asLiveData(Dispatchers.Main)
+
+    fun getMyDocAlertFlow(isPediatrico: Boolean){
+        viewModelScope.launch(Dispatchers.IO) {
+            // Each call starts a new collector on IO that runs until viewModelScope is cancelled.
+            repository.getMyDoctAlerts(isPediatrico).collect() {
+                when (it.status) {
+                    ApiCallState.Status.SUCCESS -> {
+                        // Only SUCCESS is applied, and only while tab 0 is shown, so late
+                        // emissions never replace the other tab's list. Other statuses leave
+                        // loading unchanged.
+                        if(viewState.value.tabSelected == 0)
+                            updateViewState {
+                                // A SUCCESS result must carry non-null data, or this throws.
+                                viewState.value.copy(loading = false, docAlerts = it.data!!)
+                            }
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    fun getAllDocAlert(){
+        filter()
+    }
+
+    /**
+     * Loading stays true until a load for the new tab clears it.
+     */
+    fun updateTabSelected(tabSelected: Int){
+        updateViewState {
+            copy(loading = true, tabSelected = tabSelected)
+        }
+    }
+
+    var firstVisibleItemIdx: Int = 0
+
+    fun filterDocAlerts(filters: List<ISearchable>) {
+        updateViewState {
+            copy(filter = filters)
+        }
+        filter()
+    }
+
+    /**
+     * Reads the criteria from the current state, so callers must update searchText or filter
+     * before calling this.
+     */
+    private fun filter(){
+        executeCase(
+            filterDocAlertsUseCase,
+            FilterDocAlertUseCaseParams(viewState.value.searchText, viewState.value.filter)
+        ) {
+            updateViewState {
+                copy(loading = false , docAlerts = it)
+            }
+        }
+    }
+
+    override fun initialState() = DocAlertsViewState()
+
+    fun filterText(searchText: String) {
+        updateViewState { copy(searchText = searchText) }
+        filter()
+    }
+
+    fun resetFilter() {
+        // Both criteria are cleared before reloading, so the reload is unfiltered.
+        updateViewState { copy(filter = listOf(), searchText = "") }
+        getAllDocAlert()
+    }
+
+    fun getDocAlert(docALertId: Int) {
+        executeCase(
+            getDocAlertUseCase,
+            GetDocAlertUseCaseParams(docALertId)
+        ) {
+            updateViewState {
+                copy(loading= false, docAlertDetail = it)
+            }
+        }
+    }
+
+    fun toggleFavDocAlert(docAlert: DocAlert, handleCurrentTab: Boolean = false, isPediatrico: Boolean = false) {
+
+        if(handleCurrentTab) {
+            val mutableDocAlerts = viewState.value.docAlerts.toMutableList()
+
+            // Mark the alert in the current list as waiting for the favourite change
+            val index = mutableDocAlerts.indexOfFirst { it.id == docAlert.id }
+            // docAlert must be in the current list; otherwise indexOfFirst gives -1 and this
+            // assignment throws.
+            mutableDocAlerts[index] = mutableDocAlerts[index].copy(loadingFav = true)
+
+            updateViewState {
+                copy(loading= false, docAlerts = mutableDocAlerts)
+            }
+        }
+        else
+            updateViewState {
+                copy(docAlertDetail = docAlert.copy(loadingFav = true))
+            }
+
+        executeCase(
+            toggleFavUseCase,
+            ToggleFavUseCaseParams(!docAlert.isFAv, docAlert.id,docAlert.title, "docalert")
+        ) {
+            // The flip is based on the passed docAlert, not the stored detail; a null detail stays
+            // null.
+            updateViewState {
+                copy(
+                    loading= false,
+                    docAlertDetail = viewState.value.docAlertDetail?.copy(isFAv = !docAlert.isFAv, loadingFav = false)
+                )
+            }
+
+            // The list is reloaded rather than patched, which also drops the loadingFav mark set
+            // above.
+            if(handleCurrentTab){
+                if(viewState.value.tabSelected == 0){
+                    getMyDocAlertFlow(isPediatrico)
+                }else
+                    getAllDocAlert()
+            }
+        }
+    }
+}

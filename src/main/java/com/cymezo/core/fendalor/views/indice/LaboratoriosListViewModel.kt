@@ -1,0 +1,58 @@
+package com.cymezo.core.fendalor.views.indice
+
+import androidx.lifecycle.viewModelScope
+import com.cymezo.core.fendalor.domain.indice.LaboratoriosListState
+import com.cymezo.core.fendalor.domain.use_cases.indice.GetLaboratoriosUseCase
+import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
+import com.cymezo.core.share.BaseViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class LaboratoriosListViewModel(
+    useCaseExecutor: (CoroutineScope) -> UseCaseExecutor,
+    private val getLaboratoriosUseCase: GetLaboratoriosUseCase
+) : BaseViewModel<LaboratoriosListState, Any>(useCaseExecutor) {
+
+    override fun initialState() = LaboratoriosListState()
+
+    /**
+     * The list loads as soon as the view model is built, with no call from the screen.
+     */
+    init {
+        getLabs()
+    }
+
+    fun getLabs() {
+        execute(
+            getLaboratoriosUseCase,
+            {
+                updateViewState {
+                    // Groups by exact first character, so "abc" and "Abc" fall in separate groups;
+                    // every name must be non-empty or first() throws.
+                    viewState.value.copy(
+                        labListGrouped = it.groupBy { item ->
+                            item.name.first()
+                        },
+                        labListOriginal = it,
+                        showNetworkError = true
+                    )
+                }
+            })
+    }
+
+    /**
+     * Always filters the untouched original list, so searches never narrow each other; matching
+     * ignores case and an empty term keeps every item.
+     */
+    fun filter(searchTerm: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val filteredList = viewState.value.labListOriginal.filter {
+                it.name.lowercase().contains(searchTerm.lowercase())
+            }.groupBy { item -> item.name.first() }
+            updateViewState {
+                viewState.value.copy(labListGrouped = filteredList)
+            }
+        }
+    }
+}

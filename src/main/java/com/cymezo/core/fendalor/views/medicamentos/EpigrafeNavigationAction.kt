@@ -1,0 +1,36 @@
+package com.cymezo.core.fendalor.views.medicamentos
+
+import androidx.navigation.NavController
+import com.cymezo.core.fendalor.common.navigation.NavigationCoreV3
+import com.cymezo.core.fendalor.model.entities.medicamentos.CombinacionPA
+import com.cymezo.core.fendalor.navigation.navigateToPresentaciones
+import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
+
+/**
+ * Click action for an epigraph card. Ids 501 and 668 must stay in sync with
+ * FichaPaInfoItemContent, which gives those ids the green colour and presentations title.
+ */
+internal class EpigrafeNavigationAction(
+    private val data: EpigrafeUIState,
+    private val navController: NavController,
+    private val combinacion: CombinacionPA,
+    private val navigationCore: NavigationCoreV3,
+) : () -> Unit {
+    override fun invoke() {
+        // Presentation epigraphs open the presentations screen instead of the epigraph activity
+        if (data.idEpigrafe == 501 || data.idEpigrafe == 668) {
+            navController.navigateToPresentaciones(combinacion = combinacion)
+        } else {
+            // Every other id opens the epigraph activity with interactions enabled and no
+            // activoId.
+            navigationCore.goEpigrafeActivity(
+                idPa = combinacion.id,
+                nombrePa = combinacion.nombre,
+                idEpigrafe = data.idEpigrafe,
+                tituloEpigrafe = data.title,
+                enableInteractions = true,
+                activoId = null,
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.cymezo.core.fendalor.views.medicamentos
+
+/**
+ * Shared no-op action for places needing a click handler that does nothing.
+ */
+internal object FichaMedDorsoEmptyAction : () -> Unit {
+
+    override fun invoke() {
+        //Does nothing
+    }
+
+}

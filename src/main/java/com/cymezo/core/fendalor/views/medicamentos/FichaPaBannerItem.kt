@@ -1,0 +1,25 @@
+package com.cymezo.core.fendalor.views.medicamentos
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.cymezo.core.fendalor.ads.BannerAd
+
+private class FichaPaBannerItem(
+    private val paId: Int,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun LazyItemScope.invoke() {
+        // Fixed banner path for every active-ingredient page; the id attribute distinguishes them.
+        BannerAd(
+            bannerName = "/Ficha/PrincipioActivo",
+            attributes = mapOf("id_pa" to paId.toString()),
+            modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .padding(bottom = 16.dp)
+        )
+    }
+}

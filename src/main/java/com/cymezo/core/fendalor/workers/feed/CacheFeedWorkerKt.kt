@@ -1,0 +1,14 @@
+@file:JvmName("CacheFeedWorkerKt")
+
+package com.cymezo.core.fendalor.workers.feed
+
+import androidx.paging.PagingConfig
+
+/**
+ * Shared with the worker's synthetic PagingState, so its refresh requests 20 items.
+ */
+val feedPagingConfig = PagingConfig(
+    pageSize = 20,
+    prefetchDistance = 10,
+    initialLoadSize = 20
+)

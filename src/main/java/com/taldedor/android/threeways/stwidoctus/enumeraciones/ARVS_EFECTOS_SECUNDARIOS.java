@@ -1,0 +1,43 @@
+package com.taldedor.android.threeways.stwidoctus.enumeraciones;
+
+/**
+ * Antiretrovirals for the side-effects calculator, each tagged with one drug family. Constants are
+ * alphabetical, so values() returns them in that order.
+ */
+public enum ARVS_EFECTOS_SECUNDARIOS
+{
+    ABACAVIR(TIPOS_ARVS.ITIAN),
+    ATAZANAVIR(TIPOS_ARVS.IP),
+    DARUNAVIR(TIPOS_ARVS.IP),
+    DIDANOSINA(TIPOS_ARVS.ITIAN),
+    EFAVIRENZ(TIPOS_ARVS.ITINAN),
+    EMTRICITABINA(TIPOS_ARVS.ITIAN),
+    ENFUVIRTIDE(TIPOS_ARVS.INHIBIDORES_FUSION),
+    ESTAVUDINA(TIPOS_ARVS.ITIAN),
+    ETRAVIRINA(TIPOS_ARVS.ITINAN),
+    FOSAMPRENAVIR(TIPOS_ARVS.IP),
+    INDINAVIR(TIPOS_ARVS.IP),
+    LAMIVUDINA(TIPOS_ARVS.ITIAN),
+    LOPINAVIR_RITONAVIR(TIPOS_ARVS.IP),
+    MARAVIROC(TIPOS_ARVS.INHIBIDORES_CCR5),
+    NELFINAVIR(TIPOS_ARVS.IP),
+    NEVIRAPINA(TIPOS_ARVS.ITINAN),
+    RALTEGRAVIR(TIPOS_ARVS.INHIBIDORES_INTEGRASA),
+    RILPIVIRINA(TIPOS_ARVS.ITINAN),
+    SAQUINAVIR(TIPOS_ARVS.IP),
+    TENOFOVIR_DISOPROXIL_FUMARATO(TIPOS_ARVS.ITIAN),
+    TIPRANAVIR(TIPOS_ARVS.IP),
+    ZIDOVUDINA(TIPOS_ARVS.ITIAN);
+
+    private final TIPOS_ARVS tipo;
+
+    ARVS_EFECTOS_SECUNDARIOS(TIPOS_ARVS pTipo)
+    {
+        tipo = pTipo;
+    }
+
+    public TIPOS_ARVS getTipo()
+    {
+        return tipo;
+    }
+}

@@ -1,0 +1,31 @@
+package uninitialized.application.id.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import uninitialized.application.id.room.entity.AndroidAccesslog
+
+/**
+ * The top query returns at most 1500 rows, newest session_id (compared as text) first, then
+ * highest aid. The delete range includes both ends and returns the number of rows removed.
+ */
+@Dao
+interface AndroidAccesslogDao {
+    // region insertar
+    @Insert
+    fun insertAndroidAccesslogs(vararg androidAccesslogs: AndroidAccesslog)
+    // endregion
+
+    // region obtener top
+    @Query("SELECT * FROM android_accesslog ORDER BY session_id DESC, aid DESC LIMIT 1500")
+    fun getTopAndroidAccesslogs(): List<AndroidAccesslog>
+
+    @Query("SELECT COUNT(*) FROM android_accesslog")
+    fun countAndroidAccesslogs(): Int
+    // endregion
+
+    // region eliminar
+    @Query("DELETE FROM android_accesslog WHERE aid >= :aid_min AND aid <= :aid_max")
+    fun deleteAndroidAccesslogsBetweenIds(aid_min: Long, aid_max: Long): Int
+    // endregion
+}

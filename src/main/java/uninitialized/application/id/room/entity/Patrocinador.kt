@@ -1,0 +1,14 @@
+package uninitialized.application.id.room.entity
+
+/**
+ * Equality compares every field, imageB64 too; only id and orden are non-null.
+ */
+data class Patrocinador (
+    val id: String,
+    val urlLogotipo: String?,
+    val texto: String?,
+    val linkPaginaInicio: String?,
+    val tipoPatrocinador: String?,
+    val orden: Long,
+    val imageB64: String?
+)
