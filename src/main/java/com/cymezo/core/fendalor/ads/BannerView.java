@@ -40,7 +40,7 @@ public class BannerView extends LinearLayout {
         mWebView.getSettings().setMinimumFontSize(0);
         
         mImageView = (ImageView) container.getChildAt(1);        
-        actionsContainer = (LinearLayout) container.findViewById(R.ViewIds.actions_container);
+        actionsContainer = (LinearLayout) container.findViewById(R.id.actions_container);
 	}
 
 	public WebView getWebView() {

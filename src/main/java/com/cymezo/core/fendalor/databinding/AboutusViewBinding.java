@@ -66,7 +66,7 @@ public final class AboutusViewBinding implements ViewBinding {
   public static AboutusViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.listview;
+      id = R.id.listview;
       ListView listview = ViewBindings.findChildViewById(rootView, id);
       if (listview == null) {
         break missingId;

@@ -86,31 +86,31 @@ public final class ActivityAvisoBbddBinding implements ViewBinding {
     // alert_dialog_text, alert_dialog_title, btn_ok, scrollview_dialog, separador. Every one of
     // them is required.
     missingId: {
-      id = R.ViewIds.alert_dialog_text;
+      id = R.id.alert_dialog_text;
       TextView alertDialogText = ViewBindings.findChildViewById(rootView, id);
       if (alertDialogText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alert_dialog_title;
+      id = R.id.alert_dialog_title;
       TextView alertDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview_dialog;
+      id = R.id.scrollview_dialog;
       ScrollView scrollviewDialog = ViewBindings.findChildViewById(rootView, id);
       if (scrollviewDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separador;
+      id = R.id.separador;
       // separador is an included layout. It is found as a plain View and then wrapped by
       // LineSeparatorBinding.bind.
       View separador = ViewBindings.findChildViewById(rootView, id);

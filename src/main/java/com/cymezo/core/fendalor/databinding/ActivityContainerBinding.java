@@ -70,7 +70,7 @@ public final class ActivityContainerBinding implements ViewBinding {
     // Lookups run container first, then toolbar. The first missing one is the ID named in the
     // exception.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class ActivityContainerBinding implements ViewBinding {
       // missing container is reported before a wrong root type.
       RelativeLayout relativePadre = (RelativeLayout) rootView;
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // toolbar is an included layout. It is found as a View and wrapped by ToolbarBinding.bind.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

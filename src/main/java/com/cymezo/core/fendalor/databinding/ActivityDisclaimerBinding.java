@@ -69,14 +69,14 @@ public final class ActivityDisclaimerBinding implements ViewBinding {
     missingId: {
       // toolbar is found and bound before txt_info is looked up. If both are missing, the message
       // names toolbar. ToolbarBinding.bind runs even when txt_info turns out to be missing.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.txt_info;
+      id = R.id.txt_info;
       TextView txtInfo = ViewBindings.findChildViewById(rootView, id);
       if (txtInfo == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ActivityDocalertViewpagerBinding implements ViewBinding {
     int id;
     // Lookups run pager first, then toolbar. The first missing ID is the one reported.
     missingId: {
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

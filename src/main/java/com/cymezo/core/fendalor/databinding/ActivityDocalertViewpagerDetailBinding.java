@@ -116,13 +116,13 @@ public final class ActivityDocalertViewpagerDetailBinding implements ViewBinding
     // content_docalert_web, docalert_image, ll_imagen, ll_openaccess_docalert,
     // openaccess_docalert, source_docalert, title_docalert, txt_openaccess.
     missingId: {
-      id = R.ViewIds.author_docalert;
+      id = R.id.author_docalert;
       TextView authorDocalert = ViewBindings.findChildViewById(rootView, id);
       if (authorDocalert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_original_link;
+      id = R.id.button_original_link;
       AppCompatButton buttonOriginalLink = ViewBindings.findChildViewById(rootView, id);
       if (buttonOriginalLink == null) {
         break missingId;
@@ -130,55 +130,55 @@ public final class ActivityDocalertViewpagerDetailBinding implements ViewBinding
 
       // cabecera is a RelativeLayout found under the root by ID. It is a separate view from
       // rootView, even though both are RelativeLayouts.
-      id = R.ViewIds.cabecera;
+      id = R.id.cabecera;
       RelativeLayout cabecera = ViewBindings.findChildViewById(rootView, id);
       if (cabecera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_docalert_web;
+      id = R.id.content_docalert_web;
       WebView contentDocalertWeb = ViewBindings.findChildViewById(rootView, id);
       if (contentDocalertWeb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.docalert_image;
+      id = R.id.docalert_image;
       ImageView docalertImage = ViewBindings.findChildViewById(rootView, id);
       if (docalertImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_imagen;
+      id = R.id.ll_imagen;
       LinearLayout llImagen = ViewBindings.findChildViewById(rootView, id);
       if (llImagen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_openaccess_docalert;
+      id = R.id.ll_openaccess_docalert;
       LinearLayout llOpenaccessDocalert = ViewBindings.findChildViewById(rootView, id);
       if (llOpenaccessDocalert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openaccess_docalert;
+      id = R.id.openaccess_docalert;
       ImageView openaccessDocalert = ViewBindings.findChildViewById(rootView, id);
       if (openaccessDocalert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.source_docalert;
+      id = R.id.source_docalert;
       TextView sourceDocalert = ViewBindings.findChildViewById(rootView, id);
       if (sourceDocalert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_docalert;
+      id = R.id.title_docalert;
       TextView titleDocalert = ViewBindings.findChildViewById(rootView, id);
       if (titleDocalert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_openaccess;
+      id = R.id.txt_openaccess;
       TextView txtOpenaccess = ViewBindings.findChildViewById(rootView, id);
       if (txtOpenaccess == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class ActivityDownloadBinding implements ViewBinding {
     // ll_progress, logout, progressbar, txt_info_elemento, txt_info_elemento_title,
     // txt_progress_dw. All six are required.
     missingId: {
-      id = R.ViewIds.ll_progress;
+      id = R.id.ll_progress;
       LinearLayout llProgress = ViewBindings.findChildViewById(rootView, id);
       if (llProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logout;
+      id = R.id.logout;
       TextView logout = ViewBindings.findChildViewById(rootView, id);
       if (logout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_info_elemento;
+      id = R.id.txt_info_elemento;
       TextView txtInfoElemento = ViewBindings.findChildViewById(rootView, id);
       if (txtInfoElemento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_info_elemento_title;
+      id = R.id.txt_info_elemento_title;
       TextView txtInfoElementoTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtInfoElementoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_progress_dw;
+      id = R.id.txt_progress_dw;
       TextView txtProgressDw = ViewBindings.findChildViewById(rootView, id);
       if (txtProgressDw == null) {
         break missingId;

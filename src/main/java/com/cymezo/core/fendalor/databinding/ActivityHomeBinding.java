@@ -70,7 +70,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     // Lookups run container, relative_padre, then toolbar. The first missing ID is the one
     // reported.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class ActivityHomeBinding implements ViewBinding {
 
       // Here relative_padre is a child found by ID, not the root, so rootView and relativePadre
       // are different views. In ActivityContainerBinding the two are the same view.
-      id = R.ViewIds.relative_padre;
+      id = R.id.relative_padre;
       RelativeLayout relativePadre = ViewBindings.findChildViewById(rootView, id);
       if (relativePadre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ActivityListBinding implements ViewBinding {
     // id keeps the last looked-up view ID so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only that one ID appears in the
     // exception.
     missingId: {
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       AppCompatButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_mail;
+      id = R.id.btn_mail;
       ImageView btnMail = ViewBindings.findChildViewById(rootView, id);
       if (btnMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_remember_pass;
+      id = R.id.btn_remember_pass;
       LinearLayout btnRememberPass = ViewBindings.findChildViewById(rootView, id);
       if (btnRememberPass == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_world;
+      id = R.id.icon_world;
       ImageView iconWorld = ViewBindings.findChildViewById(rootView, id);
       if (iconWorld == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_pass;
+      id = R.id.input_pass;
       TextInputEditText inputPass = ViewBindings.findChildViewById(rootView, id);
       if (inputPass == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_user;
+      id = R.id.input_user;
       EditText inputUser = ViewBindings.findChildViewById(rootView, id);
       if (inputUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtYaRegistrado;
+      id = R.id.txtYaRegistrado;
       TextView txtYaRegistrado = ViewBindings.findChildViewById(rootView, id);
       if (txtYaRegistrado == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class ActivityMenuLateralBinding implements ViewBinding {
     int id;
     // The first view not found ends the block, and its ID names the exception.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class ActivityMenuLateralBinding implements ViewBinding {
       // missing ID.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.ViewIds.navigation_drawer;
+      id = R.id.navigation_drawer;
       ListView navigationDrawer = ViewBindings.findChildViewById(rootView, id);
       if (navigationDrawer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relative_padre;
+      id = R.id.relative_padre;
       RelativeLayout relativePadre = ViewBindings.findChildViewById(rootView, id);
       if (relativePadre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Looked up as a plain View because it is the root of a nested layout, bound next by
       // ToolbarBinding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

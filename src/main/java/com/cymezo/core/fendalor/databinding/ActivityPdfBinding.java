@@ -84,19 +84,19 @@ public final class ActivityPdfBinding implements ViewBinding {
     // Each lookup must succeed in order; the first null skips the return and reaches the exception
     // with that ID.
     missingId: {
-      id = R.ViewIds.num_pag;
+      id = R.id.num_pag;
       TextView numPag = ViewBindings.findChildViewById(rootView, id);
       if (numPag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pdfview;
+      id = R.id.pdfview;
       PDFView pdfview = ViewBindings.findChildViewById(rootView, id);
       if (pdfview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // This is the AndroidX Toolbar, so the layout must use that class for this ID or the
       // assignment fails with ClassCastException.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -104,19 +104,19 @@ public final class ActivityPdfBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_home;
+      id = R.id.toolbar_home;
       TextView toolbarHome = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_progress_bar;
+      id = R.id.toolbar_progress_bar;
       ProgressBar toolbarProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (toolbarProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
     int id;
     // Views are checked in order; the first one absent is the one named in the exception.
     missingId: {
-      id = R.ViewIds.alert_dialog_title;
+      id = R.id.alert_dialog_title;
       TextView alertDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_camara;
+      id = R.id.btn_camara;
       TextView btnCamara = ViewBindings.findChildViewById(rootView, id);
       if (btnCamara == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_galeria;
+      id = R.id.btn_galeria;
       TextView btnGaleria = ViewBindings.findChildViewById(rootView, id);
       if (btnGaleria == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview_dialog;
+      id = R.id.scrollview_dialog;
       // If the layout declares a different view class for this ID, the assignment throws
       // ClassCastException rather than reporting it missing.
       ScrollView scrollviewDialog = ViewBindings.findChildViewById(rootView, id);

@@ -112,7 +112,7 @@ public final class ActivitySetupBinding implements ViewBinding {
     // Eleven lookups run in field order; the block is left at the first null, keeping id on the
     // view that was missing.
     missingId: {
-      id = R.ViewIds.btn_reintentar;
+      id = R.id.btn_reintentar;
       // A view found with this ID but of another class fails the assignment with
       // ClassCastException, not the missing-view error.
       AppCompatButton btnReintentar = ViewBindings.findChildViewById(rootView, id);
@@ -120,61 +120,61 @@ public final class ActivitySetupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_salir;
+      id = R.id.btn_salir;
       AppCompatButton btnSalir = ViewBindings.findChildViewById(rootView, id);
       if (btnSalir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_espec_user;
+      id = R.id.icon_espec_user;
       ImageView iconEspecUser = ViewBindings.findChildViewById(rootView, id);
       if (iconEspecUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_img_herramienta;
+      id = R.id.icon_img_herramienta;
       ImageView iconImgHerramienta = ViewBindings.findChildViewById(rootView, id);
       if (iconImgHerramienta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_img_user;
+      id = R.id.icon_img_user;
       ImageView iconImgUser = ViewBindings.findChildViewById(rootView, id);
       if (iconImgUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_info_user;
+      id = R.id.icon_info_user;
       ImageView iconInfoUser = ViewBindings.findChildViewById(rootView, id);
       if (iconInfoUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_perfil_user;
+      id = R.id.icon_perfil_user;
       ImageView iconPerfilUser = ViewBindings.findChildViewById(rootView, id);
       if (iconPerfilUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_botones;
+      id = R.id.ll_botones;
       LinearLayout llBotones = ViewBindings.findChildViewById(rootView, id);
       if (llBotones == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_progress;
+      id = R.id.ll_progress;
       LinearLayout llProgress = ViewBindings.findChildViewById(rootView, id);
       if (llProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_info_dw;
+      id = R.id.txt_info_dw;
       TextView txtInfoDw = ViewBindings.findChildViewById(rootView, id);
       if (txtInfoDw == null) {
         break missingId;

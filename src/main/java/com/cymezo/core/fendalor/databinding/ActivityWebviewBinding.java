@@ -79,7 +79,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, so id names that view in the exception.
     missingId: {
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // This is the AndroidX Toolbar; a platform Toolbar under this ID fails the assignment with
       // ClassCastException.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class ActivityWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_home;
+      id = R.id.toolbar_home;
       TextView toolbarHome = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_progress_bar;
+      id = R.id.toolbar_progress_bar;
       ProgressBar toolbarProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (toolbarProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class AlertDialogUpdateOpcionalBdBottomBinding implements ViewBindi
     // Each lookup keeps its id so that a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.alert_dialog_text;
+      id = R.id.alert_dialog_text;
       TextView alertDialogText = ViewBindings.findChildViewById(rootView, id);
       if (alertDialogText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alert_dialog_title;
+      id = R.id.alert_dialog_title;
       TextView alertDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview_dialog;
+      id = R.id.scrollview_dialog;
       ScrollView scrollviewDialog = ViewBindings.findChildViewById(rootView, id);
       if (scrollviewDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separador;
+      id = R.id.separador;
       // The separator is found as a plain View and wrapped in its own LineSeparatorBinding, so
       // callers reach its contents through that nested binding.
       View separador = ViewBindings.findChildViewById(rootView, id);

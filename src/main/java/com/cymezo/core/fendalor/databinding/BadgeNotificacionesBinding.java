@@ -69,19 +69,19 @@ public final class BadgeNotificacionesBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first null ends the search.
     missingId: {
-      id = R.ViewIds.icon_notificaciones;
+      id = R.id.icon_notificaciones;
       ImageView iconNotificaciones = ViewBindings.findChildViewById(rootView, id);
       if (iconNotificaciones == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_alert_count_textview;
+      id = R.id.view_alert_count_textview;
       TextView viewAlertCountTextview = ViewBindings.findChildViewById(rootView, id);
       if (viewAlertCountTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_alert_red_circle;
+      id = R.id.view_alert_red_circle;
       FrameLayout viewAlertRedCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewAlertRedCircle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class BadgeNotificacionesFragmentBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing child, whose id is kept for the message below.
     missingId: {
-      id = R.ViewIds.icon_notificaciones;
+      id = R.id.icon_notificaciones;
       ImageView iconNotificaciones = ViewBindings.findChildViewById(rootView, id);
       if (iconNotificaciones == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_alert_count_textview;
+      id = R.id.view_alert_count_textview;
       TextView viewAlertCountTextview = ViewBindings.findChildViewById(rootView, id);
       if (viewAlertCountTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_alert_red_circle;
+      id = R.id.view_alert_red_circle;
       FrameLayout viewAlertRedCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewAlertRedCircle == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class BadgeProfileBinding implements ViewBinding {
     int id;
     // With one lookup, any failure reports imv_profile.
     missingId: {
-      id = R.ViewIds.imv_profile;
+      id = R.id.imv_profile;
       ShapeableImageView imvProfile = ViewBindings.findChildViewById(rootView, id);
       if (imvProfile == null) {
         break missingId;

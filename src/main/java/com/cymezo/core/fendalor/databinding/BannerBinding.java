@@ -55,7 +55,7 @@ public final class BannerBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.actions_container;
+      id = R.id.actions_container;
       // The container must be a descendant of rootView; the root itself does not count.
       LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {

@@ -63,13 +63,13 @@ public final class BotonFichaBinding implements ViewBinding {
     int id;
     // The image is checked before the text, so if both are missing the message names imagen_ficha.
     missingId: {
-      id = R.ViewIds.imagen_ficha;
+      id = R.id.imagen_ficha;
       ImageView imagenFicha = ViewBindings.findChildViewById(rootView, id);
       if (imagenFicha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texto_ficha;
+      id = R.id.texto_ficha;
       TextView textoFicha = ViewBindings.findChildViewById(rootView, id);
       if (textoFicha == null) {
         break missingId;

@@ -69,14 +69,14 @@ public final class BuscadorBinding implements ViewBinding {
       // cast throws ClassCastException before any lookup if rootView is not a LinearLayout.
       LinearLayout buscador = (LinearLayout) rootView;
 
-      id = R.ViewIds.hint_buscador;
+      id = R.id.hint_buscador;
       TextView hintBuscador = ViewBindings.findChildViewById(rootView, id);
       if (hintBuscador == null) {
         break missingId;
       }
 
       // ll_buscador must be a descendant of the root; the root's own id is not matched here.
-      id = R.ViewIds.ll_buscador;
+      id = R.id.ll_buscador;
       LinearLayout llBuscador = ViewBindings.findChildViewById(rootView, id);
       if (llBuscador == null) {
         break missingId;

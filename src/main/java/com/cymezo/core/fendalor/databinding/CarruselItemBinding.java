@@ -88,43 +88,43 @@ public final class CarruselItemBinding implements ViewBinding {
     // Lookups run in field order. If several children are missing, the message names only the
     // earliest, for example actions_container before spacer.
     missingId: {
-      id = R.ViewIds.actions_container;
+      id = R.id.actions_container;
       LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ca_imagen;
+      id = R.id.ca_imagen;
       ImageView caImagen = ViewBindings.findChildViewById(rootView, id);
       if (caImagen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ca_resumen;
+      id = R.id.ca_resumen;
       TextView caResumen = ViewBindings.findChildViewById(rootView, id);
       if (caResumen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ca_titulo;
+      id = R.id.ca_titulo;
       TextView caTitulo = ViewBindings.findChildViewById(rootView, id);
       if (caTitulo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.capa_gris;
+      id = R.id.capa_gris;
       LinearLayout capaGris = ViewBindings.findChildViewById(rootView, id);
       if (capaGris == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_imagen;
+      id = R.id.ll_imagen;
       LinearLayout llImagen = ViewBindings.findChildViewById(rootView, id);
       if (llImagen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spacer;
+      id = R.id.spacer;
       // spacer is typed as View, so a child of any type with this id satisfies the lookup.
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {

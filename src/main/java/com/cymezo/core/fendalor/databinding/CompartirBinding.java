@@ -86,7 +86,7 @@ public final class CompartirBinding implements ViewBinding {
     int id;
     // These ids are camelCase in the layout, so each id name is the same as its field name.
     missingId: {
-      id = R.ViewIds.btnEmail;
+      id = R.id.btnEmail;
       // Each lookup is typed by its variable. A child with the right id but a different class is
       // not reported as missing; the assignment throws ClassCastException instead.
       LinearLayout btnEmail = ViewBindings.findChildViewById(rootView, id);
@@ -94,37 +94,37 @@ public final class CompartirBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnFacebook;
+      id = R.id.btnFacebook;
       LinearLayout btnFacebook = ViewBindings.findChildViewById(rootView, id);
       if (btnFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnMensaje;
+      id = R.id.btnMensaje;
       LinearLayout btnMensaje = ViewBindings.findChildViewById(rootView, id);
       if (btnMensaje == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnTwitter;
+      id = R.id.btnTwitter;
       LinearLayout btnTwitter = ViewBindings.findChildViewById(rootView, id);
       if (btnTwitter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnWhatsapp;
+      id = R.id.btnWhatsapp;
       LinearLayout btnWhatsapp = ViewBindings.findChildViewById(rootView, id);
       if (btnWhatsapp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInvitar;
+      id = R.id.textInvitar;
       TextView textInvitar = ViewBindings.findChildViewById(rootView, id);
       if (textInvitar == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class ConfigModuleDbRowBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup, so after a break it still names the view that was not
       // found.
-      id = R.ViewIds.ddbb_version;
+      id = R.id.ddbb_version;
       TextView ddbbVersion = ViewBindings.findChildViewById(rootView, id);
       if (ddbbVersion == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ConfigModuleDbRowBinding implements ViewBinding {
       // for among the children.
       LinearLayout llConfigModuleDb = (LinearLayout) rootView;
 
-      id = R.ViewIds.module_description;
+      id = R.id.module_description;
       TextView moduleDescription = ViewBindings.findChildViewById(rootView, id);
       if (moduleDescription == null) {
         break missingId;

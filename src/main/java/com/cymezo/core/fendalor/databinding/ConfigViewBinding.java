@@ -205,13 +205,13 @@ public final class ConfigViewBinding implements ViewBinding {
       // Lookups run in field order. If several views are absent, only the first one in this order
       // is reported. id is set before each lookup so that a break leaves it naming the absent
       // view.
-      id = R.ViewIds.acerca_de;
+      id = R.id.acerca_de;
       RelativeLayout acercaDe = ViewBindings.findChildViewById(rootView, id);
       if (acercaDe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       // BannerView is resolved like any other child. If the layout declares another class under
       // banner_view, the assignment fails with ClassCastException.
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
@@ -219,169 +219,169 @@ public final class ConfigViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bbdds_modulos;
+      id = R.id.bbdds_modulos;
       LinearLayout bbddsModulos = ViewBindings.findChildViewById(rootView, id);
       if (bbddsModulos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_logout;
+      id = R.id.btn_logout;
       AppCompatButton btnLogout = ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_update;
+      id = R.id.btn_update;
       AppCompatButton btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_updateb;
+      id = R.id.btn_updateb;
       AppCompatButton btnUpdateb = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdateb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editores;
+      id = R.id.editores;
       RelativeLayout editores = ViewBindings.findChildViewById(rootView, id);
       if (editores == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flechacinco;
+      id = R.id.flechacinco;
       ImageView flechacinco = ViewBindings.findChildViewById(rootView, id);
       if (flechacinco == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flechacuatro;
+      id = R.id.flechacuatro;
       ImageView flechacuatro = ViewBindings.findChildViewById(rootView, id);
       if (flechacuatro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flechados;
+      id = R.id.flechados;
       ImageView flechados = ViewBindings.findChildViewById(rootView, id);
       if (flechados == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flechatres;
+      id = R.id.flechatres;
       ImageView flechatres = ViewBindings.findChildViewById(rootView, id);
       if (flechatres == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ir_perfil;
+      id = R.id.ir_perfil;
       RelativeLayout irPerfil = ViewBindings.findChildViewById(rootView, id);
       if (irPerfil == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bbdd_acne;
+      id = R.id.ll_bbdd_acne;
       LinearLayout llBbddAcne = ViewBindings.findChildViewById(rootView, id);
       if (llBbddAcne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bbdd_vacunas;
+      id = R.id.ll_bbdd_vacunas;
       LinearLayout llBbddVacunas = ViewBindings.findChildViewById(rootView, id);
       if (llBbddVacunas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_info;
+      id = R.id.ll_info;
       LinearLayout llInfo = ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_push;
+      id = R.id.ll_push;
       LinearLayout llPush = ViewBindings.findChildViewById(rootView, id);
       if (llPush == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ly_v3;
+      id = R.id.ly_v3;
       RelativeLayout lyV3 = ViewBindings.findChildViewById(rootView, id);
       if (lyV3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suscripcion;
+      id = R.id.suscripcion;
       LinearLayout suscripcion = ViewBindings.findChildViewById(rootView, id);
       if (suscripcion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_push;
+      id = R.id.switch_push;
       Switch switchPush = ViewBindings.findChildViewById(rootView, id);
       if (switchPush == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_theme;
+      id = R.id.switch_theme;
       SwitchCompat switchTheme = ViewBindings.findChildViewById(rootView, id);
       if (switchTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.terminos;
+      id = R.id.terminos;
       RelativeLayout terminos = ViewBindings.findChildViewById(rootView, id);
       if (terminos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_3;
+      id = R.id.tv_3;
       TextView tv3 = ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_bbdd;
+      id = R.id.txt_bbdd;
       TextView txtBbdd = ViewBindings.findChildViewById(rootView, id);
       if (txtBbdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_bbdd_acne;
+      id = R.id.txt_bbdd_acne;
       TextView txtBbddAcne = ViewBindings.findChildViewById(rootView, id);
       if (txtBbddAcne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_bbdd_vacunas;
+      id = R.id.txt_bbdd_vacunas;
       TextView txtBbddVacunas = ViewBindings.findChildViewById(rootView, id);
       if (txtBbddVacunas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_suscripcion;
+      id = R.id.txt_suscripcion;
       TextView txtSuscripcion = ViewBindings.findChildViewById(rootView, id);
       if (txtSuscripcion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_update_date;
+      id = R.id.txt_update_date;
       TextView txtUpdateDate = ViewBindings.findChildViewById(rootView, id);
       if (txtUpdateDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_version;
+      id = R.id.txt_version;
       TextView txtVersion = ViewBindings.findChildViewById(rootView, id);
       if (txtVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_version_herr;
+      id = R.id.txt_version_herr;
       TextView txtVersionHerr = ViewBindings.findChildViewById(rootView, id);
       if (txtVersionHerr == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class DialogChangePassBinding implements ViewBinding {
     missingId: {
       // id is updated ahead of each lookup so the break reports exactly the view that is absent.
       // When several are absent, the first one in this order is the one named.
-      id = R.ViewIds.boton_cancel;
+      id = R.id.boton_cancel;
       AppCompatButton botonCancel = ViewBindings.findChildViewById(rootView, id);
       if (botonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_ok;
+      id = R.id.boton_ok;
       AppCompatButton botonOk = ViewBindings.findChildViewById(rootView, id);
       if (botonOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_password;
+      id = R.id.new_password;
       EditText newPassword = ViewBindings.findChildViewById(rootView, id);
       if (newPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.old_password;
+      id = R.id.old_password;
       EditText oldPassword = ViewBindings.findChildViewById(rootView, id);
       if (oldPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.re_new_password;
+      id = R.id.re_new_password;
       EditText reNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (reNewPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texto;
+      id = R.id.texto;
       // A view found under texto that is not a TextView fails the assignment with
       // ClassCastException, not with the missing-view message.
       TextView texto = ViewBindings.findChildViewById(rootView, id);

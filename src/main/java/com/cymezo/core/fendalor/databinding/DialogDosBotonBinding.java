@@ -74,25 +74,25 @@ public final class DialogDosBotonBinding implements ViewBinding {
     missingId: {
       // id always holds the id of the lookup in progress, so a break leaves it pointing at the
       // first absent view in this order.
-      id = R.ViewIds.boton_cancel;
+      id = R.id.boton_cancel;
       AppCompatButton botonCancel = ViewBindings.findChildViewById(rootView, id);
       if (botonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_ok;
+      id = R.id.boton_ok;
       AppCompatButton botonOk = ViewBindings.findChildViewById(rootView, id);
       if (botonOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contenido;
+      id = R.id.contenido;
       TextView contenido = ViewBindings.findChildViewById(rootView, id);
       if (contenido == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titulo;
+      id = R.id.titulo;
       TextView titulo = ViewBindings.findChildViewById(rootView, id);
       if (titulo == null) {
         break missingId;

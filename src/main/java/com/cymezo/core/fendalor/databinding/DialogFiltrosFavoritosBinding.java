@@ -80,32 +80,32 @@ public final class DialogFiltrosFavoritosBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it names the absent view. If several are
       // missing, the earliest one in this order is reported.
-      id = R.ViewIds.botonera;
+      id = R.id.botonera;
       LinearLayout botonera = ViewBindings.findChildViewById(rootView, id);
       if (botonera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_filtrar;
+      id = R.id.btn_filtrar;
       AppCompatButton btnFiltrar = ViewBindings.findChildViewById(rootView, id);
       if (btnFiltrar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_limpiar;
+      id = R.id.btn_limpiar;
       AppCompatButton btnLimpiar = ViewBindings.findChildViewById(rootView, id);
       if (btnLimpiar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtros_list;
+      id = R.id.filtros_list;
       // The list is looked up like the other children. Its adapter and items are not touched here.
       ListView filtrosList = ViewBindings.findChildViewById(rootView, id);
       if (filtrosList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtros_title;
+      id = R.id.filtros_title;
       LinearLayout filtrosTitle = ViewBindings.findChildViewById(rootView, id);
       if (filtrosTitle == null) {
         break missingId;

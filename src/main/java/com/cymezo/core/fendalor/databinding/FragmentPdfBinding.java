@@ -65,13 +65,13 @@ public final class FragmentPdfBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.num_pag;
+      id = R.id.num_pag;
       TextView numPag = ViewBindings.findChildViewById(rootView, id);
       if (numPag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pdfview;
+      id = R.id.pdfview;
       PDFView pdfview = ViewBindings.findChildViewById(rootView, id);
       if (pdfview == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

@@ -90,25 +90,25 @@ public final class IndexListBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names the first
     // in this sequence, e.g. banner_view before lista.
     missingId: {
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ver_pas;
+      id = R.id.btn_ver_pas;
       AppCompatButton btnVerPas = ViewBindings.findChildViewById(rootView, id);
       if (btnVerPas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buscador;
+      id = R.id.buscador;
       // Looked up as a plain View because the id sits on the include's root. BuscadorBinding.bind
       // receives it before lista is searched.
       View buscador = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +117,13 @@ public final class IndexListBinding implements ViewBinding {
       }
       BuscadorBinding binding_buscador = BuscadorBinding.bind(buscador);
 
-      id = R.ViewIds.lista;
+      id = R.id.lista;
       ListView lista = ViewBindings.findChildViewById(rootView, id);
       if (lista == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separador;
+      id = R.id.separador;
       View separador = ViewBindings.findChildViewById(rootView, id);
       if (separador == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class IndexListBinding implements ViewBinding {
       // a LinearLayout.
       LineSeparatorBinding binding_separador = LineSeparatorBinding.bind(separador);
 
-      id = R.ViewIds.txt_cabecera;
+      id = R.id.txt_cabecera;
       TextView txtCabecera = ViewBindings.findChildViewById(rootView, id);
       if (txtCabecera == null) {
         break missingId;

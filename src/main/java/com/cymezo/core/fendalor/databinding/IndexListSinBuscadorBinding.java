@@ -86,31 +86,31 @@ public final class IndexListSinBuscadorBinding implements ViewBinding {
     // Order decides which missing id is reported: banner_view, bottom, btn_ver_pas, lista,
     // separador, txt_cabecera.
     missingId: {
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ver_pas;
+      id = R.id.btn_ver_pas;
       AppCompatButton btnVerPas = ViewBindings.findChildViewById(rootView, id);
       if (btnVerPas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lista;
+      id = R.id.lista;
       ListView lista = ViewBindings.findChildViewById(rootView, id);
       if (lista == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separador;
+      id = R.id.separador;
       // The separador id sits on an included layout's root, so it is fetched as a View and wrapped
       // by LineSeparatorBinding, which requires that root to be a LinearLayout.
       View separador = ViewBindings.findChildViewById(rootView, id);
@@ -119,7 +119,7 @@ public final class IndexListSinBuscadorBinding implements ViewBinding {
       }
       LineSeparatorBinding binding_separador = LineSeparatorBinding.bind(separador);
 
-      id = R.ViewIds.txt_cabecera;
+      id = R.id.txt_cabecera;
       TextView txtCabecera = ViewBindings.findChildViewById(rootView, id);
       if (txtCabecera == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ItemEmailBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.icon_notificaciones;
+      id = R.id.icon_notificaciones;
       ImageView iconNotificaciones = ViewBindings.findChildViewById(rootView, id);
       if (iconNotificaciones == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemWhatsappBinding implements ViewBinding {
     // Fails with a NullPointerException naming the id, e.g. "pkg:id/icon_notificaciones", if the
     // layout lacks it. A non-LinearLayout root fails on the cast after the lookup.
     missingId: {
-      id = R.ViewIds.icon_notificaciones;
+      id = R.id.icon_notificaciones;
       ImageView iconNotificaciones = ViewBindings.findChildViewById(rootView, id);
       if (iconNotificaciones == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ListGroupBinding implements ViewBinding {
     // Lookups go active_indicator, group_indicator, lblListHeader. With more than one missing,
     // only the first is named in the exception.
     missingId: {
-      id = R.ViewIds.active_indicator;
+      id = R.id.active_indicator;
       ImageView activeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (activeIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_indicator;
+      id = R.id.group_indicator;
       ImageView groupIndicator = ViewBindings.findChildViewById(rootView, id);
       if (groupIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lblListHeader;
+      id = R.id.lblListHeader;
       TextView lblListHeader = ViewBindings.findChildViewById(rootView, id);
       if (lblListHeader == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.check_item;
+      id = R.id.check_item;
       CheckBox checkItem = ViewBindings.findChildViewById(rootView, id);
       if (checkItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lblListItem;
+      id = R.id.lblListItem;
       TextView lblListItem = ViewBindings.findChildViewById(rootView, id);
       if (lblListItem == null) {
         break missingId;

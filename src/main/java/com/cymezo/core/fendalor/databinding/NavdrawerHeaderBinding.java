@@ -79,31 +79,31 @@ public final class NavdrawerHeaderBinding implements ViewBinding {
     // The first missing id ends the block and is the only one reported. A layout missing both
     // header_dr_name and header_dr_photo reports header_dr_name.
     missingId: {
-      id = R.ViewIds.btn_inivitar;
+      id = R.id.btn_inivitar;
       LinearLayout btnInivitar = ViewBindings.findChildViewById(rootView, id);
       if (btnInivitar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_dr_name;
+      id = R.id.header_dr_name;
       TextView headerDrName = ViewBindings.findChildViewById(rootView, id);
       if (headerDrName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_dr_photo;
+      id = R.id.header_dr_photo;
       ImageView headerDrPhoto = ViewBindings.findChildViewById(rootView, id);
       if (headerDrPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_dr_speciality;
+      id = R.id.header_dr_speciality;
       TextView headerDrSpeciality = ViewBindings.findChildViewById(rootView, id);
       if (headerDrSpeciality == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_edit_perfil;
+      id = R.id.header_edit_perfil;
       ImageView headerEditPerfil = ViewBindings.findChildViewById(rootView, id);
       if (headerEditPerfil == null) {
         break missingId;

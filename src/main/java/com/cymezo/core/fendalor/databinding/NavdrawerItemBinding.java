@@ -64,13 +64,13 @@ public final class NavdrawerItemBinding implements ViewBinding {
     // Track the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.navmenuitem_icon;
+      id = R.id.navmenuitem_icon;
       ImageView navmenuitemIcon = ViewBindings.findChildViewById(rootView, id);
       if (navmenuitemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navmenuitem_label;
+      id = R.id.navmenuitem_label;
       TextView navmenuitemLabel = ViewBindings.findChildViewById(rootView, id);
       if (navmenuitemLabel == null) {
         break missingId;

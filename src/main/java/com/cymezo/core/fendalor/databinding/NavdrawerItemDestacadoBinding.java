@@ -71,19 +71,19 @@ public final class NavdrawerItemDestacadoBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so the error names only that
     // one even if later ones are absent too.
     missingId: {
-      id = R.ViewIds.navmenuitem_icon;
+      id = R.id.navmenuitem_icon;
       ImageView navmenuitemIcon = ViewBindings.findChildViewById(rootView, id);
       if (navmenuitemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navmenuitem_label;
+      id = R.id.navmenuitem_label;
       TextView navmenuitemLabel = ViewBindings.findChildViewById(rootView, id);
       if (navmenuitemLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_alert_red_circle;
+      id = R.id.view_alert_red_circle;
       FrameLayout viewAlertRedCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewAlertRedCircle == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class NavdrawerSectionBinding implements ViewBinding {
     // Track the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.navmenusection_label;
+      id = R.id.navmenusection_label;
       TextView navmenusectionLabel = ViewBindings.findChildViewById(rootView, id);
       if (navmenusectionLabel == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class NotasEditorBinding implements ViewBinding {
     // Track the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_save_note;
+      id = R.id.btn_save_note;
       AppCompatButton btnSaveNote = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Found as a plain View and wrapped in its own ToolbarBinding below, so callers reach the
       // toolbar's children through that binding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class NotasEditorBinding implements ViewBinding {
       // reported even when txt_note is missing as well.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.txt_note;
+      id = R.id.txt_note;
       EditText txtNote = ViewBindings.findChildViewById(rootView, id);
       if (txtNote == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class NotasListBinding implements ViewBinding {
     // This order fixes which id is reported: a layout missing both banner_view and notas_lista
     // reports banner_view.
     missingId: {
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_results;
+      id = R.id.no_results;
       LinearLayout noResults = ViewBindings.findChildViewById(rootView, id);
       if (noResults == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notas_lista;
+      id = R.id.notas_lista;
       ListView notasLista = ViewBindings.findChildViewById(rootView, id);
       if (notasLista == null) {
         break missingId;

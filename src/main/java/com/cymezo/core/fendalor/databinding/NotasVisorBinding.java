@@ -74,25 +74,25 @@ public final class NotasVisorBinding implements ViewBinding {
     // Each failed lookup leaves id at that view's value, so the exception after the block names
     // the first missing of the four in this order.
     missingId: {
-      id = R.ViewIds.btn_edit_note;
+      id = R.id.btn_edit_note;
       AppCompatButton btnEditNote = ViewBindings.findChildViewById(rootView, id);
       if (btnEditNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_show_note;
+      id = R.id.btn_show_note;
       AppCompatButton btnShowNote = ViewBindings.findChildViewById(rootView, id);
       if (btnShowNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_contenido;
+      id = R.id.txt_contenido;
       TextView txtContenido = ViewBindings.findChildViewById(rootView, id);
       if (txtContenido == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_fecha;
+      id = R.id.txt_fecha;
       TextView txtFecha = ViewBindings.findChildViewById(rootView, id);
       if (txtFecha == null) {
         break missingId;

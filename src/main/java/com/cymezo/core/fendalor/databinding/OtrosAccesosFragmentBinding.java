@@ -63,7 +63,7 @@ public final class OtrosAccesosFragmentBinding implements ViewBinding {
     // Track the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class OtrosAccesosFragmentBinding implements ViewBinding {
 
       // Reached only if banner_view was found; otherwise id still names banner_view when the
       // exception is built.
-      id = R.ViewIds.gridview;
+      id = R.id.gridview;
       GridView gridview = ViewBindings.findChildViewById(rootView, id);
       if (gridview == null) {
         break missingId;

@@ -146,79 +146,79 @@ public final class PaMedListBinding implements ViewBinding {
     // Lookups run in field order; the first missing view ends the block, so the error names only
     // it and later views go unchecked, even if they are missing too.
     missingId: {
-      id = R.ViewIds.ancla;
+      id = R.id.ancla;
       TextView ancla = ViewBindings.findChildViewById(rootView, id);
       if (ancla == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_embarazo;
+      id = R.id.boton_embarazo;
       ImageButton botonEmbarazo = ViewBindings.findChildViewById(rootView, id);
       if (botonEmbarazo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_ins_hepatica;
+      id = R.id.boton_ins_hepatica;
       ImageButton botonInsHepatica = ViewBindings.findChildViewById(rootView, id);
       if (botonInsHepatica == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_ins_renal;
+      id = R.id.boton_ins_renal;
       ImageButton botonInsRenal = ViewBindings.findChildViewById(rootView, id);
       if (botonInsRenal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_lactancia;
+      id = R.id.boton_lactancia;
       ImageButton botonLactancia = ViewBindings.findChildViewById(rootView, id);
       if (botonLactancia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_show;
+      id = R.id.button_show;
       AppCompatButton buttonShow = ViewBindings.findChildViewById(rootView, id);
       if (buttonShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cabecera;
+      id = R.id.cabecera;
       LinearLayout cabecera = ViewBindings.findChildViewById(rootView, id);
       if (cabecera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtros;
+      id = R.id.filtros;
       RelativeLayout filtros = ViewBindings.findChildViewById(rootView, id);
       if (filtros == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_no_results;
+      id = R.id.img_no_results;
       ImageView imgNoResults = ViewBindings.findChildViewById(rootView, id);
       if (imgNoResults == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lista;
+      id = R.id.lista;
       ListView lista = ViewBindings.findChildViewById(rootView, id);
       if (lista == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_results;
+      id = R.id.no_results;
       LinearLayout noResults = ViewBindings.findChildViewById(rootView, id);
       if (noResults == null) {
         break missingId;
@@ -228,25 +228,25 @@ public final class PaMedListBinding implements ViewBinding {
       // fails this cast with ClassCastException before rl1 is checked.
       RelativeLayout relPadre = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rl1;
+      id = R.id.rl1;
       RelativeLayout rl1 = ViewBindings.findChildViewById(rootView, id);
       if (rl1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_filtrar;
+      id = R.id.txt_filtrar;
       RelativeLayout txtFiltrar = ViewBindings.findChildViewById(rootView, id);
       if (txtFiltrar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_header;
+      id = R.id.txt_header;
       TextView txtHeader = ViewBindings.findChildViewById(rootView, id);
       if (txtHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_no_results;
+      id = R.id.txt_no_results;
       TextView txtNoResults = ViewBindings.findChildViewById(rootView, id);
       if (txtNoResults == null) {
         break missingId;

@@ -102,61 +102,61 @@ public final class PriceMedicamentoDetailLatamBinding implements ViewBinding {
     // Lookups run in field order and the first null leaves this block, so views after a missing
     // one are never checked.
     missingId: {
-      id = R.ViewIds.buttonPDF;
+      id = R.id.buttonPDF;
       AppCompatButton buttonPDF = ViewBindings.findChildViewById(rootView, id);
       if (buttonPDF == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cabecera_info;
+      id = R.id.cabecera_info;
       LinearLayout cabeceraInfo = ViewBindings.findChildViewById(rootView, id);
       if (cabeceraInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.composicion;
+      id = R.id.composicion;
       TextView composicion = ViewBindings.findChildViewById(rootView, id);
       if (composicion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ippa;
+      id = R.id.ippa;
       TextView ippa = ViewBindings.findChildViewById(rootView, id);
       if (ippa == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_info_admin;
+      id = R.id.ll_info_admin;
       LinearLayout llInfoAdmin = ViewBindings.findChildViewById(rootView, id);
       if (llInfoAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ippa;
+      id = R.id.ll_ippa;
       LinearLayout llIppa = ViewBindings.findChildViewById(rootView, id);
       if (llIppa == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_registro;
+      id = R.id.ll_registro;
       LinearLayout llRegistro = ViewBindings.findChildViewById(rootView, id);
       if (llRegistro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nombre;
+      id = R.id.nombre;
       TextView nombre = ViewBindings.findChildViewById(rootView, id);
       if (nombre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registro;
+      id = R.id.registro;
       TextView registro = ViewBindings.findChildViewById(rootView, id);
       if (registro == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Fetched as a plain View because it is stored as a ToolbarBinding, which is built next, not
       // as the view itself.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

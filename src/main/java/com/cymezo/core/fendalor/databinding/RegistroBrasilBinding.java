@@ -110,67 +110,67 @@ public final class RegistroBrasilBinding implements ViewBinding {
     // Views are checked in declaration order, and the first null ends the whole block. Later views
     // are not looked up, so only one missing ID is reported per call.
     missingId: {
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       AppCompatButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.code_estado;
+      id = R.id.code_estado;
       TextView codeEstado = ViewBindings.findChildViewById(rootView, id);
       if (codeEstado == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fecha_nacimiento;
+      id = R.id.fecha_nacimiento;
       EditText fechaNacimiento = ViewBindings.findChildViewById(rootView, id);
       if (fechaNacimiento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_colegiado_br;
+      id = R.id.num_colegiado_br;
       EditText numColegiadoBr = ViewBindings.findChildViewById(rootView, id);
       if (numColegiadoBr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_espec;
+      id = R.id.rl_select_espec;
       RelativeLayout rlSelectEspec = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_estado;
+      id = R.id.rl_select_estado;
       RelativeLayout rlSelectEstado = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectEstado == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname;
+      id = R.id.surname;
       EditText surname = ViewBindings.findChildViewById(rootView, id);
       if (surname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_espec;
+      id = R.id.txt_user_espec;
       TextView txtUserEspec = ViewBindings.findChildViewById(rootView, id);
       if (txtUserEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_estado;
+      id = R.id.txt_user_estado;
       TextView txtUserEstado = ViewBindings.findChildViewById(rootView, id);
       if (txtUserEstado == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webViewTerminosServicio;
+      id = R.id.webViewTerminosServicio;
       WebView webViewTerminosServicio = ViewBindings.findChildViewById(rootView, id);
       if (webViewTerminosServicio == null) {
         break missingId;

@@ -111,67 +111,67 @@ public final class RegistroIntBinding implements ViewBinding {
     // Order matters only for the report: the first absent view ends the block, and the views after
     // it are never checked.
     missingId: {
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       AppCompatButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cedula;
+      id = R.id.cedula;
       EditText cedula = ViewBindings.findChildViewById(rootView, id);
       if (cedula == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fecha_nacimiento;
+      id = R.id.fecha_nacimiento;
       EditText fechaNacimiento = ViewBindings.findChildViewById(rootView, id);
       if (fechaNacimiento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_inter;
+      id = R.id.ll_inter;
       LinearLayout llInter = ViewBindings.findChildViewById(rootView, id);
       if (llInter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_espec;
+      id = R.id.rl_select_espec;
       RelativeLayout rlSelectEspec = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_pais;
+      id = R.id.rl_select_pais;
       RelativeLayout rlSelectPais = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectPais == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname;
+      id = R.id.surname;
       EditText surname = ViewBindings.findChildViewById(rootView, id);
       if (surname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_espec;
+      id = R.id.txt_user_espec;
       TextView txtUserEspec = ViewBindings.findChildViewById(rootView, id);
       if (txtUserEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_pais;
+      id = R.id.txt_user_pais;
       TextView txtUserPais = ViewBindings.findChildViewById(rootView, id);
       if (txtUserPais == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webViewTerminosServicio;
+      id = R.id.webViewTerminosServicio;
       WebView webViewTerminosServicio = ViewBindings.findChildViewById(rootView, id);
       if (webViewTerminosServicio == null) {
         break missingId;

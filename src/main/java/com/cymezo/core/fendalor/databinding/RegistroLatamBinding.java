@@ -100,55 +100,55 @@ public final class RegistroLatamBinding implements ViewBinding {
     // The first null in declaration order leaves the block, so only that view is reported and the
     // later ones are skipped.
     missingId: {
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       AppCompatButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cedula;
+      id = R.id.cedula;
       EditText cedula = ViewBindings.findChildViewById(rootView, id);
       if (cedula == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fecha_nacimiento;
+      id = R.id.fecha_nacimiento;
       EditText fechaNacimiento = ViewBindings.findChildViewById(rootView, id);
       if (fechaNacimiento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_latam;
+      id = R.id.ll_latam;
       LinearLayout llLatam = ViewBindings.findChildViewById(rootView, id);
       if (llLatam == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_espec;
+      id = R.id.rl_select_espec;
       RelativeLayout rlSelectEspec = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname;
+      id = R.id.surname;
       EditText surname = ViewBindings.findChildViewById(rootView, id);
       if (surname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_espec;
+      id = R.id.txt_user_espec;
       TextView txtUserEspec = ViewBindings.findChildViewById(rootView, id);
       if (txtUserEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webViewTerminosServicio;
+      id = R.id.webViewTerminosServicio;
       WebView webViewTerminosServicio = ViewBindings.findChildViewById(rootView, id);
       if (webViewTerminosServicio == null) {
         break missingId;

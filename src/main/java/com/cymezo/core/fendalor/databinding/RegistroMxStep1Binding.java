@@ -140,91 +140,91 @@ public final class RegistroMxStep1Binding implements ViewBinding {
     missingId: {
       // When several views are missing, the order of these lookups decides which ID the error
       // names.
-      id = R.ViewIds.btn_next_step;
+      id = R.id.btn_next_step;
       AppCompatButton btnNextStep = ViewBindings.findChildViewById(rootView, id);
       if (btnNextStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_registro_no_prescriptor_estudiantes;
+      id = R.id.btn_registro_no_prescriptor_estudiantes;
       AppCompatButton btnRegistroNoPrescriptorEstudiantes = ViewBindings.findChildViewById(rootView, id);
       if (btnRegistroNoPrescriptorEstudiantes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_registro_no_prescriptor_profesionales;
+      id = R.id.btn_registro_no_prescriptor_profesionales;
       AppCompatButton btnRegistroNoPrescriptorProfesionales = ViewBindings.findChildViewById(rootView, id);
       if (btnRegistroNoPrescriptorProfesionales == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cedula;
+      id = R.id.cedula;
       EditText cedula = ViewBindings.findChildViewById(rootView, id);
       if (cedula == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_view;
+      id = R.id.contact_view;
       RowContactView contactView = ViewBindings.findChildViewById(rootView, id);
       if (contactView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout_estudiantes;
+      id = R.id.frameLayout_estudiantes;
       FrameLayout frameLayoutEstudiantes = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutEstudiantes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout_profesionales;
+      id = R.id.frameLayout_profesionales;
       FrameLayout frameLayoutProfesionales = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutProfesionales == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_login;
+      id = R.id.go_login;
       RelativeLayout goLogin = ViewBindings.findChildViewById(rootView, id);
       if (goLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_login_no_prescriptor_estudiantes;
+      id = R.id.go_login_no_prescriptor_estudiantes;
       RelativeLayout goLoginNoPrescriptorEstudiantes = ViewBindings.findChildViewById(rootView, id);
       if (goLoginNoPrescriptorEstudiantes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_login_no_prescriptor_profesionales;
+      id = R.id.go_login_no_prescriptor_profesionales;
       RelativeLayout goLoginNoPrescriptorProfesionales = ViewBindings.findChildViewById(rootView, id);
       if (goLoginNoPrescriptorProfesionales == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname1;
+      id = R.id.surname1;
       EditText surname1 = ViewBindings.findChildViewById(rootView, id);
       if (surname1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname2;
+      id = R.id.surname2;
       EditText surname2 = ViewBindings.findChildViewById(rootView, id);
       if (surname2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtOtrosProfesionales;
+      id = R.id.txtOtrosProfesionales;
       TextView txtOtrosProfesionales = ViewBindings.findChildViewById(rootView, id);
       if (txtOtrosProfesionales == null) {
         break missingId;

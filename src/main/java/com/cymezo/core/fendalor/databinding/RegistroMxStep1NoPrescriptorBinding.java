@@ -141,7 +141,7 @@ public final class RegistroMxStep1NoPrescriptorBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.ViewIds.ano_previsto;
+      id = R.id.ano_previsto;
       EditText anoPrevisto = ViewBindings.findChildViewById(rootView, id);
       if (anoPrevisto == null) {
         break missingId;
@@ -149,91 +149,91 @@ public final class RegistroMxStep1NoPrescriptorBinding implements ViewBinding {
 
       // IDs such as btn_next_step, cedula and name also occur in other registration layouts. They
       // are looked up only under this rootView, so those layouts do not affect this result.
-      id = R.ViewIds.btn_next_step;
+      id = R.id.btn_next_step;
       AppCompatButton btnNextStep = ViewBindings.findChildViewById(rootView, id);
       if (btnNextStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cabeceraEstudiante;
+      id = R.id.cabeceraEstudiante;
       TextView cabeceraEstudiante = ViewBindings.findChildViewById(rootView, id);
       if (cabeceraEstudiante == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cedula;
+      id = R.id.cedula;
       EditText cedula = ViewBindings.findChildViewById(rootView, id);
       if (cedula == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_view;
+      id = R.id.contact_view;
       RowContactView contactView = ViewBindings.findChildViewById(rootView, id);
       if (contactView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_carnet;
+      id = R.id.img_carnet;
       ImageView imgCarnet = ViewBindings.findChildViewById(rootView, id);
       if (imgCarnet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_carnet_2;
+      id = R.id.img_carnet_2;
       ImageView imgCarnet2 = ViewBindings.findChildViewById(rootView, id);
       if (imgCarnet2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_help_no_prescriptor;
+      id = R.id.img_help_no_prescriptor;
       ImageView imgHelpNoPrescriptor = ViewBindings.findChildViewById(rootView, id);
       if (imgHelpNoPrescriptor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lbl_imagen;
+      id = R.id.lbl_imagen;
       TextView lblImagen = ViewBindings.findChildViewById(rootView, id);
       if (lblImagen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCabeceraOtroProfesional;
+      id = R.id.llCabeceraOtroProfesional;
       RelativeLayout llCabeceraOtroProfesional = ViewBindings.findChildViewById(rootView, id);
       if (llCabeceraOtroProfesional == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_estudiante;
+      id = R.id.ll_estudiante;
       LinearLayout llEstudiante = ViewBindings.findChildViewById(rootView, id);
       if (llEstudiante == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_profesional;
+      id = R.id.ll_profesional;
       LinearLayout llProfesional = ViewBindings.findChildViewById(rootView, id);
       if (llProfesional == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname1;
+      id = R.id.surname1;
       EditText surname1 = ViewBindings.findChildViewById(rootView, id);
       if (surname1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname2;
+      id = R.id.surname2;
       EditText surname2 = ViewBindings.findChildViewById(rootView, id);
       if (surname2 == null) {
         break missingId;

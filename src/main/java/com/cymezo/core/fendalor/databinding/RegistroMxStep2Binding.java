@@ -124,73 +124,73 @@ public final class RegistroMxStep2Binding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.ViewIds.autocomplete_mail;
+      id = R.id.autocomplete_mail;
       AutoCompleteTextView autocompleteMail = ViewBindings.findChildViewById(rootView, id);
       if (autocompleteMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       AppCompatButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_view;
+      id = R.id.contact_view;
       RowContactView contactView = ViewBindings.findChildViewById(rootView, id);
       if (contactView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fecha_nacimiento;
+      id = R.id.fecha_nacimiento;
       EditText fechaNacimiento = ViewBindings.findChildViewById(rootView, id);
       if (fechaNacimiento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.help_pass_tooltip;
+      id = R.id.help_pass_tooltip;
       RelativeLayout helpPassTooltip = ViewBindings.findChildViewById(rootView, id);
       if (helpPassTooltip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_help_pass;
+      id = R.id.icon_help_pass;
       ImageView iconHelpPass = ViewBindings.findChildViewById(rootView, id);
       if (iconHelpPass == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_latam;
+      id = R.id.ll_latam;
       LinearLayout llLatam = ViewBindings.findChildViewById(rootView, id);
       if (llLatam == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repassword;
+      id = R.id.repassword;
       EditText repassword = ViewBindings.findChildViewById(rootView, id);
       if (repassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_espec;
+      id = R.id.rl_select_espec;
       RelativeLayout rlSelectEspec = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_espec;
+      id = R.id.txt_user_espec;
       TextView txtUserEspec = ViewBindings.findChildViewById(rootView, id);
       if (txtUserEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webViewTerminosServicio;
+      id = R.id.webViewTerminosServicio;
       WebView webViewTerminosServicio = ViewBindings.findChildViewById(rootView, id);
       if (webViewTerminosServicio == null) {
         break missingId;

@@ -164,115 +164,115 @@ public final class RegistroSpainBinding implements ViewBinding {
     // through to the throw. Lookups run in field order, so when several views are absent only the
     // first one is named.
     missingId: {
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       AppCompatButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.colegiado;
+      id = R.id.colegiado;
       AppCompatButton colegiado = ViewBindings.findChildViewById(rootView, id);
       if (colegiado == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fecha_nacimiento;
+      id = R.id.fecha_nacimiento;
       EditText fechaNacimiento = ViewBindings.findChildViewById(rootView, id);
       if (fechaNacimiento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_colegiado;
+      id = R.id.ll_colegiado;
       LinearLayout llColegiado = ViewBindings.findChildViewById(rootView, id);
       if (llColegiado == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sas;
+      id = R.id.ll_sas;
       LinearLayout llSas = ViewBindings.findChildViewById(rootView, id);
       if (llSas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_spain;
+      id = R.id.ll_spain;
       LinearLayout llSpain = ViewBindings.findChildViewById(rootView, id);
       if (llSpain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_colegiado;
+      id = R.id.num_colegiado;
       EditText numColegiado = ViewBindings.findChildViewById(rootView, id);
       if (numColegiado == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_sas_1;
+      id = R.id.num_sas_1;
       EditText numSas1 = ViewBindings.findChildViewById(rootView, id);
       if (numSas1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_sas_2;
+      id = R.id.num_sas_2;
       EditText numSas2 = ViewBindings.findChildViewById(rootView, id);
       if (numSas2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num_sas_3;
+      id = R.id.num_sas_3;
       EditText numSas3 = ViewBindings.findChildViewById(rootView, id);
       if (numSas3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_espec;
+      id = R.id.rl_select_espec;
       RelativeLayout rlSelectEspec = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_provincia_actual;
+      id = R.id.rl_select_provincia_actual;
       RelativeLayout rlSelectProvinciaActual = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectProvinciaActual == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_select_provincia_primera;
+      id = R.id.rl_select_provincia_primera;
       RelativeLayout rlSelectProvinciaPrimera = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectProvinciaPrimera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sas;
+      id = R.id.sas;
       AppCompatButton sas = ViewBindings.findChildViewById(rootView, id);
       if (sas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surname;
+      id = R.id.surname;
       EditText surname = ViewBindings.findChildViewById(rootView, id);
       if (surname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_espec;
+      id = R.id.txt_user_espec;
       TextView txtUserEspec = ViewBindings.findChildViewById(rootView, id);
       if (txtUserEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_provincia_actual;
+      id = R.id.txt_user_provincia_actual;
       TextView txtUserProvinciaActual = ViewBindings.findChildViewById(rootView, id);
       if (txtUserProvinciaActual == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_user_provincia_primera;
+      id = R.id.txt_user_provincia_primera;
       TextView txtUserProvinciaPrimera = ViewBindings.findChildViewById(rootView, id);
       if (txtUserProvinciaPrimera == null) {
         break missingId;
@@ -280,7 +280,7 @@ public final class RegistroSpainBinding implements ViewBinding {
 
       // This id is camel case while the others use underscores. The constant must match the name
       // declared in the layout exactly.
-      id = R.ViewIds.webViewTerminosServicio;
+      id = R.id.webViewTerminosServicio;
       WebView webViewTerminosServicio = ViewBindings.findChildViewById(rootView, id);
       if (webViewTerminosServicio == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class RegistroUnoBinding implements ViewBinding {
     // The first lookup that returns null jumps past the constructor to the throw. The order runs
     // from autocomplete_mail to repassword, and only the first missing id is reported.
     missingId: {
-      id = R.ViewIds.autocomplete_mail;
+      id = R.id.autocomplete_mail;
       AutoCompleteTextView autocompleteMail = ViewBindings.findChildViewById(rootView, id);
       if (autocompleteMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_next_step;
+      id = R.id.btn_next_step;
       AppCompatButton btnNextStep = ViewBindings.findChildViewById(rootView, id);
       if (btnNextStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_login;
+      id = R.id.go_login;
       RelativeLayout goLogin = ViewBindings.findChildViewById(rootView, id);
       if (goLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.help_pass_tooltip;
+      id = R.id.help_pass_tooltip;
       RelativeLayout helpPassTooltip = ViewBindings.findChildViewById(rootView, id);
       if (helpPassTooltip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.repassword;
+      id = R.id.repassword;
       EditText repassword = ViewBindings.findChildViewById(rootView, id);
       if (repassword == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class RowAdvertenciaBinding implements ViewBinding {
     // Keeps the id being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.TextCabecera;
+      id = R.id.TextCabecera;
       TextView TextCabecera = ViewBindings.findChildViewById(rootView, id);
       if (TextCabecera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icono;
+      id = R.id.icono;
       ImageView icono = ViewBindings.findChildViewById(rootView, id);
       if (icono == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class RowAdvertenciaBinding implements ViewBinding {
       // Only the presence of the line_cabecera view is checked here. The found view is then passed
       // to LineSeparatorBinding.bind. Anything that call throws is not caught by this block and
       // propagates unchanged.
-      id = R.ViewIds.line_cabecera;
+      id = R.id.line_cabecera;
       View lineCabecera = ViewBindings.findChildViewById(rootView, id);
       if (lineCabecera == null) {
         break missingId;

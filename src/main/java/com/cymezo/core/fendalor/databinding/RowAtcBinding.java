@@ -71,19 +71,19 @@ public final class RowAtcBinding implements ViewBinding {
     // Lookups stop at the first null result. If both text views are absent, only TextView01 is
     // named in the exception.
     missingId: {
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.TextView02;
+      id = R.id.TextView02;
       TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class RowBuscadorBinding implements ViewBinding {
     int id;
     // Lookup order decides which id is reported: ImageView01 is checked first, TextView01 second.
     missingId: {
-      id = R.ViewIds.ImageView01;
+      id = R.id.ImageView01;
       ImageView ImageView01 = ViewBindings.findChildViewById(rootView, id);
       if (ImageView01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class RowCabeceraBinding implements ViewBinding {
     int id;
     // With one required view, a null lookup always reports TextView01.
     missingId: {
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;

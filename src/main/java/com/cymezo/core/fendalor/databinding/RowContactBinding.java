@@ -60,7 +60,7 @@ public final class RowContactBinding implements ViewBinding {
     // If btn_mail is absent, the exception names it through getResourceName. An id unknown to the
     // resources throws Resources.NotFoundException instead.
     missingId: {
-      id = R.ViewIds.btn_mail;
+      id = R.id.btn_mail;
       ImageView btnMail = ViewBindings.findChildViewById(rootView, id);
       if (btnMail == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class RowDocalertBinding implements ViewBinding {
     // Any missing view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.imagen;
+      id = R.id.imagen;
       ImageView imagen = ViewBindings.findChildViewById(rootView, id);
       if (imagen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.publicacion;
+      id = R.id.publicacion;
       TextView publicacion = ViewBindings.findChildViewById(rootView, id);
       if (publicacion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titulo;
+      id = R.id.titulo;
       TextView titulo = ViewBindings.findChildViewById(rootView, id);
       if (titulo == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class RowEpigrafeBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, so if several are missing only the first is named in the
       // exception.
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.advertencia;
+      id = R.id.advertencia;
       ImageView advertencia = ViewBindings.findChildViewById(rootView, id);
       if (advertencia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aviso;
+      id = R.id.aviso;
       ImageView aviso = ViewBindings.findChildViewById(rootView, id);
       if (aviso == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class RowEpigrafePaBinding implements ViewBinding {
     // Any missing view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.advertencia;
+      id = R.id.advertencia;
       ImageView advertencia = ViewBindings.findChildViewById(rootView, id);
       if (advertencia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aviso;
+      id = R.id.aviso;
       ImageView aviso = ViewBindings.findChildViewById(rootView, id);
       if (aviso == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class RowEpigrafePaBinding implements ViewBinding {
 
       // icoPa is looked up last, so a layout lacking both it and an earlier view reports the
       // earlier one.
-      id = R.ViewIds.ico_pa;
+      id = R.id.ico_pa;
       ImageView icoPa = ViewBindings.findChildViewById(rootView, id);
       if (icoPa == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class RowEspecialidadBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup, so a failure here always names TextView01 in the exception.
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class RowFavoritoBinding implements ViewBinding {
     // Any missing view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       // A view with this id that is not an ImageView fails with ClassCastException at this
       // assignment, not with the missing-view error.
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +75,13 @@ public final class RowFavoritoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.icono;
+      id = R.id.icono;
       ImageView icono = ViewBindings.findChildViewById(rootView, id);
       if (icono == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nombre;
+      id = R.id.nombre;
       TextView nombre = ViewBindings.findChildViewById(rootView, id);
       if (nombre == null) {
         break missingId;

@@ -69,20 +69,20 @@ public final class RowFiltroFavBinding implements ViewBinding {
     // Any missing view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       // Lookup is by id only. The declared CheckBox type is enforced by the cast on assignment.
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icono;
+      id = R.id.icono;
       ImageView icono = ViewBindings.findChildViewById(rootView, id);
       if (icono == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texto;
+      id = R.id.texto;
       TextView texto = ViewBindings.findChildViewById(rootView, id);
       if (texto == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class RowGridBinding implements ViewBinding {
     int id;
     missingId: {
       // image_grid is checked first, so when both views are missing the error names image_grid.
-      id = R.ViewIds.image_grid;
+      id = R.id.image_grid;
       ImageView imageGrid = ViewBindings.findChildViewById(rootView, id);
       if (imageGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_grid;
+      id = R.id.txt_grid;
       TextView txtGrid = ViewBindings.findChildViewById(rootView, id);
       if (txtGrid == null) {
         break missingId;

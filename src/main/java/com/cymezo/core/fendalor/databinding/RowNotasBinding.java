@@ -68,19 +68,19 @@ public final class RowNotasBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order follows the field order, and that order decides which id the exception names.
-      id = R.ViewIds.content_nota;
+      id = R.id.content_nota;
       TextView contentNota = ViewBindings.findChildViewById(rootView, id);
       if (contentNota == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_nota;
+      id = R.id.title_nota;
       TextView titleNota = ViewBindings.findChildViewById(rootView, id);
       if (titleNota == null) {
         break missingId;

@@ -71,26 +71,26 @@ public final class RowNoticiaBinding implements ViewBinding {
     int id;
     missingId: {
       // Four lookups run in order. The first null stops the rest, so later views are not checked.
-      id = R.ViewIds.imagen;
+      id = R.id.imagen;
       ImageView imagen = ViewBindings.findChildViewById(rootView, id);
       if (imagen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resumen;
+      id = R.id.resumen;
       TextView resumen = ViewBindings.findChildViewById(rootView, id);
       if (resumen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titulo;
+      id = R.id.titulo;
       TextView titulo = ViewBindings.findChildViewById(rootView, id);
       if (titulo == null) {
         break missingId;
       }
 
       // txtFecha comes from the txt_fecha id and is checked last.
-      id = R.ViewIds.txt_fecha;
+      id = R.id.txt_fecha;
       TextView txtFecha = ViewBindings.findChildViewById(rootView, id);
       if (txtFecha == null) {
         break missingId;

@@ -98,19 +98,19 @@ public final class RowPamedBinding implements ViewBinding {
     missingId: {
       // Nine lookups run in this order. When several views are missing, only the first in this
       // order is named.
-      id = R.ViewIds.TextCabecera;
+      id = R.id.TextCabecera;
       TextView TextCabecera = ViewBindings.findChildViewById(rootView, id);
       if (TextCabecera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.capa_derecha;
+      id = R.id.capa_derecha;
       // capaDerecha must be a LinearLayout. A different view type with this id throws
       // ClassCastException rather than the missing-view error.
       LinearLayout capaDerecha = ViewBindings.findChildViewById(rootView, id);
@@ -118,38 +118,38 @@ public final class RowPamedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.icono_embarazo;
+      id = R.id.icono_embarazo;
       ImageView iconoEmbarazo = ViewBindings.findChildViewById(rootView, id);
       if (iconoEmbarazo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icono_hepatica;
+      id = R.id.icono_hepatica;
       ImageView iconoHepatica = ViewBindings.findChildViewById(rootView, id);
       if (iconoHepatica == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icono_lactancia;
+      id = R.id.icono_lactancia;
       ImageView iconoLactancia = ViewBindings.findChildViewById(rootView, id);
       if (iconoLactancia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icono_pm;
+      id = R.id.icono_pm;
       ImageView iconoPm = ViewBindings.findChildViewById(rootView, id);
       if (iconoPm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icono_renal;
+      id = R.id.icono_renal;
       ImageView iconoRenal = ViewBindings.findChildViewById(rootView, id);
       if (iconoRenal == null) {
         break missingId;
       }
 
       // info is checked last, so it is only reported when the eight views before it were found.
-      id = R.ViewIds.info;
+      id = R.id.info;
       ImageView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;

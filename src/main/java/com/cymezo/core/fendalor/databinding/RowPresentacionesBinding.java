@@ -58,7 +58,7 @@ public final class RowPresentacionesBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.nombre_presentacion;
+      id = R.id.nombre_presentacion;
       TextView nombrePresentacion = ViewBindings.findChildViewById(rootView, id);
       if (nombrePresentacion == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class RowPresentacionesMxBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when both views are missing the error names
       // nombre_presentacion.
-      id = R.ViewIds.nombre_presentacion;
+      id = R.id.nombre_presentacion;
       TextView nombrePresentacion = ViewBindings.findChildViewById(rootView, id);
       if (nombrePresentacion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipo;
+      id = R.id.tipo;
       TextView tipo = ViewBindings.findChildViewById(rootView, id);
       if (tipo == null) {
         break missingId;

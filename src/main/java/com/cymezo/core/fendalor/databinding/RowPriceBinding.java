@@ -73,25 +73,25 @@ public final class RowPriceBinding implements ViewBinding {
     missingId: {
       // Order matters only for error reporting: the first absent id, starting with
       // icono_precio_menor, is the one named.
-      id = R.ViewIds.icono_precio_menor;
+      id = R.id.icono_precio_menor;
       ImageView iconoPrecioMenor = ViewBindings.findChildViewById(rootView, id);
       if (iconoPrecioMenor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nombre_presentacion;
+      id = R.id.nombre_presentacion;
       TextView nombrePresentacion = ViewBindings.findChildViewById(rootView, id);
       if (nombrePresentacion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.precio_iva;
+      id = R.id.precio_iva;
       TextView precioIva = ViewBindings.findChildViewById(rootView, id);
       if (precioIva == null) {
         break missingId;
       }
 
-      id = R.ViewIds.precio_lab;
+      id = R.id.precio_lab;
       TextView precioLab = ViewBindings.findChildViewById(rootView, id);
       if (precioLab == null) {
         break missingId;

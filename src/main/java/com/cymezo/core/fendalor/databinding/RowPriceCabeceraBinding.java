@@ -67,19 +67,19 @@ public final class RowPriceCabeceraBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches rootView's descendants; a null result means the id is absent
       // from this layout.
-      id = R.ViewIds.medicamento;
+      id = R.id.medicamento;
       TextView medicamento = ViewBindings.findChildViewById(rootView, id);
       if (medicamento == null) {
         break missingId;
       }
 
-      id = R.ViewIds.precio;
+      id = R.id.precio;
       TextView precio = ViewBindings.findChildViewById(rootView, id);
       if (precio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.precio_menor;
+      id = R.id.precio_menor;
       TextView precioMenor = ViewBindings.findChildViewById(rootView, id);
       if (precioMenor == null) {
         break missingId;

@@ -106,43 +106,43 @@ public final class RowSearchGeneralBinding implements ViewBinding {
         missingId: {
             // Seven required lookups in a fixed order; the first null stops the rest, and only
             // that id is reported. If aviso and icono are both missing, only aviso is named.
-            id = R.ViewIds.TextView01;
+            id = R.id.TextView01;
             TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
             if (TextView01 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.TextView02;
+            id = R.id.TextView02;
             TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
             if (TextView02 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.advertencia;
+            id = R.id.advertencia;
             ImageView advertencia = ViewBindings.findChildViewById(rootView, id);
             if (advertencia == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.aviso;
+            id = R.id.aviso;
             ImageView aviso = ViewBindings.findChildViewById(rootView, id);
             if (aviso == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.capa1;
+            id = R.id.capa1;
             RelativeLayout capa1 = ViewBindings.findChildViewById(rootView, id);
             if (capa1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.capa_derecha;
+            id = R.id.capa_derecha;
             LinearLayout capaDerecha = ViewBindings.findChildViewById(rootView, id);
             if (capaDerecha == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icono;
+            id = R.id.icono;
             ImageView icono = ViewBindings.findChildViewById(rootView, id);
             if (icono == null) {
                 break missingId;

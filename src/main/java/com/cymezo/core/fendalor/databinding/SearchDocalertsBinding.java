@@ -86,37 +86,37 @@ public final class SearchDocalertsBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order, banner_view first and texto_info_busqueda last. Only the first
       // missing id is reported, so adding it back may expose the next.
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_cancel;
+      id = R.id.boton_cancel;
       AppCompatButton botonCancel = ViewBindings.findChildViewById(rootView, id);
       if (botonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listSearch;
+      id = R.id.listSearch;
       ListView listSearch = ViewBindings.findChildViewById(rootView, id);
       if (listSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rel_buscador;
+      id = R.id.rel_buscador;
       RelativeLayout relBuscador = ViewBindings.findChildViewById(rootView, id);
       if (relBuscador == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texto_buscado;
+      id = R.id.texto_buscado;
       EditText textoBuscado = ViewBindings.findChildViewById(rootView, id);
       if (textoBuscado == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texto_info_busqueda;
+      id = R.id.texto_info_busqueda;
       TextView textoInfoBusqueda = ViewBindings.findChildViewById(rootView, id);
       if (textoInfoBusqueda == null) {
         break missingId;

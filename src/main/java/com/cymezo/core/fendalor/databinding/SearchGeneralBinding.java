@@ -69,19 +69,19 @@ public final class SearchGeneralBinding implements ViewBinding {
     missingId: {
       // If banner_view is missing, the list and text are never searched and only banner_view is
       // reported.
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listSearch;
+      id = R.id.listSearch;
       ListView listSearch = ViewBindings.findChildViewById(rootView, id);
       if (listSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texto_info_busqueda;
+      id = R.id.texto_info_busqueda;
       TextView textoInfoBusqueda = ViewBindings.findChildViewById(rootView, id);
       if (textoInfoBusqueda == null) {
         break missingId;

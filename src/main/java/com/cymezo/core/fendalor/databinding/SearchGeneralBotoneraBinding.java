@@ -71,7 +71,7 @@ public final class SearchGeneralBotoneraBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.boton_herramientas;
+      id = R.id.boton_herramientas;
       AppCompatButton botonHerramientas = ViewBindings.findChildViewById(rootView, id);
       if (botonHerramientas == null) {
         break missingId;
@@ -79,19 +79,19 @@ public final class SearchGeneralBotoneraBinding implements ViewBinding {
 
       // A view under this id that is not an AppCompatButton fails with ClassCastException rather
       // than the missing-view error.
-      id = R.ViewIds.boton_medicamentos;
+      id = R.id.boton_medicamentos;
       AppCompatButton botonMedicamentos = ViewBindings.findChildViewById(rootView, id);
       if (botonMedicamentos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_otros;
+      id = R.id.boton_otros;
       AppCompatButton botonOtros = ViewBindings.findChildViewById(rootView, id);
       if (botonOtros == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_todos;
+      id = R.id.boton_todos;
       AppCompatButton botonTodos = ViewBindings.findChildViewById(rootView, id);
       if (botonTodos == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class SearchGeneralBuscadorBinding implements ViewBinding {
     // ClassCastException before texto_buscado is checked.
     missingId: {
       // texto_buscado is the only child lookup; if absent, the error names it.
-      id = R.ViewIds.texto_buscado;
+      id = R.id.texto_buscado;
       EditText textoBuscado = ViewBindings.findChildViewById(rootView, id);
       if (textoBuscado == null) {
         break missingId;

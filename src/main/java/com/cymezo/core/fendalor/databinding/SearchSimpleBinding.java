@@ -72,19 +72,19 @@ public final class SearchSimpleBinding implements ViewBinding {
     // id always holds the last id looked up. After a break it names the first view found missing,
     // in the order banner_view, listSearch, texto_info_busqueda.
     missingId: {
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listSearch;
+      id = R.id.listSearch;
       ListView listSearch = ViewBindings.findChildViewById(rootView, id);
       if (listSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texto_info_busqueda;
+      id = R.id.texto_info_busqueda;
       TextView textoInfoBusqueda = ViewBindings.findChildViewById(rootView, id);
       if (textoInfoBusqueda == null) {
         break missingId;

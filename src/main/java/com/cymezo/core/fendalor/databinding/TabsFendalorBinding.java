@@ -57,7 +57,7 @@ public final class TabsFendalorBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.imageView1;
+      id = R.id.imageView1;
       TextView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ToastModuloBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.text_notif;
+      id = R.id.text_notif;
       TextView textNotif = ViewBindings.findChildViewById(rootView, id);
       if (textNotif == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ToolbarBinding implements ViewBinding {
     // Lookup order is toolbar_home, then toolbar_title. When both are absent, only toolbar_home is
     // reported.
     missingId: {
-      id = R.ViewIds.toolbar_home;
+      id = R.id.toolbar_home;
       TextView toolbarHome = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

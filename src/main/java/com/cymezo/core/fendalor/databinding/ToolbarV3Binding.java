@@ -73,13 +73,13 @@ public final class ToolbarV3Binding implements ViewBinding {
     // Both titles must exist. The first one missing, in the order toolbar_title then
     // toolbar_title_alternative, is named in the exception.
     missingId: {
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       MaterialTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title_alternative;
+      id = R.id.toolbar_title_alternative;
       MaterialTextView toolbarTitleAlternative = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleAlternative == null) {
         break missingId;

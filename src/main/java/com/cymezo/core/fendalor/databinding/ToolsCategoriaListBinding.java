@@ -71,19 +71,19 @@ public final class ToolsCategoriaListBinding implements ViewBinding {
     // Views are checked in the order banner_view, content_banner, lista. id keeps the one that
     // failed so the message can name it.
     missingId: {
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_banner;
+      id = R.id.content_banner;
       LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, id);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lista;
+      id = R.id.lista;
       ListView lista = ViewBindings.findChildViewById(rootView, id);
       if (lista == null) {
         break missingId;

@@ -89,31 +89,31 @@ public final class ToolsTabsBinding implements ViewBinding {
     // Seven views are looked up in a fixed order. id tracks the current one, so the exception
     // names the first that is absent.
     missingId: {
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_especialidades;
+      id = R.id.boton_especialidades;
       AppCompatButton botonEspecialidades = ViewBindings.findChildViewById(rootView, id);
       if (botonEspecialidades == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_todas;
+      id = R.id.boton_todas;
       AppCompatButton botonTodas = ViewBindings.findChildViewById(rootView, id);
       if (botonTodas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.botonera;
+      id = R.id.botonera;
       LinearLayout botonera = ViewBindings.findChildViewById(rootView, id);
       if (botonera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buscador;
+      id = R.id.buscador;
       // The buscador id marks the root of an included layout. It is therefore found as a plain
       // View and handed to BuscadorBinding.bind to build the nested binding.
       View buscador = ViewBindings.findChildViewById(rootView, id);
@@ -124,13 +124,13 @@ public final class ToolsTabsBinding implements ViewBinding {
       // surfaces ahead of those views.
       BuscadorBinding binding_buscador = BuscadorBinding.bind(buscador);
 
-      id = R.ViewIds.content_banner;
+      id = R.id.content_banner;
       LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, id);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lista;
+      id = R.id.lista;
       ListView lista = ViewBindings.findChildViewById(rootView, id);
       if (lista == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class ToolsTabsFragmentBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.buscador;
+      id = R.id.buscador;
       View buscador = ViewBindings.findChildViewById(rootView, id);
       if (buscador == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class ToolsTabsFragmentBinding implements ViewBinding {
       // checked.
       BuscadorBinding binding_buscador = BuscadorBinding.bind(buscador);
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class TooltipHelpFiltrosBinding implements ViewBinding {
     int id;
     // btn_exit is the only required lookup. If it is absent, the exception names it.
     missingId: {
-      id = R.ViewIds.btn_exit;
+      id = R.id.btn_exit;
       AppCompatButton btnExit = ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class TooltipShareBinding implements ViewBinding {
     // All three buttons are required and are checked in the order btn_cancelar, btn_email,
     // btn_whatsapp. Only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.btn_cancelar;
+      id = R.id.btn_cancelar;
       AppCompatButton btnCancelar = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_email;
+      id = R.id.btn_email;
       ImageButton btnEmail = ViewBindings.findChildViewById(rootView, id);
       if (btnEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_whatsapp;
+      id = R.id.btn_whatsapp;
       ImageButton btnWhatsapp = ViewBindings.findChildViewById(rootView, id);
       if (btnWhatsapp == null) {
         break missingId;

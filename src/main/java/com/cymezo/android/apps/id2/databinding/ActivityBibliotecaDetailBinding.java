@@ -93,7 +93,7 @@ public final class ActivityBibliotecaDetailBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       // Views are checked in declaration order. If several are missing, only the first one's ID is
       // reported.
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -101,37 +101,37 @@ public final class ActivityBibliotecaDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ll_compartir;
+      id = R.id.ll_compartir;
       LinearLayout llCompartir = ViewBindings.findChildViewById(rootView, id);
       if (llCompartir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_home;
+      id = R.id.toolbar_home;
       TextView toolbarHome = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_progress_bar;
+      id = R.id.toolbar_progress_bar;
       ProgressBar toolbarProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (toolbarProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_compartir;
+      id = R.id.txt_compartir;
       TextView txtCompartir = ViewBindings.findChildViewById(rootView, id);
       if (txtCompartir == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ActivityHerramientasBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which missing ID is reported: the left navigator button is checked
       // first and the toolbar last.
-      id = R.ViewIds.btn_launch_left_navigator;
+      id = R.id.btn_launch_left_navigator;
       AppCompatButton btnLaunchLeftNavigator = ViewBindings.findChildViewById(rootView, id);
       if (btnLaunchLeftNavigator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_launch_right_navigator;
+      id = R.id.btn_launch_right_navigator;
       AppCompatButton btnLaunchRightNavigator = ViewBindings.findChildViewById(rootView, id);
       if (btnLaunchRightNavigator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigator_herramientas;
+      id = R.id.navigator_herramientas;
       RelativeLayout navigatorHerramientas = ViewBindings.findChildViewById(rootView, id);
       if (navigatorHerramientas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // The toolbar is an included layout, so it is found as a View and wrapped in its own
       // binding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -69,7 +69,7 @@ public final class ActivityHomePruebasDiagnosticasBinding implements ViewBinding
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.nav_host_fragment;
+      id = R.id.nav_host_fragment;
       FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ActivityHomePruebasDiagnosticasBinding implements ViewBinding
       // missing-ID check. The cast throws ClassCastException if the root is not a RelativeLayout.
       RelativeLayout relativePadre = (RelativeLayout) rootView;
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ActivityMainGridBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.listView;
+      id = R.id.listView;
       AsymmetricGridView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ActivityMainGridBinding implements ViewBinding {
       // if the root is not a RelativeLayout.
       RelativeLayout relativePadre = (RelativeLayout) rootView;
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

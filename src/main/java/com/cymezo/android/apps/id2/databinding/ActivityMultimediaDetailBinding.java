@@ -116,13 +116,13 @@ public final class ActivityMultimediaDetailBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order, autor first and titulo last. When several are missing,
       // only the first is named in the exception.
-      id = R.ViewIds.autor;
+      id = R.id.autor;
       TextView autor = ViewBindings.findChildViewById(rootView, id);
       if (autor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       // If the view with this ID is not a BannerView, the assignment fails with ClassCastException
       // instead of the missing-view error.
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
@@ -130,67 +130,67 @@ public final class ActivityMultimediaDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cab_contenido_rel;
+      id = R.id.cab_contenido_rel;
       LinearLayout cabContenidoRel = ViewBindings.findChildViewById(rootView, id);
       if (cabContenidoRel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_banner;
+      id = R.id.content_banner;
       LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, id);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyright;
+      id = R.id.copyright;
       TextView copyright = ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descripcion;
+      id = R.id.descripcion;
       TextView descripcion = ViewBindings.findChildViewById(rootView, id);
       if (descripcion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fuente;
+      id = R.id.fuente;
       TextView fuente = ViewBindings.findChildViewById(rootView, id);
       if (fuente == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imagen;
+      id = R.id.imagen;
       ImageView imagen = ViewBindings.findChildViewById(rootView, id);
       if (imagen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imagenesScroll;
+      id = R.id.imagenesScroll;
       LinearLayout imagenesScroll = ViewBindings.findChildViewById(rootView, id);
       if (imagenesScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_ampliar;
+      id = R.id.img_ampliar;
       ImageView imgAmpliar = ViewBindings.findChildViewById(rootView, id);
       if (imgAmpliar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_play;
+      id = R.id.img_play;
       ImageView imgPlay = ViewBindings.findChildViewById(rootView, id);
       if (imgPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keywords;
+      id = R.id.keywords;
       TextView keywords = ViewBindings.findChildViewById(rootView, id);
       if (keywords == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titulo;
+      id = R.id.titulo;
       TextView titulo = ViewBindings.findChildViewById(rootView, id);
       if (titulo == null) {
         break missingId;

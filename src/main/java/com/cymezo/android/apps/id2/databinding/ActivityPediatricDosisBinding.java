@@ -97,7 +97,7 @@ public final class ActivityPediatricDosisBinding implements ViewBinding {
     // Leaves the block with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.boton_especiales;
+      id = R.id.boton_especiales;
       // Checks run in field order from boton_especiales to toolbar. The first missing ID stops
       // binding and is the only one named.
       AppCompatButton botonEspeciales = ViewBindings.findChildViewById(rootView, id);
@@ -105,25 +105,25 @@ public final class ActivityPediatricDosisBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.boton_inhaladas;
+      id = R.id.boton_inhaladas;
       AppCompatButton botonInhaladas = ViewBindings.findChildViewById(rootView, id);
       if (botonInhaladas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.boton_pediatricas;
+      id = R.id.boton_pediatricas;
       AppCompatButton botonPediatricas = ViewBindings.findChildViewById(rootView, id);
       if (botonPediatricas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.botonera;
+      id = R.id.botonera;
       LinearLayout botonera = ViewBindings.findChildViewById(rootView, id);
       if (botonera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disclaimer;
+      id = R.id.disclaimer;
       TextView disclaimer = ViewBindings.findChildViewById(rootView, id);
       if (disclaimer == null) {
         break missingId;
@@ -132,25 +132,25 @@ public final class ActivityPediatricDosisBinding implements ViewBinding {
       // The three fragment containers are LinearLayouts. A view with one of these IDs but of
       // another type fails the assignment with ClassCastException instead of the missing-view
       // message.
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       LinearLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_container_espec;
+      id = R.id.fragment_container_espec;
       LinearLayout fragmentContainerEspec = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerEspec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_container_inha;
+      id = R.id.fragment_container_inha;
       LinearLayout fragmentContainerInha = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerInha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Found as a plain View because the toolbar is an included layout, then wrapped in its own
       // binding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

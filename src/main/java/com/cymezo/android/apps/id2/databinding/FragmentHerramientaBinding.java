@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.android.apps.id2.ui.tools.webviews.WebViewCalculadora;
 
 /**
@@ -65,13 +65,13 @@ public final class FragmentHerramientaBinding implements ViewBinding {
     int id;
     // The first lookup that returns null skips the return and leaves its id in id for the message.
     missingId: {
-      id = ViewIds.webViewCalc;
+      id = R.id.webViewCalc;
       WebViewCalculadora webViewCalc = ViewBindings.findChildViewById(rootView, id);
       if (webViewCalc == null) {
         break missingId;
       }
 
-      id = ViewIds.webViewIC;
+      id = R.id.webViewIC;
       WebViewCalculadora webViewIC = ViewBindings.findChildViewById(rootView, id);
       if (webViewIC == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.common.utils.MyPageIndicator;
 import com.cymezo.core.fendalor.databinding.BuscadorBinding;
@@ -204,61 +204,61 @@ public final class FragmentHomeBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first missing view, so only one id is ever
     // reported. For example, if both btn_dos and txt_uno are absent, the message names btn_dos.
     missingId: {
-      id = ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = ViewIds.botonera;
+      id = R.id.botonera;
       LinearLayout botonera = ViewBindings.findChildViewById(rootView, id);
       if (botonera == null) {
         break missingId;
       }
 
-      id = ViewIds.botonera2;
+      id = R.id.botonera2;
       LinearLayout botonera2 = ViewBindings.findChildViewById(rootView, id);
       if (botonera2 == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_cinco;
+      id = R.id.btn_cinco;
       LinearLayout btnCinco = ViewBindings.findChildViewById(rootView, id);
       if (btnCinco == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_cuatro;
+      id = R.id.btn_cuatro;
       LinearLayout btnCuatro = ViewBindings.findChildViewById(rootView, id);
       if (btnCuatro == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_dos;
+      id = R.id.btn_dos;
       LinearLayout btnDos = ViewBindings.findChildViewById(rootView, id);
       if (btnDos == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_seis;
+      id = R.id.btn_seis;
       LinearLayout btnSeis = ViewBindings.findChildViewById(rootView, id);
       if (btnSeis == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_tres;
+      id = R.id.btn_tres;
       LinearLayout btnTres = ViewBindings.findChildViewById(rootView, id);
       if (btnTres == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_uno;
+      id = R.id.btn_uno;
       LinearLayout btnUno = ViewBindings.findChildViewById(rootView, id);
       if (btnUno == null) {
         break missingId;
       }
 
-      id = ViewIds.buscador;
+      id = R.id.buscador;
       // Found as a plain View and then wrapped by BuscadorBinding.bind. Whatever that call checks
       // happens before any of the lookups below it.
       View buscador_ = ViewBindings.findChildViewById(rootView, id);
@@ -267,115 +267,115 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
       BuscadorBinding buscador = BuscadorBinding.bind(buscador_);
 
-      id = ViewIds.content_banner;
+      id = R.id.content_banner;
       LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, id);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.img_cinco;
+      id = R.id.img_cinco;
       ImageView imgCinco = ViewBindings.findChildViewById(rootView, id);
       if (imgCinco == null) {
         break missingId;
       }
 
-      id = ViewIds.img_cuatro;
+      id = R.id.img_cuatro;
       ImageView imgCuatro = ViewBindings.findChildViewById(rootView, id);
       if (imgCuatro == null) {
         break missingId;
       }
 
-      id = ViewIds.img_dos;
+      id = R.id.img_dos;
       ImageView imgDos = ViewBindings.findChildViewById(rootView, id);
       if (imgDos == null) {
         break missingId;
       }
 
-      id = ViewIds.img_seis;
+      id = R.id.img_seis;
       ImageView imgSeis = ViewBindings.findChildViewById(rootView, id);
       if (imgSeis == null) {
         break missingId;
       }
 
-      id = ViewIds.img_tres;
+      id = R.id.img_tres;
       ImageView imgTres = ViewBindings.findChildViewById(rootView, id);
       if (imgTres == null) {
         break missingId;
       }
 
-      id = ViewIds.img_uno;
+      id = R.id.img_uno;
       ImageView imgUno = ViewBindings.findChildViewById(rootView, id);
       if (imgUno == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutPageIndicator;
+      id = R.id.layoutPageIndicator;
       LinearLayout layoutPageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (layoutPageIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.pageIndicator;
+      id = R.id.pageIndicator;
       MyPageIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.pager;
+      id = R.id.pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = ViewIds.separador;
+      id = R.id.separador;
       View separador = ViewBindings.findChildViewById(rootView, id);
       if (separador == null) {
         break missingId;
       }
 
-      id = ViewIds.separadorDos;
+      id = R.id.separadorDos;
       View separadorDos = ViewBindings.findChildViewById(rootView, id);
       if (separadorDos == null) {
         break missingId;
       }
 
-      id = ViewIds.separadorTres;
+      id = R.id.separadorTres;
       View separadorTres = ViewBindings.findChildViewById(rootView, id);
       if (separadorTres == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_cinco;
+      id = R.id.txt_cinco;
       TextView txtCinco = ViewBindings.findChildViewById(rootView, id);
       if (txtCinco == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_cuatro;
+      id = R.id.txt_cuatro;
       TextView txtCuatro = ViewBindings.findChildViewById(rootView, id);
       if (txtCuatro == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_dos;
+      id = R.id.txt_dos;
       TextView txtDos = ViewBindings.findChildViewById(rootView, id);
       if (txtDos == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_seis;
+      id = R.id.txt_seis;
       TextView txtSeis = ViewBindings.findChildViewById(rootView, id);
       if (txtSeis == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_tres;
+      id = R.id.txt_tres;
       TextView txtTres = ViewBindings.findChildViewById(rootView, id);
       if (txtTres == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_uno;
+      id = R.id.txt_uno;
       TextView txtUno = ViewBindings.findChildViewById(rootView, id);
       if (txtUno == null) {
         break missingId;

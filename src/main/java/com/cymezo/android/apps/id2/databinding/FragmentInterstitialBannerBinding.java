@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.core.fendalor.ads.BannerView;
 
 /**
@@ -60,7 +60,7 @@ public final class FragmentInterstitialBannerBinding implements ViewBinding {
     int id;
     // A missing banner_view skips the return and is reported by name below.
     missingId: {
-      id = ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Holds the RecyclerView of fragment_notificaciones under a FrameLayout root. Only bind creates
@@ -60,7 +60,7 @@ public final class FragmentNotificacionesBinding implements ViewBinding {
     int id;
     // A missing recyclerNotifications skips the return and is reported by name below.
     missingId: {
-      id = ViewIds.recyclerNotifications;
+      id = R.id.recyclerNotifications;
       RecyclerView recyclerNotifications = ViewBindings.findChildViewById(rootView, id);
       if (recyclerNotifications == null) {
         break missingId;

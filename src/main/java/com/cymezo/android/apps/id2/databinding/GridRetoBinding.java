@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Holds the nine child views of grid_reto under a LinearLayout root. bind creates an instance only
@@ -101,7 +101,7 @@ public final class GridRetoBinding implements ViewBinding {
     // Lookups stop at the first missing view, so only that id reaches the message. For example, if
     // photo_reto and txtValoracion are both absent, photo_reto is reported.
     missingId: {
-      id = ViewIds.bkgr_semicircle;
+      id = R.id.bkgr_semicircle;
       ImageView bkgrSemicircle = ViewBindings.findChildViewById(rootView, id);
       if (bkgrSemicircle == null) {
         break missingId;
@@ -110,49 +110,49 @@ public final class GridRetoBinding implements ViewBinding {
       // Id names mix underscores and camel case, while field names drop the underscores. Here the
       // id bkgr_semicirclePuntuacion fills the field bkgrSemicirclePuntuacion, so search the
       // layout by id, not by field name.
-      id = ViewIds.bkgr_semicirclePuntuacion;
+      id = R.id.bkgr_semicirclePuntuacion;
       ImageView bkgrSemicirclePuntuacion = ViewBindings.findChildViewById(rootView, id);
       if (bkgrSemicirclePuntuacion == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_texto;
+      id = R.id.ll_texto;
       LinearLayout llTexto = ViewBindings.findChildViewById(rootView, id);
       if (llTexto == null) {
         break missingId;
       }
 
-      id = ViewIds.name_author;
+      id = R.id.name_author;
       TextView nameAuthor = ViewBindings.findChildViewById(rootView, id);
       if (nameAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.photo_reto;
+      id = R.id.photo_reto;
       ImageView photoReto = ViewBindings.findChildViewById(rootView, id);
       if (photoReto == null) {
         break missingId;
       }
 
-      id = ViewIds.semicircle;
+      id = R.id.semicircle;
       LinearLayout semicircle = ViewBindings.findChildViewById(rootView, id);
       if (semicircle == null) {
         break missingId;
       }
 
-      id = ViewIds.semicirclePuntuacion;
+      id = R.id.semicirclePuntuacion;
       LinearLayout semicirclePuntuacion = ViewBindings.findChildViewById(rootView, id);
       if (semicirclePuntuacion == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_porcentaje;
+      id = R.id.txt_porcentaje;
       TextView txtPorcentaje = ViewBindings.findChildViewById(rootView, id);
       if (txtPorcentaje == null) {
         break missingId;
       }
 
-      id = ViewIds.txtValoracion;
+      id = R.id.txtValoracion;
       TextView txtValoracion = ViewBindings.findChildViewById(rootView, id);
       if (txtValoracion == null) {
         break missingId;

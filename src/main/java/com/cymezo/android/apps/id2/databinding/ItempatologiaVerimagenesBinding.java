@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Binds the two children of the itempatologia_verimagenes layout. Every field is non-null once an
@@ -66,14 +66,14 @@ public final class ItempatologiaVerimagenesBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ViewIds.imagePatologiaVerImagenes;
-      ImageView imagePatologiaVerImagenes = ViewBindings.findChildViewById(rootView, ViewIds.imagePatologiaVerImagenes);
+      id = R.id.imagePatologiaVerImagenes;
+      ImageView imagePatologiaVerImagenes = ViewBindings.findChildViewById(rootView, R.id.imagePatologiaVerImagenes);
       if (imagePatologiaVerImagenes == null) {
         break missingId;
       }
 
-      id = ViewIds.textPatologiaVerImagenes;
-      TextView textPatologiaVerImagenes = ViewBindings.findChildViewById(rootView, ViewIds.textPatologiaVerImagenes);
+      id = R.id.textPatologiaVerImagenes;
+      TextView textPatologiaVerImagenes = ViewBindings.findChildViewById(rootView, R.id.textPatologiaVerImagenes);
       if (textPatologiaVerImagenes == null) {
         break missingId;
       }

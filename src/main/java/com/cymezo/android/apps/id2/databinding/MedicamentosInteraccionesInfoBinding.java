@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.core.fendalor.databinding.ToolbarBinding;
 
 public final class MedicamentosInteraccionesInfoBinding implements ViewBinding {
@@ -65,14 +65,14 @@ public final class MedicamentosInteraccionesInfoBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ViewIds.disclaimer;
-      TextView disclaimer = ViewBindings.findChildViewById(rootView, ViewIds.disclaimer);
+      id = R.id.disclaimer;
+      TextView disclaimer = ViewBindings.findChildViewById(rootView, R.id.disclaimer);
       if (disclaimer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -80,8 +80,8 @@ public final class MedicamentosInteraccionesInfoBinding implements ViewBinding {
       // throws surfaces before webview is looked up.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = ViewIds.webview;
-      WebView webview = ViewBindings.findChildViewById(rootView, ViewIds.webview);
+      id = R.id.webview;
+      WebView webview = ViewBindings.findChildViewById(rootView, R.id.webview);
       if (webview == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.databinding.BuscadorBinding;
 
@@ -86,14 +86,14 @@ public final class MultimediaListBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported when several are absent. banner_view is checked
       // first and txt_result_filtro last.
-      id = ViewIds.banner_view;
-      BannerView bannerView = ViewBindings.findChildViewById(rootView, ViewIds.banner_view);
+      id = R.id.banner_view;
+      BannerView bannerView = ViewBindings.findChildViewById(rootView, R.id.banner_view);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = ViewIds.buscador;
-      View buscador = ViewBindings.findChildViewById(rootView, ViewIds.buscador);
+      id = R.id.buscador;
+      View buscador = ViewBindings.findChildViewById(rootView, R.id.buscador);
       if (buscador == null) {
         break missingId;
       }
@@ -101,26 +101,26 @@ public final class MultimediaListBinding implements ViewBinding {
       // ahead of the checks for content_banner and later ids.
       BuscadorBinding binding_buscador = BuscadorBinding.bind(buscador);
 
-      id = ViewIds.content_banner;
-      LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, ViewIds.content_banner);
+      id = R.id.content_banner;
+      LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, R.id.content_banner);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.lista;
-      ListView lista = ViewBindings.findChildViewById(rootView, ViewIds.lista);
+      id = R.id.lista;
+      ListView lista = ViewBindings.findChildViewById(rootView, R.id.lista);
       if (lista == null) {
         break missingId;
       }
 
-      id = ViewIds.no_results;
-      LinearLayout noResults = ViewBindings.findChildViewById(rootView, ViewIds.no_results);
+      id = R.id.no_results;
+      LinearLayout noResults = ViewBindings.findChildViewById(rootView, R.id.no_results);
       if (noResults == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_result_filtro;
-      LinearLayout txtResultFiltro = ViewBindings.findChildViewById(rootView, ViewIds.txt_result_filtro);
+      id = R.id.txt_result_filtro;
+      LinearLayout txtResultFiltro = ViewBindings.findChildViewById(rootView, R.id.txt_result_filtro);
       if (txtResultFiltro == null) {
         break missingId;
       }

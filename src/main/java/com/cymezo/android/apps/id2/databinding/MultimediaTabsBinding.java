@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.databinding.BuscadorBinding;
 
@@ -105,34 +105,34 @@ public final class MultimediaTabsBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ViewIds.banner_view;
-      BannerView bannerView = ViewBindings.findChildViewById(rootView, ViewIds.banner_view);
+      id = R.id.banner_view;
+      BannerView bannerView = ViewBindings.findChildViewById(rootView, R.id.banner_view);
       if (bannerView == null) {
         break missingId;
       }
 
       // The botonera lookups come before buscador, so a layout missing both a button and the
       // search include reports the button.
-      id = ViewIds.boton_especialidades;
-      AppCompatButton botonEspecialidades = ViewBindings.findChildViewById(rootView, ViewIds.boton_especialidades);
+      id = R.id.boton_especialidades;
+      AppCompatButton botonEspecialidades = ViewBindings.findChildViewById(rootView, R.id.boton_especialidades);
       if (botonEspecialidades == null) {
         break missingId;
       }
 
-      id = ViewIds.boton_mi_espec;
-      AppCompatButton botonMiEspec = ViewBindings.findChildViewById(rootView, ViewIds.boton_mi_espec);
+      id = R.id.boton_mi_espec;
+      AppCompatButton botonMiEspec = ViewBindings.findChildViewById(rootView, R.id.boton_mi_espec);
       if (botonMiEspec == null) {
         break missingId;
       }
 
-      id = ViewIds.botonera;
-      LinearLayout botonera = ViewBindings.findChildViewById(rootView, ViewIds.botonera);
+      id = R.id.botonera;
+      LinearLayout botonera = ViewBindings.findChildViewById(rootView, R.id.botonera);
       if (botonera == null) {
         break missingId;
       }
 
-      id = ViewIds.buscador;
-      View buscador = ViewBindings.findChildViewById(rootView, ViewIds.buscador);
+      id = R.id.buscador;
+      View buscador = ViewBindings.findChildViewById(rootView, R.id.buscador);
       if (buscador == null) {
         break missingId;
       }
@@ -140,26 +140,26 @@ public final class MultimediaTabsBinding implements ViewBinding {
       // are checked, so its own exceptions take precedence over theirs.
       BuscadorBinding binding_buscador = BuscadorBinding.bind(buscador);
 
-      id = ViewIds.content_banner;
-      LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, ViewIds.content_banner);
+      id = R.id.content_banner;
+      LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, R.id.content_banner);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.lista;
-      ListView lista = ViewBindings.findChildViewById(rootView, ViewIds.lista);
+      id = R.id.lista;
+      ListView lista = ViewBindings.findChildViewById(rootView, R.id.lista);
       if (lista == null) {
         break missingId;
       }
 
-      id = ViewIds.no_results;
-      LinearLayout noResults = ViewBindings.findChildViewById(rootView, ViewIds.no_results);
+      id = R.id.no_results;
+      LinearLayout noResults = ViewBindings.findChildViewById(rootView, R.id.no_results);
       if (noResults == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_result_filtro;
-      LinearLayout txtResultFiltro = ViewBindings.findChildViewById(rootView, ViewIds.txt_result_filtro);
+      id = R.id.txt_result_filtro;
+      LinearLayout txtResultFiltro = ViewBindings.findChildViewById(rootView, R.id.txt_result_filtro);
       if (txtResultFiltro == null) {
         break missingId;
       }

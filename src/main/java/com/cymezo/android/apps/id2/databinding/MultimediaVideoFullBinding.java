@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.android.apps.id2.ui.multimedia.video.MyMediaController;
 
 /**
@@ -63,16 +63,16 @@ public final class MultimediaVideoFullBinding implements ViewBinding {
     int id;
     missingId: {
       // mc is checked first, so a layout missing both children reports mc's id, not videoView's.
-      id = ViewIds.mc;
+      id = R.id.mc;
       // The result is cast to the declared type, so an mc id on a view of another class fails with
       // ClassCastException, not the missing-view error.
-      MyMediaController mc = ViewBindings.findChildViewById(rootView, ViewIds.mc);
+      MyMediaController mc = ViewBindings.findChildViewById(rootView, R.id.mc);
       if (mc == null) {
         break missingId;
       }
 
-      id = ViewIds.videoView;
-      VideoView videoView = ViewBindings.findChildViewById(rootView, ViewIds.videoView);
+      id = R.id.videoView;
+      VideoView videoView = ViewBindings.findChildViewById(rootView, R.id.videoView);
       if (videoView == null) {
         break missingId;
       }

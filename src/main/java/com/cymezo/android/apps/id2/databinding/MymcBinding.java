@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Binds the mymc layout: a LinearLayout root with four ImageButtons, a SeekBar and two TextViews.
@@ -89,46 +89,46 @@ public final class MymcBinding implements ViewBinding {
     missingId: {
       // Children are checked in the order ffwd, fullsc, mediacontroller_progress, pause, rew,
       // time, time_current. The first null stops the search, and later ids are never looked up.
-      id = ViewIds.ffwd;
-      ImageButton ffwd = ViewBindings.findChildViewById(rootView, ViewIds.ffwd);
+      id = R.id.ffwd;
+      ImageButton ffwd = ViewBindings.findChildViewById(rootView, R.id.ffwd);
       if (ffwd == null) {
         break missingId;
       }
 
-      id = ViewIds.fullsc;
-      ImageButton fullsc = ViewBindings.findChildViewById(rootView, ViewIds.fullsc);
+      id = R.id.fullsc;
+      ImageButton fullsc = ViewBindings.findChildViewById(rootView, R.id.fullsc);
       if (fullsc == null) {
         break missingId;
       }
 
-      id = ViewIds.mediacontroller_progress;
+      id = R.id.mediacontroller_progress;
       // The field name drops the underscore that the id mediacontroller_progress keeps. The error
       // message reports the id form.
-      SeekBar mediacontrollerProgress = ViewBindings.findChildViewById(rootView, ViewIds.mediacontroller_progress);
+      SeekBar mediacontrollerProgress = ViewBindings.findChildViewById(rootView, R.id.mediacontroller_progress);
       if (mediacontrollerProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.pause;
-      ImageButton pause = ViewBindings.findChildViewById(rootView, ViewIds.pause);
+      id = R.id.pause;
+      ImageButton pause = ViewBindings.findChildViewById(rootView, R.id.pause);
       if (pause == null) {
         break missingId;
       }
 
-      id = ViewIds.rew;
-      ImageButton rew = ViewBindings.findChildViewById(rootView, ViewIds.rew);
+      id = R.id.rew;
+      ImageButton rew = ViewBindings.findChildViewById(rootView, R.id.rew);
       if (rew == null) {
         break missingId;
       }
 
-      id = ViewIds.time;
-      TextView time = ViewBindings.findChildViewById(rootView, ViewIds.time);
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, R.id.time);
       if (time == null) {
         break missingId;
       }
 
-      id = ViewIds.time_current;
-      TextView timeCurrent = ViewBindings.findChildViewById(rootView, ViewIds.time_current);
+      id = R.id.time_current;
+      TextView timeCurrent = ViewBindings.findChildViewById(rootView, R.id.time_current);
       if (timeCurrent == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Binds notificaciones_item with a ConstraintLayout root. The layout must declare the AppCompat
@@ -88,40 +88,40 @@ public final class NotificacionesItemBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = ViewIds.actions_container;
-      LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, ViewIds.actions_container);
+      id = R.id.actions_container;
+      LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, R.id.actions_container);
       if (actionsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.ic_unread;
+      id = R.id.ic_unread;
       // ic_unread is required like every other child. A layout that omits it, rather than hiding
       // it, fails binding entirely.
-      FrameLayout icUnread = ViewBindings.findChildViewById(rootView, ViewIds.ic_unread);
+      FrameLayout icUnread = ViewBindings.findChildViewById(rootView, R.id.ic_unread);
       if (icUnread == null) {
         break missingId;
       }
 
-      id = ViewIds.noti_content;
-      AppCompatTextView notiContent = ViewBindings.findChildViewById(rootView, ViewIds.noti_content);
+      id = R.id.noti_content;
+      AppCompatTextView notiContent = ViewBindings.findChildViewById(rootView, R.id.noti_content);
       if (notiContent == null) {
         break missingId;
       }
 
-      id = ViewIds.noti_date;
-      AppCompatTextView notiDate = ViewBindings.findChildViewById(rootView, ViewIds.noti_date);
+      id = R.id.noti_date;
+      AppCompatTextView notiDate = ViewBindings.findChildViewById(rootView, R.id.noti_date);
       if (notiDate == null) {
         break missingId;
       }
 
-      id = ViewIds.noti_image;
-      AppCompatImageView notiImage = ViewBindings.findChildViewById(rootView, ViewIds.noti_image);
+      id = R.id.noti_image;
+      AppCompatImageView notiImage = ViewBindings.findChildViewById(rootView, R.id.noti_image);
       if (notiImage == null) {
         break missingId;
       }
 
-      id = ViewIds.noti_title;
-      AppCompatTextView notiTitle = ViewBindings.findChildViewById(rootView, ViewIds.noti_title);
+      id = R.id.noti_title;
+      AppCompatTextView notiTitle = ViewBindings.findChildViewById(rootView, R.id.noti_title);
       if (notiTitle == null) {
         break missingId;
       }

@@ -72,13 +72,13 @@ public final class PatologiaMainBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it holds the id of the view that was not
       // found.
-      id = R.ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buscador;
+      id = R.id.buscador;
       View buscador = ViewBindings.findChildViewById(rootView, id);
       if (buscador == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class PatologiaMainBinding implements ViewBinding {
       // The included search layout gets its own binding, which is built before lista is looked up.
       BuscadorBinding buscadorBinding = BuscadorBinding.bind(buscador);
 
-      id = R.ViewIds.lista;
+      id = R.id.lista;
       ListView lista = ViewBindings.findChildViewById(rootView, id);
       if (lista == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class PatologiaVerimagenesBinding implements ViewBinding {
     missingId: {
       // When several views are absent, only the first one checked is reported. list is checked
       // before toolbar.
-      id = R.ViewIds.list;
+      id = R.id.list;
       ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class PatologiaWebviewBinding implements ViewBinding {
     missingId: {
       // id always holds the id searched for last, and the message below turns it into a resource
       // name.
-      id = R.ViewIds.textcapituloPatologiaWebView;
+      id = R.id.textcapituloPatologiaWebView;
       TextView textcapituloPatologiaWebView = ViewBindings.findChildViewById(rootView, id);
       if (textcapituloPatologiaWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class PatologiaWebviewBinding implements ViewBinding {
       // Any exception from ToolbarBinding.bind propagates before the WebView is looked up.
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.webViewPatologiaWebView;
+      id = R.id.webViewPatologiaWebView;
       WebView webViewPatologiaWebView = ViewBindings.findChildViewById(rootView, id);
       if (webViewPatologiaWebView == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class PdBuscadorItemBinding implements ViewBinding {
     missingId: {
       // Each break skips the return and leaves id on the lookup that failed. The order imv_icon,
       // tv_nombre_mostrar, tv_prueba decides which one is reported.
-      id = R.ViewIds.imv_icon;
+      id = R.id.imv_icon;
       AppCompatImageView imvIcon = ViewBindings.findChildViewById(rootView, id);
       if (imvIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nombre_mostrar;
+      id = R.id.tv_nombre_mostrar;
       AppCompatTextView tvNombreMostrar = ViewBindings.findChildViewById(rootView, id);
       if (tvNombreMostrar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_prueba;
+      id = R.id.tv_prueba;
       AppCompatTextView tvPrueba = ViewBindings.findChildViewById(rootView, id);
       if (tvPrueba == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class PdFavItemBinding implements ViewBinding {
     int id;
     missingId: {
       // With only one lookup, a missing view always reports tv_fav_name.
-      id = R.ViewIds.tv_fav_name;
+      id = R.id.tv_fav_name;
       AppCompatTextView tvFavName = ViewBindings.findChildViewById(rootView, id);
       if (tvFavName == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class PdFavPruebaBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup so that the message after a break names the view that
       // is actually missing.
-      id = R.ViewIds.imv_edit;
+      id = R.id.imv_edit;
       AppCompatImageView imvEdit = ViewBindings.findChildViewById(rootView, id);
       if (imvEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imv_remove;
+      id = R.id.imv_remove;
       AppCompatImageView imvRemove = ViewBindings.findChildViewById(rootView, id);
       if (imvRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fav_name;
+      id = R.id.tv_fav_name;
       AppCompatTextView tvFavName = ViewBindings.findChildViewById(rootView, id);
       if (tvFavName == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class PdHeaderItemBinding implements ViewBinding {
     int id;
     missingId: {
       // tv_header is the only required view, so it is the only id the exception can name.
-      id = R.ViewIds.tv_header;
+      id = R.id.tv_header;
       AppCompatTextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;

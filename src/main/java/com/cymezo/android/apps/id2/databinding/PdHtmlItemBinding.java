@@ -58,7 +58,7 @@ public final class PdHtmlItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The WebView is the only required view, so a miss always reports webViewCalc.
-      id = R.ViewIds.webViewCalc;
+      id = R.id.webViewCalc;
       WebView webViewCalc = ViewBindings.findChildViewById(rootView, id);
       if (webViewCalc == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class PdNormalItemBinding implements ViewBinding {
     missingId: {
       // Lookups run as check, imv_arrow, tv_text. A break keeps id on the first one missing, and
       // that id is the one reported.
-      id = R.ViewIds.check;
+      id = R.id.check;
       AppCompatCheckBox check = ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imv_arrow;
+      id = R.id.imv_arrow;
       AppCompatImageView imvArrow = ViewBindings.findChildViewById(rootView, id);
       if (imvArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       AppCompatTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

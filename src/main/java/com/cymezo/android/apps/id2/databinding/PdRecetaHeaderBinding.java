@@ -58,7 +58,7 @@ public final class PdRecetaHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // tv_header is the only required view, so it is the only id a failure can report.
-      id = R.ViewIds.tv_header;
+      id = R.id.tv_header;
       AppCompatTextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;

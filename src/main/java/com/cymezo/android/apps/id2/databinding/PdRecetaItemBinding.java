@@ -71,19 +71,19 @@ public final class PdRecetaItemBinding implements ViewBinding {
     missingId: {
       // Lookups run as imv_edit, imv_remove, tv_fav_name. A break leaves id on the first one
       // missing.
-      id = R.ViewIds.imv_edit;
+      id = R.id.imv_edit;
       AppCompatImageView imvEdit = ViewBindings.findChildViewById(rootView, id);
       if (imvEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imv_remove;
+      id = R.id.imv_remove;
       AppCompatImageView imvRemove = ViewBindings.findChildViewById(rootView, id);
       if (imvRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fav_name;
+      id = R.id.tv_fav_name;
       AppCompatTextView tvFavName = ViewBindings.findChildViewById(rootView, id);
       if (tvFavName == null) {
         break missingId;

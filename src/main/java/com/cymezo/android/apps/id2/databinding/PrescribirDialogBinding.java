@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -76,25 +76,25 @@ public final class PrescribirDialogBinding implements ViewBinding {
     // id keeps the last ID looked up, so leaving this block names exactly the view that was
     // absent. Only the first missing view is reported.
     missingId: {
-      id = ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_ok;
+      id = R.id.btn_ok;
       AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = ViewIds.et_mail;
+      id = R.id.et_mail;
       TextInputEditText etMail = ViewBindings.findChildViewById(rootView, id);
       if (etMail == null) {
         break missingId;
       }
 
-      id = ViewIds.et_ws;
+      id = R.id.et_ws;
       TextInputEditText etWs = ViewBindings.findChildViewById(rootView, id);
       if (etWs == null) {
         break missingId;

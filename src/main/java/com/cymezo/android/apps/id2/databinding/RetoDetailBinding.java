@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.core.fendalor.ads.BannerView;
 
 /**
@@ -137,13 +137,13 @@ public final class RetoDetailBinding implements ViewBinding {
     missingId: {
       // banner_view and content_banner are both required, so a layout variant without the banner
       // cannot be bound by this class.
-      id = ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = ViewIds.bkgr_semicirclePuntuacion;
+      id = R.id.bkgr_semicirclePuntuacion;
       // findChildViewById is generic, so a view of the wrong type under this ID fails with
       // ClassCastException at this assignment rather than yielding null.
       ImageView bkgrSemicirclePuntuacion = ViewBindings.findChildViewById(rootView, id);
@@ -151,85 +151,85 @@ public final class RetoDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.btn_ver_estadisticas;
+      id = R.id.btn_ver_estadisticas;
       AppCompatButton btnVerEstadisticas = ViewBindings.findChildViewById(rootView, id);
       if (btnVerEstadisticas == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_ver_mas_retos;
+      id = R.id.btn_ver_mas_retos;
       AppCompatButton btnVerMasRetos = ViewBindings.findChildViewById(rootView, id);
       if (btnVerMasRetos == null) {
         break missingId;
       }
 
-      id = ViewIds.content_banner;
+      id = R.id.content_banner;
       LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, id);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = ViewIds.img_author;
+      id = R.id.img_author;
       ImageView imgAuthor = ViewBindings.findChildViewById(rootView, id);
       if (imgAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.img_reto;
+      id = R.id.img_reto;
       ImageView imgReto = ViewBindings.findChildViewById(rootView, id);
       if (imgReto == null) {
         break missingId;
       }
 
-      id = ViewIds.listadoRespuestas;
+      id = R.id.listadoRespuestas;
       LinearLayout listadoRespuestas = ViewBindings.findChildViewById(rootView, id);
       if (listadoRespuestas == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_autor;
+      id = R.id.ll_autor;
       LinearLayout llAutor = ViewBindings.findChildViewById(rootView, id);
       if (llAutor == null) {
         break missingId;
       }
 
-      id = ViewIds.name_author;
+      id = R.id.name_author;
       TextView nameAuthor = ViewBindings.findChildViewById(rootView, id);
       if (nameAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.question_reto;
+      id = R.id.question_reto;
       TextView questionReto = ViewBindings.findChildViewById(rootView, id);
       if (questionReto == null) {
         break missingId;
       }
 
-      id = ViewIds.rel_author;
+      id = R.id.rel_author;
       RelativeLayout relAuthor = ViewBindings.findChildViewById(rootView, id);
       if (relAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.semicirclePuntuacion;
+      id = R.id.semicirclePuntuacion;
       LinearLayout semicirclePuntuacion = ViewBindings.findChildViewById(rootView, id);
       if (semicirclePuntuacion == null) {
         break missingId;
       }
 
-      id = ViewIds.speciality_author;
+      id = R.id.speciality_author;
       TextView specialityAuthor = ViewBindings.findChildViewById(rootView, id);
       if (specialityAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.txtValoracion;
+      id = R.id.txtValoracion;
       TextView txtValoracion = ViewBindings.findChildViewById(rootView, id);
       if (txtValoracion == null) {
         break missingId;

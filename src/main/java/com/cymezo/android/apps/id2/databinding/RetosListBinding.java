@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.databinding.BuscadorBinding;
 import com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridView;
@@ -117,31 +117,31 @@ public final class RetosListBinding implements ViewBinding {
     // id tracks the lookup in progress; on a break it identifies the first absent view. Later
     // lookups are then skipped, so only one missing view is reported per failure.
     missingId: {
-      id = ViewIds.banner_view;
+      id = R.id.banner_view;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = ViewIds.botonera;
+      id = R.id.botonera;
       LinearLayout botonera = ViewBindings.findChildViewById(rootView, id);
       if (botonera == null) {
         break missingId;
       }
 
-      id = ViewIds.btnEspecialidades;
+      id = R.id.btnEspecialidades;
       AppCompatButton btnEspecialidades = ViewBindings.findChildViewById(rootView, id);
       if (btnEspecialidades == null) {
         break missingId;
       }
 
-      id = ViewIds.btnVerTodos;
+      id = R.id.btnVerTodos;
       AppCompatButton btnVerTodos = ViewBindings.findChildViewById(rootView, id);
       if (btnVerTodos == null) {
         break missingId;
       }
 
-      id = ViewIds.buscador;
+      id = R.id.buscador;
       // The view carrying the buscador ID is looked up as a plain View and then used as the root
       // for BuscadorBinding.bind. The nested binding is therefore built before the remaining
       // lookups run.
@@ -151,19 +151,19 @@ public final class RetosListBinding implements ViewBinding {
       }
       BuscadorBinding binding_buscador = BuscadorBinding.bind(buscador);
 
-      id = ViewIds.content_banner;
+      id = R.id.content_banner;
       LinearLayout contentBanner = ViewBindings.findChildViewById(rootView, id);
       if (contentBanner == null) {
         break missingId;
       }
 
-      id = ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = ViewIds.grid_retos;
+      id = R.id.grid_retos;
       // A view under grid_retos that is not an AsymmetricGridView fails with ClassCastException
       // here, not with the missing-view exception.
       AsymmetricGridView gridRetos = ViewBindings.findChildViewById(rootView, id);
@@ -171,25 +171,25 @@ public final class RetosListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.listView;
+      id = R.id.listView;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ViewIds.llEspecialidades;
+      id = R.id.llEspecialidades;
       LinearLayout llEspecialidades = ViewBindings.findChildViewById(rootView, id);
       if (llEspecialidades == null) {
         break missingId;
       }
 
-      id = ViewIds.rlMiEspecialidad;
+      id = R.id.rlMiEspecialidad;
       RelativeLayout rlMiEspecialidad = ViewBindings.findChildViewById(rootView, id);
       if (rlMiEspecialidad == null) {
         break missingId;
       }
 
-      id = ViewIds.txtMiEspecialidad;
+      id = R.id.txtMiEspecialidad;
       TextView txtMiEspecialidad = ViewBindings.findChildViewById(rootView, id);
       if (txtMiEspecialidad == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Typed references to the three views of one row_apps row. bind accepts any already-inflated row
@@ -69,19 +69,19 @@ public final class RowAppsBinding implements ViewBinding {
     // id holds the ID of the lookup in progress, so a break reports the first of the three views
     // that is absent.
     missingId: {
-      id = ViewIds.content_app;
+      id = R.id.content_app;
       TextView contentApp = ViewBindings.findChildViewById(rootView, id);
       if (contentApp == null) {
         break missingId;
       }
 
-      id = ViewIds.icono_app;
+      id = R.id.icono_app;
       ImageView iconoApp = ViewBindings.findChildViewById(rootView, id);
       if (iconoApp == null) {
         break missingId;
       }
 
-      id = ViewIds.title_app;
+      id = R.id.title_app;
       TextView titleApp = ViewBindings.findChildViewById(rootView, id);
       if (titleApp == null) {
         break missingId;

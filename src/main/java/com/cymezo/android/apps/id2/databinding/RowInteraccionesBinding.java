@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Typed references to the seven views of a row_interacciones row. Field names follow the IDs used
- * in bind; for example, botonDelete is read from ViewIds.boton_delete.
+ * in bind; for example, botonDelete is read from R.id.boton_delete.
  */
 public final class RowInteraccionesBinding implements ViewBinding {
   @NonNull
@@ -87,19 +87,19 @@ public final class RowInteraccionesBinding implements ViewBinding {
     // Lookups stop at the first absent view, and id then still names it for the error. Every
     // listed view is required, so a row layout lacking any of them cannot be bound.
     missingId: {
-      id = ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = ViewIds.TextView02;
+      id = R.id.TextView02;
       TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
-      id = ViewIds.boton_delete;
+      id = R.id.boton_delete;
       // boton_delete must be an ImageView, while delete below must be a RelativeLayout. A type
       // mismatch throws ClassCastException at the assignment instead of being reported as missing.
       ImageView botonDelete = ViewBindings.findChildViewById(rootView, id);
@@ -107,25 +107,25 @@ public final class RowInteraccionesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.boton_exclamacion;
+      id = R.id.boton_exclamacion;
       ImageView botonExclamacion = ViewBindings.findChildViewById(rootView, id);
       if (botonExclamacion == null) {
         break missingId;
       }
 
-      id = ViewIds.delete;
+      id = R.id.delete;
       RelativeLayout delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = ViewIds.warning;
+      id = R.id.warning;
       RelativeLayout warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;

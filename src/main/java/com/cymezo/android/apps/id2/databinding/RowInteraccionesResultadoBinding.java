@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.R.ViewIds;
+
 
 /**
  * Typed references to the views of a row_interacciones_resultado row. It shares the TextView01,
@@ -89,31 +89,31 @@ public final class RowInteraccionesResultadoBinding implements ViewBinding {
     // id carries the ID being looked up. A break reports only the first absent view, checked in
     // the order TextView01 through imgGravedad.
     missingId: {
-      id = ViewIds.TextView01;
+      id = R.id.TextView01;
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = ViewIds.TextView02;
+      id = R.id.TextView02;
       TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
-      id = ViewIds.TextView03;
+      id = R.id.TextView03;
       TextView TextView03 = ViewBindings.findChildViewById(rootView, id);
       if (TextView03 == null) {
         break missingId;
       }
 
-      id = ViewIds.TextView04;
+      id = R.id.TextView04;
       TextView TextView04 = ViewBindings.findChildViewById(rootView, id);
       if (TextView04 == null) {
         break missingId;
       }
 
-      id = ViewIds.capa1;
+      id = R.id.capa1;
       // capa1 must be a LinearLayout; any other view type under this ID throws ClassCastException
       // here.
       LinearLayout capa1 = ViewBindings.findChildViewById(rootView, id);
@@ -121,13 +121,13 @@ public final class RowInteraccionesResultadoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.flecha;
+      id = R.id.flecha;
       ImageView flecha = ViewBindings.findChildViewById(rootView, id);
       if (flecha == null) {
         break missingId;
       }
 
-      id = ViewIds.imgGravedad;
+      id = R.id.imgGravedad;
       ImageView imgGravedad = ViewBindings.findChildViewById(rootView, id);
       if (imgGravedad == null) {
         break missingId;

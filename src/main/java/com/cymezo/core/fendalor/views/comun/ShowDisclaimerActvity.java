@@ -31,7 +31,7 @@ public class ShowDisclaimerActvity extends FendalorActivity {
 		initializeToolbar();
 		setTitleToolbar(getResources().getString(R.string.ID_3813_ver_mas));
 		// Set data
-		((TextView) findViewById(R.ViewIds.txt_info)).setText(texto);
+		((TextView) findViewById(R.id.txt_info)).setText(texto);
 
 		// Send traza screen
 		sendTrazaScreen(screen+trazaVerMas+"/Creada", null);

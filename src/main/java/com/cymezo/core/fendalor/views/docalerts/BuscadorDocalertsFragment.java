@@ -76,19 +76,19 @@ public class BuscadorDocalertsFragment extends FendalorFragment {
 			modulo = getArguments().getString("module");
 		}
 
-		listSearch = (ListView) root.findViewById(R.ViewIds.listSearch);
+		listSearch = (ListView) root.findViewById(R.id.listSearch);
 		listSearch.setClickable(true); 
 		// docalertAdapter is still null here. The list gets a real adapter only in
 		// setAdapterFinder, after the first search.
 		listSearch.setAdapter(docalertAdapter);
 		listSearch.setOnScrollListener(scrollListener);
 
-		textoInfo = (TextView) root.findViewById(R.ViewIds.texto_info_busqueda);
+		textoInfo = (TextView) root.findViewById(R.id.texto_info_busqueda);
 		textoInfo.setVisibility(View.GONE);
 	
-		textoBuscado = (EditText) root.findViewById(R.ViewIds.texto_buscado);
-		final RelativeLayout layout = (RelativeLayout) root.findViewById(R.ViewIds.rel_buscador);
-		final Button botonCancel = (Button) root.findViewById(R.ViewIds.boton_cancel);
+		textoBuscado = (EditText) root.findViewById(R.id.texto_buscado);
+		final RelativeLayout layout = (RelativeLayout) root.findViewById(R.id.rel_buscador);
+		final Button botonCancel = (Button) root.findViewById(R.id.boton_cancel);
 		if( modulo != null ) {
 			if(modulo.equals("acne")) {
 				layout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAcnePrimary));

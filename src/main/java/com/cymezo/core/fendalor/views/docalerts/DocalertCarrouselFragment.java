@@ -80,14 +80,14 @@ public class DocalertCarrouselFragment extends DocalertFragmentBase {
 		
 		View rootView = (ViewGroup) inflater.inflate(R.layout.activity_docalert_viewpager_detail, container, false);
 
-		titleDocalert = (TextView) rootView.findViewById(R.ViewIds.title_docalert);
-		authorDocalert = (TextView) rootView.findViewById(R.ViewIds.author_docalert);
-		sourceDocalert = (TextView) rootView.findViewById(R.ViewIds.source_docalert);
-		txtOpenDocalert = (TextView) rootView.findViewById(R.ViewIds.txt_openaccess);
-		openDocalert = (ImageView)  rootView.findViewById(R.ViewIds.openaccess_docalert);
-		buttonLink = (Button) rootView.findViewById(R.ViewIds.button_original_link);
-		docalertImg = (ImageView) rootView.findViewById(R.ViewIds.docalert_image);
-		contentDocalert = (WebView) rootView.findViewById(R.ViewIds.content_docalert_web);
+		titleDocalert = (TextView) rootView.findViewById(R.id.title_docalert);
+		authorDocalert = (TextView) rootView.findViewById(R.id.author_docalert);
+		sourceDocalert = (TextView) rootView.findViewById(R.id.source_docalert);
+		txtOpenDocalert = (TextView) rootView.findViewById(R.id.txt_openaccess);
+		openDocalert = (ImageView)  rootView.findViewById(R.id.openaccess_docalert);
+		buttonLink = (Button) rootView.findViewById(R.id.button_original_link);
+		docalertImg = (ImageView) rootView.findViewById(R.id.docalert_image);
+		contentDocalert = (WebView) rootView.findViewById(R.id.content_docalert_web);
 		
 		contentDocalert.setWebViewClient(new WebViewClient() {
 			@Override

@@ -71,11 +71,11 @@ public class ATCListFragmentLegacy extends FendalorFragment {
         setTitleToolbar(getResources().getString(R.string.ID_1500_titulo_controller));
 
 
-        lista = view.findViewById(R.ViewIds.lista);
+        lista = view.findViewById(R.id.lista);
         lista.setOnItemClickListener(clickLista);
 
-        banner=view.findViewById(R.ViewIds.banner_view);
-        btn_ver_pas=view.findViewById(R.ViewIds.btn_ver_pas);
+        banner=view.findViewById(R.id.banner_view);
+        btn_ver_pas=view.findViewById(R.id.btn_ver_pas);
         // At the top level there is no parent to list everything under, so the button is hidden.
         // The next level shows it.
         btn_ver_pas.setVisibility(View.GONE);

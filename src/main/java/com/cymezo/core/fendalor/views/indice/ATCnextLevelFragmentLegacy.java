@@ -95,16 +95,16 @@ public class ATCnextLevelFragmentLegacy extends FendalorFragment {
         title = getArguments().getString("title");
         level = Integer.valueOf(nivel);
 
-        TextView cabecera = (TextView)view.findViewById(R.ViewIds.txt_cabecera);
+        TextView cabecera = (TextView)view.findViewById(R.id.txt_cabecera);
         cabecera.setVisibility(View.VISIBLE);
         cabecera.setText(title);
 
         // Mostrar separador
-        View separador = view.findViewById(R.ViewIds.separador);
+        View separador = view.findViewById(R.id.separador);
         separador.setVisibility(View.VISIBLE);
 
         // Show botton ver todos los padres
-        Button btn_ver_pas = (Button)view.findViewById(R.ViewIds.btn_ver_pas);
+        Button btn_ver_pas = (Button)view.findViewById(R.id.btn_ver_pas);
         btn_ver_pas.setVisibility(View.VISIBLE);
         btn_ver_pas.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,10 +133,10 @@ public class ATCnextLevelFragmentLegacy extends FendalorFragment {
         // Titulo para ToolBar
         setTitleToolbar(getResources().getString(R.string.ID_1500_titulo_controller));
 
-        lista = view.findViewById(R.ViewIds.lista);
+        lista = view.findViewById(R.id.lista);
         lista.setOnItemClickListener(clickLista);
 
-        banner=view.findViewById(R.ViewIds.banner_view);
+        banner=view.findViewById(R.id.banner_view);
 
         // Guardar el parentId
         SharedData.getInstance().lastATCParentId = parentId;
@@ -203,7 +203,7 @@ public class ATCnextLevelFragmentLegacy extends FendalorFragment {
         menu.clear();
         // The menu is cleared first so items from an earlier screen do not remain.
         inflater.inflate(R.menu.menu_home, menu);
-        MenuItem activityInfoIconFendalor = menu.findItem(R.ViewIds.menu_home);
+        MenuItem activityInfoIconFendalor = menu.findItem(R.id.menu_home);
         V3StyleUtils.applyMenuItemStyle(getActivity(), activityInfoIconFendalor);
 
         super.onCreateOptionsMenu(menu, inflater);

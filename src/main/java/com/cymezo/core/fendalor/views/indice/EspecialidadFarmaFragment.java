@@ -71,11 +71,11 @@ public class EspecialidadFarmaFragment extends FendalorFragment {
         // Titulo para ToolBar
         setTitleToolbar(getResources().getString(R.string.ID_1700_titulo_controller));
 
-        lista = view.findViewById(R.ViewIds.lista);
+        lista = view.findViewById(R.id.lista);
         lista.setOnItemClickListener(clickLista);
 
-        banner=view.findViewById(R.ViewIds.banner_view);
-        btn_ver_pas=view.findViewById(R.ViewIds.btn_ver_pas);
+        banner=view.findViewById(R.id.banner_view);
+        btn_ver_pas=view.findViewById(R.id.btn_ver_pas);
         // Hidden at the top level, where there is no parent node to list everything under.
         btn_ver_pas.setVisibility(View.GONE);
 

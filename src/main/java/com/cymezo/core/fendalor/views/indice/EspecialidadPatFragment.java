@@ -45,12 +45,12 @@ public class EspecialidadPatFragment extends FendalorFragment {
 
         setTitleToolbar(getResources().getString(R.string.ID_1800_titulo_controller));
 
-        lista = rootView.findViewById(R.ViewIds.lista);
+        lista = rootView.findViewById(R.id.lista);
         lista.setOnItemClickListener(clickLista);
 
-        banner = rootView.findViewById(R.ViewIds.banner_view);
+        banner = rootView.findViewById(R.id.banner_view);
 
-        btn_ver_pas =  rootView.findViewById(R.ViewIds.btn_ver_pas);
+        btn_ver_pas =  rootView.findViewById(R.id.btn_ver_pas);
         // Hidden because the root has no current node whose medicines could be listed.
         btn_ver_pas.setVisibility(View.GONE);
 

@@ -54,13 +54,13 @@ public class EspecialidadPatNextLevelFragment extends FendalorFragment {
         // "nivel" must be a decimal string. EspecialidadPatFragment sends "2", and this class
         // sends level + 1. A missing or non-numeric value throws here.
         level = Integer.valueOf(nivel);
-        TextView txt_cabecera = rootView.findViewById(R.ViewIds.txt_cabecera);
+        TextView txt_cabecera = rootView.findViewById(R.id.txt_cabecera);
         txt_cabecera.setVisibility(View.VISIBLE);
         txt_cabecera.setText(title);
-        View vse = rootView.findViewById(R.ViewIds.separador);
+        View vse = rootView.findViewById(R.id.separador);
         vse.setVisibility(View.VISIBLE);
 
-        Button btn_ver_pas = rootView.findViewById(R.ViewIds.btn_ver_pas);
+        Button btn_ver_pas = rootView.findViewById(R.id.btn_ver_pas);
         btn_ver_pas.setVisibility(View.VISIBLE);
 
         btn_ver_pas.setOnClickListener(new View.OnClickListener() {
@@ -84,10 +84,10 @@ public class EspecialidadPatNextLevelFragment extends FendalorFragment {
 
         setTitleToolbar(getResources().getString(R.string.ID_1800_titulo_controller));
 
-        lista = (ListView) rootView.findViewById(R.ViewIds.lista);
+        lista = (ListView) rootView.findViewById(R.id.lista);
         lista.setOnItemClickListener(clickLista);
 
-        banner = rootView.findViewById(R.ViewIds.banner_view);
+        banner = rootView.findViewById(R.id.banner_view);
 
         return rootView;
     }

@@ -67,12 +67,12 @@ public class LabMedListFragment extends FendalorFragment {
         }
         setTitleToolbar(nombrelab);
 
-        lista = (ListView) rootView.findViewById(R.ViewIds.lista);
+        lista = (ListView) rootView.findViewById(R.id.lista);
         lista.setOnItemClickListener(clickLista);
 
-        banner = rootView.findViewById(R.ViewIds.banner_view);
+        banner = rootView.findViewById(R.id.banner_view);
 
-        btn_ver_pas = rootView.findViewById(R.ViewIds.btn_ver_pas);
+        btn_ver_pas = rootView.findViewById(R.id.btn_ver_pas);
         btn_ver_pas.setVisibility(View.GONE);
 
         return rootView;

@@ -85,11 +85,11 @@ public class EpigrafeAdvertencias extends FendalorFragment {
 		setTitleToolbar(titulo);
 
 		
-		listAdvertencias = (ListView) view.findViewById(R.ViewIds.lista);
+		listAdvertencias = (ListView) view.findViewById(R.id.lista);
 
 
 		//Disclaimer
-		LinearLayout ll_disclaimer = (LinearLayout) view.findViewById(R.ViewIds.ll_disclaimer);
+		LinearLayout ll_disclaimer = (LinearLayout) view.findViewById(R.id.ll_disclaimer);
 		String country = SettingsConstants.getCountryUser(getActivity());
 		// The disclaimer is hidden only for country "ES", compared case-insensitively. It is shown
 		// for every other country.

@@ -92,7 +92,7 @@ public class EpigrafeDefault extends FendalorFragment {
         //Establecer título
         setTitleToolbar(title);
         
-        myWebView = (WebView) view.findViewById(R.ViewIds.webview);
+        myWebView = (WebView) view.findViewById(R.id.webview);
 
         return view;
     }

@@ -37,7 +37,7 @@ class NotasVisorActivity : FendalorActivity(), FendalorCallback {
         notasVisorFragment.arguments = bundle
         supportFragmentManager.beginTransaction()
             .replace(
-                R.ViewIds.container,
+                R.id.container,
                 notasVisorFragment
             )
             .commit()
@@ -52,7 +52,7 @@ class NotasVisorActivity : FendalorActivity(), FendalorCallback {
             super.onBackPressed()
             return true
         }
-        else if (item.getItemId() == R.ViewIds.menu_home) {
+        else if (item.getItemId() == R.id.menu_home) {
             navigation.goHomeActivity()
             return true
         }
@@ -65,10 +65,10 @@ class NotasVisorActivity : FendalorActivity(), FendalorCallback {
      */
     override fun loadFragment(mfragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        if (supportFragmentManager.findFragmentById(R.ViewIds.container) != null) transaction.replace(
-            R.ViewIds.container,
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) transaction.replace(
+            R.id.container,
             mfragment
-        ) else transaction.add(R.ViewIds.container, mfragment)
+        ) else transaction.add(R.id.container, mfragment)
         transaction.addToBackStack(null)
         transaction.commit()
     }

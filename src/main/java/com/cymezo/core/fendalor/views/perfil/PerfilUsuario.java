@@ -33,7 +33,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.cymezo.core.fendalor.R;
-import com.cymezo.core.fendalor.R.ViewIds;
+
 import com.cymezo.core.fendalor.common.FendalorWS;
 import com.cymezo.core.fendalor.common.LogFendalor;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
@@ -147,7 +147,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
         }catch (Exception e){
 
         }
-        userPhoto = (ImageView) rootView.findViewById(ViewIds.img_photo);
+        userPhoto = (ImageView) rootView.findViewById(R.id.img_photo);
         userPhoto.setOnClickListener(this);
 
         SharedPreferences loginPrefs = getActivity().getSharedPreferences("loginPrefs", Context
@@ -165,48 +165,48 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
 
         } catch (JSONException e) {
         }
-        TextView txtUserName = (TextView) rootView.findViewById(ViewIds.user_name);
+        TextView txtUserName = (TextView) rootView.findViewById(R.id.user_name);
         txtUserName.setText(getResources().getString(R.string.ID_4100_dr_dra)+" "+
                 fullName);
 
-        TextView txtUserEmail = (TextView) rootView.findViewById(ViewIds.user_email);
+        TextView txtUserEmail = (TextView) rootView.findViewById(R.id.user_email);
         txtUserEmail.setText(email);
 
-        especPpalUser = (TextView) rootView.findViewById(ViewIds.user_espec_ppal);
+        especPpalUser = (TextView) rootView.findViewById(R.id.user_espec_ppal);
         // Placeholder from saved settings. It is overwritten with the server's first speciality on
         // PERFIL_OK.
         especPpalUser.setText(SettingsConstants.getEspecialidad(getActivity()));
 
-        especSecunUser = (TextView) rootView.findViewById(ViewIds.user_espec_secun);
-        txtInteresesUser = (TextView) rootView.findViewById(ViewIds.user_intereses);
+        especSecunUser = (TextView) rootView.findViewById(R.id.user_espec_secun);
+        txtInteresesUser = (TextView) rootView.findViewById(R.id.user_intereses);
 
 
-        ImageButton btnEditPhoto = (ImageButton) rootView.findViewById(ViewIds.btn_edit_photo);
+        ImageButton btnEditPhoto = (ImageButton) rootView.findViewById(R.id.btn_edit_photo);
         btnEditPhoto.setOnClickListener(this);
 
-        ImageButton btnEditName = (ImageButton) rootView.findViewById(ViewIds.btn_edit_name);
+        ImageButton btnEditName = (ImageButton) rootView.findViewById(R.id.btn_edit_name);
         btnEditName.setOnClickListener(this);
 
-        RelativeLayout btnEditPass = (RelativeLayout) rootView.findViewById(ViewIds.ll_edit_pass);
+        RelativeLayout btnEditPass = (RelativeLayout) rootView.findViewById(R.id.ll_edit_pass);
         btnEditPass.setOnClickListener(this);
 
-        RelativeLayout btnEditCode = (RelativeLayout) rootView.findViewById(ViewIds.ll_edit_code);
+        RelativeLayout btnEditCode = (RelativeLayout) rootView.findViewById(R.id.ll_edit_code);
         btnEditCode.setOnClickListener(this);
 
-        RelativeLayout btnEditEspecPpal = (RelativeLayout) rootView.findViewById(ViewIds
+        RelativeLayout btnEditEspecPpal = (RelativeLayout) rootView.findViewById(R.id
                 .ll_edit_espec_ppal);
         btnEditEspecPpal.setOnClickListener(this);
 
-        btnEditEspecSecun = (RelativeLayout) rootView.findViewById(ViewIds.ll_edit_espec_secun);
+        btnEditEspecSecun = (RelativeLayout) rootView.findViewById(R.id.ll_edit_espec_secun);
         btnEditEspecSecun.setOnClickListener(this);
 
-        RelativeLayout btnEditInteres = (RelativeLayout) rootView.findViewById(ViewIds.ll_edit_intereses);
+        RelativeLayout btnEditInteres = (RelativeLayout) rootView.findViewById(R.id.ll_edit_intereses);
         btnEditInteres.setOnClickListener(this);
-        RelativeLayout editDeleteAccount = (RelativeLayout) rootView.findViewById(ViewIds.ll_delete_account);
+        RelativeLayout editDeleteAccount = (RelativeLayout) rootView.findViewById(R.id.ll_delete_account);
         editDeleteAccount.setOnClickListener(this);
 
 
-        LinearLayout btnInvitar = (LinearLayout) rootView.findViewById(ViewIds.btn_invitar);
+        LinearLayout btnInvitar = (LinearLayout) rootView.findViewById(R.id.btn_invitar);
         btnInvitar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -584,22 +584,22 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
         int id = v.getId();
 
         if(Utils.isOnline(getActivity())){
-            if(id == ViewIds.btn_edit_photo){
+            if(id == R.id.btn_edit_photo){
 
                 startActivity(new Intent(getActivity(),SelectPhotoActivity.class));
 
-            }else if(id == ViewIds.img_photo){
+            }else if(id == R.id.img_photo){
 
                 startActivity(new Intent(getActivity(),SelectPhotoActivity.class));
-            }else if(id == ViewIds.ll_edit_pass){
+            }else if(id == R.id.ll_edit_pass){
 
                 changePassDialog();
-            }else if(id == ViewIds.ll_edit_code){
+            }else if(id == R.id.ll_edit_code){
 
                 promCodeDialog();
-            }else if(id == ViewIds.ll_delete_account){
+            }else if(id == R.id.ll_delete_account){
                 deleteAccountClicked();
-            }else if(id == ViewIds.ll_edit_espec_ppal){
+            }else if(id == R.id.ll_edit_espec_ppal){
                 if(especialidades.size() > 0){
 
                     // These user types only get an informational message explaining how to request
@@ -627,13 +627,13 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
                 }else {
                     Utils.alerta(R.string.ID_4100_necesita_internet, getActivity());
                 }
-            }else if(id == ViewIds.ll_edit_espec_secun){
+            }else if(id == R.id.ll_edit_espec_secun){
                 if(especialidades.size() > 0){
                     dialogEspecialidades();
                 }else {
                     Utils.alerta(R.string.ID_4100_necesita_internet, getActivity());
                 }
-            }else if(id == ViewIds.ll_edit_intereses){
+            }else if(id == R.id.ll_edit_intereses){
                 if(intereses.size() > 0){
                     dialogInteres();
                 }else {
@@ -655,11 +655,11 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
         final  Dialog dialogPass = new Dialog(getActivity(), R.style.Theme_Dialog);
         dialogPass.setContentView(R.layout.dialog_change_pass);
 
-        final EditText oldPass = (EditText) dialogPass.findViewById(ViewIds.old_password);
-        final EditText newPass = (EditText) dialogPass.findViewById(ViewIds.new_password);
-        final EditText renewPass = (EditText) dialogPass.findViewById(ViewIds.re_new_password);
+        final EditText oldPass = (EditText) dialogPass.findViewById(R.id.old_password);
+        final EditText newPass = (EditText) dialogPass.findViewById(R.id.new_password);
+        final EditText renewPass = (EditText) dialogPass.findViewById(R.id.re_new_password);
 
-        Button btnOk = (Button) dialogPass.findViewById(ViewIds.boton_ok);
+        Button btnOk = (Button) dialogPass.findViewById(R.id.boton_ok);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -686,7 +686,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnCancel = (Button) dialogPass.findViewById(ViewIds.boton_cancel);
+        Button btnCancel = (Button) dialogPass.findViewById(R.id.boton_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -717,10 +717,10 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
         dialogPromCode = new Dialog(getActivity(), R.style.Theme_Dialog);
         dialogPromCode.setContentView(R.layout.dialog_prom_code);
 
-        final EditText promCode = (EditText) dialogPromCode.findViewById(ViewIds.prom_code);
+        final EditText promCode = (EditText) dialogPromCode.findViewById(R.id.prom_code);
         promCode.setHint(R.string.ID_4100_codigo_personal);
 
-        Button btnOk = (Button) dialogPromCode.findViewById(ViewIds.boton_ok);
+        Button btnOk = (Button) dialogPromCode.findViewById(R.id.boton_ok);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -750,7 +750,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnCancel = (Button) dialogPromCode.findViewById(ViewIds.boton_cancel);
+        Button btnCancel = (Button) dialogPromCode.findViewById(R.id.boton_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -806,10 +806,10 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
         especialidaTemp = especialidadPpal;
         posicionTemp = posicionEspPpal;
 
-        TextView titulo = (TextView) alertDialog.findViewById(ViewIds.dialog_title);
+        TextView titulo = (TextView) alertDialog.findViewById(R.id.dialog_title);
         titulo.setText(R.string.ID_4100_seleccionar_especialidad_ppal);
 
-        ListView listView = (ListView)alertDialog.findViewById(ViewIds.especialidadesList);
+        ListView listView = (ListView)alertDialog.findViewById(R.id.especialidadesList);
         final EspecialidadesAdapter adapter =  new EspecialidadesAdapter
                 (getActivity(),R.layout.row, especialidadesPpal);
         listView.setAdapter(adapter);
@@ -841,7 +841,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnAceptar = (Button) alertDialog.findViewById(ViewIds.btn_aceptar);
+        Button btnAceptar = (Button) alertDialog.findViewById(R.id.btn_aceptar);
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -883,7 +883,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnCancelar = (Button) alertDialog.findViewById(ViewIds.btn_cancelar);
+        Button btnCancelar = (Button) alertDialog.findViewById(R.id.btn_cancelar);
         btnCancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -957,10 +957,10 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         }
 
-        TextView titulo = (TextView) alertDialog.findViewById(ViewIds.dialog_title);
+        TextView titulo = (TextView) alertDialog.findViewById(R.id.dialog_title);
         titulo.setText(R.string.ID_4100_seleccionar_especialidad_secun);
 
-        ListView listView = (ListView)alertDialog.findViewById(ViewIds.especialidadesList);
+        ListView listView = (ListView)alertDialog.findViewById(R.id.especialidadesList);
         final EspecialidadesAdapter adapter =  new EspecialidadesAdapter
                 (getActivity(),R.layout.row, especialidades);
         listView.setAdapter(adapter);
@@ -983,7 +983,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnAceptar = (Button) alertDialog.findViewById(ViewIds.btn_aceptar);
+        Button btnAceptar = (Button) alertDialog.findViewById(R.id.btn_aceptar);
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1029,7 +1029,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnCancelar = (Button) alertDialog.findViewById(ViewIds.btn_cancelar);
+        Button btnCancelar = (Button) alertDialog.findViewById(R.id.btn_cancelar);
         btnCancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1074,7 +1074,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
 
         selectedInteres.clear();
 
-        TextView titulo = (TextView) alertDialog.findViewById(ViewIds.dialog_title);
+        TextView titulo = (TextView) alertDialog.findViewById(R.id.dialog_title);
         titulo.setText(R.string.ID_4100_seleccionar_intereses);
 
         for (int i=0; i<intereses.size();i++)
@@ -1088,7 +1088,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         }
 
-        ListView listView = (ListView)alertDialog.findViewById(ViewIds.especialidadesList);
+        ListView listView = (ListView)alertDialog.findViewById(R.id.especialidadesList);
         final EspecialidadesAdapter adapter =  new EspecialidadesAdapter
                 (getActivity(),R.layout.row, intereses);
         listView.setAdapter(adapter);
@@ -1109,7 +1109,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnAceptar = (Button) alertDialog.findViewById(ViewIds.btn_aceptar);
+        Button btnAceptar = (Button) alertDialog.findViewById(R.id.btn_aceptar);
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1152,7 +1152,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             }
         });
 
-        Button btnCancelar = (Button) alertDialog.findViewById(ViewIds.btn_cancelar);
+        Button btnCancelar = (Button) alertDialog.findViewById(R.id.btn_cancelar);
         btnCancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

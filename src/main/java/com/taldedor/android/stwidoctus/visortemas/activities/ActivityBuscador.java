@@ -65,7 +65,7 @@ public class ActivityBuscador extends ActivityBase implements NavegadorContenido
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
-                    .add(R.ViewIds.container, fragment)
+                    .add(R.id.container, fragment)
                     .commit();
         } else {
             // Se realiza una búsqueda por áreas de conocimiento o por un índice de navegación
@@ -82,7 +82,7 @@ public class ActivityBuscador extends ActivityBase implements NavegadorContenido
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
-                    .add(R.ViewIds.container, fragment)
+                    .add(R.id.container, fragment)
                     .commit();
         }
     }
@@ -140,7 +140,7 @@ public class ActivityBuscador extends ActivityBase implements NavegadorContenido
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
                 .addToBackStack(null)
-                .replace(R.ViewIds.container, fragment)
+                .replace(R.id.container, fragment)
                 .commit();
     }
 

@@ -44,9 +44,9 @@ public class ActivityPreferencias extends ActivityBase {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_preferencias);
-        inputUbicacionRemota = (EditText) findViewById(R.ViewIds.input_ubicacion_remota);
-        btnDescargar = (Button) findViewById(R.ViewIds.btn_descargar_bd);
-        version_text = (TextView) findViewById(R.ViewIds.version_text);
+        inputUbicacionRemota = (EditText) findViewById(R.id.input_ubicacion_remota);
+        btnDescargar = (Button) findViewById(R.id.btn_descargar_bd);
+        version_text = (TextView) findViewById(R.id.version_text);
 
         String ruta = Preferences.getUrlDescarga(this);
         if (ruta != null) {

@@ -40,7 +40,7 @@ public class ActivityTablas extends ActivityBase {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
-                .add(R.ViewIds.container, fragment)
+                .add(R.id.container, fragment)
                 .commit();
     }
 }

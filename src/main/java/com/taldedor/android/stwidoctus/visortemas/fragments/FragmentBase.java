@@ -92,18 +92,18 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
                 long idContenido = getArguments().getLong("vt_contenidoId");
 
                 if (idContenido > 0) {
-                    if (v.getId() == R.ViewIds.btn_action_autores) {
+                    if (v.getId() == R.id.btn_action_autores) {
                         new ConstructorVentanaAutores(getActivity(), layoutModalTop, idContenido).execute();
-                    } else if (v.getId() == R.ViewIds.btn_action_abbr) {
+                    } else if (v.getId() == R.id.btn_action_abbr) {
                         new ConstructorVentanaAbbr(getActivity(), layoutModalTop, idContenido).execute();
                     } else {
                         Toast.makeText(getActivity(), R.string.vt_err_no_content, Toast.LENGTH_LONG).show();
                     }
                 } else {
 
-                    if (v.getId() == R.ViewIds.btn_action_autores) {
+                    if (v.getId() == R.id.btn_action_autores) {
                         Toast.makeText(getActivity(), R.string.vt_err_no_autores, Toast.LENGTH_LONG).show();
-                    } else if(v.getId() == R.ViewIds.btn_action_abbr) {
+                    } else if(v.getId() == R.id.btn_action_abbr) {
                         Toast.makeText(getActivity(), R.string.vt_err_no_abbr, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(getActivity(), R.string.vt_err_no_content, Toast.LENGTH_LONG).show();
@@ -172,7 +172,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
                     LayoutInflater inflater = getActivity().getLayoutInflater();
                     alertDialog = (RelativeLayout) inflater.inflate(R.layout.alert_dialog_webview_bottom, null);
                 }
-                WebViewModalBottom webView = (WebViewModalBottom) alertDialog.findViewById(R.ViewIds.webview_modalbottom);
+                WebViewModalBottom webView = (WebViewModalBottom) alertDialog.findViewById(R.id.webview_modalbottom);
                 StringBuilder sb = new StringBuilder(Herramientas.constructCabeceraHtml(getActivity(), getContextoDB(), false, false, false));
                 sb.append(html);
                 sb.append("</body></html>");
@@ -187,7 +187,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
                     webView.loadDataWithBaseURL("file:///android_asset/visortemas/html/", htmlBase64, "text/html", "UTF-8", null);
 
                     //Accion para close
-                    ((ImageButton) alertDialog.findViewById(R.ViewIds.btn_aspa_cerrar)).setOnClickListener(new View.OnClickListener() {
+                    ((ImageButton) alertDialog.findViewById(R.id.btn_aspa_cerrar)).setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick (View v) {
                             alertDialog.removeAllViews();
                             ((RelativeLayout) getView()).removeView(alertDialog);
@@ -266,7 +266,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
 
     protected void setTituloActionBar (View view, int idTitle) {
 
-        TextView viewTitle = (TextView) view.findViewById(R.ViewIds.action_title);
+        TextView viewTitle = (TextView) view.findViewById(R.id.action_title);
         viewTitle.setText(idTitle);
         V3StyleUtils.applyTextViewStyle(getActivity(), viewTitle);
     }
@@ -278,11 +278,11 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
 
         if (idTitleCabecera > 0) idTitle = idTitleCabecera;
         setTituloActionBar(view, idTitle);
-        viewTituloActionBar = (TextView) view.findViewById(R.ViewIds.action_title);
-        actionBack = (ImageButton) view.findViewById(R.ViewIds.btn_action_back);
-        actionAutores = (ImageButton) view.findViewById(R.ViewIds.btn_action_autores);
-        actionHome = (ImageButton) view.findViewById(R.ViewIds.btn_action_home);
-        actionAbbr = (ImageButton) view.findViewById(R.ViewIds.btn_action_abbr);
+        viewTituloActionBar = (TextView) view.findViewById(R.id.action_title);
+        actionBack = (ImageButton) view.findViewById(R.id.btn_action_back);
+        actionAutores = (ImageButton) view.findViewById(R.id.btn_action_autores);
+        actionHome = (ImageButton) view.findViewById(R.id.btn_action_home);
+        actionAbbr = (ImageButton) view.findViewById(R.id.btn_action_abbr);
 
         V3StyleUtils.applyImageButtonStyle(getActivity(), actionBack);
         V3StyleUtils.applyImageButtonStyle(getActivity(), actionAutores);
@@ -296,20 +296,20 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
         actionBack.setOnClickListener(listenerBack);
         //acccion de ventanas modales
 
-        layoutModalTop = (RelativeLayout) view.findViewById(R.ViewIds.layoutModalTop);
+        layoutModalTop = (RelativeLayout) view.findViewById(R.id.layoutModalTop);
         // Both panels are optional. A layout without them leaves the fields null, which
         // isModalOpened and closeModal accept.
         if (layoutModalTop != null) {
             layoutModalTop.setVisibility(View.GONE);
-            ((ImageButton) layoutModalTop.findViewById(R.ViewIds.btn_aspa_cerrar)).setOnClickListener(listenerToggleModalTop);
+            ((ImageButton) layoutModalTop.findViewById(R.id.btn_aspa_cerrar)).setOnClickListener(listenerToggleModalTop);
             layoutModalTop.setOnClickListener(listenerToggleModalTop);
         }
 
         // The view id is spelled layoutModalMidle in resources and must stay that way here.
-        layoutModalMiddle = (RelativeLayout) view.findViewById(R.ViewIds.layoutModalMidle);
+        layoutModalMiddle = (RelativeLayout) view.findViewById(R.id.layoutModalMidle);
         if (layoutModalMiddle != null) {
             layoutModalMiddle.setVisibility(View.GONE);
-            ((ImageButton) layoutModalMiddle.findViewById(R.ViewIds.btn_aspa_cerrar)).setOnClickListener(listenerCloseModalMiddle);
+            ((ImageButton) layoutModalMiddle.findViewById(R.id.btn_aspa_cerrar)).setOnClickListener(listenerCloseModalMiddle);
             layoutModalMiddle.setOnClickListener(listenerCloseModalMiddle);
         }
     }
@@ -319,7 +319,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
         // The title view is found through the home button's parent, so initActionBar must have run
         // first. The title must share a RelativeLayout parent with actionHome.
         RelativeLayout layoutActionBar = (RelativeLayout) actionHome.getParent();
-        TextView viewTextoActionBar = (TextView) layoutActionBar.findViewById(R.ViewIds.action_title);
+        TextView viewTextoActionBar = (TextView) layoutActionBar.findViewById(R.id.action_title);
         viewTextoActionBar.setText(tituloActionBar);
     }
 
@@ -338,8 +338,8 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
             this.context = context;
             this.contenedorModal = contenedorModal;
             this.idcontenido = idcontenido;
-            webView = (WebViewModalTop) contenedorModal.findViewById(R.ViewIds.webview_modaltop);
-            procesando = (ProgressBar) contenedorModal.findViewById(R.ViewIds.progressBarModalTop);
+            webView = (WebViewModalTop) contenedorModal.findViewById(R.id.webview_modaltop);
+            procesando = (ProgressBar) contenedorModal.findViewById(R.id.progressBarModalTop);
             webView.setWebViewClient(new WebViewClientSemi(getContextoDB()));
             // Each builder resets the shared WebView to a blank page in its constructor, on the
             // calling thread. This keeps the previous content from showing while the new one
@@ -409,8 +409,8 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
             this.context = context;
             this.contenedorModal = contenedorModal;
             this.idcontenido = idcontenido;
-            webView = (WebViewModalTop) contenedorModal.findViewById(R.ViewIds.webview_modaltop);
-            procesando = (ProgressBar) contenedorModal.findViewById(R.ViewIds.progressBarModalTop);
+            webView = (WebViewModalTop) contenedorModal.findViewById(R.id.webview_modaltop);
+            procesando = (ProgressBar) contenedorModal.findViewById(R.id.progressBarModalTop);
             webView.setWebViewClient(new WebViewClientSemi(getContextoDB()));
             webView.loadUrl("about:blank");
         }
@@ -506,8 +506,8 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
             this.context = context;
             this.contenedorModal = contenedorModal;
             this.idcontenido = idcontenido;
-            webView = (WebViewModalTop) contenedorModal.findViewById(R.ViewIds.webview_modaltop);
-            procesando = (ProgressBar) contenedorModal.findViewById(R.ViewIds.progressBarModalTop);
+            webView = (WebViewModalTop) contenedorModal.findViewById(R.id.webview_modaltop);
+            procesando = (ProgressBar) contenedorModal.findViewById(R.id.progressBarModalTop);
             webView.setWebViewClient(new WebViewClientSemi(getContextoDB()));
             webView.loadUrl("about:blank");
         }
@@ -517,7 +517,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
             super.onPreExecute();
             contenedorModal.setVisibility(View.VISIBLE);
             procesando.setVisibility(View.VISIBLE);
-            ((TextView) contenedorModal.findViewById(R.ViewIds.titulo_modal_top)).setText("");
+            ((TextView) contenedorModal.findViewById(R.id.titulo_modal_top)).setText("");
         }
 
         @Override
@@ -568,8 +568,8 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
             this.context = context;
             this.contenedorModal = contenedorModal;
             this.idcontenido = idcontenido;
-            webView = (WebViewModalTop) contenedorModal.findViewById(R.ViewIds.webview_modaltop);
-            procesando = (ProgressBar) contenedorModal.findViewById(R.ViewIds.progressBarModalTop);
+            webView = (WebViewModalTop) contenedorModal.findViewById(R.id.webview_modaltop);
+            procesando = (ProgressBar) contenedorModal.findViewById(R.id.progressBarModalTop);
             webView.setWebViewClient(new WebViewClientSemi(getContextoDB()));
             final WebSettings webSettings = webView.getSettings();
             webSettings.setSupportZoom(true);
@@ -614,7 +614,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
         protected void onPostExecute (final String idhtml) {
             super.onPostExecute(idhtml);
 
-            TextView viewTituloImagen = (TextView) contenedorModal.findViewById(R.ViewIds.titulo_modal_top);
+            TextView viewTituloImagen = (TextView) contenedorModal.findViewById(R.id.titulo_modal_top);
             viewTituloImagen.setText("");
 
             if (!TextUtils.isEmpty(idhtml)) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.taldedor.android.stwidoctus.idoctussemi.Trazas;
 import com.taldedor.android.stwidoctus.visortemas.R;
-import com.taldedor.android.stwidoctus.visortemas.R.ViewIds;
+
 import com.taldedor.android.stwidoctus.visortemas.activities.NavegadorArbolSecciones;
 import com.taldedor.android.stwidoctus.visortemas.datamanager.BDBibliografiaAdapter;
 import com.taldedor.android.stwidoctus.visortemas.datamanager.BDContenidosAdapter;
@@ -182,12 +182,12 @@ public class FragmentIndiceTema extends FragmentBase {
 		View rootView = inflater.inflate(R.layout.fragment_home_tema, container, false);
 
 		// breadcrumb
-		breadcrumb = (TextView) rootView.findViewById(ViewIds.breadcrumb);
+		breadcrumb = (TextView) rootView.findViewById(R.id.breadcrumb);
 		// tituloTema is usually still null here; ConstructorSeccionesPrimarias fills it in later.
 		breadcrumb.setText(tituloTema);
 		breadcrumb.setSelected(true);
 
-		LinearLayout listaTemas = (LinearLayout) rootView.findViewById(ViewIds.lista);
+		LinearLayout listaTemas = (LinearLayout) rootView.findViewById(R.id.lista);
 
 		int mIdTituloActionBar = -1;
 		// A title set in the DB context takes precedence over the one supplied by the activity.
@@ -198,10 +198,10 @@ public class FragmentIndiceTema extends FragmentBase {
 		}
 		initActionBar(rootView, mIdTituloActionBar);
 
-		carousel = (HorizontalScrollView) rootView.findViewById(ViewIds.carousel);
-		bloqueCarruselImagenes = (RelativeLayout) rootView.findViewById(ViewIds.container_carousel);
-		btn_carousel_left = (ImageButton) rootView.findViewById(ViewIds.btn_carousel_left);
-		btn_carousel_right = (ImageButton) rootView.findViewById(ViewIds.btn_carousel_right);
+		carousel = (HorizontalScrollView) rootView.findViewById(R.id.carousel);
+		bloqueCarruselImagenes = (RelativeLayout) rootView.findViewById(R.id.container_carousel);
+		btn_carousel_left = (ImageButton) rootView.findViewById(R.id.btn_carousel_left);
+		btn_carousel_right = (ImageButton) rootView.findViewById(R.id.btn_carousel_right);
 		btn_carousel_left.setOnClickListener(listenerDesplazarCarousel);
 		btn_carousel_right.setOnClickListener(listenerDesplazarCarousel);
 		// Hidden until ConstructorCarruselTema finds at least one image.
@@ -238,8 +238,8 @@ public class FragmentIndiceTema extends FragmentBase {
 		if (seccion.isTarget_blank()) {
 			callbackNavegadorArbolSecciones.showSeccion(seccionId);
 		} else {
-			LinearLayout webViewContainer = (LinearLayout) item.findViewById(ViewIds.webViewContainer);
-			ImageView imgChevron = (ImageView) item.findViewById(ViewIds.chevron);
+			LinearLayout webViewContainer = (LinearLayout) item.findViewById(R.id.webViewContainer);
+			ImageView imgChevron = (ImageView) item.findViewById(R.id.chevron);
 			// Expansion state is keyed by section id, so a repeated click toggles it and
 			// duplicates cannot occur.
 			if (idsDesplegados.contains(seccionId)) {
@@ -360,9 +360,9 @@ public class FragmentIndiceTema extends FragmentBase {
 					final RelativeLayout item = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(
 							R.layout.list_item_desplegable, null);
 					TextView titulo = (TextView) item.findViewById(android.R.id.text1);
-					ImageView icon = (ImageView) item.findViewById(ViewIds.icon);
-					WebViewSeccionDesplegable webView = (WebViewSeccionDesplegable) item.findViewById(ViewIds.webViewDesplegable);
-					LinearLayout webViewContainer = (LinearLayout) item.findViewById(ViewIds.webViewContainer);
+					ImageView icon = (ImageView) item.findViewById(R.id.icon);
+					WebViewSeccionDesplegable webView = (WebViewSeccionDesplegable) item.findViewById(R.id.webViewDesplegable);
+					LinearLayout webViewContainer = (LinearLayout) item.findViewById(R.id.webViewContainer);
 
 					// definicion de webView
 					webView.setZoomable(seccion.isZoomable());
@@ -519,7 +519,7 @@ public class FragmentIndiceTema extends FragmentBase {
 			this.contentId = contentId;
 			// Reads the carousel field, so this task must be built after onCreateView has assigned
 			// carousel.
-			this.contenedor = (LinearLayout) carousel.findViewById(ViewIds.carousel_inner);
+			this.contenedor = (LinearLayout) carousel.findViewById(R.id.carousel_inner);
 		}
 
 		@Override

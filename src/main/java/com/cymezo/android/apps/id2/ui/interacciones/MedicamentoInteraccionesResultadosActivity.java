@@ -131,7 +131,7 @@ public class MedicamentoInteraccionesResultadosActivity extends BaseFendalorActi
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Only the all-results fragment is attached at start. The other three are created with
         // their arguments but are attached only when their button is pressed.
-        fragmentTransaction.replace(R.ViewIds.fragment_container, fragmentTodas);
+        fragmentTransaction.replace(R.id.fragment_container, fragmentTodas);
         fragmentTransaction.commit();
     }
 
@@ -161,7 +161,7 @@ public class MedicamentoInteraccionesResultadosActivity extends BaseFendalorActi
                 // app icon in action bar clicked; go home
                 super.onBackPressed();
                 return true;
-            case R.ViewIds.menu_home:
+            case R.id.menu_home:
                 // The names "acne" and "modulo_vacunas" return to their module screens. Any other
                 // non-null module name opens nothing, but the item is still reported as handled.
                 if (modulo != null) {
@@ -214,21 +214,21 @@ public class MedicamentoInteraccionesResultadosActivity extends BaseFendalorActi
 
         // A button replaces the container only when its fragment is not already resumed, so
         // pressing the button of the list already on screen changes nothing.
-        if (v.getId() == R.ViewIds.boton_leve && !fragmentLeves.isResumed()) {
+        if (v.getId() == R.id.boton_leve && !fragmentLeves.isResumed()) {
 
-            fragmentTransaction.replace(R.ViewIds.fragment_container, fragmentLeves);
+            fragmentTransaction.replace(R.id.fragment_container, fragmentLeves);
             fragmentTransaction.commit();
 
-        } else if (v.getId() == R.ViewIds.boton_moderada && !fragmentModeradas.isResumed()) {
-            fragmentTransaction.replace(R.ViewIds.fragment_container, fragmentModeradas);
+        } else if (v.getId() == R.id.boton_moderada && !fragmentModeradas.isResumed()) {
+            fragmentTransaction.replace(R.id.fragment_container, fragmentModeradas);
             fragmentTransaction.commit();
 
-        } else if (v.getId() == R.ViewIds.boton_grave && !fragmentGraves.isResumed()) {
-            fragmentTransaction.replace(R.ViewIds.fragment_container, fragmentGraves);
+        } else if (v.getId() == R.id.boton_grave && !fragmentGraves.isResumed()) {
+            fragmentTransaction.replace(R.id.fragment_container, fragmentGraves);
             fragmentTransaction.commit();
 
-        } else if (v.getId() == R.ViewIds.boton_todas && !fragmentTodas.isResumed()) {
-            fragmentTransaction.replace(R.ViewIds.fragment_container, fragmentTodas);
+        } else if (v.getId() == R.id.boton_todas && !fragmentTodas.isResumed()) {
+            fragmentTransaction.replace(R.id.fragment_container, fragmentTodas);
             fragmentTransaction.commit();
         }
 

@@ -36,7 +36,7 @@ public class MediaDetail extends BaseFendalorActivity {
 
         // Runs on every creation, including recreation, so any restored fragment is replaced by a
         // fresh one with the same id.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MediaDetail extends BaseFendalorActivity {
             case android.R.id.home:
                 onBackPressed();
                 return true;
-            case R.ViewIds.menu_home:
+            case R.id.menu_home:
                 //Ir a la pantalla principal
                 navigation.goHomeActivity();
                 return true;

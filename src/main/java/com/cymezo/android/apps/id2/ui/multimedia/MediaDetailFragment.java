@@ -87,8 +87,8 @@ public class MediaDetailFragment extends FendalorFragment {
         idMedia = getArguments().getInt("id", 0);
 
         // Definicion de los views
-        imgPlay = (ImageView) rootView.findViewById(R.ViewIds.img_play);
-        imagen = (ImageView) rootView.findViewById(R.ViewIds.imagen);
+        imgPlay = (ImageView) rootView.findViewById(R.id.img_play);
+        imagen = (ImageView) rootView.findViewById(R.id.imagen);
 
         imagen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,17 +112,17 @@ public class MediaDetailFragment extends FendalorFragment {
             }
         });
 
-        imagenesScroll = (LinearLayout) rootView.findViewById(R.ViewIds.imagenesScroll);
-        titulo = (TextView) rootView.findViewById(R.ViewIds.titulo);
-        descripcion = (TextView) rootView.findViewById(R.ViewIds.descripcion);
-        fuente = (TextView) rootView.findViewById(R.ViewIds.fuente);
-        autor = (TextView) rootView.findViewById(R.ViewIds.autor);
-        keywords = (TextView) rootView.findViewById(R.ViewIds.keywords);
-        copyright = (TextView) rootView.findViewById(R.ViewIds.copyright);
+        imagenesScroll = (LinearLayout) rootView.findViewById(R.id.imagenesScroll);
+        titulo = (TextView) rootView.findViewById(R.id.titulo);
+        descripcion = (TextView) rootView.findViewById(R.id.descripcion);
+        fuente = (TextView) rootView.findViewById(R.id.fuente);
+        autor = (TextView) rootView.findViewById(R.id.autor);
+        keywords = (TextView) rootView.findViewById(R.id.keywords);
+        copyright = (TextView) rootView.findViewById(R.id.copyright);
 
-        cabeceraConteidoRel = (LinearLayout) rootView.findViewById(R.ViewIds.cab_contenido_rel);
+        cabeceraConteidoRel = (LinearLayout) rootView.findViewById(R.id.cab_contenido_rel);
 
-        banner = (BannerView) rootView.findViewById(R.ViewIds.banner_view);
+        banner = (BannerView) rootView.findViewById(R.id.banner_view);
 
         return rootView;
     }
@@ -208,7 +208,7 @@ public class MediaDetailFragment extends FendalorFragment {
                         callbackNavigation.loadFragment(fragment);
                     }
                 });
-                ImageView imagen = (ImageView) item.findViewById(R.ViewIds.mm_imagen);
+                ImageView imagen = (ImageView) item.findViewById(R.id.mm_imagen);
 
                 if(contenidoRelacionado.get(i).getFormato().equals("Imagen")){
                     Picasso.with(getActivity()).
@@ -239,7 +239,7 @@ public class MediaDetailFragment extends FendalorFragment {
         isFav = thisIsFavorito();
 
         if(isFav)
-            menu.findItem(R.ViewIds.menu_favoritos).setIcon(R.drawable.ic_menu_favorito_activo);
+            menu.findItem(R.id.menu_favoritos).setIcon(R.drawable.ic_menu_favorito_activo);
 
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -261,7 +261,7 @@ public class MediaDetailFragment extends FendalorFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.menu_favoritos) {
+        if (item.getItemId() == R.id.menu_favoritos) {
 
             FavoritosDataSourceLegacy dataSource = new FavoritosDataSourceLegacy(getActivity());
             dataSource.open();

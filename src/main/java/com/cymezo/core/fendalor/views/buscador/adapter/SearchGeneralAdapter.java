@@ -37,10 +37,10 @@ public class SearchGeneralAdapter extends BaseAdapter implements View.OnClickLis
             convertView = inflater.inflate(R.layout.row_search_general, null);
         }
 
-        TextView content = (TextView) convertView.findViewById( R.ViewIds.TextView01);
+        TextView content = (TextView) convertView.findViewById( R.id.TextView01);
 		content.setText(search.getDisplayText());
 		
-		ImageView icono = (ImageView) convertView.findViewById(R.ViewIds.icono);
+		ImageView icono = (ImageView) convertView.findViewById(R.id.icono);
 		
 		if (search.getTipoVinculante() == 1){
             icono.setImageResource(R.drawable.icon_medicamentos);
@@ -99,7 +99,7 @@ public class SearchGeneralAdapter extends BaseAdapter implements View.OnClickLis
 			}
 		}
 		
-		TextView textoKeywords = (TextView) convertView.findViewById(R.ViewIds.TextView02);
+		TextView textoKeywords = (TextView) convertView.findViewById(R.id.TextView02);
 		// Only the value 1 shows keywords; every other value collapses the view.
 		if(search.getMostrarKeywords() == 1) {
 			formatoSubtexto(textoKeywords, search.getKeywords());
@@ -116,14 +116,14 @@ public class SearchGeneralAdapter extends BaseAdapter implements View.OnClickLis
 
 		// The marker shows only for 1. GONE removes its space, unlike the INVISIBLE used for
 		// keywords.
-		final ImageView iconoAdvertencia = (ImageView) convertView.findViewById(R.ViewIds.advertencia);
+		final ImageView iconoAdvertencia = (ImageView) convertView.findViewById(R.id.advertencia);
 		if(search.getTieneAdvertencia()==1){
             iconoAdvertencia.setVisibility(View.VISIBLE);
         }else{
             iconoAdvertencia.setVisibility(View.GONE);
         }
 
-		final ImageView iconoAviso = (ImageView) convertView.findViewById(R.ViewIds.aviso);
+		final ImageView iconoAviso = (ImageView) convertView.findViewById(R.id.aviso);
 		if(search.getTieneAlerta()==1){
             iconoAviso.setVisibility(View.VISIBLE);
         }else{

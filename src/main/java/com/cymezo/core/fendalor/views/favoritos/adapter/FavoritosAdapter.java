@@ -43,13 +43,13 @@ public class FavoritosAdapter extends ArrayAdapter<Favorito> {
         }
 
 		/* Extract the TextView from my layout to show the name */
-        TextView nombre=convertView.findViewById(R.ViewIds.nombre);
+        TextView nombre=convertView.findViewById(R.id.nombre);
 
         /* Set the ID object to the TextView */
         nombre.setText(favoritos.get(position).getTitulo());
 
         // Poner el icono
-        ImageView iv=convertView.findViewById(R.ViewIds.icono);
+        ImageView iv=convertView.findViewById(R.id.icono);
         // obtenemos la sección
         String nivel = favoritos.get(position).getSeccion();
         // A null seccion throws here. A seccion matching none of these leaves the ImageView as it

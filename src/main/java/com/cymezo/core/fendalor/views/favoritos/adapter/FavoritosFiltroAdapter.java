@@ -39,10 +39,10 @@ public class FavoritosFiltroAdapter extends ArrayAdapter<FavoritoFiltro> {
             // With a null root, the layout params on the row's root are ignored.
             convertView=inflator.inflate(R.layout.row_filtro_fav,null);
             holder=new ViewHolder();
-            holder.title=convertView.findViewById(R.ViewIds.texto);
-            holder.icon = convertView.findViewById(R.ViewIds.icono);
+            holder.title=convertView.findViewById(R.id.texto);
+            holder.icon = convertView.findViewById(R.id.icono);
 
-            holder.chk= convertView.findViewById(R.ViewIds.checkbox);
+            holder.chk= convertView.findViewById(R.id.checkbox);
             // The listener is set once per inflated view. It reads the position from the checkbox
             // tag instead of capturing it, because the view is later reused for other positions.
             holder.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -57,9 +57,9 @@ public class FavoritosFiltroAdapter extends ArrayAdapter<FavoritoFiltro> {
             // The holder goes in the plain tag; the else branch reads it back from there.
             convertView.setTag(holder);
 
-            convertView.setTag(R.ViewIds.title,holder.title);
-            convertView.setTag(R.ViewIds.icono,holder.icon);
-            convertView.setTag(R.ViewIds.checkbox,holder.chk);
+            convertView.setTag(R.id.title,holder.title);
+            convertView.setTag(R.id.icono,holder.icon);
+            convertView.setTag(R.id.checkbox,holder.chk);
         }
         else
         {

@@ -45,11 +45,11 @@ public class AtcAdapter extends ArrayAdapter<NavigationIndex> {
         final NavigationIndex entry = indexList.get(position);
 
 
-        TextView nombre = (TextView) v.findViewById(R.ViewIds.TextView01);
+        TextView nombre = (TextView) v.findViewById(R.id.TextView01);
         nombre.setText(entry.getName());
 
 
-        TextView id = (TextView) v.findViewById(R.ViewIds.TextView02);
+        TextView id = (TextView) v.findViewById(R.id.TextView02);
         id.setText(entry.getId());
 
         return v;

@@ -46,7 +46,7 @@ public class NavIndexCabeceraAdapter extends ArrayAdapter<NavIndex> {
 		}
 
 
-        TextView nombre = (TextView) v.findViewById(R.ViewIds.TextView01);
+        TextView nombre = (TextView) v.findViewById(R.id.TextView01);
         nombre.setText(entry.getName());
 
         return v;

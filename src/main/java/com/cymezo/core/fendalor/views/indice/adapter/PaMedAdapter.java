@@ -64,11 +64,11 @@ public class PaMedAdapter extends ArrayAdapter<PaMed> {
         final PaMed entry = pamedList.get(position);
 
 
-        TextView nombre = (TextView) v.findViewById(R.ViewIds.TextView01);
+        TextView nombre = (TextView) v.findViewById(R.id.TextView01);
         nombre.setText(entry.getNombre());
 
 
-        ImageView pa = (ImageView) v.findViewById(R.ViewIds.icono_pm);
+        ImageView pa = (ImageView) v.findViewById(R.id.icono_pm);
 
         // Type 0 and type 1 get their own icons. Every other value, including negative ones, gets
         // the combination icon.
@@ -83,10 +83,10 @@ public class PaMedAdapter extends ArrayAdapter<PaMed> {
         
         
         //IConos
-        ImageView ic_embarazo = (ImageView) v.findViewById(R.ViewIds.icono_embarazo);
-        ImageView ic_lactancia = (ImageView) v.findViewById(R.ViewIds.icono_lactancia);
-        ImageView ic_renal = (ImageView) v.findViewById(R.ViewIds.icono_renal);
-        ImageView ic_hepatica= (ImageView) v.findViewById(R.ViewIds.icono_hepatica);
+        ImageView ic_embarazo = (ImageView) v.findViewById(R.id.icono_embarazo);
+        ImageView ic_lactancia = (ImageView) v.findViewById(R.id.icono_lactancia);
+        ImageView ic_renal = (ImageView) v.findViewById(R.id.icono_renal);
+        ImageView ic_hepatica= (ImageView) v.findViewById(R.id.icono_hepatica);
         
         
         // Icons for disabled filters are removed from the layout with GONE rather than left blank.
@@ -106,7 +106,7 @@ public class PaMedAdapter extends ArrayAdapter<PaMed> {
         // mostrarCabecera undoes both steps, which is needed because a recycled row may still
         // carry either state.
         if (entry.getIdCabeceraFiltro() == CABECERA_NO) {
-			TextView cabecera = (TextView) v.findViewById(R.ViewIds.TextCabecera);
+			TextView cabecera = (TextView) v.findViewById(R.id.TextCabecera);
 			cabecera.setVisibility(View.INVISIBLE);
 			android.view.ViewGroup.LayoutParams layoutParams = cabecera.getLayoutParams();
 			layoutParams.height = 0;
@@ -132,7 +132,7 @@ public class PaMedAdapter extends ArrayAdapter<PaMed> {
      * CABECERA_NO. tipoCabecera is a string resource id, not a CABECERA_ constant.
      */
     private void mostrarCabecera(View v, int tipoCabecera) {
-    	TextView cabecera = (TextView) v.findViewById(R.ViewIds.TextCabecera);
+    	TextView cabecera = (TextView) v.findViewById(R.id.TextCabecera);
 		cabecera.setVisibility(View.VISIBLE);
 		android.view.ViewGroup.LayoutParams layoutParams = cabecera.getLayoutParams();
 		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

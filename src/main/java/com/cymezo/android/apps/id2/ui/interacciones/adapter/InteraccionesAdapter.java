@@ -43,10 +43,10 @@ public class InteraccionesAdapter extends BaseAdapter implements View.OnClickLis
             convertView = inflater.inflate(R.layout.row_interacciones, null);
         }
 
-        TextView textView01 = (TextView) convertView.findViewById(R.ViewIds.TextView01);
+        TextView textView01 = (TextView) convertView.findViewById(R.id.TextView01);
         textView01.setText(localInteraccion.getTexto());
 
-        TextView esNueva = (TextView) convertView.findViewById(R.ViewIds.TextView02);
+        TextView esNueva = (TextView) convertView.findViewById(R.id.TextView02);
         // Here only tipoVinculante 1 or 8 shows the subtext. formatoSubtexto below then sets
         // visibility again based only on whether the subtext is empty, so that decides the final
         // state.
@@ -67,7 +67,7 @@ public class InteraccionesAdapter extends BaseAdapter implements View.OnClickLis
 
         formatoSubtexto(esNueva, localInteraccion.getSubTexto());
 
-        ImageView lapiz = (ImageView) convertView.findViewById(R.ViewIds.boton_delete);
+        ImageView lapiz = (ImageView) convertView.findViewById(R.id.boton_delete);
 
         // Both handlers capture this position's name and warning text and are replaced on every
         // bind. They call static methods of InteraccionesHomeFragment.
@@ -80,7 +80,7 @@ public class InteraccionesAdapter extends BaseAdapter implements View.OnClickLis
         });
 
         final String textoAdvertencia = localInteraccion.getAdvertencia();
-        ImageView exclamacion = (ImageView) convertView.findViewById(R.ViewIds.boton_exclamacion);
+        ImageView exclamacion = (ImageView) convertView.findViewById(R.id.boton_exclamacion);
         exclamacion.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -64,19 +64,19 @@ public class InteraccionesResultadoAdapter extends BaseAdapter {
             subTexto2 = localInteraccion.getSubtexto2();
         }
 
-        TextView textView01 = (TextView) convertView.findViewById(R.ViewIds.TextView01);
+        TextView textView01 = (TextView) convertView.findViewById(R.id.TextView01);
         formatoSubtexto(textView01, texto1);
 
-        TextView textView02 = (TextView) convertView.findViewById(R.ViewIds.TextView02);
+        TextView textView02 = (TextView) convertView.findViewById(R.id.TextView02);
         formatoSubtexto(textView02, subTexto1);
 
-        TextView textView03 = (TextView) convertView.findViewById(R.ViewIds.TextView03);
+        TextView textView03 = (TextView) convertView.findViewById(R.id.TextView03);
         formatoSubtexto(textView03, texto2);
 
-        TextView textView04 = (TextView) convertView.findViewById(R.ViewIds.TextView04);
+        TextView textView04 = (TextView) convertView.findViewById(R.id.TextView04);
         formatoSubtexto(textView04, subTexto2);
 
-        ImageView flecha = (ImageView) convertView.findViewById(R.ViewIds.flecha);
+        ImageView flecha = (ImageView) convertView.findViewById(R.id.flecha);
         // showGolondrina is fixed at construction and applies to every row.
         if (showGolondrina) {
             flecha.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class InteraccionesResultadoAdapter extends BaseAdapter {
             flecha.setVisibility(View.GONE);
         }
 
-        ImageView gravedad = (ImageView) convertView.findViewById(R.ViewIds.imgGravedad);
+        ImageView gravedad = (ImageView) convertView.findViewById(R.id.imgGravedad);
         // Uses the activity's bands: up to 3 is green, up to 6 yellow and up to 10 red. Negative
         // values get green. Above 10 no image is set here, so the view keeps the image it already
         // had.

@@ -40,10 +40,10 @@ public class InteraccionesSearchAdapter extends BaseAdapter implements View.OnCl
             convertView = inflater.inflate(R.layout.row_interacciones_search, null);
         }
 
-        TextView textView01 = (TextView) convertView.findViewById(R.ViewIds.TextView01);
+        TextView textView01 = (TextView) convertView.findViewById(R.id.TextView01);
         textView01.setText(localContenido.getDisplayText());
 
-        ImageView icon = (ImageView) convertView.findViewById(R.ViewIds.icono);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.icono);
         // tipoVinculante 1 uses the medicine icon, 0 the PA list icon, and any other value the
         // combination icon. Every branch sets the background, so a recycled row never keeps the
         // previous icon.

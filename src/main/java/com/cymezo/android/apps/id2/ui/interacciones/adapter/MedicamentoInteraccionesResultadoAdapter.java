@@ -89,33 +89,33 @@ public class MedicamentoInteraccionesResultadoAdapter extends BaseAdapter {
     private void vistaPrimeraFila(LocalInteraccionResultado localInteraccion, View convertView) {
 
         // INVISIBLE keeps the square's space while showing nothing.
-        ImageView gravedad = (ImageView) convertView.findViewById(R.ViewIds.imgGravedad);
+        ImageView gravedad = (ImageView) convertView.findViewById(R.id.imgGravedad);
         gravedad.setVisibility(View.INVISIBLE);
 
-        LinearLayout capaCabecera = (LinearLayout) convertView.findViewById(R.ViewIds.capaCabecera);
+        LinearLayout capaCabecera = (LinearLayout) convertView.findViewById(R.id.capaCabecera);
         capaCabecera.setVisibility(View.VISIBLE);
-        LinearLayout capaDisclaimer = (LinearLayout) convertView.findViewById(R.ViewIds.capaDisclaimer);
+        LinearLayout capaDisclaimer = (LinearLayout) convertView.findViewById(R.id.capaDisclaimer);
         capaDisclaimer.setVisibility(View.GONE);
-        LinearLayout capaDisclaimer2 = (LinearLayout) convertView.findViewById(R.ViewIds.capaDisclaimer2);
+        LinearLayout capaDisclaimer2 = (LinearLayout) convertView.findViewById(R.id.capaDisclaimer2);
         capaDisclaimer2.setVisibility(View.GONE);
 
-        RelativeLayout rowLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.int_med_row);
+        RelativeLayout rowLayout = (RelativeLayout) convertView.findViewById(R.id.int_med_row);
         rowLayout.setVisibility(View.VISIBLE);
 
-        TextView textView01 = (TextView) convertView.findViewById(R.ViewIds.TextView01);
+        TextView textView01 = (TextView) convertView.findViewById(R.id.TextView01);
         // textView01 receives the detail text but is hidden right away, so this row shows only
         // textoInfo2 from the header texts.
         formatoSubtexto(textView01, textoInfo1);
         textView01.setVisibility(View.GONE);
 
-        TextView textView02 = (TextView) convertView.findViewById(R.ViewIds.TextView02);
+        TextView textView02 = (TextView) convertView.findViewById(R.id.TextView02);
         formatoSubtexto(textView02, textoInfo2);
 
         // Emptying the second pair clears text left behind by a recycled interaction row.
-        TextView textView03 = (TextView) convertView.findViewById(R.ViewIds.TextView03);
+        TextView textView03 = (TextView) convertView.findViewById(R.id.TextView03);
         formatoSubtexto(textView03, "");
 
-        TextView textView04 = (TextView) convertView.findViewById(R.ViewIds.TextView04);
+        TextView textView04 = (TextView) convertView.findViewById(R.id.TextView04);
         formatoSubtexto(textView04, "");
     }
 
@@ -127,34 +127,34 @@ public class MedicamentoInteraccionesResultadoAdapter extends BaseAdapter {
 
         // The square keeps its space here as well, although the interaction row that holds it is
         // hidden.
-        ImageView gravedad = (ImageView) convertView.findViewById(R.ViewIds.imgGravedad);
+        ImageView gravedad = (ImageView) convertView.findViewById(R.id.imgGravedad);
         gravedad.setVisibility(View.INVISIBLE);
 
-        LinearLayout capaCabecera = (LinearLayout) convertView.findViewById(R.ViewIds.capaCabecera);
+        LinearLayout capaCabecera = (LinearLayout) convertView.findViewById(R.id.capaCabecera);
         capaCabecera.setVisibility(View.GONE);
-        LinearLayout capaDisclaimer = (LinearLayout) convertView.findViewById(R.ViewIds.capaDisclaimer);
+        LinearLayout capaDisclaimer = (LinearLayout) convertView.findViewById(R.id.capaDisclaimer);
         capaDisclaimer.setVisibility(View.VISIBLE);
-        LinearLayout capaDisclaimer2 = (LinearLayout) convertView.findViewById(R.ViewIds.capaDisclaimer2);
+        LinearLayout capaDisclaimer2 = (LinearLayout) convertView.findViewById(R.id.capaDisclaimer2);
         capaDisclaimer2.setVisibility(View.VISIBLE);
 
-        RelativeLayout rowLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.int_med_row);
+        RelativeLayout rowLayout = (RelativeLayout) convertView.findViewById(R.id.int_med_row);
         rowLayout.setVisibility(View.GONE);
 
         // Each text is emptied before it is hidden, so a view later reused for another kind starts
         // without stale text.
-        TextView textView01 = (TextView) convertView.findViewById(R.ViewIds.TextView01);
+        TextView textView01 = (TextView) convertView.findViewById(R.id.TextView01);
         formatoSubtexto(textView01, "");
         textView01.setVisibility(View.GONE);
 
-        TextView textView02 = (TextView) convertView.findViewById(R.ViewIds.TextView02);
+        TextView textView02 = (TextView) convertView.findViewById(R.id.TextView02);
         formatoSubtexto(textView02, "");
         textView02.setVisibility(View.GONE);
 
-        TextView textView03 = (TextView) convertView.findViewById(R.ViewIds.TextView03);
+        TextView textView03 = (TextView) convertView.findViewById(R.id.TextView03);
         formatoSubtexto(textView03, "");
         textView03.setVisibility(View.GONE);
 
-        TextView textView04 = (TextView) convertView.findViewById(R.ViewIds.TextView04);
+        TextView textView04 = (TextView) convertView.findViewById(R.id.TextView04);
         formatoSubtexto(textView04, "");
         textView04.setVisibility(View.GONE);
     }
@@ -165,21 +165,21 @@ public class MedicamentoInteraccionesResultadoAdapter extends BaseAdapter {
      */
     private void vistaRestoFilas(LocalInteraccionResultado localInteraccion, View convertView) {
 
-        ImageView gravedad = (ImageView) convertView.findViewById(R.ViewIds.imgGravedad);
+        ImageView gravedad = (ImageView) convertView.findViewById(R.id.imgGravedad);
         gravedad.setVisibility(View.VISIBLE);
 
-        LinearLayout capaCabecera = (LinearLayout) convertView.findViewById(R.ViewIds.capaCabecera);
+        LinearLayout capaCabecera = (LinearLayout) convertView.findViewById(R.id.capaCabecera);
         capaCabecera.setVisibility(View.GONE);
-        LinearLayout capaDisclaimer = (LinearLayout) convertView.findViewById(R.ViewIds.capaDisclaimer);
+        LinearLayout capaDisclaimer = (LinearLayout) convertView.findViewById(R.id.capaDisclaimer);
         capaDisclaimer.setVisibility(View.GONE);
-        LinearLayout capaDisclaimer2 = (LinearLayout) convertView.findViewById(R.ViewIds.capaDisclaimer2);
+        LinearLayout capaDisclaimer2 = (LinearLayout) convertView.findViewById(R.id.capaDisclaimer2);
         capaDisclaimer2.setVisibility(View.GONE);
 
-        RelativeLayout rowLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.int_med_row);
+        RelativeLayout rowLayout = (RelativeLayout) convertView.findViewById(R.id.int_med_row);
         rowLayout.setVisibility(View.VISIBLE);
 
         // The arrow is set only here. Header rows leave it as they found it.
-        ImageView flecha = (ImageView) convertView.findViewById(R.ViewIds.flecha);
+        ImageView flecha = (ImageView) convertView.findViewById(R.id.flecha);
         if (showGolondrina) {
             flecha.setVisibility(View.VISIBLE);
         } else {
@@ -215,19 +215,19 @@ public class MedicamentoInteraccionesResultadoAdapter extends BaseAdapter {
             gravedad.setImageResource(R.drawable.square_red_line_5);
         }
 
-        TextView textView01 = (TextView) convertView.findViewById(R.ViewIds.TextView01);
+        TextView textView01 = (TextView) convertView.findViewById(R.id.TextView01);
         formatoSubtexto(textView01, texto1);
         // This is forced VISIBLE even when texto1 is empty, overriding formatoSubtexto's
         // INVISIBLE. The height stays 0 then, so it takes no space. Header and disclaimer rows
         // leave this view GONE, which is why it must be reset here.
         textView01.setVisibility(View.VISIBLE);
-        TextView textView02 = (TextView) convertView.findViewById(R.ViewIds.TextView02);
+        TextView textView02 = (TextView) convertView.findViewById(R.id.TextView02);
         formatoSubtexto(textView02, subTexto1);
 
-        TextView textView03 = (TextView) convertView.findViewById(R.ViewIds.TextView03);
+        TextView textView03 = (TextView) convertView.findViewById(R.id.TextView03);
         formatoSubtexto(textView03, texto2);
 
-        TextView textView04 = (TextView) convertView.findViewById(R.ViewIds.TextView04);
+        TextView textView04 = (TextView) convertView.findViewById(R.id.TextView04);
         formatoSubtexto(textView04, subTexto2);
     }
 
