@@ -24,7 +24,8 @@ import org.w3c.dom.*;
  *     attrs in styleables); android: attributes, items and references that API 29 lacks (android:lStar,
  *     @android:color/system_*, ...) removed. Every edit is logged in target/android/sanitise.log.
  *     All ids are declared up front (aapt v1 wants @+id before @id across files).
- *  3. the AAR manifests are merged into the app's (components, meta-data, permissions, ${applicationId}).
+ *  3. the AAR manifests are merged into the app's (components, meta-data, permissions, ${applicationId}); with
+ *     applicationId=X the package becomes X and relative class names are expanded with the manifest's own package.
  *  4. aapt package: app res + extra res dirs + AAR res (overlays) -> target/android/resources.ap_,
  *     R.java for the app package and --extra-packages, and R.txt with the final ids.
  *  5. one R.java per library package, from each AAR's R.txt, with the ids of the merged R.txt;
@@ -143,7 +144,8 @@ public class AndroidPrep {
         System.out.printf("AndroidPrep: %d asset files merged%n", assetFiles);
         Path manifest = android.resolve("AndroidManifest.xml");
         mergeManifests(Paths.get(opt.get("manifest")), mainAars, manifest);
-        List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
+        String namespace = manifestPackage(Paths.get(opt.get("manifest")));
+        List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay", "--custom-package", namespace,
                 "--no-version-vectors", "--no-crunch", "-M", manifest.toString(), "-I", framework,
                 "-A", assets.toString(), "-J", gen.toString(), "-F", apk.toString(),
                 "--output-text-symbols", android.toString()));
@@ -166,7 +168,7 @@ public class AndroidPrep {
         // 4. library R classes
         Map<String, String> merged = readRtxt(android.resolve("R.txt"));
         Set<String> skip = new HashSet<>();
-        skip.add(manifestPackage(manifest));
+        skip.add(namespace);
         if (opt.containsKey("extraPackages")) skip.addAll(Arrays.asList(opt.get("extraPackages").split(":")));
         int stand = 0;
         for (Map.Entry<String, List<Path>> e : libRtxt.entrySet()) {
@@ -181,7 +183,7 @@ public class AndroidPrep {
                 "android_merged_manifest=" + manifest.toAbsolutePath(),
                 "android_merged_assets=" + assets.toAbsolutePath(),
                 "android_resource_apk=" + apk.toAbsolutePath(),
-                "android_custom_package=" + opt.getOrDefault("customPackage", manifestPackage(manifest))));
+                "android_custom_package=" + opt.getOrDefault("customPackage", namespace)));
         Files.write(android.resolve("sanitise.log"), log);
         System.out.printf("AndroidPrep: %d main AARs, %d test AARs, %d res dirs, %d library R classes, %d stand-in symbols, %d sanitiser edits, %d ms%n",
                 mainAars.size(), testAars.size(), resDirs.size(), libRtxt.size(), stand, log.size(), System.currentTimeMillis() - t0);
@@ -484,7 +486,18 @@ public class AndroidPrep {
                 }
             }
         }
-        fixAttributes(root, pkg);
+        // as the Android Gradle plugin does: class names are expanded with the namespace, the package becomes the applicationId
+        String appId = opt.getOrDefault("applicationId", pkg);
+        for (String tag : List.of("application", "activity", "activity-alias", "service", "receiver", "provider")) {
+            NodeList l = root.getElementsByTagName(tag);
+            for (int i = 0; i < l.getLength(); i++) {
+                Element c = (Element) l.item(i);
+                for (String a : List.of("name", "targetActivity"))
+                    if (c.getAttributeNS(ANDROID_NS, a).startsWith(".")) c.setAttributeNS(ANDROID_NS, "android:" + a, pkg + c.getAttributeNS(ANDROID_NS, a));
+            }
+        }
+        root.setAttribute("package", appId);
+        fixAttributes(root, appId);
         sanitiseElement(root, out);
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.INDENT, "yes");

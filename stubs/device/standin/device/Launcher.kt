@@ -1,0 +1,265 @@
+/*
+ * Stand-in for the device (the host's part): starts the stand-in server, then runs the app under Robolectric
+ * as Android would — the manifest's application, WorkManager and the process lifecycle (the manifest's
+ * initialisers), the MAIN/LAUNCHER activity — follows the activities the app starts, does the system
+ * DownloadManager's downloads (Robolectric's only records them), prints each screen it
+ * reaches (the activity and its visible texts, views and Compose alike) and writes a PNG of it to
+ * target/screens, and takes typed steps from standard input, one a line:
+ *   tap TEXT            taps the clickable view or Compose node showing TEXT
+ *   type LABEL=VALUE    types VALUE into the field whose hint, label or text holds LABEL
+ *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
+ *   back | screen | quit
+ * Start: stubs/device/run (see README).
+ */
+package standin.device
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import io.flutter.embedding.android.FlutterFragmentActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import standin.server.StandInServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+import kotlin.system.exitProcess
+
+object Launcher {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        StandInServer.start()
+        val result = JUnitCore.runClasses(Session::class.java)
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class Session {
+    @Test
+    fun run() {
+        val device = Device()
+        device.boot()
+        device.show()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            println("> $line")
+            if (line == "quit") break
+            try {
+                device.step(line)
+            } catch (e: Exception) {
+                println("step failed: $e")
+            }
+            device.settle()
+            device.show()
+        }
+    }
+}
+
+/** Boots the app, follows the activities it starts, reads and writes the screen as a person would. */
+class Device {
+    val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var shots = 0
+
+    fun boot() {
+        WorkManager.initialize(app, Configuration.Builder().build())
+        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(launcher)
+        settle()
+    }
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    private fun start(intent: Intent) {
+        val component = intent.component
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
+        if (component == null) {
+            println("(nothing answers $intent)")
+            return
+        }
+        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(component.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup())
+    }
+
+    /** Runs the main looper and the app's background work until nothing more happens. */
+    fun settle() {
+        var quiet = 0
+        while (quiet < 5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+            var changed = downloads()
+            shadowOf(app).nextStartedActivity?.let { start(it); changed = true }
+            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.lastOrNull()?.restart()?.resume()
+                changed = true
+            }
+            quiet = if (changed) 0 else quiet + 1
+        }
+    }
+
+    private val downloaded = HashSet<Long>()
+
+    /** The system's part of DownloadManager: fetches each queued request to its destination, then broadcasts. */
+    private fun downloads(): Boolean {
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val ids = (0L..manager.requestCount + 1L).filter { it !in downloaded && manager.getRequest(it) != null }
+        for (id in ids) {
+            downloaded += id
+            val request = shadowOf(manager.getRequest(id))
+            val ok = try {
+                val file = File(request.destination.path!!)
+                file.parentFile?.mkdirs()
+                URL(request.uri.toString()).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                request.totalSize = file.length()
+                request.bytesSoFar = file.length()
+                true
+            } catch (e: Exception) {
+                println("(download of ${request.uri} failed: $e)")
+                false
+            }
+            request.status = if (ok) DownloadManager.STATUS_SUCCESSFUL else DownloadManager.STATUS_FAILED
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        }
+        return ids.isNotEmpty()
+    }
+
+    fun show() {
+        val activity = top ?: run { println("== no activity"); return }
+        println("== ${activity.javaClass.name}")
+        texts(activity.window.decorView).distinct().forEach { println("   $it") }
+        val root = activity.window.decorView
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png")
+            file.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   [${file.path}]")
+        }
+    }
+
+    fun step(line: String) {
+        val command = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "")
+        when (command) {
+            "tap" -> tap(rest)
+            "type" -> type(rest.substringBefore('='), rest.substringAfter('='))
+            "signin" -> signIn(rest.substringBefore(' '), rest.substringAfter(' '))
+            "back" -> top?.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else @Suppress("DEPRECATION") it.onBackPressed() }
+            "screen" -> {}
+            else -> println("steps: tap TEXT | type LABEL=VALUE | signin USER PASS | back | screen | quit")
+        }
+    }
+
+    private fun views(v: View): Sequence<View> = sequence {
+        if (!v.isShown) return@sequence
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(n)
+        n.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    private fun composeRoots(activity: Activity) =
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
+
+    private fun label(n: SemanticsNode) = listOfNotNull(
+        n.config.getOrNull(SemanticsProperties.EditableText)?.text,
+        n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+    ).filter { it.isNotBlank() }.joinToString(" ")
+
+    private fun texts(root: View): List<String> = views(root).flatMap { v ->
+        when {
+            v is ViewRootForTest -> nodes(v.semanticsOwner.rootSemanticsNode).map { label(it) }.filter { it.isNotEmpty() }
+            v is EditText -> sequenceOf("[${v.text.ifEmpty { v.hint ?: "" }}]")
+            v is TextView && v.text.isNotBlank() -> sequenceOf(v.text.toString())
+            else -> emptySequence()
+        }
+    }.toList()
+
+    private fun tap(text: String) {
+        val activity = top ?: return
+        composeRoots(activity).flatMap { nodes(it) }
+            .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
+            ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
+        val view = views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+            ?: throw IllegalArgumentException("no \"$text\" on the screen")
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+    }
+
+    private fun type(field: String, value: String) {
+        val activity = top ?: return
+        composeRoots(activity).flatMap { nodes(it) }
+            .firstOrNull { SemanticsActions.SetText in it.config && label(it).contains(field, true) }
+            ?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return }
+        val edit = views(activity.window.decorView).filterIsInstance<EditText>()
+            .firstOrNull { "${it.hint} ${it.text} ${app.resources.getResourceEntryName(it.id.takeIf { id -> id > 0 } ?: android.R.id.text1)}".contains(field, true) }
+            ?: throw IllegalArgumentException("no field \"$field\" on the screen")
+        edit.setText(value)
+    }
+
+    /** The Dart screen's part: POSTs the credentials to the API and hands its reply to the app's signIn handler. */
+    private fun signIn(user: String, password: String) {
+        val activity = top as? FlutterFragmentActivity ?: throw IllegalStateException("not on a Flutter screen")
+        val connection = URL("https://api.medinfo.example/services/rest/user/login.json").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use {
+            it.write("username=${URLEncoder.encode(user, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray())
+        }
+        val ok = connection.responseCode == 200
+        val body = (if (ok) connection.inputStream else connection.errorStream).bufferedReader().readText()
+        if (!ok) throw IllegalStateException("sign-in refused: $body")
+        FlutterEngineCache.getInstance().get(activity.cachedEngineId)!!.dartExecutor
+            .deliver("fendalor.com/native", "signIn", mapOf("body" to body, "password" to password), object : MethodChannel.Result {
+                override fun success(result: Any?) = println("signIn: ok")
+                override fun error(code: String, message: String?, details: Any?) = println("signIn: $code $message")
+                override fun notImplemented() = println("signIn: not implemented")
+            })
+    }
+}
