@@ -59,9 +59,9 @@ abstract class BaseViewModel<VIEW_STATE : Any, NOTIFICATION : Any>(useCaseExecut
         _viewState.value = newViewState
     }
 
-    fun updateViewState(updatedState: (currentState: VIEW_STATE) -> VIEW_STATE) {
-        // The lambda gets the current state; its result replaces the state whole.
-        updateViewState(updatedState(currentViewState))
+    fun updateViewState(updatedState: VIEW_STATE.(currentState: VIEW_STATE) -> VIEW_STATE) {
+        // The lambda gets the current state (as receiver and argument); its result replaces the state whole.
+        updateViewState(currentViewState.updatedState(currentViewState))
     }
 
     protected fun notify(notification: NOTIFICATION) {

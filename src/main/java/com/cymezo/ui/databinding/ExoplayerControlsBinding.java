@@ -73,7 +73,7 @@ public final class ExoplayerControlsBinding implements ViewBinding {
     int id;
     missingId: {
       // Each id is set before its lookup, so on a break it names the first view that is absent.
-      id = R.id_2.exo_duration;
+      id = R.id.exo_duration;
       TextView exoDuration = ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class ExoplayerControlsBinding implements ViewBinding {
       // a FrameLayout throws ClassCastException here, but only once exo_duration is found.
       FrameLayout exoPlaybackControlView = (FrameLayout) rootView;
 
-      id = R.id_2.exo_position;
+      id = R.id.exo_position;
       TextView exoPosition = ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
-      id = R.id_2.exo_progress;
+      id = R.id.exo_progress;
       DefaultTimeBar exoProgress = ViewBindings.findChildViewById(rootView, id);
       if (exoProgress == null) {
         break missingId;

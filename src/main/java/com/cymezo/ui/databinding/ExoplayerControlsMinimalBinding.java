@@ -67,13 +67,13 @@ public final class ExoplayerControlsMinimalBinding implements ViewBinding {
     int id;
     missingId: {
       // exo_pause is checked before exo_play, so if both are absent the message names exo_pause.
-      id = R.id_2.exo_pause;
+      id = R.id.exo_pause;
       ImageButton exoPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = R.id_2.exo_play;
+      id = R.id.exo_play;
       ImageButton exoPlay = ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;

@@ -107,7 +107,7 @@ public final class FichaMedicaCombinacionFragmentBinding implements ViewBinding 
     // Lookups run in field order, card_precios through tv_name, and id is set before each one. On
     // a break, the error names the first view that is missing, not every missing one.
     missingId: {
-      id = R.id_2.card_precios;
+      id = R.id.card_precios;
       // A view found under this id but of another type throws ClassCastException at the
       // assignment, not the missing-view error.
       MaterialCardView cardPrecios = ViewBindings.findChildViewById(rootView, id);
@@ -115,55 +115,55 @@ public final class FichaMedicaCombinacionFragmentBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id_2.imv_icon;
+      id = R.id.imv_icon;
       AppCompatImageView imvIcon = ViewBindings.findChildViewById(rootView, id);
       if (imvIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_dorso;
+      id = R.id.rv_dorso;
       RecyclerView rvDorso = ViewBindings.findChildViewById(rootView, id);
       if (rvDorso == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_epigrafes;
+      id = R.id.rv_epigrafes;
       RecyclerView rvEpigrafes = ViewBindings.findChildViewById(rootView, id);
       if (rvEpigrafes == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_epigrafes_layout;
+      id = R.id.rv_epigrafes_layout;
       LinearLayout rvEpigrafesLayout = ViewBindings.findChildViewById(rootView, id);
       if (rvEpigrafesLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_interactividad;
+      id = R.id.rv_interactividad;
       RecyclerView rvInteractividad = ViewBindings.findChildViewById(rootView, id);
       if (rvInteractividad == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_menu;
+      id = R.id.rv_menu;
       RecyclerView rvMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvMenu == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_nombres_comerciales;
+      id = R.id.rv_nombres_comerciales;
       RecyclerView rvNombresComerciales = ViewBindings.findChildViewById(rootView, id);
       if (rvNombresComerciales == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_principios_activos;
+      id = R.id.rv_principios_activos;
       RecyclerView rvPrincipiosActivos = ViewBindings.findChildViewById(rootView, id);
       if (rvPrincipiosActivos == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name;
+      id = R.id.tv_name;
       MaterialTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class FichaMedicaDorsoItemBinding implements ViewBinding {
     int id;
     missingId: {
       // rv_interactividad is checked first, so when both views are absent the message names it.
-      id = R.id_2.rv_interactividad;
+      id = R.id.rv_interactividad;
       RecyclerView rvInteractividad = ViewBindings.findChildViewById(rootView, id);
       if (rvInteractividad == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class FichaMedicaFragmentBinding implements ViewBinding {
     // Lookups run in field order, imv_icon through tv_name, and id is set before each one, so the
     // error names the first view that is missing.
     missingId: {
-      id = R.id_2.imv_icon;
+      id = R.id.imv_icon;
       // A view found under the id but of another type throws ClassCastException at this
       // assignment, not the missing-view error.
       AppCompatImageView imvIcon = ViewBindings.findChildViewById(rootView, id);
@@ -95,37 +95,37 @@ public final class FichaMedicaFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.rv_dorso;
+      id = R.id.rv_dorso;
       RecyclerView rvDorso = ViewBindings.findChildViewById(rootView, id);
       if (rvDorso == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_epigrafes;
+      id = R.id.rv_epigrafes;
       RecyclerView rvEpigrafes = ViewBindings.findChildViewById(rootView, id);
       if (rvEpigrafes == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_interactividad;
+      id = R.id.rv_interactividad;
       RecyclerView rvInteractividad = ViewBindings.findChildViewById(rootView, id);
       if (rvInteractividad == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_menu;
+      id = R.id.rv_menu;
       RecyclerView rvMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvMenu == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_pa;
+      id = R.id.rv_pa;
       RecyclerView rvPa = ViewBindings.findChildViewById(rootView, id);
       if (rvPa == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name;
+      id = R.id.tv_name;
       MaterialTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class FichaMedicaInfoItemBinding implements ViewBinding {
     missingId: {
       // Order is icon_bg, imv_icon, tv_name, and id tracks the current lookup, so the error names
       // the first missing view.
-      id = R.id_2.icon_bg;
+      id = R.id.icon_bg;
       FrameLayout iconBg = ViewBindings.findChildViewById(rootView, id);
       if (iconBg == null) {
         break missingId;
       }
 
-      id = R.id_2.imv_icon;
+      id = R.id.imv_icon;
       AppCompatImageView imvIcon = ViewBindings.findChildViewById(rootView, id);
       if (imvIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name;
+      id = R.id.tv_name;
       MaterialTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

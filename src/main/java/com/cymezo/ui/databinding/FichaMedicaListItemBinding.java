@@ -79,7 +79,7 @@ public final class FichaMedicaListItemBinding implements ViewBinding {
     missingId: {
       // Lookups run alerta_farma, arrow, icon, icon_bg, tv_name, and id is set before each, so the
       // error names the first one missing.
-      id = R.id_2.alerta_farma;
+      id = R.id.alerta_farma;
       // A view under this id that is not an AppCompatImageView throws ClassCastException at the
       // assignment rather than the missing-view error.
       AppCompatImageView alertaFarma = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class FichaMedicaListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.arrow;
+      id = R.id.arrow;
       AppCompatImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.id_2.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.icon_bg;
+      id = R.id.icon_bg;
       FrameLayout iconBg = ViewBindings.findChildViewById(rootView, id);
       if (iconBg == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name;
+      id = R.id.tv_name;
       MaterialTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

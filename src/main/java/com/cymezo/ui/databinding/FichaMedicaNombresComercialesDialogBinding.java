@@ -71,19 +71,19 @@ public final class FichaMedicaNombresComercialesDialogBinding implements ViewBin
     missingId: {
       // Order is imv_close, rv_pa, tv_title, and id is set before each lookup, so the error names
       // the first one absent.
-      id = R.id_2.imv_close;
+      id = R.id.imv_close;
       AppCompatImageView imvClose = ViewBindings.findChildViewById(rootView, id);
       if (imvClose == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_pa;
+      id = R.id.rv_pa;
       RecyclerView rvPa = ViewBindings.findChildViewById(rootView, id);
       if (rvPa == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

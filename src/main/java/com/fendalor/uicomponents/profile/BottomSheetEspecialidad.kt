@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
@@ -25,11 +26,14 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -104,8 +108,8 @@ fun FilterDialog(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp, bottom = 12.dp),
-            searchText = searchText,
-            filter = { textToFilter ->
+            placeholder = searchText,
+            onValueChange = { textToFilter ->
                 if (textToFilter.isEmpty()) {
                     // An empty query restores the very same itemsAll instance rather than a copy.
                     itemsCache.value = itemsAll
@@ -117,9 +121,7 @@ fun FilterDialog(
                     }.toMutableStateList()
                 }
             },
-            enabled = true,
-            readOnly = true,
-            onClick = {}
+            enabled = true
         )
         OutlinedCard(
             Modifier
@@ -157,8 +159,33 @@ fun FilterDialog(
  */
 internal fun getSelectedCount(items: List<ISearchable>) = items.count { it.isChecked }
 
+// One row of FilterDialog's list: the row is found in items by the item it shows.
 @Composable
-private fun SelectableItem(
+private fun LazyItemScope.FilterDialogItem(
+    item: ISearchable,
+    items: List<ISearchable>,
+    listOfDisabledItems: List<ISearchable>,
+    multiSelection: Boolean,
+    itemsAll: SnapshotStateList<ISearchable>,
+    maxSelection: Int,
+    onMaxReached: () -> Unit,
+    itemsCache: MutableState<SnapshotStateList<ISearchable>>
+) = with(
+    FilterDialogItemContent(items, listOfDisabledItems, multiSelection, itemsAll, maxSelection, onMaxReached, itemsCache)
+) { Content(items.indexOf(item)) }
+
+// One row of FilterDocAlertDialog's list
+@Composable
+private fun LazyItemScope.FilterDocAlertDialogItem(
+    item: ISearchable,
+    items: List<ISearchable>,
+    strokeColor: Color,
+    itemsCache: MutableState<SnapshotStateList<ISearchable>>,
+    itemsAll: SnapshotStateList<ISearchable>
+) = with(FilterDocAlertDialogItemContent(items, strokeColor, itemsCache, itemsAll)) { Content(items.indexOf(item)) }
+
+@Composable
+internal fun SelectableItem(
     item: ISearchable,
     disableIfIncludedIn: List<ISearchable> = emptyList(),
     onCheck: (Boolean, ISearchable) -> Unit

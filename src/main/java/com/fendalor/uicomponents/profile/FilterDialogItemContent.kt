@@ -32,8 +32,8 @@ class FilterDialogItemContent(
         // 3, calls onMaxReached and stores it unchecked in both lists.
         SelectableItem(
             item = item,
-            listOfDisabledItems = listOfDisabledItems,
-            onClick = { isChecked, selectedItem ->
+            disableIfIncludedIn = listOfDisabledItems ?: emptyList(),
+            onCheck = { isChecked, selectedItem ->
                 var idxCacheItem: Int = -1
                 if (!multiSelection) {
                     //single selection: clear the previously checked item
@@ -53,7 +53,7 @@ class FilterDialogItemContent(
                     }
                 }
                 val idxItem = itemsAll.indexOfFirst { it.searchID == selectedItem.searchID }
-                val size = itemsAll.getSelectedCount()
+                val size = getSelectedCount(itemsAll)
                 if (isChecked && size + 1 > maxSelection)
                     onMaxReached()
                 if (idxItem >= 0)

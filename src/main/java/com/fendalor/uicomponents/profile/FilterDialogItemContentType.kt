@@ -5,7 +5,7 @@ package com.fendalor.uicomponents.profile
  */
 class FilterDialogItemContentType(
     private val items: List<*>
-) : (itemIndex: Int) -> Any? {
+) : (Int) -> Any? {
     // no content type; the item is only read to validate the index
     override fun invoke(index: Int): Any? {
         items[index]

@@ -32,10 +32,10 @@ class FilterDocAlertDialogItemContent(
         val item = items[index]
         Box(
             modifier = generateItemBorder(
-                totalSize = itemsCache.value.size,
-                currPos = index,
-                strokeColor = strokeColor,
-                background = backgroundBaseALt
+                size = itemsCache.value.size,
+                index = index,
+                borderColor = strokeColor,
+                backgroundColor = backgroundBaseALt
             ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -43,7 +43,7 @@ class FilterDocAlertDialogItemContent(
             // from indexOfFirst makes the set throw.
             SelectableItem(
                 item = item,
-                onClick = { isChecked, selectedItem ->
+                onCheck = { isChecked, selectedItem ->
                     val idxItem =
                         itemsAll.indexOfFirst { it.searchID == selectedItem.searchID }
                     itemsAll[idxItem] = itemsAll[idxItem].setCheckedNewReference(isChecked)

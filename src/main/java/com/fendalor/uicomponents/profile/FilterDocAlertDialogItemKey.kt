@@ -6,6 +6,6 @@ package com.fendalor.uicomponents.profile
 class FilterDocAlertDialogItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<*>
-) : (itemIndex: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -38,7 +38,7 @@ sealed class ProfileItem(
         override val subName: String = "",
         override val clickable: Boolean = true,
         override val icon: Int = 0,
-        val buttonText: String = "",
+        val buttonLabel: String = "",
         override val onCLick: () -> Unit = {}
     ) : ProfileItem(name, subName, clickable, icon)
 

@@ -182,7 +182,7 @@ fun SearchItemRow(
 
                     BoxWithIcon(
                         modifier = Modifier.padding(end = rowPadding),
-                        res = painterResource(id = item.icon)
+                        iconPainter = painterResource(id = item.icon)
                     )
                 }
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.selectableGroup
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Text
@@ -35,7 +35,7 @@ fun <T> RadioButtonWithLabel(
     onclick: (T) -> Unit
 ) {
     CompositionLocalProvider(
-        LocalRippleTheme provides ClearRippleTheme
+        LocalRippleConfiguration provides ClearRippleTheme
     ) {
         Row(
             modifier = modifier,

@@ -85,3 +85,12 @@ val colorBorderBase @Composable get() = LocalCustomColors.current.borderBase
 val colorSurfaceLowBlue @Composable get() = LocalCustomColors.current.surfaceBlueLow
 
 val sponsorScreenBackground @Composable get() = LocalCustomColors.current.sponsorScreenBackground
+val primaryBlue @Composable get() = LocalCustomColors.current.primaryHigh
+val lightContentLow @Composable get() = LocalCustomColors.current.contentLow
+val infoBannerBg @Composable get() = LocalCustomColors.current.surfaceBlueLow
+val infoBannerIc @Composable get() = LocalCustomColors.current.primaryHigh
+val divider4 @Composable get() = LocalCustomColors.current.borderBase
+// Text and icons drawn on a colorPrimaryHigh background
+val backgroundBaseHigh @Composable get() = LocalCustomColors.current.contentOnHigh
+val BackgroundWhiteN0 @Composable get() = LocalCustomColors.current.backgroundBaseAlt
+val ColorPrimaryStrong @Composable get() = LocalCustomColors.current.primaryActive

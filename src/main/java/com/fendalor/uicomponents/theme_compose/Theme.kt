@@ -12,29 +12,29 @@ import androidx.compose.ui.graphics.Color
 import org.koin.androidx.compose.koinViewModel
 
 val LightDefaultColorScheme = lightColorScheme(
-    primary = primary40,
+    primary = Primary40,
     onPrimary = Color.White,
-    primaryContainer = primary90,
-    onPrimaryContainer = primary10,
-    secondary = secondary40,
+    primaryContainer = Primary90,
+    onPrimaryContainer = Primary10,
+    secondary = Secondary40,
     onSecondary = Color.White,
-    secondaryContainer = secondary90,
-    onSecondaryContainer = secondary10,
-    tertiary = tertirary40,
+    secondaryContainer = Secondary90,
+    onSecondaryContainer = Secondary10,
+    tertiary = Tertirary40,
     onTertiary = Color.White,
-    tertiaryContainer = tertirary90,
-    onTertiaryContainer = tertirary20,
-    background = neutral99,
-    onBackground = neutral10,
-    surface = neutral99,
-    onSurface = neutral10,
-    surfaceVariant = neutralVariant90,
-    onSurfaceVariant = neutralVariant30,
-    error = error40,
+    tertiaryContainer = Tertirary90,
+    onTertiaryContainer = Tertirary20,
+    background = Neutral99,
+    onBackground = Neutral10,
+    surface = Neutral99,
+    onSurface = Neutral10,
+    surfaceVariant = NeutralVariant90,
+    onSurfaceVariant = NeutralVariant30,
+    error = Error40,
     onError = Color.White,
-    errorContainer = error95,
-    onErrorContainer = error10,
-    outline = neutralVariant40,
+    errorContainer = Error95,
+    onErrorContainer = Error10,
+    outline = NeutralVariant40,
 )
 
 /**
@@ -132,7 +132,7 @@ fun ComposeFendalorTheme(
     CompositionLocalProvider(LocalCustomColors provides colors) {
         MaterialTheme(
             colorScheme = if (isDarkMode) darkColorScheme() else LightDefaultColorScheme,
-            typography = FendalorTypography,
+            typography = fendalorTypography,
             content = content,
         )
     }

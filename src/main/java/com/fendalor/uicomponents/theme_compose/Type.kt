@@ -1,6 +1,7 @@
 package com.fendalor.uicomponents.theme_compose
 
 import androidx.compose.material3.Typography
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -11,6 +12,7 @@ import androidx.compose.ui.unit.sp
 import com.cymezo.ui.R
 
 // Manrope variable font, pinned to weight 500
+@OptIn(ExperimentalTextApi::class)
 private val Manrope = FontFamily(
     Font(
         R.font.manrope,
@@ -22,7 +24,7 @@ private val Manrope = FontFamily(
  * Every slot uses Manrope, whose variation axis is fixed at 500, so the fontWeight values below do
  * not move that axis.
  */
-val FendalorTypography = Typography(
+val fendalorTypography = Typography(
     /* Display */
     displayLarge = TextStyle(
         fontSize = 57.sp,
@@ -248,13 +250,31 @@ private val hightLStyle = TextStyle(
     fontFamily = Manrope,
 )
 
+// MidSerie, bold
+private val midBStyle = TextStyle(
+    fontSize = 14.sp,
+    lineHeight = 20.sp,
+    letterSpacing = (-0.1).sp,
+    fontWeight = FontWeight.Bold,
+    fontFamily = Manrope,
+)
+
+// LowSerie
+private val lowMStyle = TextStyle(
+    fontSize = 16.sp,
+    lineHeight = 24.sp,
+    letterSpacing = (-0.1).sp,
+    fontWeight = FontWeight.Normal,
+    fontFamily = Manrope,
+)
+
 // Each of these overrides only titleSmall of the default Typography
 
 // MidularSerie
 val midAlt = Typography(titleSmall = midAltStyle)
 /**
  * Reading any slot other than titleSmall from these returns the Material 3 default, not the
- * FendalorTypography value or Manrope.
+ * fendalorTypography value or Manrope.
  */
 val midM = Typography(titleSmall = midMStyle)
 val midL = Typography(titleSmall = midLStyle)
@@ -272,3 +292,9 @@ val midXs = Typography(titleSmall = midXsStyle)
 val hightS = Typography(titleSmall = hightSStyle)
 val hightM = Typography(titleSmall = hightMStyle)
 val hightL = Typography(titleSmall = hightLStyle)
+
+// These override the slot their callers read
+val MidB = Typography(bodyMedium = midBStyle)
+val LowM = Typography(bodyMedium = lowMStyle)
+val lightMidS = Typography(bodySmall = midSStyle)
+val mochivaSD = fendalorTypography.copy(displaySmall = midMStyle)

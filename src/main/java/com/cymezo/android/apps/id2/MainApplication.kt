@@ -73,7 +73,7 @@ class MainApplication : CoreApp(), LifecycleEventObserver, ApplicationWithCurren
      * Configura los ajustes fundamentales de la aplicación y sus dependencias principales,
      * incluyendo la detección de país, configuración de módulos y base de datos.
      */
-    override fun initCore() {
+    fun initCore() {
         // The country is read once per process start. It is copied into each module configuration
         // and into that module's preferences object.
         val country = SettingsConstants.getCountryUser(this)

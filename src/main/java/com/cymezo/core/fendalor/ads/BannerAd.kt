@@ -150,7 +150,7 @@ fun BannerAd(
                     )
                     .clip(RoundedCornerShape(8.dp))
                     .fillMaxWidth()
-                    .onSizeChanged { state.availableWidthPx = it.width }
+                    .onSizeChanged { state.availableWidthPx = it.width.toFloat() }
                     .background(Color.Transparent),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally

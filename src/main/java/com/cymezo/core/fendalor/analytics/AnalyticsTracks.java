@@ -655,7 +655,7 @@ public class AnalyticsTracks
 
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "reto");
-				bundle.putLong(FirebaseAnalytics.Param.CONTENT_ID, id_reto);
+				bundle.putLong(FirebaseAnalytics.Param.ITEM_ID, id_reto);
 				mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SHARE, bundle);
 			}catch (Exception e){
 				LogFendalor.w(TAG, "Error al enviar la traza de compartir retos");
@@ -667,7 +667,7 @@ public class AnalyticsTracks
 
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "docalert");
-				bundle.putLong(FirebaseAnalytics.Param.CONTENT_ID, id_alerta);
+				bundle.putLong(FirebaseAnalytics.Param.ITEM_ID, id_alerta);
 				mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SHARE, bundle);
 			}catch (Exception e){
 				LogFendalor.w(TAG, "Error al enviar la traza de compartir alertas");

@@ -119,7 +119,7 @@ fun String.resolveIconByType(): Int = when (this) {
 inline fun Modifier.conditional(
     condition: Boolean,
     modifierIfTrue: Modifier.() -> Modifier,
-    modifierIfFalse: (Modifier.() -> Modifier)? = null
+    noinline modifierIfFalse: (Modifier.() -> Modifier)? = null
 ): Modifier {
     // The chosen modifier is appended with then, so it follows whatever the receiver already
     // holds.

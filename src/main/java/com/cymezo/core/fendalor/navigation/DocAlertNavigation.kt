@@ -42,7 +42,7 @@ fun NavGraphBuilder.docAlertsScreen(
     preLoad: (AppState) -> Unit
 ){
     composable(DOCALERT_ROUTE){
-        DocAlertScreen(preLoad = preLoad, navController = navController)
+        DocAlertScreen(onComposing = preLoad, navController = navController)
     }
 }
 
@@ -82,6 +82,6 @@ fun NavGraphBuilder.docAlertDetailScreen(
         // The id sits in the path, so a matching route always carries it.
         val docAlertId = it.arguments?.getInt(docAlertIdArg)!!
         val fromHome = it.arguments?.getBoolean(fromHomeBoolStrArg)!!
-        DocAlertDetailScreen(docAlertId = docAlertId, fromHome = fromHome, preLoad = preLoad)
+        DocAlertDetailScreen(docAlertId = docAlertId, fromHome = fromHome, onComposing = preLoad)
     }
 }

@@ -36,7 +36,7 @@ fun NavGraphBuilder.epigrafeAdvertenciasScreen(navController: NavController, pre
         val title = navBackStackEntry.arguments!!.getString("title")!!
         val isPa = navBackStackEntry.arguments!!.getBoolean("isPa")
 
-        EpigrafeAdvertenciaScreen(id, title, isPa, preLoad = { preLoad(it) })
+        EpigrafeAdvertenciaScreen(id, title, isPa, onCompose = { preLoad(it) })
     }
 }
 
@@ -64,7 +64,7 @@ fun NavGraphBuilder.epigrafePosologiaScreen(navController: NavController, preLoa
         val isPa = navBackStackEntry.arguments!!.getBoolean("isPa")
         val epigrafe = navBackStackEntry.arguments!!.getInt("epigrafe")
 
-        EpigrafePosologiaScreen(medName, id, title, isPa, epigrafe = epigrafe, preLoad = { preLoad(it) })
+        EpigrafePosologiaScreen(medName, id, title, isPa, epigrafe = epigrafe, onCompose = { preLoad(it) })
     }
 }
 
@@ -96,6 +96,6 @@ fun NavGraphBuilder.epigrafeDefaultScreen(navController: NavController, preLoad:
 
         // medicineType is passed by position right after the named epigrafe argument, so it must
         // stay the next parameter of DefaultEpigrafeScreen.
-        DefaultEpigrafeScreen(medName, id, title, isPa, epigrafe = epigrafe, medicineType, preLoad = { preLoad(it) })
+        DefaultEpigrafeScreen(medName, id, title, isPa, epigrafe = epigrafe, medicineType, onCompose = { preLoad(it) })
     }
 }

@@ -84,7 +84,7 @@ fun NavGraphBuilder.notaScreen(
         //Pantalla notas
         NotesEditorScreen(contentId = contentId, contentType = contentType, contentTitle = contentTitle,
                           navController = navController,
-                          preLoad = preLoad)
+                          onComposing = preLoad)
     }
 }
 
@@ -145,8 +145,8 @@ fun NavGraphBuilder.fichaMedicaScreen(
         )
     ) {
         val medId = requireNotNull(it.arguments).getInt(FICHA_ARG)
-        FichaMedicaScreen(preLoad = preLoad,
-                          idMedicamento = medId,
+        FichaMedicaScreen(onComposing = preLoad,
+                          medId = medId,
                           navController = navController,
                           resolveUrl = resolveUrl)
     }
@@ -169,7 +169,7 @@ fun NavGraphBuilder.fichaPaScreen(
         )
     ) {
         val paId = requireNotNull(it.arguments).getInt(FICHA_PA_ARG)
-        FichaPaScreen(preLoad = preLoad,
+        FichaPaScreen(onComposing = preLoad,
                           paId = paId,
                           navController = navController,
                           resolveUrl = resolveUrl)
@@ -193,8 +193,8 @@ fun NavGraphBuilder.fichaCombinacionScreen(
         )
     ) {
         val combId = requireNotNull(it.arguments).getInt(FICHA_COMBI_ARG)
-        FichaCombinacionScreen(preLoad = preLoad,
-                  combId = combId,
+        FichaCombinacionScreen(onComposing = preLoad,
+                  combinationId = combId,
                   navController = navController,
                   resolveUrl = resolveUrl)
     }
@@ -253,15 +253,15 @@ fun NavGraphBuilder.presentacionesScreen(
         val contentType = requireNotNull(it.arguments).getInt(PRESENTACIONES_TYPE)
         val isLatam = requireNotNull(it.arguments).getBoolean(PRESENTACIONES_IS_LATAM)
         if(isLatam) {
-            PresentacionesLatamScreen(id = contentId,
-                                          type = contentType,
+            PresentacionesLatamScreen(productId = contentId,
+                                          productType = contentType,
                                           navController = navController,
-                                          preLoad = preLoad)
+                                          onComposing = preLoad)
         } else {
-            PresentacionesScreen(id = contentId,
-                                          type = contentType,
+            PresentacionesScreen(productId = contentId,
+                                          productType = contentType,
                                           navController = navController,
-                                          preLoad = preLoad)
+                                          onComposing = preLoad)
         }
     }
 }
@@ -281,7 +281,7 @@ fun NavGraphBuilder.listaMedicamentosPAScreen(
         )
     ) {
         val id = requireNotNull(it.arguments).getInt(LISTA_MEDICAMENTOS_PA_ARG)
-        ListaMedicamentosPAScreen(paId = id, navController = navController, preLoad = preLoad)
+        ListaMedicamentosPAScreen(paId = id, navController = navController, onCompose = preLoad)
     }
 }
 
@@ -303,7 +303,7 @@ fun NavGraphBuilder.listaMedicamentosCombScreen(
         )
     ) {
         val id = requireNotNull(it.arguments).getInt(LISTA_MEDICAMENTOS_COMB_ARG)
-        ListaMedicamentosCombScreen(combinacionId = id, navController = navController,
-                                    preLoad = preLoad)
+        ListaMedicamentosCombScreen(paId = id, navController = navController,
+                                    onCompose = preLoad)
     }
 }

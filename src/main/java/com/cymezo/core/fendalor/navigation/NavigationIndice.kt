@@ -30,8 +30,8 @@ fun NavGraphBuilder.atcListScreen(
 ) {
     composable(route = ATC_ROUTE) {
         ATCListScreen(
-            onPreLoad = { preLoad(it) },
-            onNavigate = { navController.navigateToATCNext(it) },
+            onComposing = { preLoad(it) },
+            onclick = { navController.navigateToATCNext(it) },
         )
     }
 }
@@ -60,7 +60,7 @@ fun NavGraphBuilder.atcNextScreen(navController: NavController, preLoad: (appSta
         val parent = navBackStackEntry.arguments?.getString(parentArg, "")!!
         val title = navBackStackEntry.arguments?.getString(titleArg, "")!!
 
-        // onPaMedNavigate subtracts 1 from nivel because navigateToATCNext added 1 on the way in.
+        // onListaPaClick subtracts 1 from nivel because navigateToATCNext added 1 on the way in.
         // For example, an item at level 2 opens this screen with nivel 3, and the drug list gets
         // level 2 again. The current id goes in both the id segment and parent_label.
         ATCnextLevelScreen(
@@ -72,10 +72,10 @@ fun NavGraphBuilder.atcNextScreen(navController: NavController, preLoad: (appSta
                 if (it.isFinal() == 0) { navController.navigateToATCNext(it) }
                 else { navController.navigateToPaMedATC(it) }
             },
-            onPaMedNavigate = {
+            onListaPaClick = {
                 navController.navigate("pamed/atc/${(nivel.toInt() - 1)}/$parent/$id/${title}?parent_label=${id}&label=true")
             },
-            onPreLoad = { preLoad(it) }
+            onComposing = { preLoad(it) }
         )
     }
 }
@@ -138,21 +138,21 @@ fun NavGraphBuilder.paMedListScreen(
         // tipo 0 opens the active-ingredient file and tipo 1 the medicine file. Any other value
         // opens the combination file.
         PaMedListScreen(
-            label = label,
+            showIDLabel = label,
             id = id,
             title = title,
             titleScreen = titleScreen,
-            filterId = parent,
+            parentId = parent,
             nivel = nivel,
             tipo = tipo,
             filtroLab = filtroLab,
-            goHome = {},
-            goBack = {},
-            onPreLoad = preLoad,
-            onClickPaMed = {
-                if (it.tipo == 0) { navController.navigateToFichaPa(id = it.id) }
-                else if (it.tipo == 1) { navController.navigateToFichaMedica(id = it.id) }
-                else {  navController.navigateToFichaCombi(id = it.id) }
+            sendEventMedicamento = {},
+            sendEventPa = {},
+            onComposing = preLoad,
+            onItemClick = {
+                if (it.tipo == 0) { navController.navigateToFichaPa(medId = it.id) }
+                else if (it.tipo == 1) { navController.navigateToFichaMedica(medId = it.id) }
+                else {  navController.navigateToFichaCombi(medId = it.id) }
             },
         )
     }
@@ -165,8 +165,8 @@ fun NavController.navigateToFarma(navOptions: NavOptions? = null) = navigate(FAR
 fun NavGraphBuilder.farmaScreen(navController: NavController, preLoad: (appState: AppState) -> Unit,) {
     composable(route = FARMA_ROUTE) {
         EspecialidadFarmaScreen(
-            onNavigate = { navController.navigateToFarmaNext(it) },
-            onPreLoad = preLoad
+            onclick = { navController.navigateToFarmaNext(it) },
+            onComposing = preLoad
         )
     }
 }
@@ -195,20 +195,20 @@ fun NavGraphBuilder.farmaNextScreen(navController: NavController, preLoad: (appS
         val parent = navBackStackEntry.arguments?.getString(parentArg, "")!!
         val title = navBackStackEntry.arguments?.getString(titleArg, "")!!
 
-        // onPaMed follows the same rule as ATC. It passes nivel - 1 to restore the item's own
+        // onListaPaClick follows the same rule as ATC. It passes nivel - 1 to restore the item's own
         // level, uses label=false, and passes the screen title it receives as title_screen.
         EspecialidadFarmaNextLevelScreen(
-            titleNavigationItem = title,
-            idNavigationItem = id,
-            filterId = parent,
-            nivelNavigationItem = nivel,
-            tipoNavigationItem = tipo,
-            onNavigate = { item, title ->
+            title = title,
+            id = id,
+            parentId = parent,
+            nivel = nivel,
+            tipo = tipo,
+            onItemClick = { item, title ->
                 if (item.isFinal() == 0) { navController.navigateToFarmaNext(item) }
                 else { navController.navigateToPaMedFarma(item, title) }
             },
-            onPaMed = { navController.navigate("pamed/$tipo/${nivel.toInt() - 1}/$parent/$id/$title?parent_label=${id}&label=false&title_screen=$it") },
-            onPreLoad = preLoad,
+            onListaPaClick = { navController.navigate("pamed/$tipo/${nivel.toInt() - 1}/$parent/$id/$title?parent_label=${id}&label=false&title_screen=$it") },
+            onComposing = preLoad,
             )
     }
 }
@@ -223,9 +223,9 @@ fun NavGraphBuilder.patologiasScreen(navController: NavController, preLoad: (app
         // Patologias reuses the pharmacology screens, selected by INDEX_TYPE_PATO. Its children go
         // through the farma next route, so item.tipo carries the index type onward.
         EspecialidadFarmaScreen(
-            index = INDEX_TYPE_PATO,
-            onNavigate = { navController.navigateToFarmaNext(it)},
-            onPreLoad = preLoad,
+            tipoIndice = INDEX_TYPE_PATO,
+            onclick = { navController.navigateToFarmaNext(it)},
+            onComposing = preLoad,
         )
     }
 }
@@ -236,7 +236,7 @@ const val LABORATORIOS_DETAIL_ROUTE = "laboratorios_detail/{id}/{nombrelab}"
 fun NavController.navigateToLaboratorios(navOptions: NavOptions? = null) = navigate(LABORATORIOS_ROUTE, navOptions)
 fun NavGraphBuilder.laboratoriosScreen(navController: NavController, preLoad: (appState: AppState) -> Unit,) {
     composable(route = LABORATORIOS_ROUTE) {
-        LaboratoriosListScreen(onNavigate = { navController.navigateToLaboratoriosDeatil(it) }, onPreLoad = preLoad)
+        LaboratoriosListScreen(onclick = { navController.navigateToLaboratoriosDeatil(it) }, onComposing = preLoad)
     }
 }
 
@@ -266,10 +266,10 @@ fun NavGraphBuilder.laboratoriosDetailScreen(navController: NavController, preLo
 
         // id is declared as a string argument but must be numeric here, or toInt() throws.
         LaboratoriosMedListScreen(
-            idFarma = id.toInt(),
-            nombrelab = nombrelab,
-            onNavigate = { navController.navigateToFichaMedica(id = it.id.toInt()) },
-            onPreLoad = preLoad
+            labId = id.toInt(),
+            nombreLab = nombrelab,
+            onCLick = { navController.navigateToFichaMedica(medId = it.id.toInt()) },
+            onComposing = preLoad
         )
     }
 }

@@ -58,8 +58,8 @@ fun NavGraphBuilder.homeInteracciones(
             openFromDrugDetail = fromDrugInteractions,
             onSearch = onSearch,
             onBack = onBack,
-            onItemClick = onInteraccion,
-            onMedicamentoClick = { navController.navigateToDetalleMedicamentoInteraccion(it) },
+            onInteraccion = onInteraccion,
+            onDisclaimer = { navController.navigateToDetalleMedicamentoInteraccion(it) },
             onComposing = onComposing
         )
     }
@@ -86,7 +86,7 @@ fun NavGraphBuilder.detalleInteracciones(onComposing: (AppState) -> Unit = { }) 
         arguments = listOf(navArgument(interaccionIdArg) { type = NavType.IntType }),
     ) { entry ->
         val interaccionID = entry.arguments!!.getInt(interaccionIdArg)
-        InteraccionesDetalleScreen(interaccionID = interaccionID, onComposing = onComposing)
+        InteraccionesDetalleScreen(id = interaccionID, onComposing = onComposing)
     }
 }
 
@@ -106,7 +106,7 @@ fun NavGraphBuilder.detalleMedicamentoInteraccion(onComposing: (AppState) -> Uni
     ) { entry ->
         val idVinculante = entry.arguments!!.getInt(interaccionIdArg)
         val esMedicamento = entry.arguments!!.getBoolean(interaccionIsMedicamentoArg)
-        MedicamentoEpigrafeInteraccionScreen(idVinculante = idVinculante, isMedicamento = esMedicamento, onComposing = onComposing)
+        MedicamentoEpigrafeInteraccionScreen(id = idVinculante, isMedicamento = esMedicamento, onComposing = onComposing)
     }
 }
 

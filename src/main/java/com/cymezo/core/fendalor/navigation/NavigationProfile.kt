@@ -7,6 +7,7 @@ import androidx.navigation.compose.composable
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import com.cymezo.core.fendalor.domain.profile.ModuleVersions
 import com.cymezo.core.fendalor.model.entities.about.ItemLegal
+import com.cymezo.core.fendalor.views.config.DebugScreen
 import com.cymezo.core.fendalor.views.config.ProfileScreen
 import com.cymezo.core.fendalor.views.perfil.CambiarCOntrasenaScreen
 import com.cymezo.core.fendalor.views.perfil.CompartirScreen
@@ -32,19 +33,18 @@ fun NavGraphBuilder.profileScreen(
     onUSerLogOut:() -> Unit = {},
     preLoad: (AppState) -> Unit,
 ) {
-    // The share, password and debug callbacks navigate to routes added by inviteScreen,
-    // changePassword and debugScreen. Those must be registered in the same graph, or navigate
-    // throws for an unknown route.
+    // The password and debug callbacks navigate to routes added by changePassword and
+    // debugScreen. Those must be registered in the same graph, or navigate throws for an unknown
+    // route.
     composable(route = PROFILE_ROUTE) {
-        ProfileScreen(preLoad = preLoad,
-            onUserLogout = onUSerLogOut,
-            runUpgradeFunctions = runUpgrades,
-            runUserUpgrade = runUpdate,
-            runModuleUpgrade = runModuleUpdate,
-            navigateToShare = { navController.navigateToInvite() },
-            onLegalCLick = onAboutCLick,
-            navigateToDebug = { navController.navigateToDebugScreen() },
-            resetTheme = resetTheme,
+        ProfileScreen(onCompose = preLoad,
+            onLogOut = onUSerLogOut,
+            onSqlHotfixes = runUpgrades,
+            onDbUpdate = runUpdate,
+            onModuleClick = runModuleUpdate,
+            onLegalClick = onAboutCLick,
+            onDebugScreen = { navController.navigateToDebugScreen() },
+            onThemeUpdate = resetTheme,
             onChangePassword = { navController.navigateToPassword() }
         )
     }
@@ -63,7 +63,7 @@ fun NavGraphBuilder.changePassword(
     composable(PASSWORD_ROUTE) {
         // Back pops the stack instead of navigating to PROFILE_ROUTE, so the screen that opened
         // this one is shown again and no second copy is pushed.
-        CambiarCOntrasenaScreen(preLoad, onBack = { navController.popBackStack() })
+        CambiarCOntrasenaScreen(preLoad, onCancel = { navController.popBackStack() })
     }
 }
 
@@ -79,7 +79,7 @@ fun NavGraphBuilder.inviteScreen(
     preLoad: (AppState) -> Unit = {}
 ) {
     composable(INVITE_ROUTE) {
-        CompartirScreen(preLoad, tracks = analyticsTracks)
+        CompartirScreen(preLoad, analyticsTracks = analyticsTracks)
     }
 }
 
@@ -90,5 +90,6 @@ fun NavController.navigateToDebugScreen() {
 
 fun NavGraphBuilder.debugScreen() {
     composable(route = DEBUG_ROUTE) {
+        DebugScreen()
     }
 }

@@ -31,7 +31,7 @@ class DocAlertRepository(
         isPediatrico: Boolean, onlyFav: Boolean = false
     ): Flow<ApiCallState<List<DocAlert>>> = CallUtil(
         { res -> res.sortedBy { alert -> alert.id } },
-        getNetworkRequest = {
+        loadFromNetWorkAction = {
             val url = ws.getUrlWebService("/services/rest/docalerts/getMyDocalerts.json")
             val endpoint = if (isPediatrico) ws.wsURLCarrousel else url
             val alerts = arrayListOf<DocAlert>()
@@ -55,8 +55,8 @@ class DocAlertRepository(
                 alerts
             }
         },
-        isNetworkCachePreferred = true,
-        getLocalCache = {
+        useCache = true,
+        loadFromCache = {
             val alerts = mutableListOf<DocAlert>()
             dataSource.open()
             val myAlerts = dataSource.getAllMyDocAlerts(false)
@@ -74,14 +74,14 @@ class DocAlertRepository(
 
             alerts.filter { docAlert -> !onlyFav || docAlert.isFAv }
         },
-        saveNetworkResponseLocally = { res ->
+        saveCallResults = { res ->
             dataSource.open()
             for (docAlert in res) {
                 dataSource.createOrUpdateDocalert(docAlert, 1)
             }
             dataSource.close()
         },
-        isValidNetworkResult = { true }).init()
+        shouldFetch = { true }).init()
 
     fun allEspecsDocAlerts(): Flow<ApiCallState<ArrayList<Especialidad>>> = CallUtil({ res -> res },
         {

@@ -29,13 +29,13 @@ class FavoritoRepository constructor(
     val TAG = "FavoritoRepository"
 
     fun getFavoritos(): Flow<ApiCallState<List<Favorito>>> {
-        return CallUtil<ArrayList<Favorito>, List<Favorito>, List<Favorito>>(
+        return CallUtil<List<Favorito>, ArrayList<Favorito>>(
             { processFavoritos(it) },
             {
                 val url = idoctudWS.getUrlWebService("/services/rest/favoritos/getfavoritos")
                 api.getFavoritos(
                     url = url,
-                    username = preferences.getString("username", ""),
+                    usermail = preferences.getString("username", ""),
                     password = preferences.getString("password_cypher", "")
                 )
             },

@@ -25,35 +25,35 @@ class NotasRepository(
      * only while the server list is mapped.
      */
     fun getMisNotas(): Flow<ApiCallState<List<Nota>>> = CallUtil(
-        mapper = { apiNotasList ->
+        processResponse = { apiNotasList ->
             searchTitleDataSource.open()
             val notasList = apiNotasList.map {
                 // The timestamp records when the note was mapped, not any time sent by the server.
                 Nota(
                     id_contenido = it.getIDFromString(),
-                    tipoContenido = it.getContent_type(),
+                    tipoContenido = it.content_type,
                     titulo = searchTitleDataSource.getTitulo(
                         it.getIDFromString(),
                         it.getTipoVinculanteFromString()
                     ),
-                    contenido = it.getTexto(),
+                    contenido = it.texto,
                     timestamp = System.currentTimeMillis(),
                 )
             }
             searchTitleDataSource.close()
             notasList
         },
-        call = {
+        loadFromNetWorkAction = {
             api.getNotas(idoctudWS.getUrlWebService("/services/rest/notas/getNotas"))
         },
         true,
         shouldFetch = {
             dataSource.getAllNotes().isEmpty()
         },
-        dbFiller = {
+        saveCallResults = {
             dataSource.bulkInsertNotes(it)
         },
-        dbGet = {
+        loadFromCache = {
             dataSource.getAllNotes()
         }
     ).init()
@@ -68,12 +68,12 @@ class NotasRepository(
         val notasList = apiNotasList.map {
             Nota(
                 id_contenido = it.getIDFromString(),
-                tipoContenido = it.getContent_type(),
+                tipoContenido = it.content_type,
                 titulo = searchTitleDataSource.getTitulo(
                     it.getIDFromString(),
                     it.getTipoVinculanteFromString()
                 ),
-                contenido = it.getTexto(),
+                contenido = it.texto,
                 timestamp = System.currentTimeMillis(),
             )
         }
@@ -84,13 +84,13 @@ class NotasRepository(
 
     /**
      * shouldFetch is always true, so the server is called on every create; the note is written
-     * locally through dbFiller.
+     * locally through saveCallResults.
      */
     fun createNote(note: Nota): Flow<ApiCallState<Unit>> = CallUtil(
-        mapper = {
+        processResponse = {
 
         },
-        call = {
+        loadFromNetWorkAction = {
                 api.createNote(
                     idoctudWS.getUrlWebService("/services/rest/notas/setNota"),
                     note.tipoContenido,
@@ -102,20 +102,20 @@ class NotasRepository(
         shouldFetch = {
             true
         },
-        dbFiller = {
+        saveCallResults = {
             dataSource.bulkInsertNotes(listOf(note))
         },
     ).init()
 
     /**
-     * Posts to the delNota endpoint; dbFiller removes the local note matching both id_contenido
+     * Posts to the delNota endpoint; saveCallResults removes the local note matching both id_contenido
      * and tipoContenido.
      */
     fun deleteNote(note: Nota): Flow<ApiCallState<Unit>> = CallUtil(
-        mapper = {
+        processResponse = {
 
         },
-        call = {
+        loadFromNetWorkAction = {
             api.createNote(
                 idoctudWS.getUrlWebService("/services/rest/notas/delNota"),
                 note.tipoContenido,
@@ -127,7 +127,7 @@ class NotasRepository(
         shouldFetch = {
             true
         },
-        dbFiller = {
+        saveCallResults = {
             dataSource.deleteNota(note.id_contenido, note.tipoContenido)
         },
     ).init()

@@ -69,11 +69,11 @@ class SyncRepository(
                 // into a false result.
                 tituloEspecialidad = especialidadPais1[0].especialidad!!
                 tid_especialidad = Integer.parseInt(especialidadPais1[0].tid)
-                profile.especialidad = Gson().toJson(especialidadPais1[0])
+                profile.setEspecialidad(Gson().toJson(especialidadPais1[0]))
 
                 // The primary specialty is the first entry and the rest is stored as secondary. A
                 // single entry gives an empty list "[]", and three entries give indices 1 and 2.
-                profile.especialidadSecundaria = Gson().toJson(especialidadPais1.subList(1, especialidadPais1.size))
+                profile.setEspecialidadSecundaria(Gson().toJson(especialidadPais1.subList(1, especialidadPais1.size)))
 
             }
 
@@ -81,7 +81,7 @@ class SyncRepository(
             // Interests are only written when present, so an empty or missing list keeps the
             // previously stored value.
             if (intereses != null && intereses.isNotEmpty()) {
-                profile.intereses = Gson().toJson(intereses)
+                profile.setIntereses(Gson().toJson(intereses))
             }
 
             var idInstitucion = perfilResponse.variable2 ?: ""

@@ -22,7 +22,7 @@ class UserRepository(
         // shouldFetch always returns true, so the logout request is never skipped based on local
         // state; cacheResult is false.
         return CallUtil(
-            localFun = {
+            processResponse = {
                 // Logging out wipes the locally stored notes and favourites
                 notesDataSource.open()
                 notesDataSource.deleteAllNotas()
@@ -32,11 +32,11 @@ class UserRepository(
                 favoritosDataSource.deleteAllFavoritos()
                 favoritosDataSource.close()
             },
-            apiFun = {
+            loadFromNetWorkAction = {
                 val url = ws.getUrlWebService("/services/rest/user/logout.json")
                 aPi.logOut(url)
             },
-            cacheResult = false,
+            useCache = false,
             shouldFetch = { true }
         ).init()
     }

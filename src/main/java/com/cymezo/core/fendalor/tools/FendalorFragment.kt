@@ -262,7 +262,7 @@ open class FendalorFragment : Fragment() {
     }
 
     protected fun setNotLogoToolbar(showLogo: Boolean = true, noArrowBack:Boolean = false) {
-        (activity as FendalorActivity).setNotLogoToolbar(showLogo, noArrowBack=noArrowBack)
+        (activity as FendalorActivity).setNotLogoToolbar(showLogo, noArrowBack)
     }
 
     protected fun setTitleToolbarHome(title: String?) {

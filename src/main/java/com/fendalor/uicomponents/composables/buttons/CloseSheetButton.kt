@@ -13,8 +13,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.cymezo.ui.R
 import com.fendalor.uicomponents.share.noRippleClickable
-import com.fendalor.uicomponents.theme_compose.BackgroundBaseALt2
-import com.fendalor.uicomponents.theme_compose.LightContentHigh
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt2
+import com.fendalor.uicomponents.theme_compose.lightContentHigh
 
 @Composable
 fun CloseSheetButton(
@@ -25,7 +25,7 @@ fun CloseSheetButton(
     // rounded background.
     Box(
         modifier = modifier.background(
-            color = BackgroundBaseALt2,
+            color = backgroundBaseALt2,
             shape = RoundedCornerShape(8.dp)
         ),
         contentAlignment = Alignment.Center
@@ -38,7 +38,7 @@ fun CloseSheetButton(
                     onClick()
                 }
                 .padding(4.dp),
-            colorFilter = ColorFilter.tint(color = LightContentHigh)
+            colorFilter = ColorFilter.tint(color = lightContentHigh)
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.cymezo.ui.R
 import com.fendalor.uicomponents.share.noRippleClickable
-import com.fendalor.uicomponents.theme_compose.ColorPrimaryHigh
+import com.fendalor.uicomponents.theme_compose.colorPrimaryHigh
 
 @Composable
 fun ToggleFavoriteIcon(
@@ -19,7 +19,7 @@ fun ToggleFavoriteIcon(
     modifier: Modifier = Modifier,
     scale: Float = 1f,
     contentDescription: String = "",
-    tint: Color = ColorPrimaryHigh
+    tint: Color = colorPrimaryHigh
 ) {
     Icon(
         painter = painterResource(if (favorite) R.drawable.ic_star_on else R.drawable.ic_star),

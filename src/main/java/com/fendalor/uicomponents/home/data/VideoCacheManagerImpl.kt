@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class VideoCacheManagerImpl(
     val context: Context
-) : Scope by Scope.Impl(dispatcher = Dispatchers.IO),
+) : Scope by Scope.Impl(uiDispatcher = Dispatchers.IO),
     VideoCacheManager {
 
     val upstreamDataSourceFactory = DefaultDataSourceFactory(context, "Android")

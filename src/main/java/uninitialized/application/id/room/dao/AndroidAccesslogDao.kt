@@ -6,8 +6,8 @@ import androidx.room.Query
 import uninitialized.application.id.room.entity.AndroidAccesslog
 
 /**
- * The top query returns at most 1500 rows, newest session_id (compared as text) first, then
- * highest aid. The delete range includes both ends and returns the number of rows removed.
+ * The top query returns at most 50 rows, lowest aid first. The delete range includes both ends
+ * and returns the number of rows removed.
  */
 @Dao
 interface AndroidAccesslogDao {
@@ -17,7 +17,7 @@ interface AndroidAccesslogDao {
     // endregion
 
     // region obtener top
-    @Query("SELECT * FROM android_accesslog ORDER BY session_id DESC, aid DESC LIMIT 1500")
+    @Query("SELECT * FROM android_accesslog ORDER BY aid ASC LIMIT 50")
     fun getTopAndroidAccesslogs(): List<AndroidAccesslog>
 
     @Query("SELECT COUNT(*) FROM android_accesslog")
@@ -25,7 +25,7 @@ interface AndroidAccesslogDao {
     // endregion
 
     // region eliminar
-    @Query("DELETE FROM android_accesslog WHERE aid >= :aid_min AND aid <= :aid_max")
+    @Query("DELETE FROM android_accesslog WHERE aid BETWEEN :aid_min AND :aid_max")
     fun deleteAndroidAccesslogsBetweenIds(aid_min: Long, aid_max: Long): Int
     // endregion
 }

@@ -18,9 +18,6 @@ interface BannerDao {
     @Delete
     fun deleteBanner(b: Banner)
 
-    /**
-     * Banners with a null zone come first, because SQLite sorts NULL before any text.
-     */
-    @Query("SELECT * from banner ORDER BY zone")
+    @Query("SELECT * FROM banner")
     fun getBanners(): List<Banner>
 }

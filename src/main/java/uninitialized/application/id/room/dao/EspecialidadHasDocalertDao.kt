@@ -11,13 +11,13 @@ interface EspecialidadHasDocalertDao {
     @Insert
     suspend fun insertEspecialidadHasDocalerts(rs: ArrayList<EspecialidadHasDocalert>)
 
-    @Query("SELECT * FROM espec_has_docalert")
+    @Query("SELECT * FROM especialidad_has_docalert")
     suspend fun getEspecialidadHasDocalerts(): List<EspecialidadHasDocalert>
 
     /**
      * Matches id_docalert, not rowid, so one id can return several rows.
      */
-    @Query("SELECT * FROM espec_has_docalert WHERE id_docalert = :id")
+    @Query("SELECT * FROM especialidad_has_docalert WHERE id_docalert = :id")
     suspend fun getEspecDocalertById(id: Int): List<EspecialidadHasDocalert>
 
     @Update
@@ -26,6 +26,6 @@ interface EspecialidadHasDocalertDao {
     /**
      * Removes every row.
      */
-    @Query("DELETE FROM espec_has_docalert")
+    @Query("DELETE FROM especialidad_has_docalert")
     suspend fun deleteAllEspecialidadesDocAlerts()
 }

@@ -18,10 +18,7 @@ interface PatrocinadorDao {
     @Delete
     fun deletePatrocinador(b: Patrocinador)
 
-    /**
-     * Null zones sort first. Rows within the same zone come back in no fixed order.
-     */
-    @Query("SELECT * from patrocinador ORDER BY zone")
+    @Query("SELECT * FROM patrocinador")
     fun getPatrocinadors(): List<Patrocinador>
 
 }

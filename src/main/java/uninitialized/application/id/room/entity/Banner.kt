@@ -11,8 +11,8 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "banner")
 data class Banner(
         @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "rowid") val rowid: Long?,
-        @ColumnInfo(name = "bannerId", index = true) val bannerId: Long,
-        @ColumnInfo(name = "imageUrl") val imageUrl: String?,
+        @ColumnInfo(name = "banner_id", index = true) val bannerId: Long,
+        @ColumnInfo(name = "image_url") val imageUrl: String?,
         @ColumnInfo(name = "click_url") val clickUrl: String?,
         @ColumnInfo(name = "click") val click: Long,
         @ColumnInfo(name = "title") val title: String?,

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 // tabla de especialidades con alertas
-@Entity(tableName = "espec_has_docalert")
+@Entity(tableName = "especialidad_has_docalert")
 data class EspecialidadHasDocalert(
         @PrimaryKey @ColumnInfo(name = "rowid") val rowid: Long = 0,
         @ColumnInfo(name = "id_docalert", index = true) val idDocalert: Int,

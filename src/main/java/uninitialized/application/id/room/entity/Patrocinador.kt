@@ -1,8 +1,11 @@
 package uninitialized.application.id.room.entity
 
+import androidx.room.Entity
+
 /**
  * Equality compares every field, imageB64 too; only id and orden are non-null.
  */
+@Entity(tableName = "patrocinador")
 data class Patrocinador (
     val id: String,
     val urlLogotipo: String?,

@@ -57,7 +57,7 @@ class SincronizeWebServices(
     init {
         // Registers this instance as gdprHelper's FendalorServiceDelegate, so the helper can report
         // back through didFinishTasks.
-        gdprHelper.serviceDelegate = this
+        gdprHelper.setServiceDelegate(this)
     }
 
     fun setImagesDelegate(imagesDelegate: SincronizeDocalertsImagesDelegate?) {

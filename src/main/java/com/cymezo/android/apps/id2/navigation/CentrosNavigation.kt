@@ -22,6 +22,6 @@ fun NavController.navigateToCentros(navOptions: NavOptions? = null) {
 
 fun NavGraphBuilder.centrosScreen(navController: NavController, preLoad: (AppState) -> Unit) {
     composable(route = CENTROS_ROUTE) {
-        CentrosConocimientoScreen(preLoad = preLoad)
+        CentrosConocimientoScreen(onComposing = preLoad)
     }
 }

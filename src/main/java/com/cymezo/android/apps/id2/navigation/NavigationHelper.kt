@@ -97,9 +97,9 @@ class NavigationHelper(
             } else {
                 Utils.alerta(R.string.ID_0000_mensaje_sin_acceso, context)
             }
-        } else if (accion.startsWith("")) {
+        } else if (accion.startsWith("kcvih://")) {
             Utils.openAPP(context, "com.cymezo.android.apps.fendalor.kcentervih")
-        } else if (accion.startsWith("")) {
+        } else if (accion.startsWith("idp://")) {
             Utils.openAPP(context, "com.cymezo.android.apps.fendalor.pediatrico")
         } else if (accion.startsWith("semi://")) {
             Utils.openAPP(context, "com.taldedor.android.stwidoctus.idoctussemi")
@@ -201,8 +201,8 @@ class NavigationHelper(
 
                     "return-to-old-version" -> {
                         SettingsConstantsKt(context).setNewThemeAndRelaunchApp(
-                            gantalTheme = false,
-                            launchedFrom = "deep_link"
+                            isV3 = false,
+                            action = "deep_link"
                         )
                         return
                     }

@@ -76,21 +76,21 @@ fun NavGraphBuilder.homeScreen(
             navController.navigateToCalcualdoras()
             AnalyticsTracks(context).logEvent(LogEvent.HomeHorizontalButtonTap(LogEvent.HomeHorizontalButtonTap.ButtonType.Calculators))
         }
-        // The id is passed straight through to the detail screen with fromPush set to true.
+        // The id is passed straight through to the detail screen with fromHome set to true.
         val onDocAlertClick: (Int) -> Unit = { targetId ->
-            navController.navigateToDocAlertDetailScreen(id = targetId, fromPush = true)
+            navController.navigateToDocAlertDetailScreen(docAlertId = targetId, fromHome = true)
         }
 
 
         HomeSection(
-            appState = appState,
+            appStateFlow = appState,
             navController = navController,
             isBottomBarVisible = isBottomBarVisible,
-            onSearchClick = onSearchClick,
-            preLoad = preLoad,
+            onRefresh = onSearchClick,
+            onComposing = preLoad,
             onInteraccionesClick = onInteraccionesClick,
-            onCalculadorasClick = onCalculadorasClick,
-            onDocAlertClick = onDocAlertClick,
+            onCalculadoras = onCalculadorasClick,
+            gotoDocAlert = onDocAlertClick,
         )
 
 
@@ -98,7 +98,7 @@ fun NavGraphBuilder.homeScreen(
         // the country-based app version reflect current preferences. Mode 0 is
         // Context.MODE_PRIVATE.
         SendScreenViewLogEvents(
-            onFirstScreenViewShown = {
+            mostrada = {
                 val versionPrefs = context.getSharedPreferences("versionPrefs", 0)
                 val savedVersion = versionPrefs.getString("savedVersionDb","")!!
 
@@ -110,7 +110,7 @@ fun NavGraphBuilder.homeScreen(
                     Utils.getAppVersion(context, SettingsConstants.getCountryUser(context))
                 )
             },
-            onFirstScreenViewCreated = {
+            creada = {
                 val versionPrefs = context.getSharedPreferences("versionPrefs", 0)
                 val savedVersion = versionPrefs.getString("savedVersionDb","")!!
 
@@ -139,7 +139,7 @@ fun NavGraphBuilder.notisScreen(
     preLoad: (AppState) -> Unit,
 ) {
     composable(route = NOTIS_ROUTE) {
-        NotificacionesScreen(navController = navController, preLoad = preLoad)
+        NotificacionesScreen(navController = navController, onComposing = preLoad)
     }
 }
 
@@ -207,9 +207,9 @@ fun NavGraphBuilder.myOfficeScreen(
     // must use that same value.
     composable(route = Route.MY_OFFICE) {
         MyOfficeScreen(
-            appState = appState,
+            appStateFlow = appState,
             navController = navController,
-            preLoad = preLoad,
+            onComposing = preLoad,
         )
     }
 }
@@ -231,21 +231,21 @@ fun NavGraphBuilder.searchScreen(
         // pediatric-doses feature flag.
         val context = LocalContext.current
         BuscadorScreen(
-            navController = navController,
+            navCOntroller = navController,
             onBack = onBack,
             gotoChallengeScreen = gotoChallengeScreen,
-            gotoCalculadorasDetailSearch = { toolId ->
+            gotoHerramienta = { toolId ->
                 navController.navigateToCalcualdorasDetailSearch(toolId, LogEvent.CalculatorOpenedScreenViewCreada.Origin.Search, context)
             },
-            preLoad = preLoad,
-            goToCombi = { fbClick ->
+            onCompose = preLoad,
+            goToFichaMed = { fbClick ->
                 // 1: drug, 0: active principle, otherwise a combination
                 if (fbClick.tipoVinculante == 1) {
-                    navController.navigateToFichaMedica(id = fbClick.idVinculante)
+                    navController.navigateToFichaMedica(medId = fbClick.idVinculante)
                 } else if (fbClick.tipoVinculante == 0){
-                    navController.navigateToFichaPa(id = fbClick.idVinculante)
+                    navController.navigateToFichaPa(medId = fbClick.idVinculante)
                 } else {
-                    navController.navigateToFichaCombi(id = fbClick.idVinculante)
+                    navController.navigateToFichaCombi(medId = fbClick.idVinculante)
                 }
             }
         )
@@ -268,14 +268,14 @@ fun NavGraphBuilder.calculadorasScreen(
         // The origin comes from CalculadorasScreen rather than being fixed.
         val context = LocalContext.current
         CalculadorasScreen(
-            preLoad = preLoad,
+            onComposing = preLoad,
             onSearch = {
                 navController.navigateToCalcualdorasSearch()
             },
-            onCategories = {
+            seeCategories = {
                 navController.navigateToCalcualdorasCategories()
             },
-            onDetailSearch = { toolId, origin ->
+            onDetail = { toolId, origin ->
                 navController.navigateToCalcualdorasDetailSearch(toolId, origin, context)
             }
         )
@@ -296,7 +296,7 @@ fun NavGraphBuilder.calculadorasCategories(
 
         CalculadoraCategoriesScreen(
             preLoad = preLoad,
-            onCategoryDetail = { categoryId, categoryName, seeAll ->
+            onDetail = { categoryId, categoryName, seeAll ->
                 navController.navigateToCalcualdorasCategoryDetail(
                     categoryId,
                     categoryName,
@@ -321,8 +321,8 @@ fun NavGraphBuilder.calculadorasSearchScreen(
         // Calculators opened from this search are always logged with the Search origin.
         val context = LocalContext.current
         BuscadorCalculadorasScreen(
-            preLoad = preLoad,
-            onDetailSearch = { toolId ->
+            onCompose = preLoad,
+            onDetail = { toolId ->
                 navController.navigateToCalcualdorasDetailSearch(toolId, LogEvent.CalculatorOpenedScreenViewCreada.Origin.Search, context)
             }
         )
@@ -366,11 +366,11 @@ fun NavGraphBuilder.calculadorasCategoryDetailScreen(
         val context = LocalContext.current
 
         CalculadoraCategoryDetailScreen(
-            id = id,
+            idCategoria = id,
             seeAll = seeAll,
-            catName = name,
+            screenTitle = name,
             preLoad = preLoad,
-            onDetailSearch = { toolId ->
+            onDetail = { toolId ->
                 navController.navigateToCalcualdorasDetailSearch(toolId, LogEvent.CalculatorOpenedScreenViewCreada.Origin.Category, context)
             }
         )
@@ -430,7 +430,7 @@ fun NavGraphBuilder.calculadorasDetailScreen(navController: NavController, preLo
             onInfo = { calculadoraId ->
                 navController.navigateToCalcualdorasDetailInfoScreen(calculadoraId)
             },
-            preLoad = preLoad,
+            onComposing = preLoad,
             origin = LogEvent.CalculatorOpenedScreenViewCreada.Origin.from(originString)
         )
     }
@@ -455,7 +455,7 @@ fun NavGraphBuilder.calculadorasDetailInfoScreen(
         // "id" is declared as NavType.IntType, so a non-numeric segment does not match this route,
         // and a matched entry always has an Int.
         val calculadoraId = it.arguments?.getInt("id")!!
-        CalculadorasDetailInfoScreen(calculadoraId = calculadoraId, preLoad = preLoad)
+        CalculadorasDetailInfoScreen(calculadoraId = calculadoraId, onComposing = preLoad)
     }
 }
 
@@ -471,7 +471,7 @@ fun NavGraphBuilder.contactScreen(
 ) {
     composable(route = CONTACT_ROUTE) {
         ContactanosScreen(
-            preLoad = preLoad
+            onCompose = preLoad
         )
     }
 }
@@ -524,9 +524,9 @@ fun NavGraphBuilder.presentacionesScreen(
         val id = entry.arguments!!.getInt("id")
         val type = entry.arguments!!.getInt("type")
         PresentacionesFlutterScreen(
-            id = id,
+            productId = id,
             type = type,
-            preLoad = preLoad,
+            onComposing = preLoad,
             navController = navController,
         )
     }

@@ -56,9 +56,9 @@ fun NavGraphBuilder.retosScreen(
         val searchLabel = it.arguments?.getString("searchLabel") ?: ""
         RetosScreen(
             navController = navController,
-            searchLabel = searchLabel,
+            initialSearch = searchLabel,
             idVinculante = idVinculante,
-            preLoad = preLoad
+            onComposing = preLoad
         )
     }
 }
@@ -100,7 +100,7 @@ fun NavGraphBuilder.retoDetailScreen(
             navController = navController,
             challengeId = it.arguments?.getInt(retoIdArg)!!,
             overrideCorrectPercentage = if (overrideCorrectPercentage == -1) null else overrideCorrectPercentage,
-            preLoad = preLoad
+            onComposing = preLoad
         )
     }
 }
@@ -119,7 +119,7 @@ fun NavGraphBuilder.retoAliasDetailScreen(
             navController = navController,
             challengeId = it.arguments?.getInt(retoIdArg)!!,
             overrideCorrectPercentage = null,
-            preLoad = preLoad
+            onComposing = preLoad
         )
     }
 }
@@ -135,7 +135,7 @@ fun NavGraphBuilder.challengeImageZoomScreen(
     ) {
         ChallengeImageZoomScreen(
             challengeId = it.arguments?.getInt(retoIdArg)!!,
-            preLoad = preLoad
+            onComposing = preLoad
         )
     }
 }

@@ -51,10 +51,10 @@ class RegisterPushNotificationToken(val context: Context, val workerParams: Work
         return withContext(dispatcher) {
             try {
                 api.sendFCMToken(
-                    urlWebService = fendalorWS
+                    url = fendalorWS
                         .getUrlWebService("/services/rest/push_notifications.json"),
-                    user_id = SettingsConstants.getUserID(context),
-                    register_id = refreshedToken
+                    userUid = SettingsConstants.getUserID(context),
+                    token = refreshedToken
                 )
                 // Stored only after sendFCMToken returns without throwing, tying the saved id to
                 // the app version code that registered it.

@@ -25,8 +25,8 @@ class NotificacionesRepository(
      */
     fun getNotificaciones(fromBuzon: String): Flow<ApiCallState<ArrayList<FendalorNotification>>> =
         CallUtil(
-            dataField = { response: NotificationsResponse -> response.result },
-            callToWeb = {
+            processResponse = { response: NotificationsResponse -> response.result },
+            loadFromNetWorkAction = {
                 api.getNotificactions(
                     fendalorWS.getUrlWebService("/services/rest/notificaciones/getNotifications.json"),
                     SettingsConstants.getUserID(context),
@@ -34,11 +34,11 @@ class NotificacionesRepository(
                     fromBuzon = fromBuzon
                 )
             },
-            hasLocalCall = true,
-            callToLocal = {
+            useCache = true,
+            loadFromCache = {
                 dataSource.getLocalNotifications()
             },
-            processor = {
+            saveCallResults = {
                 dataSource.storeNotifications(it)
             }
         ).init()
@@ -49,10 +49,10 @@ class NotificacionesRepository(
      */
     fun markAsRead(notificationId: Int, fromBuzon: Boolean): Flow<ApiCallState<Unit>> =
         CallUtil(
-            dataField = {
+            processResponse = {
                 markAsread(notificationId);
             },
-            callToWeb = {
+            loadFromNetWorkAction = {
                 api.markAsRead(
                     fendalorWS.getUrlWebService("/services/rest/notificaciones/markAsRead.json"),
                     notificationId, SettingsConstants.getUserID(context), Utils.getAppName(context),
@@ -60,7 +60,7 @@ class NotificacionesRepository(
                 )
 
             },
-            hasLocalCall = false
+            useCache = false
         ).init()
 
 

@@ -19,7 +19,7 @@ internal suspend fun FlutterBridge.checkDbVersion(result: MethodChannel.Result, 
     try {
         // Preparation runs off the main thread. If it fails, the use case never runs.
         withContext(Dispatchers.IO) {
-            prepareDbCheck(this@checkDbVersion)
+            scheduleWorkerSyncs(this@checkDbVersion)
         }
     } catch (e: Exception) {
         LogFendalor.e("FlutterBridge", "Error checking for updates", e)

@@ -40,9 +40,9 @@ fun LazyItemScope.ExploreItemContent(
         contentAlignment = Alignment.TopStart
     ) {
         ConocimientoSection(
-            icon = bitmap,
-            name = title,
-            description = description,
+            bitmap = bitmap,
+            title = title,
+            subtitle = description,
             onClick = {
                 handleCentrosClick(app, analyticsTracks, context)
             }

@@ -7,19 +7,18 @@ import com.cymezo.android.apps.id2.R
 import com.fendalor.uicomponents.profile.ProfileItem
 import com.fendalor.uicomponents.profile.ProfileSection
 
-internal class ExploreScreen7Item1(private val itemsATC: List<ProfileItem.ProfileItemBase>) :
-    @Composable LazyItemScope.() -> Unit {
+internal class ExploreScreen7Item1(private val itemsATC: List<ProfileItem.ProfileItemBase>) {
 
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         content: LazyItemScope,
     ) {
         // itemsATC goes in as given, with no filtering or sorting here. The section always draws a
         // divider under the medicines title.
         ProfileSection(
             title = stringResource(R.string.ID_4000_medicamentos),
-            itemList = itemsATC,
-            showDivider = true,
+            items = itemsATC,
+            outlined = true,
         )
     }
 }

@@ -23,10 +23,10 @@ internal class ExploreScreen7Item2(
     private val onCalculadoras: () -> Unit,
     private val context: Context,
     private val onInteraccionesClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         content: LazyItemScope,
     ) {
         Row(

@@ -23,10 +23,10 @@ internal class ExploreScreen7Item3(
     private val onDocAlert: () -> Unit,
     private val context: Context,
     private val onCasosClinicos: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         content: LazyItemScope,
     ) {
         Row(

@@ -60,18 +60,18 @@ import org.koin.core.component.inject
 class FlutterBridge : KoinComponent {
   private val loginRepository: LoginRepository by inject()
   private val profileRepository: IProfileRepository by inject()
-  private val historicoBuscadorDataSource: HistoricoBuscadorDataSource by inject()
+  internal val historicoBuscadorDataSource: HistoricoBuscadorDataSource by inject()
   private val profileScreenViewModel: ProfileScreenViewModel by inject()
   private val moduleChecker: AppVersionChecker by inject()
-  private val workerSchedulers: WorkerSchedulers by inject()
-  private val checkDBVersionUseCase: CheckDBVersionUseCase by inject()
+  internal val workerSchedulers: WorkerSchedulers by inject()
+  internal val checkDBVersionUseCase: CheckDBVersionUseCase by inject()
   private val logOutUseCase: LogOutUseCase by inject()
 
-  private val activeEngines = mutableListOf<String>()
+  internal val activeEngines = mutableListOf<String>()
   private val warmedUpEnginesPool = mutableListOf<String>()
-  private val themeChangeListenerUnregisterFns: MutableMap<String, () -> Unit> =
+  internal val themeChangeListenerUnregisterFns: MutableMap<String, () -> Unit> =
     mutableMapOf()
-  private val flutterEventFromCoreObservers: MutableMap<String, Observer<Pair<String, Any?>>> =
+  internal val flutterEventFromCoreObservers: MutableMap<String, Observer<Pair<String, Any?>>> =
     mutableMapOf()
   private val lastSentRoute = mutableMapOf<String, String>()
 
@@ -91,7 +91,7 @@ class FlutterBridge : KoinComponent {
 
         "openFullscreenFlutter" ->
           GlobalScope.launch {
-            openFullscreenFlutter(context, call)
+            launchFlutterRoute(this@FlutterBridge, context, call)
           }.also { result.success(null) }
 
         "removeRecentSearch" -> {
@@ -102,7 +102,7 @@ class FlutterBridge : KoinComponent {
             result.error("400", "Missing arguments: searchResult", null)
           } else {
             GlobalScope.launch {
-              removeRecentSearch(searchResultRaw, context)
+              removeLocalSearch(this@FlutterBridge, context, searchResultRaw)
             }.also { result.success(null) }
           }
         }
@@ -114,25 +114,25 @@ class FlutterBridge : KoinComponent {
           } else {
             GlobalScope.launch {
               // result is handed over, and queryRecentSearches must reply on it exactly once.
-              queryRecentSearches(searchTypes, result, context)
+              fetchLocalSearchResults(this@FlutterBridge, context, searchTypes.filterIsInstance<String>(), result)
             }
           }
         }
 
         "clearRecentSearches" -> {
-          GlobalScope.launch { clearRecentSearches() }
+          GlobalScope.launch { removeAllLocalSearches(this@FlutterBridge) }
           result.success(null)
         }
 
         "listInstallInfo" -> {
           result.success(
             mutableMapOf<String, Any>().apply {
-              put("app", mapOf("version" to moduleChecker.getAppVersionCodeAndName()))
+              put("app", mapOf("version" to moduleChecker.appVersionCodeAndName))
               put(
                 "database",
                 mapOf(
                   "version" to moduleChecker.getSavedVersionDB(),
-                  "installDate" to moduleChecker.getLastDBUpdate(),
+                  "installDate" to moduleChecker.lastDBUpdate,
                 ),
               )
               // Module entries appear only for enabled modules, so Dart must treat these keys as
@@ -210,7 +210,7 @@ class FlutterBridge : KoinComponent {
             result.error("400", "Missing arguments: searchResult", null)
           } else {
             GlobalScope.launch {
-              addRecentSearch(searchResultRaw, context)
+              storeSearchResult(this@FlutterBridge, context, searchResultRaw)
             }.also { result.success(null) }
           }
         }
@@ -240,7 +240,7 @@ class FlutterBridge : KoinComponent {
 
         "checkForUpdates" -> {
           CoroutineScope(Dispatchers.Main).launch {
-            checkForUpdates(result, context)
+            checkDbVersion(result, context)
           }
         }
 
@@ -307,7 +307,7 @@ class FlutterBridge : KoinComponent {
    * @param contentType flutter's content type
    * @return the corresponding idVinculante in core
    */
-  private fun flutterContentTypeToIdVinculante(contentType: String): Int =
+  internal fun flutterContentTypeToIdVinculante(contentType: String): Int =
     when (contentType) {
       "active_ingredient" -> 0
       "drug" -> 1
@@ -329,7 +329,7 @@ class FlutterBridge : KoinComponent {
    *
    * @param idVinculante the idVinculante in core
    */
-  private fun idVinculanteToFlutterContentType(idVinculante: Int): String =
+  internal fun idVinculanteToFlutterContentType(idVinculante: Int): String =
     when (idVinculante) {
       // This must stay the exact inverse of flutterContentTypeToIdVinculante. Ids 2, 3 and 5 have
       // no content type and throw in both directions.
@@ -351,7 +351,7 @@ class FlutterBridge : KoinComponent {
    *
    * The call never resumes when the engine or the activity can't be found.
    */
-  private suspend fun invokeFlutterMethod(
+  internal suspend fun invokeFlutterMethod(
     context: Context,
     engineID: String,
     method: String?,
@@ -367,7 +367,7 @@ class FlutterBridge : KoinComponent {
       val methodChannel = getMethodChannel(flutterEngine)
 
       // This code needs to run on the main thread
-      val activity = findActivity(context)
+      val activity = context.findActivity()
       if (activity == null) {
         LogFendalor.e(TAG, "[invokeFlutterMethod] Unable to find activity")
         return@suspendCoroutine
@@ -375,7 +375,7 @@ class FlutterBridge : KoinComponent {
 
       // The channel is invoked on the UI thread. The continuation goes to invokeOnUiThread, which
       // is the only place that can resume it.
-      activity.runOnUiThread { invokeOnUiThread(methodChannel, method, data, continuation) }
+      activity.runOnUiThread(FlutterMethodRunnable(methodChannel, method, data, continuation))
     }
 
   /**
@@ -384,7 +384,7 @@ class FlutterBridge : KoinComponent {
    */
   private suspend fun createNewFlutterEngine(context: Context, route: String): String =
     suspendCoroutine { continuation ->
-      val activity = findActivity(context)!!
+      val activity = context.findActivity()!!
       activity.runOnUiThread(
         object : Runnable {
           override fun run() {
@@ -404,11 +404,12 @@ class FlutterBridge : KoinComponent {
             getMethodChannel(engine).setMethodCallHandler(
               getMethodCallHandler(context, engineID) {
                 // Invoked once flutter reports it is ready
-                onEngineCreated(
+                EngineCreatedCallback(
                   engineID,
                   continuation,
+                  this@FlutterBridge,
                   context,
-                )
+                )()
               },
             )
             // The theme and app flavour are passed as startup arguments. The pediatric flag is
@@ -453,7 +454,7 @@ class FlutterBridge : KoinComponent {
    * @param route the route to open
    * @return Flutter engine ID
    */
-  private suspend fun getFlutterEngine(context: Context, route: String): String {
+  internal suspend fun getFlutterEngine(context: Context, route: String): String {
     // Taking a pooled engine removes it, so each pooled engine is handed out once.
     val engineID = when (val warmEngine = warmedUpEnginesPool.removeFirstOrNull()) {
       null -> createNewFlutterEngine(context, route)
@@ -467,10 +468,10 @@ class FlutterBridge : KoinComponent {
         // The route is recorded before the asynchronous navigation starts, so lastSentRoute
         // already holds the target while the engine is still moving there.
         lastSentRoute[warmEngine] = route
-        val activity = findActivity(context)!!
+        val activity = context.findActivity()!!
         activity.runOnUiThread {
           GlobalScope.launch {
-            navigatePooledEngine(context, warmEngine, route)
+            pushRouteToEngine(context, warmEngine, route)
           }
         }
         warmEngine
@@ -480,7 +481,7 @@ class FlutterBridge : KoinComponent {
     // This runs every time an engine is handed out, whether it came from the pool or was just
     // created.
     GlobalScope.launch {
-      openEngineInBackground(context)
+      warmupEngines(context)
     }
 
     return engineID
@@ -505,7 +506,7 @@ class FlutterBridge : KoinComponent {
     // Remove all listeners to prevent mem. leaks
     themeChangeListenerUnregisterFns[engineID]!!()
     themeChangeListenerUnregisterFns.remove(engineID)
-    FlutterEventFromCoreManager.getLiveData()
+    FlutterEventFromCoreManager.liveData
       .removeObserver(flutterEventFromCoreObservers[engineID]!!)
     flutterEventFromCoreObservers.remove(engineID)
   }
@@ -564,7 +565,7 @@ class FlutterBridge : KoinComponent {
     // Keyed on shouldStartFlutter, so the effect runs again when the engine goes missing or
     // becomes available.
     LaunchedEffect(shouldStartFlutter) {
-      startFlutterEngine(
+      composableLaunchSetup(
         shouldStartFlutter,
         scope,
         engineID,
@@ -602,14 +603,14 @@ class FlutterBridge : KoinComponent {
   }
 
   private fun getCookies(): Map<String, String> {
-    val drupalSessionCookie: Cookie? = get<SessionCookie>().drupalSessionCookie
+    val drupalSessionCookie: Cookie? = get<SessionCookie>().getDrupalSessionCookie()
 
     return if (drupalSessionCookie == null)
       // With no session cookie, Dart receives an empty map rather than an error.
       mapOf() // Empty map
     else
       mapOf(
-        drupalSessionCookie.name() to drupalSessionCookie.value(),
+        drupalSessionCookie.name to drupalSessionCookie.value,
       )
   }
 
@@ -619,7 +620,7 @@ class FlutterBridge : KoinComponent {
 
       val especialidadSecundaria =
         profileRepository.getEspecialidadSecundaria()
-          .onEach { it.checked = true }
+          .onEach { it.isChecked = true }
 
       val especialidad: Especialidad = profileRepository.getEspecialidad()
       return mapOf(

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 /**
  * Turns a Flutter reply into the result of a suspended call. Each reply resumes cont.
  */
-class FlutterMethodResult(private val cont: Continuation<Any?>, val method: String) : MethodChannel.Result {
+class FlutterMethodResult(private val cont: Continuation<Any?>, val method: String?) : MethodChannel.Result {
     override fun success(result: Any?) {
         cont.resumeWith(kotlin.Result.success(result))
     }

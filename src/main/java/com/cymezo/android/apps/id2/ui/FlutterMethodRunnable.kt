@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
  */
 internal class FlutterMethodRunnable(
     private val channel: MethodChannel,
-    val method: String,
+    val method: String?,
     val data: Any?,
     private val cont: Continuation<Any?>
 ) : Runnable {

@@ -54,7 +54,7 @@ class HomeActivity : FragmentActivity() {
         setContent {
             ComposeFendalorTheme {
                 HomeScreen(
-                    executesql = { list ->
+                    runUpgrades = { list ->
                         val context = this
                         if (Utils.isOnline(context)) {
                             val executeSqlSentencesTask = ExecuteSQLsentencesTask(context)
@@ -63,10 +63,10 @@ class HomeActivity : FragmentActivity() {
                             // is dropped and nothing is retried.
                             executeSqlSentencesTask.executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR,
-                                list
+                                ArrayList(list)
                             )
                         }
-                    }, navigatetodownload = { data ->
+                    }, runUpdate = { data ->
                         val context = this
                         if (Utils.getApplicationName(context) == "com.taldedor.android.stwidoctus.idoctussemi") {
                             // Only a build whose application name matches the semi package opens
@@ -80,7 +80,7 @@ class HomeActivity : FragmentActivity() {
                             intent.putExtra("appData", data)
                             startActivity(intent)
                         }
-                    }, startservice = { moduleData ->
+                    }, runModuleUpdate = { moduleData ->
                         if (!Utils.isMyServiceRunning(
                                 moduleData.serviceName,
                                 this
@@ -91,10 +91,10 @@ class HomeActivity : FragmentActivity() {
                                 moduleData.serviceName
                             )
                         )
-                    }, changetheme = {
+                    }, resetTheme = {
                         val settings = SettingsConstantsKt(this)
                         settings.setNewThemeAndRelaunchApp(false, "settings_switch")
-                    }, restartApp = {
+                    }, onUserLogOut = {
 
                     }
                 )

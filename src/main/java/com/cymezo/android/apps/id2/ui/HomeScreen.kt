@@ -7,7 +7,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -40,7 +40,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -135,11 +135,11 @@ import com.cymezo.core.fendalor.views.docalerts.BookmarksScreen
 import com.fendalor.uicomponents.AppState
 import com.fendalor.uicomponents.home.domain.Route
 import com.fendalor.uicomponents.share.GenericToolbar
-import com.fendalor.uicomponents.theme_compose.getBackgroundBaseALt
-import com.fendalor.uicomponents.theme_compose.getBackgroundBaseALt2
-import com.fendalor.uicomponents.theme_compose.getContentMid
-import com.fendalor.uicomponents.theme_compose.getLightContentHigh
-import com.fendalor.uicomponents.theme_compose.getHightS
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt2
+import com.fendalor.uicomponents.theme_compose.contentMid
+import com.fendalor.uicomponents.theme_compose.lightContentHigh
+import com.fendalor.uicomponents.theme_compose.hightS
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import kotlinx.coroutines.GlobalScope
@@ -217,23 +217,14 @@ fun HomeScreen(
                         transitionSpec = {
                             slideInVertically(
                                 initialOffsetY = { it }
-                            ) + fadeIn() with
+                            ) + fadeIn() togetherWith
                                     slideOutVertically(
                                         targetOffsetY = { -it }
                                     ) + fadeOut()
                         },
                         label = ""
                     ) { shouldShowFab ->
-                        FendalorBottomBar(
-                            currentDestination = backStackEntry.value?.destination,
-                            onBottomNavigation = { navController, bottomNavigationItem ->
-                                navController.navigateTo(
-                                    route = bottomNavigationItem.route,
-                                    popUpToTop = true,
-                                    singleTop = true
-                                )
-                            }
-                        )
+                        HomeScreenAnimatedContent(navHostController, viewmodel)(this, shouldShowFab)
                     }
                 }
             }
@@ -258,7 +249,7 @@ fun HomeScreen(
             navController = navHostController,
             startDestination = Route.HOME,
             modifier = Modifier
-                .background(state.statusBarBackgroundColor ?: getBackgroundBaseALt())
+                .background(state.statusBarBackgroundColor ?: backgroundBaseALt)
                 .padding(finalPadding)
                 .consumeWindowInsets(finalPadding),
         ) {
@@ -268,7 +259,7 @@ fun HomeScreen(
             homeScreen(
                 viewmodel.viewState,
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                     viewmodel.refreshHome()
                     GlobalScope.launch(Dispatchers.Main) {
@@ -302,9 +293,9 @@ fun HomeScreen(
                 viewmodel.updateTopBarState(it)
             }
             exploreScreen(
-                state = viewmodel.viewState,
+                appState = viewmodel.viewState,
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                     viewmodel.refreshHome()
                 },
@@ -336,52 +327,52 @@ fun HomeScreen(
             myOfficeScreen(
                 viewmodel.viewState,
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                     viewmodel.refreshHome()
                 },
             )
             profileScreen(
-                navHostController = navHostController,
+                navController = navHostController,
                 navigationHelper = helper,
-                runUpgradesSet = runUpgrades,
-                runUpdatesSet = runUpdate,
-                runModuleSet = runModuleUpdate,
+                runUpgrades = runUpgrades,
+                runUpdate = runUpdate,
+                runModuleUpdate = runModuleUpdate,
                 resetTheme = resetTheme,
-                onNavigatedToAbout = { about ->
+                onAboutCLick = { about ->
                     if (about.id == "contactanos") {
                         navHostController.navigateToContactScreen()
                     } else {
                         navHostController.navigateToAboutScreen(about.titulo, about.id)
                     }
                 },
-                onUserLogout = onUserLogOut,
-                onNavigatedToSearch = {
+                onUSerLogOut = onUserLogOut,
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             changePassword(
-                navHostController = navHostController,
-                onNavigatedToSearch = {
+                navController = navHostController,
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             inviteScreen(
-                navHostController = navHostController,
-                tracks = tracks,
-                onNavigatedToSearch = {
+                navController = navHostController,
+                analyticsTracks = tracks,
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             contactScreen(
-                navHostController = navHostController,
-                onNavigatedToSearch = {
+                navController = navHostController,
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             aboutScreen(
-                navHostController = navHostController,
-                onNavigatedToSearch = {
+                navController = navHostController,
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
@@ -389,91 +380,91 @@ fun HomeScreen(
 
             atcListScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             atcNextScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             paMedListScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             farmaScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             farmaNextScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             patologiasScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             laboratoriosScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             laboratoriosDetailScreen(
                 navController = navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             calculadorasScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             calculadorasSearchScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             calculadorasCategories(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             calculadorasCategoryDetailScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             calculadorasDetailScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             calculadorasDetailInfoScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             centrosScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
@@ -484,132 +475,132 @@ fun HomeScreen(
 
             lecturasScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             docAlertsScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
 
             docAlertDetailScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
 
             retosScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             retoDetailScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             retoAliasDetailScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
 
             challengeImageZoomScreen(
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 },
             )
 
             fichaMedicaScreen(
                 navHostController,
-                onNavigate = {
+                resolveUrl = {
                     helper.linkResolution(it)
                 },
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             fichaPaScreen(
                 navHostController,
-                onNavigate = {
+                resolveUrl = {
                     helper.linkResolution(it)
                 },
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
 
             fichaCombinacionScreen(
                 navHostController,
-                onNavigate = {
+                resolveUrl = {
                     helper.linkResolution(it)
                 },
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
 
             presentacionesScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
 
             notaScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
 
             listaMedicamentosPAScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             listaMedicamentosCombScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             epigrafeAdvertenciasScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             epigrafePosologiaScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             epigrafeDefaultScreen(
                 navHostController,
-                onNavigatedToSearch = {
+                preLoad = {
                     viewmodel.updateTopBarState(it)
                 }
             )
             homeInteracciones(
                 navHostController,
-                onNavigatedToComprobador = {
+                onSearch = {
                     navHostController.navigateToSearch()
                 },
-                onNavigatedToComprobadorHistorial = {},
-                onNavigatedToResultadoInteraccion = {
+                onBack = {},
+                onInteraccion = {
                     navHostController.navigateToDetalleInteraccion(it.interaccion)
                 },
-                onNavigatedToSearch = {
+                onComposing = {
                     viewmodel.updateTopBarState(it)
                 }
             )
@@ -617,23 +608,23 @@ fun HomeScreen(
             // Both selecting a result and pressing back pop to the previous entry instead of
             // pushing a new one.
             searchInteracciones(
-                onNavigatedToResultadoBusqueda = {
+                onItemClick = {
                     navHostController.popBackStack()
                 },
-                onBackClicked = {
+                onBack = {
                     navHostController.popBackStack()
                 },
-                onNavigatedToSearch = {
+                onComposing = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             detalleInteracciones(
-                onNavigatedToSearch = {
+                onComposing = {
                     viewmodel.updateTopBarState(it)
                 },
             )
             detalleMedicamentoInteraccion(
-                onNavigatedToSearch = {
+                onComposing = {
                     viewmodel.updateTopBarState(it)
                 },
             )
@@ -644,7 +635,7 @@ fun HomeScreen(
     // Drawn after the Scaffold, so the bookmarks screen renders above it.
     if (showBookmarkDialg) {
         BookmarksScreen(navController = navHostController,
-            finish = {
+            onDismiss = {
                 showBookmarkDialg = false
             })
     }
@@ -723,8 +714,8 @@ fun AppToolbar(
                     if (!appState.showLogo) {
                         Text(
                             appState.toolbarTile,
-                            style = getHightS().titleSmall.copy(
-                                color = getLightContentHigh()
+                            style = hightS.titleSmall.copy(
+                                color = lightContentHigh
                             ),
                         )
                     }
@@ -732,8 +723,8 @@ fun AppToolbar(
                 modifier = Modifier
                     .animateContentSize(),
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = getBackgroundBaseALt2(),
-                    actionIconContentColor = getContentMid()
+                    containerColor = backgroundBaseALt2,
+                    actionIconContentColor = contentMid
                 ),
                 navigationIcon = {
                     if (appState.showLogo) {
@@ -777,7 +768,7 @@ fun AppToolbar(
                                             navController.navigateToNotisScreen()
                                         },
                                         colorFilter = ColorFilter.tint(
-                                            getLightContentHigh(),
+                                            lightContentHigh,
                                         ),
                                     )
                                     // Unread dot is layered on the bell's top-end corner inside
@@ -801,7 +792,7 @@ fun AppToolbar(
                                         // the bookmarks screen.
                                         showBookmarkDialg = true
                                     }, colorFilter = ColorFilter.tint(
-                                        getLightContentHigh(),
+                                        lightContentHigh,
                                     )
                                 )
                                 // Padding is applied before clip, so the 16 dp gap stays outside
@@ -824,7 +815,7 @@ fun AppToolbar(
                                         Box(
                                             modifier = Modifier
                                                 .fillMaxSize()
-                                                .background(getBackgroundBaseALt2())
+                                                .background(backgroundBaseALt2)
                                         )
                                     },
                                     contentScale = ContentScale.Crop,

@@ -12,7 +12,7 @@ class HomeViewModel(
     val getHomeAppStateUseCase: GetHomeAppStateUseCase,
     executorProvider: (CoroutineScope) -> UseCaseExecutor
 ) : BaseViewModel<AppState, Unit>(
-    executorProvider = executorProvider
+    useCaseExecutorProvider = executorProvider
 ) {
 
     override fun initialState(): AppState {
@@ -26,7 +26,7 @@ class HomeViewModel(
     fun refreshHome() {
         executeCase(
             useCase = getHomeAppStateUseCase,
-            useCaseParams = GetHomeAppStateUseCaseParams(stateObject = viewState.value),
+            value = GetHomeAppStateUseCaseParams(appState = viewState.value),
             onSuccess = { homeAppStateResponse ->
                 if (homeAppStateResponse.canProcessState) {
                     updateViewState { homeAppStateResponse }
@@ -55,7 +55,7 @@ class HomeViewModel(
      */
     fun triggerAppEvent(event: AppEventAction) {
         updateViewState {
-            viewState.value.copy(eventAction = event)
+            viewState.value.copy(appEventAction = event)
         }
     }
 

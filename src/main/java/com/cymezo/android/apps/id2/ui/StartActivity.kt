@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.enums.VT_CONTEXTOS
@@ -21,6 +21,7 @@ import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.model.db.modulos.ModuleConfiguration
 import com.cymezo.core.fendalor.model.db.modulos.ModuleDonwloader
 import com.cymezo.core.fendalor.tools.FendalorActivity
+import com.taldedor.android.stwidoctus.visortemas.interfaces.ContextoVisorTemas
 import com.taldedor.android.stwidoctus.visortemas.tools.VisorTemasConfig
 
 import io.sentry.Sentry
@@ -66,22 +67,22 @@ class StartActivity : FendalorActivity() {
             configModGtam.preferenciasModulo = GtamPreferences()
             configModGtam.preferenciaUltimoUpdate = "lastVacunasModuloUpdate"
             configModGtam.servicioDownload = DownloadGtamProcessService::class.java
-            configModVacunas.country = countryUser
-            configModVacunas.preferenciasModulo.country = countryUser
+            configModGtam.country = countryUser
+            configModGtam.preferenciasModulo.country = countryUser
 
             val configModAcne = ModuleConfiguration()
             configModAcne.flagAccesoAlModulo = "acne"
             configModAcne.preferenciasModulo = AcnePreferences()
             configModAcne.preferenciaUltimoUpdate = "lastAcneModuloUpdate"
             configModAcne.servicioDownload = DownloadAcneProcessService::class.java
-            configModVacunas.country = countryUser
-            configModVacunas.preferenciasModulo.country = countryUser
+            configModAcne.country = countryUser
+            configModAcne.preferenciasModulo.country = countryUser
 
             ModuleDonwloader.modulesConfigurations = arrayOf(configModVacunas, configModGtam, configModAcne)
 
             // EnumSet.allOf iterates in ordinal order, so the list holds every VT_CONTEXTOS in
             // declaration order.
-            VisorTemasConfig.inicializar(applicationContext, ArrayList(EnumSet.allOf(VT_CONTEXTOS::class.java)))
+            VisorTemasConfig.inicializar(applicationContext, ArrayList<ContextoVisorTemas>(EnumSet.allOf(VT_CONTEXTOS::class.java)))
 
             GtamPreferences.setContextoVisor(VT_CONTEXTOS.GTAM)
             VacunasPreferences.setContextoVisor(VT_CONTEXTOS.VACUNAS)
@@ -124,8 +125,8 @@ class StartActivity : FendalorActivity() {
 
             // The "ES" default is written only when no country is stored. commit() is synchronous,
             // so it is saved before syncs are scheduled and navigation starts.
-            if (savedVersionDb.getString("country_user", null) == null){
-                val settingPrefs = savedVersionDb.edit()
+            if (mSettings.getString("country_user", null) == null){
+                val settingPrefs = mSettings.edit()
                 settingPrefs.putString("country_user", "ES")
                 settingPrefs.commit()
             }

@@ -6,13 +6,13 @@ import com.cymezo.core.fendalor.model.db.indice.IndiceNavegacionDataSource
 
 import io.flutter.plugin.common.MethodChannel
 
-private suspend fun fetchLocalSearchResults(
+internal suspend fun fetchLocalSearchResults(
     bridge: FlutterBridge,
     context: Context,
     types: List<String>,
     result: MethodChannel.Result
 ) {
-    val historicoBuscadorDataSource = bridge.getHistoricoBuscadorDataSource()
+    val historicoBuscadorDataSource = bridge.historicoBuscadorDataSource
     // Flutter type names become ids for the query, and each result maps back through
     // idVinculanteToFlutterContentType.
     val searches = historicoBuscadorDataSource.getLocalSearchByTipo(

@@ -4,7 +4,7 @@ import android.content.Context
 
 import io.flutter.plugin.common.MethodCall
 
-private suspend fun launchFlutterRoute(bridge: FlutterBridge, context: Context, call: MethodCall) {
+internal suspend fun launchFlutterRoute(bridge: FlutterBridge, context: Context, call: MethodCall) {
     val route = call.argument<String>("route")
     // A missing "route" argument throws here; the route string is passed on unchanged.
     bridge.launchFlutterActivity(context, route!!)

@@ -1,7 +1,7 @@
 package com.cymezo.android.apps.id2.ui
 
-private suspend fun removeAllLocalSearches(bridge: FlutterBridge) {
-    val historicoBuscadorDataSource = bridge.getHistoricoBuscadorDataSource()
+internal suspend fun removeAllLocalSearches(bridge: FlutterBridge) {
+    val historicoBuscadorDataSource = bridge.historicoBuscadorDataSource
     // Unlike removeLocalSearch, no id or type filter is passed.
     historicoBuscadorDataSource.removeLocalSearchAll()
 }

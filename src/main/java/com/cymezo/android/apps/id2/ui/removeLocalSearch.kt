@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.cymezo.core.fendalor.model.db.indice.IndiceNavegacionDataSource
 
-private suspend fun removeLocalSearch(bridge: FlutterBridge, context: Context, searchResult: Map<String, Any>) {
+internal suspend fun removeLocalSearch(bridge: FlutterBridge, context: Context, searchResult: Map<String, Any>) {
     val typeFlutter = searchResult["type"] as String
     val type = bridge.flutterContentTypeToIdVinculante(typeFlutter)
 
@@ -27,7 +27,7 @@ private suspend fun removeLocalSearch(bridge: FlutterBridge, context: Context, s
         dataSource.close()
     }
 
-    val historicoBuscadorDataSource = bridge.getHistoricoBuscadorDataSource()
+    val historicoBuscadorDataSource = bridge.historicoBuscadorDataSource
 
     // Deletion is keyed on both id and type, and a missing id throws here.
     historicoBuscadorDataSource.removeLocalSearch(id!!, type)

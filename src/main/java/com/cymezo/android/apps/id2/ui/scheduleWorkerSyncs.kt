@@ -1,6 +1,6 @@
 package com.cymezo.android.apps.id2.ui
 
-private fun scheduleWorkerSyncs(bridge: FlutterBridge) {
+internal fun scheduleWorkerSyncs(bridge: FlutterBridge) {
     // Unlike the other functions here, this is not suspend and just passes false to scheduleSyncs.
-    bridge.getWorkerSchedulers().scheduleSyncs(false)
+    bridge.workerSchedulers.scheduleSyncs(false)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.cymezo.core.fendalor.model.db.indice.IndiceNavegacionDataSource
 import com.cymezo.core.fendalor.model.entities.buscador.LocalContenido
 
-private suspend fun storeSearchResult(
+internal suspend fun storeSearchResult(
     bridge: FlutterBridge,
     context: Context,
     searchResult: Map<String, Any>
@@ -34,14 +34,14 @@ private suspend fun storeSearchResult(
         dataSource.close()
     }
 
-    val historicoBuscadorDataSource = bridge.getHistoricoBuscadorDataSource()
-    // hasKeywords is 1 exactly when a subtitle is present.
+    val historicoBuscadorDataSource = bridge.historicoBuscadorDataSource
+    // mostrarKeywords is 1 exactly when a subtitle is present.
     val content = LocalContenido(
         idVinculante = id!!,
         displayText = searchResult["title"] as String,
         keywords = subtitle,
         tipoVinculante = type,
-        hasKeywords = if (subtitle != null) 1 else 0
+        mostrarKeywords = if (subtitle != null) 1 else 0
     )
 
     historicoBuscadorDataSource.storeSearchLocal(content)

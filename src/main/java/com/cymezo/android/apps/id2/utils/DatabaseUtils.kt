@@ -175,3 +175,8 @@ suspend fun clearStoredDatabaseVersion(context:Context) {
     }
 
 }
+
+private const val TAG = "DatabaseUtils"
+
+/** The versionPrefs key that StartActivity and VersionActivity read. */
+private const val SAVED_VERSION_DB = "savedVersionDb"

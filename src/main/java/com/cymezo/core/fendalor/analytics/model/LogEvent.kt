@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.analytics.model
 
 import com.cymezo.core.fendalor.ads.ButtonAction
 import com.cymezo.core.fendalor.model.entities.ads.Banner
+import com.cymezo.core.fendalor.model.entities.alertas.DocAlert
 import com.cymezo.core.fendalor.model.entities.interacciones.InteraccionPrincipioActivo
 
 /**
@@ -55,6 +56,11 @@ open class LogEvent(val path: String, var params: Map<String, String>? = null, v
 
     class ScientificUpdatesMyAlertsScreenViewMostrada : LogEvent(
             path = "/Docalerts/Lista/Mostrada"
+    )
+
+    class ScientificUpdatesMyAlertsSelect(docAlert: DocAlert) : LogEvent(
+            path = "/Docalerts/Lista/Evento/Seleccionar",
+            params = mapOf("id_alerta" to docAlert.id.toString())
     )
 
     class ScientificUpdatesViewAllScreenViewCreada : LogEvent("/Docalerts/Lista/Ver todas/Creada")

@@ -34,6 +34,8 @@ import com.cymezo.core.fendalor.views.medicamentos.FichaPA;
 import com.cymezo.core.fendalor.views.noticias.ui.fragment.NoticiasFragment;
 import com.cymezo.core.fendalor.views.perfil.PerfilUsuario;
 
+import com.taldedor.android.threeways.stwidoctus.enumeraciones.IDS_CALCULADORA;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -797,6 +799,10 @@ public class NavigationCore {
      * @param id - Tool ID
      */
     public void goHerramientaActivity(int id){
+        // The native clinical calculators open in their own activity
+        for (IDS_CALCULADORA calculadora : IDS_CALCULADORA.values()) {
+            if (calculadora.getIdBBDD() == id) { goHerramientaVIHActivity(id); return; }
+        }
         try {
             Intent intent = new Intent();
             intent.setPackage(context.getPackageName());

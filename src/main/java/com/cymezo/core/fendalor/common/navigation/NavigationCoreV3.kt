@@ -16,16 +16,15 @@ class NavigationCoreV3(val navController: NavController) {
         epigrafe: Int,
         title: String,
         isPa: Boolean,
-        modulo: String,
+        modulo: String?,
         medicineType: Int = 0
     ) {
         // Epígrafe 500 opens the warnings screen and 4 the posología screen; every other value
         // opens the default screen, the only one that receives medicineType.
         when (epigrafe) {
-            500 -> navigateToEpigrafeAdvertencias(navController, null, id, medName, isPa)
+            500 -> navController.navigateToEpigrafeAdvertencias(null, id, medName, isPa)
             // Argument order differs here: medName comes before id.
-            4 -> navigateToEpigrafePosologia(
-                navController,
+            4 -> navController.navigateToEpigrafePosologia(
                 null,
                 medName,
                 id,
@@ -34,8 +33,7 @@ class NavigationCoreV3(val navController: NavController) {
                 epigrafe
             )
 
-            else -> navigateToEpigrafeDefault(
-                navController,
+            else -> navController.navigateToEpigrafeDefault(
                 null,
                 id,
                 title,

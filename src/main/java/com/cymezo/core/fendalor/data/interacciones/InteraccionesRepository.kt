@@ -14,11 +14,11 @@ class InteraccionesRepository(
     private val localInteraccionesDataSource: LocalInteraccionesDataSource
 ) {
     val followableLocalInteracciones: Flow<List<LocalInteraccion>>
-        get() = localInteraccionesDataSource.localInteracciones
+        get() = localInteraccionesDataSource.getLocalInteracciones()
 
     val followableLocalInteraccionesResultados: Flow<List<LocalInteraccionResultado>>
         get() {
-            return localInteraccionesDataSource.interaccionesResultadoOrdered
+            return localInteraccionesDataSource.getInteraccionesResultadoOrdered()
                 .map {
                     // A mutable copy is needed because reversed pairs are overwritten in place
                     // below.

@@ -21,7 +21,7 @@ class ConfigRepositoryImpl(
             ws.getUrlWebService("/services/rest/version/getVersionPlus"),
             versionChecker.appName,
             "2.8.4",
-            versionChecker.savedVersionDB
+            versionChecker.getSavedVersionDB()
         )
     }
 

@@ -22,19 +22,15 @@ data class Especialidad(
     /**
      * Mutates this instance in place.
      */
-    override fun setChecked(checked: Boolean) {
-        this.marked = checked
-    }
+    override var isChecked: Boolean
+        get() = marked
+        set(checked) {
+            marked = checked
+        }
 
-    override fun isChecked(): Boolean {
-        return marked
-    }
+    override val searchID: String
+        get() = tid ?: id
 
-    override fun getSearchID(): String {
-        return tid ?: id
-    }
-
-    override fun getSearchLabel(): String {
-        return especialidad
-    }
+    override val searchLabel: String
+        get() = especialidad
 }

@@ -29,7 +29,7 @@ class FilterDocAlertsUseCase(val docalertsDataSource: DocalertsDataSource, val f
                 val favorito = favoritoDataSource.getFavoritoByTipoId("docalert", it.id.toLong())
                 // Alerts are mutated in place. They count as favourite only when a record exists
                 // with activated equal to 1.
-                it.fAv = (favorito != null && favorito.activated == 1)
+                it.isFAv = (favorito != null && favorito.activated == 1)
                 it
             }
         }

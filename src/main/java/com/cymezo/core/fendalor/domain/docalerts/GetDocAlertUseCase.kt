@@ -38,22 +38,22 @@ class GetDocAlertUseCase(val uid: String,
                     docalertsDataSource.createDocAlert(lastDocAlert, 0)
                 } else if (docalert.changed < lastDocAlert.changed) {
                     docalert = lastDocAlert
-                    docalertsDataSource.updateDocAlert(lastDocAlert, lastDocAlert.isMyDocalert)
+                    docalertsDataSource.updateDocAlert(lastDocAlert, lastDocAlert.IsMyDocalert)
                 }
             }
 
             // The favourite flag is true only when a "docalert" row exists for this id and its
             // activated is 1.
             val favorito = favoritoDataSource.getFavoritoByTipoId("docalert", docalert!!.id.toLong())
-            docalert.fAv = favorito != null && favorito.activated == 1
-            if (docalert != null && docalert!!.isRead == 0) {
+            docalert.isFAv = favorito != null && favorito.activated == 1
+            if (docalert != null && docalert!!.read == 0) {
                 val url = fendalorWS.getUrlWebService("/services/rest/docalerts/markAsRead.json")
                 // The server is marked first. If that call throws, the catch skips the local
                 // update, isRead stays 0, and the next open tries again.
                 coreApi.docAlertMarkAsRead(url, docalert.id)
 
-                docalert.isRead = 1
-                docalertsDataSource.updateDocAlert(docalert, docalert.isMyDocalert)
+                docalert.read = 1
+                docalertsDataSource.updateDocAlert(docalert, docalert.IsMyDocalert)
             }
         } catch(ex:Exception) {
             LogFendalor.e("GetDocAlertUseCase", "Error fetching docAlert", ex)

@@ -76,7 +76,7 @@ class GetFavDocAlertUseCase(
                 }
             }
             // The favorite flag follows the stored activated value, where 1 means active.
-            docal.fAv = it.activated == 1
+            docal.isFAv = it.activated == 1
         }
         Log.d(TAG, "res.count(): ${res.count()}")
         docalertsLocalDataSourceLegacy.close()

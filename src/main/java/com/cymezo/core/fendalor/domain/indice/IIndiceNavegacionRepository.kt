@@ -18,7 +18,7 @@ interface IIndiceNavegacionRepository {
     fun getIdsNivelesById(parentId: String, nivel: String): List<NavigationIndex>
     fun getIndiceATC(): List<NavigationIndex>
     fun getMedicamentos(
-        tipo: String, nivel: String, parentId: String, id: String, filtro_lab: String
+        tipo: String, nivel: String, parentId: String, id: String, filtro_lab: String?
     ): List<PaMed>
 
     fun getMedicamentosByLab(idLab: Int): List<NavIndex>

@@ -15,7 +15,7 @@ interface EspecialidadHasImagenDao {
      * overwritten.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertEspecialidadHasImagens(especialidadHasImagens: ArrayList<Especialidad?>?)
+    suspend fun insertEspecialidadHasImagens(especialidadHasImagens: ArrayList<Especialidad>)
 
     /**
      * This getter queries synchronously, and Room rejects it on the main thread by default.
@@ -24,7 +24,7 @@ interface EspecialidadHasImagenDao {
     val especialidadHasImagens: List<Especialidad?>?
 
     @Query("SELECT * FROM especialidad_has_imagen where especialidadId is :id ")
-    suspend fun getEspecImagenById(id: Int): List<Especialidad?>?
+    suspend fun getEspecImagenById(id: Int): List<Especialidad>
 
     @Update
     fun updateEspecialidadHasImagen(especialidadHasImagen: Especialidad?)

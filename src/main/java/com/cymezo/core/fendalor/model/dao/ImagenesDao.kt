@@ -26,7 +26,7 @@ interface ImagenesDao {
     val imagenes: List<IDimagen?>?
 
     @Query("SELECT * FROM IDimagen where idEspec is :idEspec ")
-    suspend fun getIDimagenesByIdEspec(idEspec: Int): List<IDimagen?>?
+    suspend fun getIDimagenesByIdEspec(idEspec: Int): List<IDimagen>
 
     @Query("SELECT * FROM IDimagen where id is :id ")
     suspend fun getImagenById(id: Int): IDimagen

@@ -36,5 +36,5 @@ interface ImagenesDocalertDao {
      * in urls makes NOT IN never true, so nothing is deleted.
      */
     @Query("DELETE FROM docalImages WHERE image_url NOT IN(:urls)")
-    suspend fun removeUnusedImages(urls: ArrayList<String?>?)
+    suspend fun removeUnusedImages(urls: ArrayList<String>)
 }

@@ -25,10 +25,10 @@ public interface LocalContenidoDao {
     suspend fun getLocalSearchByIdVinculante(idVinculante: Int): LocalContenido?
 
     @Query("SELECT * FROM LocalContenido")
-    suspend fun getLocalSearch(): List<LocalContenido?>?
+    suspend fun getLocalSearch(): List<LocalContenido>
 
     @Query("SELECT * FROM LocalContenido where userVisit is not 0 and tipo_vinculante in (:tipos) ORDER BY userVisit DESC ")
-    suspend fun getLocalSearchByTipo(tipos: List<Int>): List<LocalContenido?>?
+    suspend fun getLocalSearchByTipo(tipos: List<Int>): List<LocalContenido>
 
     @Query("DELETE FROM LocalContenido where id_vinculante is :idVinculante and tipo_vinculante is :tipoVinculante")
     suspend fun deleteLocalContenido(idVinculante: Int, tipoVinculante: Int): Int

@@ -24,21 +24,21 @@ interface LocalInteraccioneDao {
     fun updateLocalInteraccione(localInteraccione: LocalInteraccion?)
 
     /**
-     * The Flow emits again whenever the LocalInteraccion table changes.
+     * The Flow emits again whenever the local_interacciones table changes.
      */
-    @get:androidx.room.Query("SELECT * FROM LocalInteraccion")
-    val localInteracciones: Flow<List<LocalInteraccion?>?>?
+    @Query("SELECT * FROM local_interacciones  where is_medicamento  > -1 ")
+    fun getLocalInteracciones(): Flow<MutableList<LocalInteraccion>>
 
-    @Query("SELECT * FROM LocalInteraccion where substract_from != id ")
-    fun getLocalInteraccionesList(): List<LocalInteraccion?>?
+    @Query("SELECT * FROM local_interacciones  where is_medicamento  > -1 ")
+    fun getLocalInteraccionesList(): MutableList<LocalInteraccion>
 
-    @Query("SELECT * FROM LocalInteraccion where substract_from not like '1' and tipo_interaccion is 1 order by substract_from ")
-    fun getLocalInteraccionesExcludeIdMed(id: Int): List<LocalInteraccion?>?
+    @Query("SELECT * FROM local_interacciones WHERE is_medicamento IN (0, -1) AND id_medicamento!= :id and id_pa  != :id")
+    fun getLocalInteraccionesExcludeIdMed(id: Int): MutableList<LocalInteraccion>
 
-    @Query("SELECT * FROM LocalInteraccion where substract_from not like '1' AND tipo_interaccion is 1 order by substract_from")
-    fun getLocalInteraccionesExcludeIdPa(): List<LocalInteraccion?>?
+    @Query("SELECT * FROM local_interacciones WHERE is_medicamento IN (0, -1)")
+    fun getLocalInteraccionesExcludeIdPa(): MutableList<LocalInteraccion>
 
-    @Query("SELECT * FROM LocalInteraccion where id_vinculante is :idvinculante and tipo_vinculante is :tipoVinculante")
+    @Query("SELECT * FROM local_interacciones WHERE id_vinculante = :idvinculante AND is_medicamento = :tipoVinculante")
     suspend fun getLocalInteraccion(idvinculante: Int, tipoVinculante: Int): LocalInteraccion?
 
     @Delete

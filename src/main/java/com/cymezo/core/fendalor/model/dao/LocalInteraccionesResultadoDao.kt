@@ -18,10 +18,10 @@ interface LocalInteraccionesResultadoDao {
     fun updateLocalInteraccionesResultado(localInteraccionesResultado: LocalInteraccionResultado?)
 
     /**
-     * The Flow re-emits on every change to the table, with rows sorted by tipo_resultado.
+     * The Flow re-emits on every change to the table, with rows sorted by texto2.
      */
-    @get:androidx.room.Query("SELECT * FROM LocalInteraccionResultado order by tipo_resultado")
-    val localInteraccionesResultadosOrdered: Flow<List<LocalInteraccionResultado?>?>?
+    @Query("SELECT * FROM local_interacciones_resultado ORDER BY texto2 ASC")
+    fun getLocalInteraccionesResultadosOrdered(): Flow<MutableList<LocalInteraccionResultado>>
 
 
     @Delete

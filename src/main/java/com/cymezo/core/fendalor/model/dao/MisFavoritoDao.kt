@@ -54,7 +54,7 @@ public interface MisFavoritoDao {
     suspend fun getFavoritoMarkByTipesId(tipoCont: String, tipoCont2: String, id: Long): Favorito?
 
     @Query("SELECT * FROM Favorito where id is :id")
-    suspend fun getFavoritoById(id: Int): Favorito?
+    suspend fun getFavoritoById(id: Int): Favorito
 
     @Update
     suspend fun updateFavorito(favorito: Favorito?)

@@ -3,8 +3,10 @@ package com.cymezo.core.fendalor.model.entities
 import android.os.Parcelable
 import com.fendalor.uicomponents.share.ISearchable
 import kotlinx.parcelize.Parcelize
+import androidx.room.Entity
 
 @Parcelize
+@Entity(tableName = "especialidad_has_imagen")
 data class Especialidad(
     var id: Long = 0,
     var especialidad: String = "",
@@ -12,21 +14,17 @@ data class Especialidad(
     var isDisabled: Boolean = false
 ): Parcelable, ISearchable {
 
-    override fun getSearchID(): String {
-        return id.toString()
-    }
+    override val searchID: String
+        get() = id.toString()
 
-    override fun getSearchLabel(): String {
-        return especialidad
-    }
+    override val searchLabel: String
+        get() = especialidad
 
-    override fun setChecked(checked: Boolean) {
-        marked = checked
-    }
-
-    override fun isChecked(): Boolean {
-        return marked
-    }
+    override var isChecked: Boolean
+        get() = marked
+        set(checked) {
+            marked = checked
+        }
 
     /**
      * Returns a copy with the new mark and leaves this instance unchanged, unlike setChecked,

@@ -122,7 +122,7 @@ class FichaCombinacionRepository(
     override fun checkNotes(id: Int): Boolean {
         notasDataSource.open()
         val notesByTipoId =
-            notasDataSource.getNoteByTipoId("combinacion", id)
+            notasDataSource.getNoteByTipoId("combinacion", id.toLong())
         notasDataSource.close()
         return notesByTipoId!=null
     }
@@ -157,7 +157,7 @@ class FichaCombinacionRepository(
         // Joins the non-null active-substance names with ", ", for example A, B and C give "A, B,
         // C". A null nombre throws at the !!.
         var paNameString = ""
-        val localInteraccion = combinacionPA.toLocalInteracion(0, "")
+        val localInteraccion = CombinacionPA.toLocalInteracion(combinacionPA, 0, "")
         if (localInteraccion.tipoVinculante == 8) {
             val paNameList = getPAsFromCombinacionPAs(combinacionPA.id)
             var count = 1

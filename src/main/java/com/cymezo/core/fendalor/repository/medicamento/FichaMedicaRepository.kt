@@ -116,20 +116,20 @@ class FichaMedicaRepository(
         var hasNotes = false
         notasDataSourceLegacy.open()
         // Notes are looked up by the type key "medicamento" and the medicine id.
-        val notas = notasDataSourceLegacy.getNoteByTipoId("medicamento", id)
+        val notas = notasDataSourceLegacy.getNoteByTipoId("medicamento", id.toLong())
         if (notas != null) hasNotes = true
         notasDataSourceLegacy.close()
         return hasNotes
     }
 
-    override fun getIconosFichaMedicamentos(): HashMap<String, IconoFicha?> {
+    override fun getIconosFichaMedicamentos(): HashMap<String, IconoFicha> {
         epigrafeDataSource.open()
         val value = epigrafeDataSource.iconosFichaMedicamentos
         epigrafeDataSource.close()
         return value
     }
 
-    override fun getFichaMedicamentoDorso(id: Int, labId: Int): Map<String?, List<MedicamentDetail>> {
+    override fun getFichaMedicamentoDorso(id: Int, labId: Int): Map<String, List<MedicamentDetail>> {
         // Insertion order sets the display order: ATC, pharmacological activity, laboratory. Keys
         // are the localized headers, so two sections with the same header text would overwrite
         // each other.
@@ -147,7 +147,7 @@ class FichaMedicaRepository(
             if (entry.value.isNotEmpty()) lDatosDorsoclean[entry.key] =
                 entry.value
         }
-        return lDatosDorsoclean
+        return lDatosDorsoclean as Map<String, List<MedicamentDetail>>
     }
 
     private fun getClasificacionATC(map: HashMap<String?, List<MedicamentDetail>>) {

@@ -115,7 +115,7 @@ class FichaPrincipioActivoRepository(
 
     override fun hasNotesByPaId(id: Int): Boolean {
         notasDataSourceLegacy.open()
-        val nota = notasDataSourceLegacy.getNoteByTipoId("pa", id)
+        val nota = notasDataSourceLegacy.getNoteByTipoId("pa", id.toLong())
         notasDataSourceLegacy.close()
         return nota != null
     }

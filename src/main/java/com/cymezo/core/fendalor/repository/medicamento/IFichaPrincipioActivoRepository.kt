@@ -23,7 +23,7 @@ interface IFichaPrincipioActivoRepository {
 
     suspend fun getBotonesEstaticos(paId: Int): List<Epigrafe>
 
-    fun getEpigrafesMainByPaId(id: Int): MutableList<Epigrafe>
+    fun getEpigrafesMainByPaId(id: Int): List<Epigrafe>
 
     fun getBotonesPas(id: Int): List<IconoFicha>
 

@@ -31,20 +31,20 @@ fun ContactanosScreen(
     // composition, not on every recomposition.
     LaunchedEffect(Unit) {
         AppState(
-            title = StringUtils.getString(R.string.ID_4200_contactanos),
+            toolbarTile = StringUtils.getString(R.string.ID_4200_contactanos),
+            showLogo = false,
             showToolbar = true,
-            showBottomBar = false,
-            canGoBack = true,
-            isLight = false
+            showBottomNav = false,
+            showBack = true
         ).let { onCompose(it) }
     }
 
     val itemsPreferencias = listOf(
         ProfileItem.ProfileItemButton(
-            label = stringResource(R.string.ID_4400_compartir_btn_mail),
-            image = com.cymezo.ui.R.drawable.ic_mail,
-            value = StringUtils.getString(R.string.ID_4400_write),
-            onCallback = { onMail(context, tracks) }
+            name = stringResource(R.string.ID_4400_compartir_btn_mail),
+            icon = com.cymezo.ui.R.drawable.ic_mail,
+            buttonLabel = StringUtils.getString(R.string.ID_4400_write),
+            onCLick = { onMail(context, tracks) }
         )
     )
 
@@ -55,7 +55,7 @@ fun ContactanosScreen(
             modifier = Modifier.padding(horizontal = 16.dp),
             title = stringResource(R.string.ID_4400_contact_us),
             items = itemsPreferencias,
-            withStyleAlt = true
+            outlined = true
         )
     }
 }

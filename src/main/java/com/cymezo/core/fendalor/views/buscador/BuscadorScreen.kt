@@ -59,11 +59,11 @@ fun BuscadorScreen(
 ) {
     // Keyed on Unit, so the status bar state is pushed once per entry into composition, not on
     // each recomposition.
+    val statusBarColor = backgroundBaseALt2
     LaunchedEffect(key1 = Unit){
         onCompose(
             AppState(
-                statusBarColor = backgroundBaseALt2,
-                useLightIcons = true
+                statusBarBackgroundColor = statusBarColor
             )
         )
     }
@@ -73,8 +73,8 @@ fun BuscadorScreen(
 
     val context = LocalContext.current
     SendScreenViewLogEvents(
-        logEventScreenViewResumed = { LogEvent.HomeSearchScreenViewMostrada() },
-        logEventScreenViewCreated = { LogEvent.HomeSearchScreenViewCreada() }
+        mostrada = { LogEvent.HomeSearchScreenViewMostrada() },
+        creada = { LogEvent.HomeSearchScreenViewCreada() }
     )
     // This fires whenever the screen leaves composition, including after navigating to a result,
     // not only on back.
@@ -90,11 +90,11 @@ fun BuscadorScreen(
         SearchItem(
             id = index,
             displayText = item.displayText,
-            mostrarKeywords = item.mostrarKeywords,
-            keywords = item.keywords,
-            eleminable = state.value.isHistorySearch,
-            icon = resolveSearchIcon(item.tipoVinculante),
-            onSearchItemClick = {
+            showKeyWordsText = item.mostrarKeywords,
+            keyWordsText = item.keywords,
+            isHistoricItem = state.value.isHistorySearch,
+            icon = item.tipoVinculante.resolveSearchIcon(),
+            onCLick = {
                 model.clickOnSearchItem(item)
 
                 // tipoVinculante selects where the result leads
@@ -122,7 +122,7 @@ fun BuscadorScreen(
                     }
                     9->{
                         navCOntroller.navigateToDocAlertDetailScreen(
-                            idDocalert = item.idVinculante
+                            docAlertId = item.idVinculante
                         )
                     }
                     12->{
@@ -147,7 +147,7 @@ fun BuscadorScreen(
 
                 AnalyticsTracks(context).logEvent(LogEvent.HomeSearchEventSearch(item.idVinculante.toString(),item.tipoVinculante.toString(),model.searchText))
             },
-            onRemoveSearchItemClick = {
+            onRemoveItemClick = {
                 model.removeSearchHistoricItems(item)
             }
         )
@@ -176,12 +176,11 @@ fun BuscadorScreen(
                 // Every keystroke updates both the search text and the banner keyword.
                 SearchBar(
                     modifier = Modifier.padding(start = 16.dp),
-                    onSearchTextChange = {
+                    onValueChange = {
                         model.onSearchTextChange(it)
                         model.searchBanner(it)
                     },
-                    autoFocus = true,
-                    showClearIcon = true
+                    autoFocus = true
                 )
             }
 
@@ -193,10 +192,10 @@ fun BuscadorScreen(
                 // The banner gets a "keyword" query when the model has a keyword. Otherwise it
                 // gets "inicio" set to "1".
                 BannerAd(
-                    bannerId = "/Buscador",
+                    zoneName = "/Buscador",
                     modifier = Modifier.padding(horizontal = 16.dp)
                         .padding(bottom = 16.dp),
-                    queriesInicio = state.value.keyword?.let { mapOf("keyword" to it) } ?: mapOf("inicio" to "1")
+                    keysAndValues = state.value.keyword?.let { mapOf("keyword" to it) } ?: mapOf("inicio" to "1")
                 )
             }
 
@@ -210,7 +209,7 @@ fun BuscadorScreen(
                 SearchSection(
                     title = sectionTitle,
                     items = searchItems,
-                    onRemoveAllClick = {
+                    onRemoveAllItems = {
                         model.removeAllSearchItems()
                     }
                 )

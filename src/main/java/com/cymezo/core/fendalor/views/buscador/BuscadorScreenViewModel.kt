@@ -53,10 +53,10 @@ class BuscadorScreenViewModel(
                 searchContentListUseCase,
                 SearchParameters(text, tipologia = tipoBusqueda),
                 onSuccess = { list ->
-                    updateViewState { searchContentReady(text, list) }
+                    updateViewState { it.searchContentReady(text, list) }
                 },
-                onError = {
-                    updateViewState { searchContentReady(text, emptyList()) }
+                onException = {
+                    updateViewState { it.searchContentReady(text, emptyList()) }
                 }
             )
         } else {
@@ -66,10 +66,10 @@ class BuscadorScreenViewModel(
                 searchContentListUseCase,
                 SearchParameters(text, true, tipologia = tipoBusqueda),
                 onSuccess = { list ->
-                    updateViewState { searchContentReady(text, list, true) }
+                    updateViewState { it.searchContentReady(text, list, true) }
                 },
-                onError = {
-                    updateViewState { searchContentReady(text, emptyList(), true) }
+                onException = {
+                    updateViewState { it.searchContentReady(text, emptyList(), true) }
                 }
             )
         }
@@ -96,7 +96,7 @@ class BuscadorScreenViewModel(
     fun removeAllSearchItems() {
         executeCase(
             searchStoreRemoveUpdateLocallyUseCase,
-            StoreRemoveUpdateParams(vLocalContenido = null, command = REMOVE_COMMAND),
+            StoreRemoveUpdateParams(localContenido = null, action = REMOVE_COMMAND),
             onSuccess = {
                 searchHistoricItems()
             }
@@ -109,7 +109,7 @@ class BuscadorScreenViewModel(
     fun removeSearchHistoricItems(localContenido: LocalContenido) {
         executeCase(
             searchStoreRemoveUpdateLocallyUseCase,
-            StoreRemoveUpdateParams(vLocalContenido = localContenido, command = REMOVE_COMMAND),
+            StoreRemoveUpdateParams(localContenido = localContenido, action = REMOVE_COMMAND),
             onSuccess = {
                 searchHistoricItems()
             }
@@ -123,7 +123,7 @@ class BuscadorScreenViewModel(
     private fun storeSearchLocally(localContenido: LocalContenido) {
         executeCase(
             searchStoreRemoveUpdateLocallyUseCase,
-            StoreRemoveUpdateParams(vLocalContenido = localContenido, command = ""),
+            StoreRemoveUpdateParams(localContenido = localContenido, action = ""),
             onSuccess = { }
         )
     }
@@ -138,10 +138,10 @@ class BuscadorScreenViewModel(
             searchContentListUseCase,
             SearchParameters("", true),
             onSuccess = { list ->
-                updateViewState { searchContentReady("", list, true) }
+                updateViewState { it.searchContentReady("", list, true) }
             },
-            onError = {
-                updateViewState { searchContentReady("", emptyList(), true) }
+            onException = {
+                updateViewState { it.searchContentReady("", emptyList(), true) }
             }
         )
     }

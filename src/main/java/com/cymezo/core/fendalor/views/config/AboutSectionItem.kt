@@ -13,5 +13,5 @@ internal class AboutSectionItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() =
-        ProfileSection(title = "Sobre fendaLor", items = itemsAbout, expandableSection = true)
+        ProfileSection(title = "Sobre fendaLor", items = itemsAbout)
 }

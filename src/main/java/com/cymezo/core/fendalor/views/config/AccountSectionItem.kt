@@ -13,5 +13,5 @@ internal class AccountSectionItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() =
-        ProfileSection(title = "Datos de la cuenta", items = itemsCuenta, expandableSection = true)
+        ProfileSection(title = "Datos de la cuenta", items = itemsCuenta)
 }

@@ -31,8 +31,6 @@ import com.cymezo.core.fendalor.views.download.DownloadActivity
 import com.cymezo.core.fendalor.views.download.ExecuteSQLsentencesTask
 import com.cymezo.core.fendalor.views.downloadVersion1.DownloadSemiActivity
 import com.cymezo.core.fendalor.views.perfil.CambiarContrasenaFragment
-import com.cymezo.core.fendalor.views.perfil.CompartirFragment
-import com.cymezo.core.fendalor.views.perfil.CompartirFragmentLegacy
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.fendalor.uicomponents.theme_compose.ComposeFendalorTheme
 
@@ -64,7 +62,7 @@ open class ConfigFragmentv3 : FendalorFragment() {
                     // Logout clears stored cookies and local user data before opening the start
                     // screen with a cleared back stack, then finishes this activity. The trace
                     // event is sent last.
-                    ProfileScreen( onMyQrClick = {}, onLogoutClick = {
+                    ProfileScreen(onCompose = {}, onLogOut = {
 
                         SharedPrefsCookiePersistor(context).clear()
                         deleteUserData()
@@ -75,19 +73,19 @@ open class ConfigFragmentv3 : FendalorFragment() {
                         sendTrazaEvent("/Configuracion/Evento/Cerrar sesion", null)
 
 
-                    }, restoreBD = { sqlList ->
+                    }, onSqlHotfixes = { sqlList ->
                         if (Utils.isOnline(activity)) {
                             // Restore runs only while online. The list must be an ArrayList or the
                             // cast throws. The thread pool executor lets it run alongside other
                             // AsyncTasks instead of queuing on the serial default.
                             ExecuteSQLsentencesTask(activity).executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR,
-                                sqlList as ArrayList<*>
+                                sqlList as ArrayList<HashMap<String, String>>
                             )
                         }
 
                     }
-                        , onDownloadMedicine = { appData ->
+                        , onDbUpdate = { appData ->
                             if (Utils.getApplicationName(activity) == "com.taldedor.android.stwidoctus.idoctussemi") {
                                 // Only an exact match on this application name picks the semi
                                 // download screen. Both screens receive the data under "appData".
@@ -99,7 +97,7 @@ open class ConfigFragmentv3 : FendalorFragment() {
                                 i.putExtra("appData", appData)
                                 startActivity(i)
                             }
-                        }, onServiceToggleRequest = {
+                        }, onModuleClick = {
                             if (!Utils.isMyServiceRunning(it.serviceName, activity)) {
                                 // setPackage keeps the intent bound to this app's own package.
                                 try {
@@ -116,19 +114,7 @@ open class ConfigFragmentv3 : FendalorFragment() {
                                     } else throw ex
                                 }
                             }
-                        }, shareApp = {
-
-
-                            var fragment:Fragment = CompartirFragmentLegacy()
-                            if (newTheme){
-                                // The share screen follows newTheme; without it the legacy screen
-                                // is used.
-                                fragment = CompartirFragment()
-                            }
-
-                            callbackNavigation!!.loadFragment(fragment)
-
-                        }, onServiceAgreementClick = {
+                        }, onLegalClick = {
 
 
                             if (it.id.equals("contactanos")) {
@@ -143,13 +129,13 @@ open class ConfigFragmentv3 : FendalorFragment() {
                                 startActivity(i)
                             }
 
-                        }, onDebugClicked = {
+                        }, onDebugScreen = {
 
                             callbackNavigation!!.loadFragment(DebugScreenFragment())
 
-                        }, onVersionSwitchClicked = {
+                        }, onThemeUpdate = {
                             SettingsConstantsKt(requireContext()).setNewThemeAndRelaunchApp( false,"settings_switch")
-                        }, goToChangePasswordFragment = {
+                        }, onChangePassword = {
 
                             val fragment : Fragment = CambiarContrasenaFragment()
 

@@ -14,5 +14,5 @@ internal class ConfigSectionItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() =
-        ProfileSection(title = "Configuración", items = itemsConfig, expandableSection = true)
+        ProfileSection(title = "Configuración", items = itemsConfig)
 }

@@ -1,5 +1,7 @@
 package com.cymezo.core.fendalor.views.config
 
+import androidx.compose.ui.tooling.preview.Preview
+import com.fendalor.uicomponents.theme_compose.ComposeFendalorTheme
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,6 +43,10 @@ import com.fendalor.uicomponents.theme_compose.midS
 import com.fendalor.uicomponents.theme_compose.surfaceBlueLow
 import java.io.File
 
+@Preview
+@Composable
+fun DebugFragment_Preview() = ComposeFendalorTheme { DebugScreen() }
+
 @Composable
 fun DebugScreen() {
     val context = LocalContext.current
@@ -76,19 +82,19 @@ fun DebugScreen() {
                 label = "Delete database",
                 buttonTitle = "Delete",
                 onClick = {
-                    LogFendalor.d(tag = "DebugScreen", message = "Drop database file")
+                    LogFendalor.d("DebugScreen", "Drop database file")
 
                     val fileName = DBUtils.getInstallationDirectory(context) + "/db.db"
                     val deleteDbFile = File(fileName)
 
-                    LogFendalor.d(tag = "DebugScreen", message = "Deleting file at $deleteDbFile")
+                    LogFendalor.d("DebugScreen", "Deleting file at $deleteDbFile")
                     FileUtils.delete(deleteDbFile)
 
                     try {
                         // These refreshes run only after the file is gone, so the new instances
                         // are built after the deletion.
                         MySQLiteHelper.refreshMySQLiteHelperInstance(context)
-                        DatabaseManager.refreshDatabaseManagerInstance(context = context)
+                        DatabaseManager.refreshDatabaseManagerInstance(context)
                     } catch (e: Exception) {
                         LogFendalor.w("KoinBridge", "Sending traza for exception", e)
                     }
@@ -102,7 +108,7 @@ fun DebugScreen() {
                 label = "Clear 'buscador' table",
                 buttonTitle = "Clear",
                 onClick = {
-                    LogFendalor.d(tag = "DebugScreen", message = "Drop database file")
+                    LogFendalor.d("DebugScreen", "Drop database file")
 
                     val mBuscadorDS = BuscadorDataSource(context)
                     mBuscadorDS.open()

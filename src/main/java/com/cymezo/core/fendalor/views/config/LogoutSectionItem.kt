@@ -25,29 +25,28 @@ internal class LogoutSectionItem(
         // changes.
         val onClickLogout = remember(profileScreenViewModel, themeViewModel) {
             {
-                // Copying keeps any dialog fields not set here. isVisible stays false, and the
-                // dialog is flagged through showDialogSession afterwards. Accepting logs out,
+                // Copying keeps any dialog fields not set here. The dialog is flagged through
+                // showDialogSession afterwards. Accepting logs out,
                 // clears the flag and resets the theme to light.
                 dialogState.value = dialogState.value.copy(
-                    title = StringUtils.getString(R.string.ID_4100_aviso),
+                    caption = StringUtils.getString(R.string.ID_4100_aviso),
                     text = StringUtils.getString(R.string.ID_0510_desea_cerrar_sesion),
-                    acceptButton = StringUtils.getString(R.string.ID_0000_aceptar),
-                    cancelButton = StringUtils.getString(R.string.ID_0000_cancelar),
-                    onAccept = {
+                    confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                    cancelButtonText = StringUtils.getString(R.string.ID_0000_cancelar),
+                    onConfirm = {
                         profileScreenViewModel.logOut()
                         showDialogSession.value = false
                         themeViewModel.setThemeMode(LightModeSettings.Value.LIGHT)
                     },
                     onCancel = { showDialogSession.value = false },
-                    isVisible = false,
                 )
                 showDialogSession.value = true
             }
         }
         val itemsLogOut =
-            ProfileItem.ProfileItemBase("Cerrar sesión", enabled = true, icon = ic_logout, onClick = onClickLogout)
+            ProfileItem.ProfileItemBase("Cerrar sesión", icon = ic_logout, onCLick = onClickLogout)
 
         // The title is empty because this section holds only the logout entry.
-        ProfileSection(title = "", items = listOf(itemsLogOut), expandableSection = true)
+        ProfileSection(title = "", items = listOf(itemsLogOut))
     }
 }

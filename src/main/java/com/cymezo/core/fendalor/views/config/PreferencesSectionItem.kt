@@ -14,5 +14,5 @@ internal class PreferencesSectionItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() =
-        ProfileSection(title = "Preferencias", items = itemsPreferencias, expandableSection = true)
+        ProfileSection(title = "Preferencias", items = itemsPreferencias)
 }

@@ -25,13 +25,13 @@ internal class ProfileHeaderItem(
         val showBtnVideo = !SettingsConstants.isInvalidSession(context)
 
         ProfileHeader(
-            showBtnAgenda = showBtnAgenda,
-            showBtnVideo = showBtnVideo,
-            doctorName = state.value.profileModel.nombre,
-            doctorEspecialidad = state.value.profileModel.especialidad.especialidad,
+            showStatus = showBtnAgenda,
+            isOnline = showBtnVideo,
+            nombre = state.value.profileModel.nombre,
+            especialidad = state.value.profileModel.especialidad.especialidad,
             avatar = state.value.profileModel.avatar,
-            onShareFriends = { onShareFriends() },
-            onClickProfileImage = { showAvatarDialog.value = true }
+            onShare = { onShareFriends() },
+            onPhotoPick = { showAvatarDialog.value = true }
         )
     }
 }

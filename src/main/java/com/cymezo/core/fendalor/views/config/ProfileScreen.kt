@@ -66,23 +66,24 @@ import com.cymezo.core.fendalor.model.entities.about.ItemLegal
 import com.cymezo.core.fendalor.workers.db_update.DbUpdateWorker
 import com.fendalor.uicomponents.AppState
 import com.fendalor.uicomponents.profile.FilterDialog
+import com.fendalor.uicomponents.profile.GenerateColumn
 import com.fendalor.uicomponents.profile.ProfileItem
 import com.fendalor.uicomponents.share.LoadingDialog
 import com.fendalor.uicomponents.share.SimpleOutlineTextFiel
 import com.fendalor.uicomponents.share.noRippleClickable
 import com.fendalor.uicomponents.share.dialog.BaseDialog
 import com.fendalor.uicomponents.share.dialog.DialogState
-import com.fendalor.uicomponents.theme_compose.BackgroundBaseALt
-import com.fendalor.uicomponents.theme_compose.BackgroundBaseALt2
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt2
 import com.fendalor.uicomponents.theme_compose.BackgroundWhiteN0
-import com.fendalor.uicomponents.theme_compose.ColorBorderBase
-import com.fendalor.uicomponents.theme_compose.ColorPrimaryHigh
+import com.fendalor.uicomponents.theme_compose.colorBorderBase
+import com.fendalor.uicomponents.theme_compose.colorPrimaryHigh
 import com.fendalor.uicomponents.theme_compose.ColorPrimaryStrong
-import com.fendalor.uicomponents.theme_compose.HightS
+import com.fendalor.uicomponents.theme_compose.hightS
 import com.fendalor.uicomponents.theme_compose.LightModeSettings
 import com.fendalor.uicomponents.theme_compose.LowM
 import com.fendalor.uicomponents.theme_compose.MidB
-import com.fendalor.uicomponents.theme_compose.MidM
+import com.fendalor.uicomponents.theme_compose.midM
 import com.fendalor.uicomponents.theme_compose.ThemeViewModel
 import com.skydoves.landscapist.glide.GlideImage
 import java.io.File
@@ -91,7 +92,7 @@ import java.util.Date
 
 /**
  * Profile settings screen. Everything below the logout check is composed only while
- * state.userLogOut is false. The dialogs share one dialogState, so each opener writes dialogState
+ * state.loggedOut is false. The dialogs share one dialogState, so each opener writes dialogState
  * first and then raises its own show flag. Whichever wrote last decides what any visible
  * BaseDialog shows.
  */
@@ -121,8 +122,7 @@ fun ProfileScreen(
     LaunchedEffect(key1 = Unit) {
         onCompose(
             AppState(
-                addSearchIcon = true,
-                showProfile = true
+                showToolbarMenu = true
             )
         )
     }
@@ -195,34 +195,34 @@ fun ProfileScreen(
     val models =
         listOf(
             ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_4100_nombre),
-                value = state.profileModel.nombre,
-                canOpenLink = false
+                name = stringResource(id = R.string.ID_4100_nombre),
+                subName = state.profileModel.nombre,
+                clickable = false
             ),
             ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_4100_correo),
-                value = state.profileModel.email,
-                canOpenLink = false
+                name = stringResource(id = R.string.ID_4100_correo),
+                subName = state.profileModel.email,
+                clickable = false
             ),
             ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_4100_cambiar_contrasena),
-                value = "",
-                onClick = onChangePassword
+                name = stringResource(id = R.string.ID_4100_cambiar_contrasena),
+                subName = "",
+                onCLick = onChangePassword
             ),
             ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_4100_tipo_de_cuenta),
-                value = state.profileModel.tipoUsuario,
-                canOpenLink = false
+                name = stringResource(id = R.string.ID_4100_tipo_de_cuenta),
+                subName = state.profileModel.tipoUsuario,
+                clickable = false
             ),
             ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_4100_anadir_codigo_personal),
-                value = "",
-                onClick = {
+                name = stringResource(id = R.string.ID_4100_anadir_codigo_personal),
+                subName = "",
+                onCLick = {
                     dialogState.value = dialogState.value.copy(
-                        title = StringUtils.getString(R.string.ID_4100_anadir_codigo_personal),
-                        acceptText = StringUtils.getString(R.string.ID_0000_aceptar),
-                        cancelText = StringUtils.getString(R.string.ID_0000_cancelar),
-                        acceptFun = {
+                        caption = StringUtils.getString(R.string.ID_4100_anadir_codigo_personal),
+                        confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                        cancelButtonText = StringUtils.getString(R.string.ID_0000_cancelar),
+                        onConfirm = {
                             if (promoCodeText.value.isEmpty()) {
                                 // Only an empty string is rejected, so whitespace-only input
                                 // passes this check. On rejection the dialog stays open with the
@@ -237,10 +237,9 @@ fun ProfileScreen(
                                 showDialogPromoError.value = false
                             }
                         },
-                        cancelFun = {
+                        onCancel = {
                             showDialogPromoCode.value = false
                         },
-                        closeIcon = false
                     )
                     showDialogPromoCode.value = true
                 }
@@ -253,21 +252,20 @@ fun ProfileScreen(
     // IllegalArgumentException for any other string.
     val models2 = listOfNotNull(
         ProfileItem.ProfileItemEqualWith(
-            title = stringResource(id = R.string.ID_4100_especialidad),
-            value = state.profileModel.especialidad.especialidad,
+            name = stringResource(id = R.string.ID_4100_especialidad),
+            subName = state.profileModel.especialidad.especialidad,
             icon = R.drawable.ic_especialidad,
-            onClick = {
+            onCLick = {
                 if (state.profileModel.tipoUsuario == "estudiante") {
                     // Students get a notice through the generic dialog instead of the speciality
                     // picker.
                     dialogState.value = DialogState(
-                        title = StringUtils.getString(R.string.ID_0000_aviso),
-                        description = StringUtils.getString(R.string.ID_4100_change_speciality_student),
-                        acceptText = StringUtils.getString(R.string.ID_0000_aceptar),
-                        acceptFun = {
+                        caption = StringUtils.getString(R.string.ID_0000_aviso),
+                        text = StringUtils.getString(R.string.ID_4100_change_speciality_student),
+                        confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                        onConfirm = {
                             showDialog.value = false
                         },
-                        closeIcon = true,
                     )
                     showDialog.value = true
                 } else {
@@ -277,26 +275,26 @@ fun ProfileScreen(
                 }
             }),
         ProfileItem.ProfileItemEqualWith(
-            title = stringResource(id = R.string.ID_4100_especialidades_secundarias),
-            value = state.profileModel.especialidadSecundaria,
+            name = stringResource(id = R.string.ID_4100_especialidades_secundarias),
+            subName = state.profileModel.especialidadSecundaria,
             icon = R.drawable.ic_especialidad,
-            onClick = {
+            onCLick = {
                 if (state.profileModel.especialiades.isNotEmpty()) showDialogEspecialidadSecundaria.value =
                     true
             }),
         ProfileItem.ProfileItemBase(
-            title = stringResource(id = R.string.ID_4100_intereses_de_act_cientifica),
+            name = stringResource(id = R.string.ID_4100_intereses_de_act_cientifica),
             icon = R.drawable.ic_especialidad,
-            onClick = {
+            onCLick = {
                 if (state.profileModel.intereses.isNotEmpty()) showDialogIntereses.value = true
             }
         ),
         if (SettingsConstants.hasForcedV3Theme(context)) null
         else ProfileItem.ProfileItemSwitch(
-            title = stringResource(id = R.string.ID_4100_cambiar_tema_visual),
+            name = stringResource(id = R.string.ID_4100_cambiar_tema_visual),
             icon = R.drawable.icon_gif,
-            statusBoolean = true,
-            onStatusChange = {
+            enabled = true,
+            onToggle = {
                 SettingsConstants.updateUserProperty(
                     context,
                     "ui_version",
@@ -307,12 +305,12 @@ fun ProfileScreen(
             }
         ),
         ProfileItem.ProfileItemSelect(
-            title = stringResource(id = R.string.theme),
+            name = stringResource(id = R.string.theme),
             icon = R.drawable.icon_gif,
             key = "theme_selector",
-            initialSelectedOption = themeUiState.themeMode.displayedName,
+            value = themeUiState.themeMode.displayedName,
             getOptions = { LightModeSettings.Value.entries.associate { it.name to it.displayedName } },
-            onSelectedOptionUpdate = {
+            onChange = {
                 themeModel.setThemeMode(LightModeSettings.Value.valueOf(it))
             }
         ),
@@ -320,14 +318,14 @@ fun ProfileScreen(
             // Same contract as the theme selector: options are keyed by enum name, and the chosen
             // key goes through valueOf. This item is built only when debug features are enabled.
             ProfileItem.ProfileItemSelect(
-                title = stringResource(id = R.string.ID_4100_contenido_forzado_para_banner_ads),
+                name = stringResource(id = R.string.ID_4100_contenido_forzado_para_banner_ads),
                 icon = R.drawable.icon_gif,
                 key = "debug_ads_selector",
-                initialSelectedOption = model.getBannerAdsForcedContent().displayedName,
+                value = model.getBannerAdsForcedContent().displayedName,
                 getOptions = {
                     SettingBannerAdsForcedContent.Value.entries.associate { it.name to it.displayedName }
                 },
-                onSelectedOptionUpdate = {
+                onChange = {
                     model.setBannerAdsForcedContent(
                         SettingBannerAdsForcedContent.Value.valueOf(it)
                     )
@@ -342,63 +340,63 @@ fun ProfileScreen(
     val models3 = state.profileModel.moduleList.map {
         when (it.type) {
             ModuleType.ApplicationVersion -> ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_4100_aplicacion),
-                value = it.moduleVersion,
-                canOpenLink = false
+                name = stringResource(id = R.string.ID_4100_aplicacion),
+                subName = it.moduleVersion,
+                clickable = false
             )
 
             ModuleType.DBVersion -> ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_4100_base_de_datos),
-                value = it.moduleVersion,
-                canOpenLink = false
+                name = stringResource(id = R.string.ID_4100_base_de_datos),
+                subName = it.moduleVersion,
+                clickable = false
             )
 
             ModuleType.ToolsVersion -> ProfileItem.ProfileItemBase(
-                title = stringResource(id = R.string.ID_0510_herramientas),
-                value = it.moduleVersion,
-                canOpenLink = false
+                name = stringResource(id = R.string.ID_0510_herramientas),
+                subName = it.moduleVersion,
+                clickable = false
             )
 
-            // Inside onStatusChange, it is the switch's new value, not the module. The starting
+            // Inside onToggle, it is the switch's new value, not the module. The starting
             // position is read from settings on each composition, not from the module.
             ModuleType.ReceivePushNotifications -> ProfileItem.ProfileItemSwitch(
-                title = stringResource(id = R.string.ID_4100_recibir_push),
-                value = it.moduleVersion,
-                statusBoolean = SettingsConstants.isPushNotificationEnabled(context),
-                onStatusChange = { SettingsConstants.enablePushNotification(context, it) }
+                name = stringResource(id = R.string.ID_4100_recibir_push),
+                subName = it.moduleVersion,
+                enabled = SettingsConstants.isPushNotificationEnabled(context),
+                onToggle = { SettingsConstants.enablePushNotification(context, it) }
             )
 
             ModuleType.LastUpdate -> ProfileItem.ProfileItemButton(
-                title = stringResource(id = R.string.ID_4100_ultima_actualizacion),
-                value = it.moduleVersion,
-                buttonTitle = stringResource(id = R.string.ID_4100_actualizar_ahora),
-                onButtonClick = { model.checkBdVersion() })
+                name = stringResource(id = R.string.ID_4100_ultima_actualizacion),
+                subName = it.moduleVersion,
+                buttonLabel = stringResource(id = R.string.ID_4100_actualizar_ahora),
+                onCLick = { model.checkBdVersion() })
 
             ModuleType.DebugScreen -> {
                 ProfileItem.ProfileItemButton(
-                    title = "(Debug)",
-                    value = "",
-                    buttonTitle = "Open Debug Screen",
-                    onButtonClick = { onDebugScreen() }
+                    name = "(Debug)",
+                    subName = "",
+                    buttonLabel = "Open Debug Screen",
+                    onCLick = { onDebugScreen() }
                 )
             }
 
             // Shows an empty value when no background check has been recorded.
             ModuleType.ForceBGUpdate -> {
                 ProfileItem.ProfileItemButton(
-                    title = "(Debug) Last BG check",
-                    value = DbUpdateWorker.getLastDBcheck(context) ?: "",
-                    buttonTitle = "Forzar BG update",
-                    onButtonClick = { model.forceUpdateDb() }
+                    name = "(Debug) Last BG check",
+                    subName = DbUpdateWorker.getLastDBcheck(context) ?: "",
+                    buttonLabel = "Forzar BG update",
+                    onCLick = { model.forceUpdateDb() }
                 )
             }
 
             ModuleType.Other -> {
                 ProfileItem.ProfileItemBase(
-                    title = it.moduleName,
-                    value = it.moduleVersion,
-                    canOpenLink = false,
-                    onClick = {
+                    name = it.moduleName,
+                    subName = it.moduleVersion,
+                    clickable = false,
+                    onCLick = {
                         onModuleClick.invoke(it)
                     }
                 )
@@ -407,7 +405,7 @@ fun ProfileScreen(
     }
     // Once the view model reports logout, nothing of the screen is drawn and onLogOut is called
     // from composition. It is called again on each recomposition while the flag stays set.
-    if (state.userLogOut) {
+    if (state.loggedOut) {
         onLogOut()
     } else {
 
@@ -416,15 +414,15 @@ fun ProfileScreen(
         // ActivityNotFoundException if none does.
         val models4 = state.profileModel.aboutItems.map {
             ProfileItem.ProfileItemBase(
-                title = it.titulo,
-                onClick = {
+                name = it.titulo,
+                onCLick = {
                     onLegalClick.invoke(it)
                 }
             )
         } +
                 ProfileItem.ProfileItemBase(
-                    title = context.getString(R.string.ID_4100_delete_account),
-                    onClick = {
+                    name = context.getString(R.string.ID_4100_delete_account),
+                    onCLick = {
                         // open delete user url
                         val baseUrl = FendalorWS(context).baseUrl
                         val uri = Uri.parse("$baseUrl/public/delete_user")
@@ -436,7 +434,7 @@ fun ProfileScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(BackgroundBaseALt2)
+                .background(backgroundBaseALt2)
         ) {
             // Five cards: header, account, preferences, versions, legal. They are followed by the
             // log out link and a bottom spacer.
@@ -464,7 +462,7 @@ fun ProfileScreen(
                                     }
                                     .border(
                                         width = 1.dp,
-                                        color = ColorBorderBase,
+                                        color = colorBorderBase,
                                         CircleShape
                                     )
                                     .padding(12.dp)
@@ -473,9 +471,9 @@ fun ProfileScreen(
                                 // A null img falls back to the app icon. The 50.dp circle with
                                 // 12.dp padding on each side leaves 26.dp, so the 100.dp size
                                 // request is clamped to 26.dp.
-                                if (state.profileModel.img != null) {
+                                if (state.profileModel.avatar.isNotEmpty()) {
                                     GlideImage(
-                                        imageModel = { state.profileModel.img },
+                                        imageModel = { state.profileModel.avatar },
                                         modifier = Modifier.fillMaxSize()
                                     )
                                 } else {
@@ -505,7 +503,7 @@ fun ProfileScreen(
                                 )
                                 Text(
                                     text = state.profileModel.nombre,
-                                    style = HightS.titleMedium
+                                    style = hightS.titleMedium
                                 )
                                 Spacer(modifier = Modifier.height(2.dp))
                                 // Accounts with an empty type show a placeholder label rather than
@@ -533,12 +531,7 @@ fun ProfileScreen(
                         ) {
                             // Only the last row drops its divider: with 5 rows, indices 0 to 3 get
                             // a border and 4 does not. An empty list draws an empty card.
-                            models.forEachIndexed { index, it ->
-                                ProfileItem(
-                                    data = it,
-                                    showBorder = index < models.size - 1,
-                                )
-                            }
+                            GenerateColumn(models)
                         }
                     }
 
@@ -552,12 +545,7 @@ fun ProfileScreen(
                                 .padding(16.dp)
                                 .fillMaxWidth()
                         ) {
-                            models2.forEachIndexed { index, it ->
-                                ProfileItem(
-                                    data = it,
-                                    showBorder = index < models2.size - 1,
-                                )
-                            }
+                            GenerateColumn(models2)
                         }
                     }
 
@@ -571,12 +559,7 @@ fun ProfileScreen(
                                 .padding(16.dp)
                                 .fillMaxWidth()
                         ) {
-                            models3.forEachIndexed { index, it ->
-                                ProfileItem(
-                                    data = it,
-                                    showBorder = index < models3.size - 1,
-                                )
-                            }
+                            GenerateColumn(models3)
                         }
                     }
 
@@ -590,12 +573,7 @@ fun ProfileScreen(
                                 .padding(16.dp)
                                 .fillMaxWidth()
                         ) {
-                            models4.forEachIndexed { index, it ->
-                                ProfileItem(
-                                    data = it,
-                                    showBorder = index < models4.size - 1,
-                                )
-                            }
+                            GenerateColumn(models4)
                         }
                     }
 
@@ -609,23 +587,23 @@ fun ProfileScreen(
                                     // Accepting resets the theme to SYSTEM before the view model
                                     // is asked to log out.
                                     dialogState.value = DialogState(
-                                        title = StringUtils.getString(R.string.ID_4100_cerrar_sesion),
-                                        acceptText = StringUtils.getString(R.string.ID_0000_aceptar),
-                                        cancelText = StringUtils.getString(R.string.ID_0000_cancelar),
-                                        acceptFun = {
+                                        caption = StringUtils.getString(R.string.ID_4100_cerrar_sesion),
+                                        confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                                        cancelButtonText = StringUtils.getString(R.string.ID_0000_cancelar),
+                                        onConfirm = {
                                             showDialogLogOut.value = false
                                             themeModel.setThemeMode(LightModeSettings.Value.SYSTEM)
                                             model.logOut()
                                         },
-                                        cancelFun = {
+                                        onCancel = {
                                             showDialogLogOut.value = false
                                         }
                                     )
                                     showDialogLogOut.value = true
                                 },
                             text = stringResource(id = R.string.ID_4100_cerrar_sesion),
-                            color = ColorPrimaryHigh,
-                            style = MidM.titleSmall
+                            color = colorPrimaryHigh,
+                            style = midM.titleSmall
                         )
                     }
 
@@ -636,7 +614,7 @@ fun ProfileScreen(
             )
         }
         // Drawn on top of the list while the view model reports work in progress.
-        if (state.isLoading) {
+        if (state.loading) {
             LoadingDialog()
         }
         // Needs both the flag and a loaded list. Selection is single: the current speciality is
@@ -654,10 +632,10 @@ fun ProfileScreen(
 
                 FilterDialog(
                     title = stringResource(id = R.string.ID_4100_seleccionar_especialidad),
-                    placeholderTitleFiel = stringResource(R.string.ID_4100_buscar_especialidad),
-                    data = state.profileModel.especialiades.toMutableList(),
-                    selectedItem = listOf(state.profileModel.especialidad),
-                    onDismiss = {
+                    searchText = stringResource(R.string.ID_4100_buscar_especialidad),
+                    items = state.profileModel.especialiades.toMutableList(),
+                    selectedItems = listOf(state.profileModel.especialidad),
+                    onConfirm = {
                         showDialogEspecialidad.value = false
                         model.setEspecialidades(it)
                         AnalyticsTracks(context).logEvent(LogEvent.ProfilePrimarySpecialtyChanged())
@@ -679,21 +657,21 @@ fun ProfileScreen(
             ) {
                 FilterDialog(
                     title = stringResource(id = R.string.ID_4100_seleccionar_especialidades),
-                    placeholderTitleFiel = stringResource(R.string.ID_4100_buscar_especialidad),
-                    required = true,
-                    data = state.profileModel.especialiades.toMutableList(),
-                    selectedItem = state.profileModel.especialiadesUser,
-                    disabledItems = state.profileModel.especialiades.filter {
+                    searchText = stringResource(R.string.ID_4100_buscar_especialidad),
+                    multiSelection = true,
+                    items = state.profileModel.especialiades.toMutableList(),
+                    selectedItems = state.profileModel.especialiadesUser,
+                    listOfDisabledItems = state.profileModel.especialiades.filter {
                         it.searchID == state.profileModel.especialidad.tid
                     },
-                    onMaxExceded = {
+                    onMaxReached = {
                         Toast.makeText(
                             context,
                             "No puedes seleccionar más de 2 especialidades secundarias",
                             Toast.LENGTH_SHORT
                         ).show()
                     },
-                    onDismiss = {
+                    onConfirm = {
                         showDialogEspecialidadSecundaria.value = false
                         model.setEspecialidades(it, true)
                         AnalyticsTracks(context).logEvent(
@@ -716,12 +694,12 @@ fun ProfileScreen(
             ) {
                 FilterDialog(
                     title = stringResource(id = R.string.ID_4100_seleccionar_intereses),
-                    placeholderTitleFiel = stringResource(R.string.ID_4100_buscar_intereses),
-                    required = true,
-                    data = state.profileModel.intereses.toMutableList(),
-                    selectedItem = state.profileModel.interesesUser,
-                    maxItems = 50,
-                    onDismiss = {
+                    searchText = stringResource(R.string.ID_4100_buscar_intereses),
+                    multiSelection = true,
+                    items = state.profileModel.intereses.toMutableList(),
+                    selectedItems = state.profileModel.interesesUser,
+                    maxSelection = 50,
+                    onConfirm = {
                         showDialogIntereses.value = false
                         model.setIntereses(it)
                         AnalyticsTracks(context).logEvent(LogEvent.ProfileInterestsChanged())
@@ -734,17 +712,16 @@ fun ProfileScreen(
         // outcomes. When shouldUpdate is false, an up-to-date notice is shown. Pending SQL
         // hotfixes go straight to onSqlHotfixes with no dialog. Otherwise an optional-update
         // prompt appears.
-        state.checkDbVersion?.let {
+        state.dbCheckModel?.let {
             dialogState.value = DialogState(
-                title = StringUtils.getString(R.string.ID_0000_aviso),
-                description = StringUtils.getString(R.string.ID_4100_alert_db_actualizada),
-                acceptText = StringUtils.getString(R.string.ID_0000_aceptar),
-                closeIcon = true,
-                acceptFun = {
+                caption = StringUtils.getString(R.string.ID_0000_aviso),
+                text = StringUtils.getString(R.string.ID_4100_alert_db_actualizada),
+                confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                onConfirm = {
                     model.resetDbDialog()
                     showDialog.value = false
                 },
-                cancelFun = {
+                onCancel = {
                     model.resetDbDialog()
                     showDialog.value = false
                 }
@@ -759,17 +736,17 @@ fun ProfileScreen(
                     onSqlHotfixes(it.sqlHotfixes)
                 } else if (it.shouldUpdate) {
                     // Copies the notice and swaps only the description and handlers. Accept reads
-                    // state.checkDbVersion at press time, not the captured value. Its data must be
+                    // state.dbCheckModel at press time, not the captured value. Its data must be
                     // a HashMap by then, and the cast checks only the raw type, not the String
                     // type arguments.
                     dialogState.value = dialogState.value.copy(
-                        description = StringUtils.getString(R.string.ID_1200_actualizacion_bd_opcional),
-                        acceptFun = {
-                            onDbUpdate(state.checkDbVersion?.data as HashMap<String, String>)
+                        text = StringUtils.getString(R.string.ID_1200_actualizacion_bd_opcional),
+                        onConfirm = {
+                            onDbUpdate(state.dbCheckModel?.data as HashMap<String, String>)
                             showDialog.value = false
                             model.resetDbDialog()
                         },
-                        cancelFun = {
+                        onCancel = {
                             showDialog.value = false
                             model.resetDbDialog()
                         }
@@ -807,19 +784,18 @@ fun ProfileScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 12.dp),
-                        placeholderTitle = stringResource(id = R.string.ID_4100_codigo_personal),
-                        singleLine = false,
+                        label = stringResource(id = R.string.ID_4100_codigo_personal),
                         isError = showDialogPromoError.value,
-                        helpTextError = if (showDialogPromoError.value) {
+                        errorText = if (showDialogPromoError.value) {
                             StringUtils.getString(R.string.ID_4100_debe_introducir_un_codigo)
                         } else {
                             ""
                         },
-                        keyBoardOptions = KeyboardOptions(
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next,
                         ),
-                        onTextChange = {
+                        onValueChange = {
                             promoCodeText.value = it
                         }
                     )
@@ -838,9 +814,9 @@ fun ProfileScreen(
             ModalBottomSheet(
                 onDismissRequest = { showAvatarDialog.value = false },
                 modifier = Modifier.padding(horizontal = 16.dp),
-                containerColor = BackgroundBaseALt,
+                containerColor = backgroundBaseALt,
                 dragHandle = {},
-                windowInsets = WindowInsets(0, 0, 0, 0),
+                contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
                 content = {
                     SelectPhoto(
                         {
@@ -903,13 +879,13 @@ fun SelectPhoto(launchPicker: () -> Unit, launchCamera: () -> Unit) {
             text = stringResource(id = R.string.ID_4100_seleccionar_foto),
             modifier = Modifier
                 .padding(top = 8.dp, bottom = 16.dp),
-            style = HightS.titleSmall
+            style = hightS.titleSmall
         )
         Spacer(
             modifier = Modifier
                 .height(1.dp)
                 .fillMaxWidth()
-                .background(ColorBorderBase)
+                .background(colorBorderBase)
         )
         Text(
             text = stringResource(id = R.string.ID_4100_seleccionar_foto_camara),
@@ -918,15 +894,15 @@ fun SelectPhoto(launchPicker: () -> Unit, launchCamera: () -> Unit) {
                 .noRippleClickable {
                     launchCamera()
                 },
-            style = MidM.titleSmall.copy(
-                color = ColorPrimaryHigh
+            style = midM.titleSmall.copy(
+                color = colorPrimaryHigh
             )
         )
         Spacer(
             modifier = Modifier
                 .height(1.dp)
                 .fillMaxWidth()
-                .background(ColorBorderBase)
+                .background(colorBorderBase)
         )
         Text(
             text = stringResource(id = R.string.ID_4100_seleccionar_foto_galeria),
@@ -935,8 +911,8 @@ fun SelectPhoto(launchPicker: () -> Unit, launchCamera: () -> Unit) {
                 .noRippleClickable {
                     launchPicker()
                 },
-            style = MidM.titleSmall.copy(
-                color = ColorPrimaryHigh
+            style = midM.titleSmall.copy(
+                color = colorPrimaryHigh
             )
         )
 

@@ -69,7 +69,7 @@ class ProfileScreenViewModel(
     private fun getUserProfile() {
         launchLoadingState(loading = true)
         execute(profileUseCase, onSuccess = {
-            updateViewState {
+            updateViewState { _ ->
                 // When the profile has no specialties, the specialty list is fetched, and the
                 // interests follow only after that fetch succeeds.
                 val especialiades = it.especialiades
@@ -84,7 +84,7 @@ class ProfileScreenViewModel(
 
     private fun getEspecialidades() {
         execute(getEspecialidadesUseCase, onSuccess = {
-            updateViewState {
+            updateViewState { _ ->
                 copy(
                     profileModel = profileModel.copy(
                         especialiades = it.toMutableList()
@@ -97,7 +97,7 @@ class ProfileScreenViewModel(
 
     private fun getIntereses() {
         execute(getInteresesUseCase, onSuccess = {
-            updateViewState {
+            updateViewState { _ ->
                 copy(
                     profileModel = profileModel.copy(
                         intereses = it.toMutableList()
@@ -117,7 +117,7 @@ class ProfileScreenViewModel(
                 launchLoadingState(loading = false)
                 getUserProfile()
             },
-            onError = {
+            onException = {
                 launchLoadingState(loading = false)
             }
         )
@@ -133,8 +133,8 @@ class ProfileScreenViewModel(
                 copy(
                     profileModel = profileModel.copy(
                         especialidad = Especialidad(
-                            especialidadMedicaID = selectedItems[0].searchID,
-                            nombreEspecialidad = selectedItems[0].searchLabel
+                            tid = selectedItems[0].searchID,
+                            especialidad = selectedItems[0].searchLabel
                         )
                     )
                 )
@@ -143,11 +143,11 @@ class ProfileScreenViewModel(
             updateViewState {
                 copy(
                     profileModel = profileModel.copy(
-                        especialidadesLabel = selectedItems.joinToString { it.searchLabel },
+                        especialidadSecundaria = selectedItems.joinToString { it.searchLabel },
                         especialiadesUser = selectedItems.map {
                             Especialidad(
-                                especialidadMedicaID = it.searchID,
-                                nombreEspecialidad = it.searchLabel
+                                tid = it.searchID,
+                                especialidad = it.searchLabel
                             )
                         }
                     )
@@ -158,7 +158,7 @@ class ProfileScreenViewModel(
         // together with whatever the other field currently holds.
         executeCase(setEspecialidadesUseCase,
             SetEspecialidadesUseCaseParams(
-                especialidad = viewState.value.profileModel.especialidad,
+                especialidadPrincipal = viewState.value.profileModel.especialidad,
                 especialidadesSecundarias = viewState.value.profileModel.especialiadesUser
             ),
             onSuccess = {
@@ -203,9 +203,9 @@ class ProfileScreenViewModel(
     fun checkBdVersion() {
         launchLoadingState(loading = true)
         // Syncs are scheduled without forcing before the version check starts.
-        workerSchedulers.scheduleSyncs(force = false)
+        workerSchedulers.scheduleSyncs(onAppStart = false)
         execute(checkDBVersionUseCase, onSuccess = {
-            updateViewState {
+            updateViewState { _ ->
                 copy(
                     dbCheckModel = it
                 )
@@ -222,7 +222,7 @@ class ProfileScreenViewModel(
         // that name and schedules a new one.
         workManager.enqueueUniqueWork("testBG", ExistingWorkPolicy.REPLACE, syncRequest)
         // Modules are refreshed with force on every call, independently of the worker.
-        ModuleDonwloader.updateModules(appContext, force = true)
+        ModuleDonwloader.updateModules(appContext, true)
     }
 
     /**
@@ -257,7 +257,7 @@ class ProfileScreenViewModel(
             updateViewState {
                 copy(loading = false)
             }
-        }, onError = {
+        }, onException = {
             updateViewState {
                 copy(loading = false)
             }
@@ -269,11 +269,11 @@ class ProfileScreenViewModel(
             copy(loading = true)
         }
         executeCase(uploadPhotoUserUseCase, UploadPhotoUserUseCaseParams(uri), onSuccess = {
-            val model = viewState.value.profileModel.copy(photoUrl = it)
+            val model = viewState.value.profileModel.copy(avatar = it)
             updateViewState {
                 copy(loading = false, profileModel = model)
             }
-        }, onError = {
+        }, onException = {
             updateViewState {
                 copy(loading = false)
             }

@@ -4,19 +4,19 @@ import com.cymezo.core.fendalor.domain.profile.DbCheckModel
 import com.cymezo.core.fendalor.domain.profile.ProfileModel
 
 data class ProfileUiState(
-    var isLoading: Boolean = true,
+    var loading: Boolean = true,
     var profileModel: ProfileModel = ProfileModel(),
-    val userLogOut: Boolean = false,
-    var checkDbVersion: DbCheckModel? = null,
+    val loggedOut: Boolean = false,
+    var dbCheckModel: DbCheckModel? = null,
     var exception: String = "",
 ) {
     /**
-     * Ends loading and swaps in the profile. exception, checkDbVersion and userLogOut keep their
+     * Ends loading and swaps in the profile. exception, dbCheckModel and loggedOut keep their
      * current values.
      */
     fun profileInfoReady(profileModel: ProfileModel): ProfileUiState {
         return copy(
-            isLoading = false,
+            loading = false,
             profileModel = profileModel,
         )
     }

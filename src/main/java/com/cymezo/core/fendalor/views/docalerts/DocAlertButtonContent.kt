@@ -14,14 +14,14 @@ import com.fendalor.uicomponents.theme_compose.contentOnColor
 import com.fendalor.uicomponents.theme_compose.lowS
 
 /**
- * Implements the RowScope content type, so it can be passed directly as button content.
+ * Button content: invoked with the button's RowScope.
  */
 class DocAlertButtonContent(
     private val textButton: String
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(buttonScope: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         with(buttonScope) {
             // The label, an 8dp gap and the arrow sit in this order, both tinted contentOnColor.
             Text(

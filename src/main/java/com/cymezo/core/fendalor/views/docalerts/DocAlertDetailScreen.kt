@@ -87,7 +87,8 @@ fun DocAlertDetailScreen(
     val themeViewModel: ThemeViewModel = koinViewModel()
     // Collection pauses while the lifecycle is below STARTED, so state is not consumed in the
     // background.
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewStateHolder = viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewStateHolder
 
     // The state starts with no URL. Content arrives only through the navigator's loadHtml.
     val webViewState = rememberWebViewState("")
@@ -118,28 +119,17 @@ fun DocAlertDetailScreen(
         }
     }
 
-    // Keyed on viewState so the top bar is rebuilt once docAlertDetail arrives. The share button
-    // is added only when the detail is non-null.
+    // Keyed on viewState so the top bar is rebuilt once docAlertDetail arrives. The share and
+    // bookmark buttons are added only when the detail is non-null.
     LaunchedEffect(viewState) {
         onComposing(
             AppState(
-                topBarWithBackEnable = true,
-                topAppBarTitle = "",
-                actionMenuVisible = false,
-                bottomNavigationEnable = false,
-                topBarContent = {
-                    viewState.docAlertDetail?.let { docAlertDetail ->
-                        IconButton(onClick = {
-                            actionShareContent(context, docAlertDetail)
-                        }) {
-                            Icon(
-                                imageVector = Icons.Filled.Share,
-                                contentDescription = "",
-                                tint = contentMid,
-                            )
-                        }
-                    }
-                }
+                showLogo = false,
+                showBack = true,
+                toolbarTile = "",
+                showToolbarMenu = false,
+                showBottomNav = false,
+                actions = { DocAlertRowContent(coroutineScope, scroll, viewModel, viewStateHolder, context)(this) }
             )
         )
         viewModel.getDocAlert(docAlertId)
@@ -186,7 +176,7 @@ fun DocAlertDetailScreen(
                     ) {
                         Column(modifier = Modifier.padding(16.dp)) {
                             BannerAd(
-                                path = "/FichaAlertaView",
+                                zoneName = "/FichaAlertaView",
                                 modifier = Modifier.padding(bottom = 16.dp),
                                 mapOf(
                                     "id_alerta" to docAlertId.toString()
@@ -196,7 +186,7 @@ fun DocAlertDetailScreen(
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(12.dp))
                                     .fillMaxWidth(),
-                                imageUrl = imageUrl ?: ""
+                                model = imageUrl ?: ""
                             )
 
                             // Title
@@ -251,14 +241,14 @@ fun DocAlertDetailScreen(
                                 // A null, empty or literal "null" button text falls back to the
                                 // localized default label.
                                 val ver_articulo_original =
-                                    if (docAlertDetail.textoBoton.isNullOrEmpty() || docAlertDetail.textoBoton == "null") StringUtils.getString(
+                                    if (docAlertDetail.textoBoton_mobile.isNullOrEmpty() || docAlertDetail.textoBoton_mobile == "null") StringUtils.getString(
                                         com.cymezo.core.fendalor.R.string.ID_3300_ver_articulo_original
-                                    ) else docAlertDetail.textoBoton.toString()
+                                    ) else docAlertDetail.textoBoton_mobile.toString()
 
                                 Button(onClick = {
                                     handleCLick(context,docAlertDetail)
                                 }, shape = RoundedCornerShape(10.dp),  colors = ButtonDefaults.buttonColors(containerColor = colorPrimaryHigh),) {
-                                    Text(text = ver_articulo_original)
+                                    DocAlertButtonContent(ver_articulo_original)(this)
                                 }
                             }
                         }
@@ -274,7 +264,7 @@ fun DocAlertDetailScreen(
                                         .padding(16.dp)
                                         .wrapContentSize(),
                                     navigator = webViewNavigator,
-                                    color = ColorUtils.getColor(com.cymezo.ui.R.color.color_background_base_alt),
+                                    backgroundColor = ColorUtils.getColor(com.cymezo.ui.R.color.color_background_base_alt),
                                     client = webClient,
                                     onCreated = { webView ->
                                         webView.settings.allowFileAccess = true
@@ -296,21 +286,21 @@ fun DocAlertDetailScreen(
 
                         // Non-sponsored alerts end the scroll area with gesture padding. Sponsored
                         // ones get that padding on the pinned banner instead.
-                        if (!docAlertDetail.isSponsored) {
+                        if (!docAlertDetail.isSponsored()) {
                             Spacer(modifier = Modifier.systemGesturesPadding())
                         }
                     }
 
                     // Sponsored alerts show a second banner outside the scroll area, in addition
                     // to the one at the top of the content.
-                    if (docAlertDetail.isSponsored) {
+                    if (docAlertDetail.isSponsored()) {
                         BannerAd(
-                            path = "/FichaAlertaView",
+                            zoneName = "/FichaAlertaView",
                             modifier = Modifier
                                 .systemGesturesPadding()
                                 .padding(horizontal = 16.dp)
                                 .padding(top = 4.dp),
-                            customTargeting = mapOf(
+                            keysAndValues = mapOf(
                                 "id_alerta" to docAlertId.toString()
                             )
                         )
@@ -402,7 +392,7 @@ private fun handleCLick(
  * The share sheet opens before the event is sent. The top bar passes no flag, so viaWhatsapp is
  * always true from there.
  */
-private fun actionShareContent(context: Context, docalert: DocAlert, viaWhatsapp: Boolean = true) {
+internal fun actionShareContent(context: Context, docalert: DocAlert, viaWhatsapp: Boolean = true) {
     val analyticsTracks = AnalyticsTracks(context)
     ShareUtils.shareDocalert(context, docalert, viaWhatsapp)
         val jsonObject = JSONObject()

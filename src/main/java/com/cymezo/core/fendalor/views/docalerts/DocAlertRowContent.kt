@@ -24,8 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Implements the composable RowScope content type, so an instance can be passed wherever row
- * content is expected.
+ * The detail screen's top-bar actions: an instance is invoked with the bar's RowScope.
  */
 class DocAlertRowContent(
     private val scope: CoroutineScope,
@@ -33,10 +32,10 @@ class DocAlertRowContent(
     private val viewModel: DocAlertViewModel,
     private val viewState: State<DocAlertsViewState>,
     private val context: Context
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         with(rowScope) {
             // Reading the state here makes the row recompose when the detail changes; with no
             // detail, no icons show, but the scroll restore below still runs.

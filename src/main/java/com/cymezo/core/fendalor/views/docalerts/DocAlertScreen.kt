@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -24,6 +24,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.stringResource
+import android.content.Context
+import com.fendalor.uicomponents.profile.FilterDocAlertDialog
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -89,9 +96,9 @@ fun DocAlertScreen(
 
         onComposing(
             AppState(
-                fullScreen = true,
-                navEnd = true,
-                title = if (Utils.isFendalorPediatrico(context)) "Actualización Pediatría" else StringUtils.getString(R.string.ID_3300_titulo_controller),
+                showLogo = false,
+                showBack = true,
+                toolbarTile = if (Utils.isFendalorPediatrico(context)) "Actualización Pediatría" else StringUtils.getString(R.string.ID_3300_titulo_controller),
             )
         )
         // Tab 0 loads the user's own alerts using the pediatric flag. Any other tab value loads
@@ -103,7 +110,7 @@ fun DocAlertScreen(
 
     SendScreenViewLogEvents(
         null,
-        viewedOnetime = {
+        creada = {
             LogEvent.ScientificUpdatesMyAlertsScreenViewCreada()
         }
     )
@@ -160,15 +167,14 @@ fun DocAlertScreen(
                 }
             } else {
                 val docAlerts = viewEducationState.value.docAlerts
-                // Tapping an item logs the selection before navigating. The destination is
-                // quitarSpace(title, destinationPath), with "&isFavorite=1" appended only for
-                // favourites. For non-favourites the parameter is absent, not set to 0.
+                // Tapping an item logs the selection before navigating: an external alert opens
+                // its URL, any other its detail screen.
                 itemsIndexed(docAlerts) { _, docAlert ->
                     DocAlertItem(
                         title = docAlert.title,
                         publishing = docAlert.publishing,
-                        urlImagen = docAlert.urlImage,
-                        isFav = docAlert.isFavorite,
+                        urlImagen = docAlert.getUrlImage(),
+                        isFav = docAlert.isFAv,
                         isProcessing = docAlert.isProcessing,
                         cLick = {
                             AnalyticsTracks(context).logEvent(
@@ -176,22 +182,10 @@ fun DocAlertScreen(
                                     docAlert
                                 )
                             )
-                            navController.navigateToSafe(
-                                DestinationArgs.DOC_ALERT_DETAIL,
-                                quitarSpace(
-                                    docAlert.title,
-                                    docAlert.destinationPath
-                                ) + "${if (docAlert.isFavorite) "&isFavorite=1" else ""}"
-                            )
+                            DocAlertItemClickAction(docAlert, context, navController).invoke()
                         },
                         toggleFav = {
-                            viewModel.toggleFav(docAlert){
-                                // This lambda, given to toggleFav, navigates to LOGIN with reset =
-                                // true.
-                                navController.navigateToSafe(
-                                    reset = true,
-                                    destination = DestinationArgs.LOGIN)
-                            }
+                            viewModel.toggleFavDocAlert(docAlert, true, Utils.isFendalorPediatrico(context))
                         }
                     )
                 }
@@ -294,7 +288,7 @@ fun TabItems(
     val colorTextTab1 = if (tabPosition == 0) lightContentHigh else contentMid
     val colorTextTab2 = if (tabPosition == 1) lightContentHigh else contentMid
 
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides ClearRippleTheme) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top
@@ -337,4 +331,75 @@ fun LoadingSpinner() {
             CircularProgressIndicator()
         }
     }
+}
+
+@Composable
+fun DocAlertHeader(viewModel: DocAlertViewModel, context: Context, state: State<DocAlertsViewState>) {
+    Text(
+        text = if (Utils.isFendalorPediatrico(context)) "Actualización Pediatría" else StringUtils.getString(R.string.ID_3300_titulo_controller),
+        modifier = Modifier.padding(bottom = 16.dp),
+        style = midM.titleSmall.copy(color = lightContentHigh, fontSize = 20.sp)
+    )
+}
+
+@Composable
+fun DocAlertSection1() {
+    Spacer(modifier = Modifier.height(8.dp))
+}
+
+/**
+ * The search bar with its filter icon, then the results row; both share one search text, so
+ * "Limpiar" also empties the field.
+ */
+@Composable
+fun LazyItemScope.DocAlertFilter(
+    inputText: MutableState<String>,
+    viewModel: DocAlertViewModel,
+    showFilter: MutableState<Boolean>,
+    state: State<DocAlertsViewState>
+) {
+    val ref = Ref.ObjectRef<MutableState<String>>().apply { element = inputText }
+    with(DocAlertSearchBarItem(ref, viewModel, showFilter, state)) { invoke() }
+    with(DocAlertResultsRowItem(state, viewModel, ref)) { invoke() }
+}
+
+@Composable
+fun LazyItemScope.DocAlertTabs(state: State<DocAlertsViewState>, viewModel: DocAlertViewModel, inputText: MutableState<String>) {
+    with(DocAlertTabsItem(viewModel, LocalContext.current, state)) { invoke() }
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+@Composable
+fun DocAlertSection2() {
+    Box(modifier = Modifier.fillMaxWidth().height(200.dp)) { LoadingSpinner() }
+}
+
+@Composable
+fun DocAlertFilterDialog(
+    especialidades: ArrayList<Especialidad>,
+    viewModel: DocAlertViewModel,
+    state: State<DocAlertsViewState>,
+    showFilter: MutableState<Boolean>
+) {
+    FilterDocAlertDialog(
+        title = stringResource(R.string.ID_2400_filtrar),
+        items = especialidades,
+        selectedItems = state.value.filter.toMutableList(),
+        multiSelection = true,
+        onClose = { showFilter.value = false },
+        onApply = {
+            showFilter.value = false
+            viewModel.filterDocAlerts(it)
+        }
+    )
+}
+
+@Composable
+fun TabItemContent1(color: Color) {
+    Text(text = "Mis alertas", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = midM.titleSmall.copy(color = color))
+}
+
+@Composable
+fun TabItemContent2(color: Color) {
+    Text(text = "Ver todas", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = midM.titleSmall.copy(color = color))
 }

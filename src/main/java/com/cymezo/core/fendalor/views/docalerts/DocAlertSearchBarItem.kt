@@ -29,11 +29,10 @@ internal class DocAlertSearchBarItem(
         // DocAlertResultsRowItem blanks on reset. So clearing there also empties this field. Each
         // change goes to viewModel.filterText.
         SearchBar(
-            placeholderTxt = stringResource(R.string.ID_5400_hint_docalert),
+            placeholder = stringResource(R.string.ID_5400_hint_docalert),
             onValueChange = { viewModel.filterText(it) },
-            fillWidth = true,
             inputText = inputText.element,
-            trailingSwitch = {
+            trailingIcon = {
                 DocAlertFilterIconContent(showFilter, state).invoke()
             })
         Spacer(modifier = Modifier.height(16.dp))

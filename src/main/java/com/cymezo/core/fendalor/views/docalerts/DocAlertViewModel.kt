@@ -35,9 +35,9 @@ class DocAlertViewModel(
     init {
         // Its result is not used here; it runs once, when the view model is created.
         execute(getLastDocAlertsUseCase) {}
-        execute(getEspecialidadesDocAlert) { especialidades ->
-            updateViewState { copy(especialidades = especialidades) }
-        }
+        execute(getEspecialidadesDocAlert, onSuccess = { especialidades ->
+            updateViewState { it.copy(especialidades = especialidades) }
+        })
     }
 
     fun getMyDocAlert(isPediatrico: Boolean) = repository.getMyDoctAlerts(isPediatrico).asLiveData(Dispatchers.Main)
@@ -47,8 +47,8 @@ class DocAlertViewModel(
     fun getMyDocAlertFlow(isPediatrico: Boolean){
         viewModelScope.launch(Dispatchers.IO) {
             // Each call starts a new collector on IO that runs until viewModelScope is cancelled.
-            repository.getMyDoctAlerts(isPediatrico).collect() {
-                when (it.status) {
+            repository.getMyDoctAlerts(isPediatrico).collect() { result ->
+                when (result.status) {
                     ApiCallState.Status.SUCCESS -> {
                         // Only SUCCESS is applied, and only while tab 0 is shown, so late
                         // emissions never replace the other tab's list. Other statuses leave
@@ -56,7 +56,7 @@ class DocAlertViewModel(
                         if(viewState.value.tabSelected == 0)
                             updateViewState {
                                 // A SUCCESS result must carry non-null data, or this throws.
-                                viewState.value.copy(loading = false, docAlerts = it.data!!)
+                                viewState.value.copy(loading = false, docAlerts = result.data!!)
                             }
                     }
                     else -> {}
@@ -74,7 +74,7 @@ class DocAlertViewModel(
      */
     fun updateTabSelected(tabSelected: Int){
         updateViewState {
-            copy(loading = true, tabSelected = tabSelected)
+            it.copy(loading = true, tabSelected = tabSelected)
         }
     }
 
@@ -82,7 +82,7 @@ class DocAlertViewModel(
 
     fun filterDocAlerts(filters: List<ISearchable>) {
         updateViewState {
-            copy(filter = filters)
+            it.copy(filter = filters)
         }
         filter()
     }
@@ -94,36 +94,36 @@ class DocAlertViewModel(
     private fun filter(){
         executeCase(
             filterDocAlertsUseCase,
-            FilterDocAlertUseCaseParams(viewState.value.searchText, viewState.value.filter)
-        ) {
+            FilterDocAlertUseCaseParams(viewState.value.searchText, viewState.value.filter),
+            onSuccess = { alerts ->
             updateViewState {
-                copy(loading = false , docAlerts = it)
+                it.copy(loading = false , docAlerts = alerts)
             }
-        }
+        })
     }
 
     override fun initialState() = DocAlertsViewState()
 
     fun filterText(searchText: String) {
-        updateViewState { copy(searchText = searchText) }
+        updateViewState { it.copy(searchText = searchText) }
         filter()
     }
 
     fun resetFilter() {
         // Both criteria are cleared before reloading, so the reload is unfiltered.
-        updateViewState { copy(filter = listOf(), searchText = "") }
+        updateViewState { it.copy(filter = listOf(), searchText = "") }
         getAllDocAlert()
     }
 
     fun getDocAlert(docALertId: Int) {
         executeCase(
             getDocAlertUseCase,
-            GetDocAlertUseCaseParams(docALertId)
-        ) {
+            GetDocAlertUseCaseParams(docALertId),
+            onSuccess = { detail ->
             updateViewState {
-                copy(loading= false, docAlertDetail = it)
+                it.copy(loading= false, docAlertDetail = detail)
             }
-        }
+        })
     }
 
     fun toggleFavDocAlert(docAlert: DocAlert, handleCurrentTab: Boolean = false, isPediatrico: Boolean = false) {
@@ -135,31 +135,31 @@ class DocAlertViewModel(
             val index = mutableDocAlerts.indexOfFirst { it.id == docAlert.id }
             // docAlert must be in the current list; otherwise indexOfFirst gives -1 and this
             // assignment throws.
-            mutableDocAlerts[index] = mutableDocAlerts[index].copy(loadingFav = true)
+            mutableDocAlerts[index] = mutableDocAlerts[index].copy(isProcessing = true)
 
             updateViewState {
-                copy(loading= false, docAlerts = mutableDocAlerts)
+                it.copy(loading= false, docAlerts = mutableDocAlerts)
             }
         }
         else
             updateViewState {
-                copy(docAlertDetail = docAlert.copy(loadingFav = true))
+                it.copy(docAlertDetail = docAlert.copy(isProcessing = true))
             }
 
         executeCase(
             toggleFavUseCase,
-            ToggleFavUseCaseParams(!docAlert.isFAv, docAlert.id,docAlert.title, "docalert")
-        ) {
+            ToggleFavUseCaseParams(!docAlert.isFAv, docAlert.id,docAlert.title, "docalert"),
+            onSuccess = {
             // The flip is based on the passed docAlert, not the stored detail; a null detail stays
             // null.
             updateViewState {
-                copy(
+                it.copy(
                     loading= false,
-                    docAlertDetail = viewState.value.docAlertDetail?.copy(isFAv = !docAlert.isFAv, loadingFav = false)
+                    docAlertDetail = viewState.value.docAlertDetail?.copy(isFAv = !docAlert.isFAv, isProcessing = false)
                 )
             }
 
-            // The list is reloaded rather than patched, which also drops the loadingFav mark set
+            // The list is reloaded rather than patched, which also drops the isProcessing mark set
             // above.
             if(handleCurrentTab){
                 if(viewState.value.tabSelected == 0){
@@ -167,6 +167,6 @@ class DocAlertViewModel(
                 }else
                     getAllDocAlert()
             }
-        }
+        })
     }
 }

@@ -132,15 +132,15 @@ fun BookmarksScreen(
                             DocAlertItem(
                                 title = it.title,
                                 publishing = it.publishing,
-                                ImageUrl = if (it.urlImagen.isNullOrEmpty()) it.urlImagenThumb else it.urlImagen,
-                                isFav = it.isFAv(),
+                                urlImagen = if (it.urlImagen.isNullOrEmpty()) it.urlImagenThumb else it.urlImagen,
+                                isFav = it.isFAv,
                                 isProcessing = it.isProcessing,
-                                navAction = {
+                                cLick = {
                                     closeModal()
                                     navController
                                         .navigateToDocAlertDetailScreen(null, docAlertId = it.id)
                                 },
-                                favAction = {
+                                toggleFav = {
                                     model.toggleFavDocAlert(it)
                                 }
                             )

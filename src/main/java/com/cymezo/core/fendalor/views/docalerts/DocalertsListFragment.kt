@@ -106,15 +106,15 @@ class DocalertsListFragment : FendalorFragment(), OnClickListener {
         super.onActivityCreated(savedInstanceState)
 
         handleNetworkState(
-            data = viewModel.getMyDocAlert(Utils.isFendalorPediatrico(context)),
-            onData = { alerts ->
+            state = viewModel.getMyDocAlert(Utils.isFendalorPediatrico(context)),
+            render = { alerts ->
                 docalerts = alerts as MutableList<DocAlert>
                 botonSeleccionado(selectedView)
             }
         )
         handleNetworkState(
-            data = viewModel.allEspecsDocAlerts(),
-            onData = {
+            state = viewModel.allEspecsDocAlerts(),
+            render = {
                 this.especialidades = it
                 botonSeleccionado(selectedView)
             }

@@ -22,12 +22,12 @@ class FavDocAlertsViewModel constructor(
     fun getFavDocAlerts(){
 
 
-        // On success the whole list is replaced and isLoading cleared.
-        execute(getDocAlertUseCase,{
+        // On success the whole list is replaced and loading cleared.
+        execute(getDocAlertUseCase,{ alerts ->
             updateViewState {
-                copy(
-                    isLoading = false,
-                    docAlerts = it
+                it.copy(
+                    loading = false,
+                    docAlerts = alerts
                 )
             }
 
@@ -44,23 +44,23 @@ class FavDocAlertsViewModel constructor(
         val mudableDocaAlerts = viewState.value.docAlerts.toMutableList()
         val index = mudableDocaAlerts.indexOfFirst { it.id == docAlert.id }
         // Mark the item as busy while the toggle request is running
-        mudableDocaAlerts[index] = mudableDocaAlerts[index].copy(isLoading = true)
-        updateViewState { copy(docAlerts = mudableDocaAlerts)  }
+        mudableDocaAlerts[index] = mudableDocaAlerts[index].copy(isProcessing = true)
+        updateViewState { it.copy(docAlerts = mudableDocaAlerts)  }
 
         // Sends the negation of docAlert.isFAv as passed in. onSuccess re-reads the state and
         // looks the id up again because the list may change while the request runs.
         executeCase(toggleFavUseCase,
-            ToggleFavUseCaseParams(id = docAlert.id, name = docAlert.title, type = "docalert", isFav = !docAlert.isFAv),
+            ToggleFavUseCaseParams(id = docAlert.id, titulo = docAlert.title, tipoFavorito = "docalert", isFav = !docAlert.isFAv),
             onSuccess = {
                 val mudableDocaAlerts2 = viewState.value.docAlerts.toMutableList()
                 val index2 = mudableDocaAlerts2.indexOfFirst { it.id == docAlert.id }
-                mudableDocaAlerts2[index2] = mudableDocaAlerts2[index2].copy(isFAv = !docAlert.isFAv, isLoading = false)
-                updateViewState { copy(docAlerts = mudableDocaAlerts2)  }
+                mudableDocaAlerts2[index2] = mudableDocaAlerts2[index2].copy(isFAv = !docAlert.isFAv, isProcessing = false)
+                updateViewState { it.copy(docAlerts = mudableDocaAlerts2)  }
             },
-            onError = {
+            onException = { e ->
                 updateViewState {
-                    copy(
-                        error = it.message ?: ""
+                    it.copy(
+                        errorMessage = e.message ?: ""
                     )
                 }
             }

@@ -180,10 +180,10 @@ class FavoritosFragment : FendalorFragment() {
             // The confirmation closes before the delete runs. Once it finishes, the list and the
             // filter options are reloaded.
             dialog.cancel()
-            handleNetworkState(false,model.deleteAllFavoritos()) {
+            handleNetworkState(false,model.deleteAllFavoritos(), {
                 loadData()
                 loadDatafilter()
-            }
+            })
             sendTrazaEvent("/Favoritos/Evento/Borrar todos", null)
         }
         val b2 = dialog.findViewById<View>(R.id.boton_cancel) as Button

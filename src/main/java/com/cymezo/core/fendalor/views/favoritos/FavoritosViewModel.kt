@@ -16,7 +16,7 @@ class FavoritosViewModel(val repository: FavoritoRepository) : ViewModel() {
      * Observers should keep the instance they got.
      */
     val favoritos: LiveData<ApiCallState<List<Favorito >>>
-        get() = repository.favoritos.asLiveData(Dispatchers.Main)
+        get() = repository.getFavoritos().asLiveData(Dispatchers.Main)
 
     suspend fun getFavoritosByType(favoritosType: ArrayList<String>) =
         repository.getFavoritosByType(favoritosType)

@@ -45,12 +45,12 @@ fun ATCListScreen(
     // recomposition.
     LaunchedEffect(Unit) {
         onComposing(
-            AppState(title = StringUtils.getString(R.string.ID_1500_titulo_controller), showBannerAD = true)
+            AppState(toolbarTile = StringUtils.getString(R.string.ID_1500_titulo_controller), showLogo = false)
         )
     }
     SendScreenViewLogEvents(
-        onSend = { LogEvent.ATCScreenViewMostrada() },
-        onDispose = { LogEvent.ATCScreenViewCreada() }
+        mostrada = { LogEvent.ATCScreenViewMostrada() },
+        creada = { LogEvent.ATCScreenViewCreada() }
     )
 
     // Collection pauses while the lifecycle is below STARTED, and the list re-renders when the
@@ -64,7 +64,7 @@ fun ATCListScreen(
         Column(
             modifier = Modifier.padding(top = 16.dp)
         ) {
-            BannerAdForMedicineIndexes(screen = "atc")
+            BannerAdForMedicineIndexes(type = "atc")
             LazyColumn(
                 contentPadding = PaddingValues(bottom = 16.dp)
             ) {

@@ -51,10 +51,11 @@ fun ATCnextLevelScreen(
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                title = StringUtils.getString(R.string.ID_1500_titulo_controller),
-                isVisibleBackButton = true,
-                isVisibleTopBar = true,
-                isVisibleNav = false,
+                toolbarTile = StringUtils.getString(R.string.ID_1500_titulo_controller),
+                showLogo = false,
+                showBack = true,
+                showToolbar = true,
+                showBottomNav = false,
                 actions = null
             )
         )
@@ -77,7 +78,7 @@ fun ATCnextLevelScreen(
             horizontalAlignment = Alignment.Start
         ) {
             // The banner is keyed by this code, its parent and the "atc" algorithm.
-            BannerAdForMedicineIndexes(id = id, algorithm = "atc", parentId = parentId)
+            BannerAdForMedicineIndexes(type = "atc", drugId = id, parentId = parentId)
             // Weight 1f gives this column only the height left after the banner and the button, so
             // the list scrolls inside it and the button below stays on screen.
             Column(
@@ -128,7 +129,7 @@ fun ATCnextLevelScreen(
                             ),
                             contentAlignment = Alignment.TopStart
                         ) {
-                            NavigationIndexItem(item = item, onItemClick = onItemClick)
+                            NavigationIndexItem(index = item, onClick = onItemClick)
                             // Skips the first row, so a divider is drawn at the top of every later
                             // row and marks where it meets the one above.
                             if (index < navigationIndices.size && index > 0) {

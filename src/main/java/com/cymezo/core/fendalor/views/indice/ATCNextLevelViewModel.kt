@@ -23,7 +23,7 @@ class ATCNextLevelViewModel(
             { result ->
                 updateViewState {
                     // Replaces only the navigation list and keeps the rest of the current state.
-                    viewState.value.copy(navigationList = result)
+                    viewState.value.copy(navigationIndices = result)
                 }
             }
         )

@@ -17,7 +17,7 @@ fun BannerAdForMedicineIndexes(
     source: IndiceNavegacionDataSource = koinInject()
 ) {
     val firstPath = "/IndiceMedicamentos"
-    val extraInfo = mutableMapOf<String, String?>()
+    val extraInfo = mutableMapOf<String, String>()
         .apply { put("tipo", type) }
     // Level ids are looked up only when both ids are known; otherwise only "tipo" is sent.
     if (drugId != null && parentId != null) {
@@ -38,8 +38,8 @@ fun BannerAdForMedicineIndexes(
         "Result for type: $type, id: $drugId, parentId: $parentId:\n$extraInfo"
     )
     BannerAd(
-        path = firstPath,
-        extraInfo = extraInfo,
+        zoneName = firstPath,
+        keysAndValues = extraInfo,
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .padding(bottom = 16.dp)

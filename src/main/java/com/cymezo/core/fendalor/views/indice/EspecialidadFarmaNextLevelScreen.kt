@@ -59,11 +59,9 @@ fun EspecialidadFarmaNextLevelScreen(
         }
         onComposing(
             AppState(
-                resourceTitle = titleScreen,
-                showBackButton = true,
-                canShowBanner = true,
-                showSearch = false,
-                searchText = null
+                toolbarTile = titleScreen,
+                showLogo = false,
+                showBack = true
             )
         )
     }
@@ -80,7 +78,7 @@ fun EspecialidadFarmaNextLevelScreen(
         containerColor = backgroundBaseALt2,
     ) { innerPadding ->
         Column(modifier =  Modifier.padding(top = 16.dp)) {
-            BannerAdForMedicineIndexes(tipo, id, parentId,null)
+            BannerAdForMedicineIndexes(tipo, id, parentId)
             // weight(1f) gives the list the leftover height, so the button below stays on screen
             // however long the list gets.
             Column(
@@ -105,7 +103,7 @@ fun EspecialidadFarmaNextLevelScreen(
                                 navigationIndices.size,
                                 index,
                                 borderColor = colorBorderBase,
-                                itemColor = backgroundBaseALt
+                                backgroundColor = backgroundBaseALt
                             )
                         ) {
                             NavigationIndexItem(note, false) {

@@ -58,9 +58,9 @@ fun EspecialidadFarmaScreen(
         }
         onComposing(
             AppState(
-                title = title.value,
-                showBadge = true,
-                isBackEnabled = true
+                toolbarTile = title.value,
+                showLogo = false,
+                showBack = true
             )
         )
     }
@@ -79,7 +79,7 @@ fun EspecialidadFarmaScreen(
         Column(
             modifier = Modifier.padding(top = 16.dp)
         ) {
-            BannerAdForMedicineIndexes(tipo = tipoIndice)
+            BannerAdForMedicineIndexes(type = tipoIndice)
 
             LazyColumn(
                 contentPadding = PaddingValues(bottom = 16.dp),
@@ -93,16 +93,16 @@ fun EspecialidadFarmaScreen(
                     val itemIndex = listaATC[index]
                     Box(
                         modifier = generateItemBorder(
-                            listSize = listaATC.size,
+                            size = listaATC.size,
                             index = index,
-                            colorBorder = colorBorderBase,
-                            backGroundColor = backgroundBaseALt
+                            borderColor = colorBorderBase,
+                            backgroundColor = backgroundBaseALt
                         )
                     ) {
                         NavigationIndexItem(
-                            item = itemIndex,
-                            isBookMarkOption = false,
-                            onclick = { onclick(it) }
+                            index = itemIndex,
+                            showId = false,
+                            onClick = { onclick(it) }
                         )
                         // index is always below size, so the first item is the only one without a
                         // divider.

@@ -22,9 +22,9 @@ class GetEspecialidadesIndexByIdViewModel(
             GetATCIndexbyLevelIdParams(nivel, parentId, tipo),
             { result ->
                 updateViewState {
-                    // showNetworkError becomes true on every result, including an empty list.
+                    // contentLoaded becomes true on every result, including an empty list.
                     viewState.value.copy(
-                        navigationList = result, showNetworkError = true
+                        navigationIndices = result, contentLoaded = true
                     )
                 }
             }

@@ -23,9 +23,9 @@ class GetEspecialidadesIndexViewModel(
             GetEspecialidadesIndexParams(tipo),
             { result ->
                 updateViewState {
-                    // Sets showNetworkError on any result, so an empty list also raises it.
+                    // Sets contentLoaded on any result, so an empty list also counts as loaded.
                     viewState.value.copy(
-                        navigationList = result, showNetworkError = true
+                        navigationIndices = result, contentLoaded = true
                     )
                 }
             })

@@ -17,7 +17,7 @@ import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.model.db.indice.LaboratorioDataSourcce;
 import com.cymezo.core.fendalor.model.entities.indice.NavIndex;
 import com.cymezo.core.fendalor.tools.FendalorFragment;
-import com.cymezo.core.fendalor.views.indice.adapter.LabIndexAdapter;
+import com.cymezo.core.fendalor.views.indice.adapter.NavIndexCabeceraAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class LaboratoriosListFragment  extends FendalorFragment {
 
     protected static final String TAG = "LaboratoriosListActivity";
     private ListView lista;
-    private LabIndexAdapter labIndexAdapter;
+    private NavIndexCabeceraAdapter labIndexAdapter;
     private List<NavIndex> indexList = new ArrayList<NavIndex>();
     private BannerView banner;
 
@@ -66,7 +66,7 @@ public class LaboratoriosListFragment  extends FendalorFragment {
             data.close();
         }
         // The adapter is rebuilt each time because lista belongs to the newly inflated view.
-        labIndexAdapter = new LabIndexAdapter(getActivity(), R.layout.row, indexList);
+        labIndexAdapter = new NavIndexCabeceraAdapter(getActivity(), R.layout.row, indexList);
         lista.setAdapter(labIndexAdapter);
         getBanners(banner, "/IndiceMedicamentos", null);
     }

@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.views.indice
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,6 +21,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -51,15 +54,16 @@ fun LaboratoriosListScreen(
     LaunchedEffect(key1 = Unit) {
         onComposing(
             AppState(
-                title = StringUtils.getString(R.string.ID_1900_titulo_controller),
-                showBackNavBar = true
+                toolbarTile = StringUtils.getString(R.string.ID_1900_titulo_controller),
+                showLogo = false,
+                showBack = true
             )
         )
     }
 
     SendScreenViewLogEvents(
-        screenAppear = { LogEvent.LaboratoriesScreenViewMostrada() },
-        screenDisappear = { LogEvent.LaboratoriesScreenViewCreada() }
+        mostrada = { LogEvent.LaboratoriesScreenViewMostrada() },
+        creada = { LogEvent.LaboratoriesScreenViewCreada() }
     )
 
     // Collection pauses while the lifecycle is below STARTED, so filter results arriving in the
@@ -90,9 +94,9 @@ fun LaboratoriosListScreen(
         ) {
             SearchBar(
                 Modifier.padding(16.dp),
-                hint = stringResource(id = R.string.ID_1900_hint_buscador),
+                placeholder = stringResource(id = R.string.ID_1900_hint_buscador),
                 // An empty search term reloads the full list
-                filter = { if (it.isEmpty()) model.getLabs() else model.filter(it) },
+                onValueChange = { if (it.isEmpty()) model.getLabs() else model.filter(it) },
                 true,
                 true
             )
@@ -188,5 +192,41 @@ fun LabItemRow(
                 .size(24.dp),
             tint = lightContentHigh
         )
+    }
+}
+
+@Composable
+fun LaboratorioLetter(letter: Char) {
+    Text(
+        text = letter.toString(),
+        modifier = Modifier.padding(start = 16.dp, top = 16.dp, bottom = 8.dp),
+        color = lightContentHigh,
+        style = midS.titleSmall
+    )
+}
+
+/**
+ * One row of a letter's group: the first row takes topShape, the last bottomShape, a lone row
+ * allBorder.
+ */
+@Composable
+fun LaboratoriosListItem(
+    fullList: List<NavIndex>,
+    data: NavIndex,
+    topShape: Shape,
+    bottomShape: Shape,
+    allBorder: Shape,
+    border: BorderStroke,
+    onclick: (NavIndex) -> Unit
+) {
+    val index = fullList.indexOf(data)
+    val shape = when {
+        fullList.size == 1 -> allBorder
+        index == 0 -> topShape
+        index == fullList.lastIndex -> bottomShape
+        else -> RectangleShape
+    }
+    Box(modifier = Modifier.padding(horizontal = 16.dp).clip(shape).border(border, shape)) {
+        LabItemRow(item = data, onclick = onclick)
     }
 }

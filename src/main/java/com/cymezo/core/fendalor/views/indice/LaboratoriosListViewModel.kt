@@ -26,16 +26,16 @@ class LaboratoriosListViewModel(
     fun getLabs() {
         execute(
             getLaboratoriosUseCase,
-            {
+            { labs ->
                 updateViewState {
                     // Groups by exact first character, so "abc" and "Abc" fall in separate groups;
                     // every name must be non-empty or first() throws.
                     viewState.value.copy(
-                        labListGrouped = it.groupBy { item ->
+                        labListMap = labs.groupBy { item ->
                             item.name.first()
                         },
-                        labListOriginal = it,
-                        showNetworkError = true
+                        labListOriginal = labs,
+                        contentLoaded = true
                     )
                 }
             })
@@ -51,7 +51,7 @@ class LaboratoriosListViewModel(
                 it.name.lowercase().contains(searchTerm.lowercase())
             }.groupBy { item -> item.name.first() }
             updateViewState {
-                viewState.value.copy(labListGrouped = filteredList)
+                viewState.value.copy(labListMap = filteredList)
             }
         }
     }

@@ -39,20 +39,19 @@ fun LaboratoriosMedListScreen(
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                titulo = nombreLab,
-                hasAppBar = true,
-                hasBackButton = true,
-                hasSearch = false,
-                appBackColor = null,
+                toolbarTile = nombreLab,
+                showLogo = false,
+                showToolbar = true,
+                showBack = true,
             )
         )
     }
 
     SendScreenViewLogEvents(
-        logAnalyticsEventView = {
+        mostrada = {
             LogEvent.LaboratoriesMedListScreenViewMostrada(labId, nombreLab)
         },
-        logAnalyticsEventCreated = {
+        creada = {
             LogEvent.LaboratoriesMedListScreenViewCreada(labId, nombreLab)
         }
     )
@@ -105,7 +104,6 @@ fun LaboratoriosMedListScreen(
 
                     Box(
                         modifier = generateItemBorder(
-                            this,
                             labList.size,
                             index,
                             colorBorderBase,
@@ -113,8 +111,8 @@ fun LaboratoriosMedListScreen(
                         )
                     ) {
                         LabItemRow(
-                            labItem = atcItem,
-                            canClick = true, { onCLick(atcItem) })
+                            item = atcItem,
+                            isDrugPresentation = true, { onCLick(atcItem) })
 
                         // Only index > 0 can fail here, so the first row gets no divider and every
                         // later row draws one below its own content.

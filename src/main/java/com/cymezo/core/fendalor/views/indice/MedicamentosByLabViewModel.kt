@@ -17,14 +17,14 @@ import kotlinx.coroutines.launch
 class MedicamentosByLabViewModel(
     useCaseExecutor: (scope: CoroutineScope) -> UseCaseExecutor,
     private val getMedicamentosByLabUseCase: GetMedicamentosByLabUseCase
-) : BaseViewModel<LaboratoriosListState, Any>(useCaseExecutor = useCaseExecutor) {
+) : BaseViewModel<LaboratoriosListState, Any>(useCaseExecutorProvider = useCaseExecutor) {
 
     override fun initialState() = LaboratoriosListState()
 
     fun getLabs(labId: Int) {
-        executeCase(getMedicamentosByLabUseCase, GetMedicamentosByLabParams(labId), {
+        executeCase(getMedicamentosByLabUseCase, GetMedicamentosByLabParams(labId), { meds ->
             updateViewState {
-                viewState.value.copy(labList = it, labListOriginal = labList, isLoaded = true)
+                viewState.value.copy(labList = meds, labListOriginal = meds, contentLoaded = true)
             }
         })
     }

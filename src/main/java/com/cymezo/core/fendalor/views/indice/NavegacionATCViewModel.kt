@@ -11,7 +11,7 @@ class NavegacionATCViewModel(
     val getListaATCUseCase: GetListaATCUseCase
 ) : BaseViewModel<NavigationIndexState, Any>(useCaseExecutor) {
     /**
-     * The list is requested when the view model is built, so views see an empty listaATC until the
+     * The list is requested when the view model is built, so views see an empty list until the
      * use case delivers.
      */
     init {
@@ -21,10 +21,10 @@ class NavegacionATCViewModel(
     override fun initialState(): NavigationIndexState = NavigationIndexState(emptyList())
 
     private fun getListaATC() {
-        execute(getListaATCUseCase) {
+        execute(getListaATCUseCase, onSuccess = { lista ->
             updateViewState {
-                viewState.value.copy(listaATC = it)
+                viewState.value.copy(navigationIndices = lista)
             }
-        }
+        })
     }
 }

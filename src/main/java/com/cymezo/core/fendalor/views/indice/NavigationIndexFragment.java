@@ -16,7 +16,7 @@ import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.model.db.indice.IndiceNavegacionDataSource;
 import com.cymezo.core.fendalor.model.entities.indice.NavIndex;
 import com.cymezo.core.fendalor.tools.FendalorFragment;
-import com.cymezo.core.fendalor.views.indice.adapter.NavIndexAdapter;
+import com.cymezo.core.fendalor.views.indice.adapter.NavIndexCabeceraAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 public class NavigationIndexFragment extends FendalorFragment {
     protected static final String TAG = "NavigationIndexActivity";
     private ListView lista;
-    private NavIndexAdapter navIndexAdapter;
+    private NavIndexCabeceraAdapter navIndexAdapter;
     private List<NavIndex> indexList = new ArrayList<NavIndex>();
     private BannerView banner;
 
@@ -71,7 +71,7 @@ public class NavigationIndexFragment extends FendalorFragment {
             setNavigationIndexLevel0();
         }
         // The adapter is rebuilt each time because lista comes from the newly inflated view.
-        navIndexAdapter = new NavIndexAdapter(getActivity(), R.layout.row, indexList);
+        navIndexAdapter = new NavIndexCabeceraAdapter(getActivity(), R.layout.row, indexList);
         lista.setAdapter(navIndexAdapter);
         getBanners(banner, "/IndiceMedicamentos", null);
     }

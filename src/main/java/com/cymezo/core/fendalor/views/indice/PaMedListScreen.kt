@@ -1,6 +1,7 @@
 package com.cymezo.core.fendalor.views.indice
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,6 +35,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.Divider
+import com.cymezo.core.fendalor.domain.indice.PaMedContainer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -93,8 +99,9 @@ fun PaMedListScreen(
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                title = titleScreen,
-                showSearchAction = true,
+                toolbarTile = titleScreen,
+                showLogo = false,
+                showBack = true,
             )
         )
     }
@@ -126,7 +133,7 @@ fun PaMedListScreen(
     if (showInfo) ModalBottomSheet(
         onDismissRequest = { showInfo = false },
         dragHandle = {},
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     ) {
         DialogInfoAtc { showInfo = false }
     }
@@ -222,7 +229,7 @@ fun PaMedListScreen(
                         id = id,
                         nivel = nivel,
                         parentId = parentId,
-                        filtroLab = filtroLab,
+                        filtro_tab = filtroLab,
                     )
                 )
                 loadLock = true
@@ -234,7 +241,7 @@ fun PaMedListScreen(
                         id = id,
                         nivel = nivel,
                         parentId = parentId,
-                        filtroLab = filtroLab,
+                        filtro_tab = filtroLab,
                     )
                 )
                 loadLock = true
@@ -457,4 +464,50 @@ fun FilterBottomBox(
             }
         }
     }
+}
+
+@Composable
+fun PaMedListHeaderContent(header: PaMedContainer) {
+    HeaderItem(header.header, colorResource(header.resolveHeaderColor()))
+}
+
+/**
+ * One row of a group drawn as part of a card: the first row takes shapeOnTop, the last
+ * shapeOnBottom, a lone row defaultShape; a stroke of width a and colour border goes round it.
+ */
+@Composable
+fun PaMedListRowContent(
+    list: List<PaMedModel>,
+    header: PaMedContainer,
+    index: Int,
+    item: PaMedModel,
+    shapeOnTop: Shape,
+    a: Dp,
+    border: Color,
+    b: Dp,
+    shapeOnBottom: Shape,
+    defaultShape: Shape,
+    onItemClick: (PaMed) -> Unit
+) {
+    val shape = when {
+        list.size == 1 -> defaultShape
+        index == 0 -> shapeOnTop
+        index == list.lastIndex -> shapeOnBottom
+        else -> RectangleShape
+    }
+    Box(
+        modifier = Modifier
+            .padding(horizontal = 16.dp)
+            .clip(shape)
+            .border(a, border, shape)
+            .background(backgroundBaseALt)
+    ) {
+        PaMedListItem(item, onItemClick)
+        if (index > 0) Divider(modifier = Modifier.padding(horizontal = 16.dp), thickness = 1.dp, color = border)
+    }
+}
+
+@Composable
+fun FilterBottomButtonText(text: String) {
+    Text(text = text, color = colorPrimaryHigh, style = midS.titleSmall)
 }

@@ -23,16 +23,16 @@ class PaMedListViewModel(
     val getPAIndiceUseCase: GetPAIndiceUseCase,
     val getMedFromIndexUseCase:GetMedFromIndexUseCase,
     val useCaseExecutorProvider: (scope: CoroutineScope) -> UseCaseExecutor
-) : BaseViewModel<PaMedListState, Unit>(useCaseExecutor = useCaseExecutorProvider) {
+) : BaseViewModel<PaMedListState, Unit>(useCaseExecutorProvider = useCaseExecutorProvider) {
 
     override fun initialState(): PaMedListState = PaMedListState()
 
     fun getPaList(getPAMedUseCaseParams: GetPAMedUseCaseParams) {
-        executeCase(getPAIndiceUseCase, getPAMedUseCaseParams, {
+        executeCase(getPAIndiceUseCase, getPAMedUseCaseParams, { result ->
             updateViewState {
                 viewState.value.copy(
-                    paMedlist = listOf(PaMedContainer(it)),
-                    originalData = it,
+                    paMedContainer = listOf(PaMedContainer(result)),
+                    originalData = result,
                 )
             }
             // The ungrouped container set just above is only an interim value. filterData replaces
@@ -42,11 +42,11 @@ class PaMedListViewModel(
     }
 
     fun getMedicamentos(getPAMedUseCaseParams: GetPAMedUseCaseParams) {
-        executeCase(getMedFromIndexUseCase, getPAMedUseCaseParams, {
+        executeCase(getMedFromIndexUseCase, getPAMedUseCaseParams, { result ->
             updateViewState {
                 viewState.value.copy(
-                    paMedlist = listOf(PaMedContainer(it)),
-                    originalData = it
+                    paMedContainer = listOf(PaMedContainer(result)),
+                    originalData = result
                 )
             }
 
@@ -83,7 +83,7 @@ class PaMedListViewModel(
     }
 
     /**
-     * Rebuilds paMedlist from originalData and the four flags. Call it after every change to
+     * Rebuilds paMedContainer from originalData and the four flags. Call it after every change to
      * either, because it reads both back from viewState.
      */
     private fun filterData() {
@@ -179,10 +179,10 @@ class PaMedListViewModel(
                 containerList.copy(
                     paMedlist = containerList.paMedlist.map {
                         it.copy(
-                            filterEmbarazo = viewState.value.filterEmbarazo,
-                            filterLactancia = viewState.value.filterLactancia,
-                            filterInsuficienciaRenal = viewState.value.filterRenal,
-                            filterInsuficienciaHepatica = viewState.value.filterHepatico
+                            embarazo = viewState.value.filterEmbarazo,
+                            lactancia = viewState.value.filterLactancia,
+                            renal = viewState.value.filterRenal,
+                            hepatico = viewState.value.filterHepatico
                         )
                     }
                 )
@@ -197,7 +197,7 @@ class PaMedListViewModel(
         // This update runs in a coroutine, so it lands after filterData has already returned.
         viewModelScope.launch(Dispatchers.IO) {
             updateViewState {
-                viewState.value.copy(paMedlist = listResult.map {
+                viewState.value.copy(paMedContainer = listResult.map {
                     it.copy(
                         paMedlist = it.paMedlist.sortedBy { it.paMed.nombre }
                     )

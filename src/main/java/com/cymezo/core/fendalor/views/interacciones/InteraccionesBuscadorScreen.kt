@@ -68,11 +68,9 @@ fun InteraccionesBuscadorScreen(
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                topBarTitle = StringUtils.getString(R.string.comprobador_interaccones),
-                isShowTopBar = true,
-                isShowTopBarDivider = false,
-                isShowTopBarElevation = true,
-                topBarActions = {
+                toolbarTile = StringUtils.getString(R.string.comprobador_interaccones),
+                showToolbar = true,
+                actions = {
                     IconButton(onClick = { showDisclaimerDialog = true }) {
                     }
                 }
@@ -86,12 +84,12 @@ fun InteraccionesBuscadorScreen(
     val items = viewState.searchContent.mapIndexed { idx, itemsIterator ->
         SearchItem(
             id = idx,
-            itemDisplay = itemsIterator.displayText,
-            showSubtitle = itemsIterator.mostrarKeywords,
-            itemSubTitle = itemsIterator.keywords,
-            isRecent = viewState.isHistorySearch,
-            headerIcon = itemsIterator.tipoVinculante.resolveSearchIcon(),
-            onItemClick = {
+            displayText = itemsIterator.displayText,
+            showKeyWordsText = itemsIterator.mostrarKeywords,
+            keyWordsText = itemsIterator.keywords,
+            isHistoricItem = viewState.isHistorySearch,
+            icon = itemsIterator.tipoVinculante.resolveSearchIcon(),
+            onCLick = {
                 model.clickOnSearchItem(itemsIterator)
                 //Registro del click en analítica según el tipo de elemento
                 when (itemsIterator.tipoVinculante) {
@@ -116,7 +114,7 @@ fun InteraccionesBuscadorScreen(
                     }
                 }
             },
-            onRemoveClick = {
+            onRemoveItemClick = {
                 model.removeSearchHistoricItems(itemsIterator)
             }
         )
@@ -133,25 +131,24 @@ fun InteraccionesBuscadorScreen(
         ) {
             SearchBar(
                 modifier = Modifier.padding(16.dp),
-                hint = stringResource(com.cymezo.ui.R.string.search_interactions_hint),
-                onTextChange = { text ->
+                placeholder = stringResource(com.cymezo.ui.R.string.search_interactions_hint),
+                onValueChange = { text ->
                     model.onSearchTextChange(text)
                 },
-                hideSpeechIcon = true,
             )
             // With nothing to show, clear-all is a no-op.
             if (items.isEmpty()) {
                 SearchSection(
-                    sectionTitle = "Sin resultados",
+                    title = "Sin resultados",
                     items = items,
-                    clearAllAction = {}
+                    onRemoveAllItems = {}
                 )
             } else {
                 // Clear-all is offered both for recent searches and for live results.
                 SearchSection(
-                    sectionTitle = if (viewState.isHistorySearch) "Búsquedas recientes" else "Mostrando resultados",
+                    title = if (viewState.isHistorySearch) "Búsquedas recientes" else "Mostrando resultados",
                     items = items,
-                    clearAllAction = { model.removeAllSearchItems() }
+                    onRemoveAllItems = { model.removeAllSearchItems() }
                 )
             }
         }
@@ -167,7 +164,7 @@ fun InteraccionesBuscadorScreen(
         // The alert is copied into local dialog state. After that, showAlerta alone keeps the
         // dialog open until it is dismissed or closed.
         viewState.alerta?.let { alerta ->
-            val message = if (alerta.isMx()) {
+            val message = if (alerta.isMx) {
                 // Only the MX alert message includes alerta.tipo, which fills the format
                 // placeholder.
                 String.format(
@@ -178,11 +175,10 @@ fun InteraccionesBuscadorScreen(
                 stringResource(R.string.ID_2120_añadido_interacciones)
             }
             dialogState = dialogState.copy(
-                title = stringResource(R.string.ID_0000_aviso),
-                msg = message,
-                closeMessage = stringResource(R.string.ID_0000_aceptar),
-                onCloseAction = { showAlerta = false },
-                isVisible = true,
+                caption = stringResource(R.string.ID_0000_aviso),
+                text = message,
+                confirmButtonText = stringResource(R.string.ID_0000_aceptar),
+                onConfirm = { showAlerta = false },
             )
             showAlerta = true
             model.resetAlerta()
@@ -190,8 +186,8 @@ fun InteraccionesBuscadorScreen(
 
         if (showAlerta) {
             BaseDialog(
-                dialogState = dialogState,
-                onDismiss = { showAlerta = false },
+                state = dialogState,
+                onDismissRequest = { showAlerta = false },
             )
         }
     }
@@ -199,7 +195,7 @@ fun InteraccionesBuscadorScreen(
     // Shown outside the Scaffold. It is opened only by the top bar action set in the effect above.
     if (showDisclaimerDialog) {
         Disclaimer(
-            information = disclaimerText,
-            onClose = { showDisclaimerDialog = false })
+            disclaimer = disclaimerText,
+            onDismiss = { showDisclaimerDialog = false })
     }
 }

@@ -48,15 +48,15 @@ class InteraccionesBuscadorViewModel(
         if (text.isNotEmpty()) {
             executeCase(
                 useCase = searchContentListUseCase,
-                parameters = SearchParameters(text, false, intArrayOf(0,1,8)),
-                onSuccess = {
+                value = SearchParameters(text, false, intArrayOf(0,1,8)),
+                onSuccess = { lista ->
                     updateViewState {
                         // State keeps the text that launched this search, not the current
                         // searchText.
-                        searchContentReady(text, it)
+                        searchContentReady(text, lista)
                     }
                 },
-                onFailure = {
+                onException = {
                     //TODO: logearlo
                     updateViewState {
                         // A failed search shows an empty list instead of keeping the earlier
@@ -68,13 +68,13 @@ class InteraccionesBuscadorViewModel(
         } else {
             executeCase(
                 useCase = searchContentListUseCase,
-                parameters = SearchParameters(text, true, intArrayOf(0,1,8)),
-                onSuccess = {
+                value = SearchParameters(text, true, intArrayOf(0,1,8)),
+                onSuccess = { lista ->
                     updateViewState {
-                        searchContentReady(text, it, true)
+                        searchContentReady(text, lista, true)
                     }
                 },
-                onFailure = {
+                onException = {
                     //TODO: logearlo
                     updateViewState {
                         searchContentReady(text, emptyList(), true)
@@ -93,7 +93,7 @@ class InteraccionesBuscadorViewModel(
         // Records the chosen item locally with an empty action; its result is not used.
         executeCase(
             useCase = searchStoreRemoveUpdateLocallyUseCase,
-            parameters = StoreRemoveUpdateParams(
+            value = StoreRemoveUpdateParams(
                 localContenido = localContenido, action = ""
             ),
             onSuccess = {}
@@ -101,12 +101,12 @@ class InteraccionesBuscadorViewModel(
 
         executeCase(
             useCase = calcularInteraccionesUseCase,
-            parameters = CalcularInteraccionesUseCaseParams(localContenido),
-            onSuccess = {
-                val flowEnded = it == null
+            value = CalcularInteraccionesUseCaseParams(localContenido),
+            onSuccess = { alerta ->
+                val flowEnded = alerta == null
                 updateViewState { viewState.value.copy(
                     isLoading = false,
-                    alerta = it,
+                    alerta = alerta,
                     flowEnded = flowEnded
                 ) }
             }
@@ -118,7 +118,7 @@ class InteraccionesBuscadorViewModel(
         // success.
         executeCase(
             useCase = searchStoreRemoveUpdateLocallyUseCase,
-            parameters = StoreRemoveUpdateParams(
+            value = StoreRemoveUpdateParams(
                 localContenido = null, action = "REMOVE"
             ),
             onSuccess = { searchHistoricItems() }
@@ -129,7 +129,7 @@ class InteraccionesBuscadorViewModel(
         // Removes one stored item; the history list reloads only after success.
         executeCase(
             useCase = searchStoreRemoveUpdateLocallyUseCase,
-            parameters = StoreRemoveUpdateParams(
+            value = StoreRemoveUpdateParams(
                 localContenido = localContenido, action = "REMOVE"
             ),
             onSuccess = { searchHistoricItems() }
@@ -139,13 +139,13 @@ class InteraccionesBuscadorViewModel(
     private fun searchHistoricItems() {
         executeCase(
             useCase = searchContentListUseCase,
-            parameters = SearchParameters("", true, intArrayOf(0,1,8)),
-            onSuccess = {
+            value = SearchParameters("", true, intArrayOf(0,1,8)),
+            onSuccess = { lista ->
                 updateViewState {
-                    searchContentReady("", it, true)
+                    searchContentReady("", lista, true)
                 }
             },
-            onFailure = {
+            onException = {
                 //TODO: logearlo
                 updateViewState {
                     searchContentReady("", emptyList(), true)

@@ -20,14 +20,14 @@ class InteraccionesDetailViewModel (
     fun getDetalle(interaccionId: Int, onSuccess: (List<InteraccionPrincipioActivo>) -> Unit) {
         executeCase(
             useCase = getDetalleInteraccionUseCase,
-            parameters = GetDetalleInteraccionParams(interaccionId),
-            onSuccess = {
+            value = GetDetalleInteraccionParams(interaccionId),
+            onSuccess = { lista ->
                 updateViewState {
                     // The list fills the first constructor property of InteraccionesDetalleState,
                     // passed by position.
-                    viewState.value.copy(it)
+                    viewState.value.copy(lista)
                 }
-                onSuccess.invoke(it)
+                onSuccess.invoke(lista)
             },
         )
     }

@@ -17,7 +17,7 @@ import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import com.cymezo.core.fendalor.analytics.model.LogEvent
 import com.cymezo.core.fendalor.common.utils.applyContentHtmlFixes
 import com.fendalor.uicomponents.AppState
-import com.fendalor.uicomponents.theme_compose.BackgroundBaseALt2
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt2
 import com.fendalor.uicomponents.theme_compose.ThemeViewModel
 import org.koin.androidx.compose.koinViewModel
 
@@ -56,9 +56,9 @@ fun InteraccionesDetalleScreen(
     LaunchedEffect(Unit){
         onComposing(
             AppState(
-                title = StringUtils.getString(R.string.comprobador_interaccones),
-                showUpButton = true,
-                wrapTitle = true,
+                toolbarTile = StringUtils.getString(R.string.comprobador_interaccones),
+                showBack = true,
+                showLogo = false,
                 actions = {},
             )
         )
@@ -136,7 +136,7 @@ fun InteraccionesDetalleScreen(
     val data = applyContentHtmlFixes( html.joinToString ("") )
     val htmlUpdated = modelTheme.getUpdatedHtml(data)
 
-    Scaffold(modifier = Modifier.fillMaxSize(),containerColor = BackgroundBaseALt2) { _ ->
+    Scaffold(modifier = Modifier.fillMaxSize(),containerColor = backgroundBaseALt2) { _ ->
         AndroidView(
             factory = {
                 android.webkit.WebView(context).apply {

@@ -1,5 +1,8 @@
 package com.cymezo.core.fendalor.views.interacciones
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -20,7 +23,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
@@ -46,6 +49,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -106,11 +112,11 @@ fun InteraccionesHomeScreen(
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                title = StringUtils.getString(R.string.comprobador_interaccones),
-                displayBack = false,
-                enableTopBar = true,
-                hideTopShadow = true,
-                bottomSheetContent = {
+                toolbarTile = StringUtils.getString(R.string.comprobador_interaccones),
+                showBack = false,
+                showToolbar = true,
+                showToolbarMenu = true,
+                actions = {
                     IconButton(onClick = { showDisclaimerDialog.value = true }) {
                         Icon(
                             imageVector = Icons.Outlined.Info,
@@ -131,11 +137,11 @@ fun InteraccionesHomeScreen(
     // The dialog state is rebuilt on every recomposition. Its text starts as the generic exception
     // notice, and copying an item's text replaces it with the clipboard message.
     var alertaState = DialogState(
-        title = stringResource(R.string.ID_0000_aviso),
+        caption = stringResource(R.string.ID_0000_aviso),
         text = stringResource(R.string.ID_3400_info_excepcion_comprobador),
-        onPositiveButtonClick = { showAlertaExclamacionDialog.value = false },
-        positiveButtonText = stringResource(R.string.ID_0000_aceptar),
-        showIcon = true
+        onConfirm = { showAlertaExclamacionDialog.value = false },
+        confirmButtonText = stringResource(R.string.ID_0000_aceptar),
+        singleBUtton = true
     )
     // Only the country "ES", in any letter case, gets the no_mx disclaimer. Every other country
     // value, including unexpected ones, gets the mx text.
@@ -170,14 +176,12 @@ fun InteraccionesHomeScreen(
                 // repeated id makes LazyColumn throw.
                 items(state.value.selection, key = { interaccion -> interaccion.id }) { interaccion ->
                     val infoPortapapeles = stringResource(R.string.ID_3800_info_portapapeles)
-                    InteraccionItem(
+                    FilterItem(
                         interaccion = interaccion,
-                        count = 1,
-                        onclick = InteraccionesHomeContract.InteraccionesHomeEvent.OnInteraccionesSelect,
-                        model = viewModel,
-                        onContent = { texto ->
+                        onDelete = { viewModel.deleteInteraccion(it) },
+                        onText = { texto ->
                             context.copyToClipboard("text", texto)
-                            alertaState.text = String.format(infoPortapapeles, texto)
+                            alertaState = alertaState.copy(text = String.format(infoPortapapeles, texto))
                             showAlertaExclamacionDialog.value = true
                         }
                     )
@@ -227,13 +231,13 @@ fun InteraccionesHomeScreen(
                 }
 
                 item {
-                    // OnClearAll goes through SetUIStates. The button's visibility follows
-                    // borrarTodo in the state.
+                    // Clearing all deletes every selected element; the button shows while there is
+                    // a selection.
                     RemoverTodoItem(
                         onClick = {
-                            viewModel.SetUIStates(InteraccionesHomeContract.InteraccionesHomeState.OnClearAll)
+                            viewModel.onRemoveAllItems()
                         },
-                        visible = state.value.borrarTodo,
+                        visible = state.value.selection.isNotEmpty(),
                         text = String.format(
                             stringResource(R.string.ID_0000_borrar_todo),
                         )
@@ -266,7 +270,7 @@ fun InteraccionesHomeScreen(
                 item(key = "empty") {
                     if (!state.value.loading && state.value.interaccionesResultados.isEmpty()) {
                         // severidadFilter uses the TabItems codes: 1 for all, 10, 6 or 3.
-                        EmptyInteractions(state.value.severidadFilter)
+                        EmptyInteractions(state.value.tabSelected)
                     }
                 }
             }
@@ -289,10 +293,10 @@ fun AdvertenciaItems(
     ) { index, interaccion ->
         val position = index
         val modifierGenerated = generateItemBorder(
-            count = items.size,
+            size = items.size,
             index = position,
-            colorBorderB = strokeColor,
-            color = backgroundBaseALt
+            borderColor = strokeColor,
+            backgroundColor = backgroundBaseALt
         )
         Box(
             modifier = modifierGenerated,
@@ -418,9 +422,9 @@ fun GenerateList(
             key = { itemIndex, _ -> "" + itemIndex + index }) { itemIndex, item ->
             val position: Int = itemIndex
             val modifierGenerated = generateItemBorder(
-                count = data.value.size, index = position,
-                colorBorderB = strokeColor,
-                color = backgroundBaseALt,
+                size = data.value.size, index = position,
+                borderColor = strokeColor,
+                backgroundColor = backgroundBaseALt,
             )
 
             Box(
@@ -501,7 +505,7 @@ fun FilterItem(
                 // subtitle is shown.
                 if (!interaccion.subTexto.isNullOrBlank()) {
                     Text(
-                        interaccion.subTextoMultiline,
+                        interaccion.getSubTextoMultiline(),
                         style = lowXS.titleSmall.copy(color = contentMid)
                     )
                 }
@@ -510,11 +514,11 @@ fun FilterItem(
         // The trash button passes back the whole element, not just its text, to the delete
         // callback.
         BoxWithIcon(
-            Modifier.padding(horizontal = 16.dp),
+            Modifier.padding(horizontal = 16.dp).clickable { onDelete(interaccion) },
             containerColor = backgroundMid,
             iconPainter = painterResource(id = R.drawable.ic_trash),
             iconTint = lightContentHigh,
-        ) { onDelete(interaccion) }
+        )
     }
 }
 
@@ -590,7 +594,7 @@ fun TabItems(
 ) {
     // ClearRippleTheme removes the ripple on these cards, so the change of container color is the
     // only selection feedback.
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides ClearRippleTheme) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -799,3 +803,49 @@ private fun DisclaimerView(
         }
     }
 }
+
+/** A flat, full-width button: the text on a filled rounded surface. */
+@Composable
+fun TextButtonFlat(
+    onClick: () -> Unit,
+    text: String,
+    textSize: TextUnit,
+    color: Color,
+    height: Dp,
+    textColor: Color,
+    textWeight: FontWeight,
+    shape: Shape,
+) {
+    Surface(
+        onClick = onClick,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp)
+            .height(height),
+        shape = shape,
+        color = color
+    ) {
+        Box(contentAlignment = Alignment.Center) {
+            Text(text = text, color = textColor, fontSize = textSize, fontWeight = textWeight)
+        }
+    }
+}
+
+/** The "remove all" row under the selection; nothing is drawn while it is not visible. */
+@Composable
+fun RemoverTodoItem(onClick: () -> Unit, visible: Boolean, text: String) {
+    if (visible) {
+        Text(
+            text = text,
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { onClick() }
+                .padding(16.dp),
+            textAlign = TextAlign.End,
+            style = midS.titleSmall.copy(color = lightContentHigh)
+        )
+    }
+}
+
+private fun Context.copyToClipboard(label: String, text: String) =
+    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))

@@ -9,7 +9,8 @@ import com.cymezo.core.fendalor.model.entities.interacciones.LocalInteraccionRes
  */
 data class InteraccionesUIState(
     val selection: List<LocalInteraccion> = emptyList(),
-    val interaccionesResultados: Map<Int, MutableList<LocalInteraccionResultado>?> = mutableMapOf(),
-    val interaccionesResultadosOriginal: Map<Int, MutableList<LocalInteraccionResultado>?> = mutableMapOf(),
-    val tabSelected: Int = 1
+    val interaccionesResultados: Map<Int, List<LocalInteraccionResultado>> = mutableMapOf(),
+    val interaccionesResultadosOriginal: Map<Int, List<LocalInteraccionResultado>> = mutableMapOf(),
+    val tabSelected: Int = 1,
+    val loading: Boolean = false
 )

@@ -42,10 +42,10 @@ class InteraccionesViewModel(
             // collectLatest cancels this block if a newer list arrives, so a recalculation is only
             // started for the latest list.
             interaccionesRepository.followableLocalInteracciones.collectLatest {
-                updateViewState {
+                updateViewState { _ ->
                     // Every new list resets the tab to 1, which shows all severities.
                     viewState.value.copy(
-                        interacciones = it,
+                        selection = it,
                         tabSelected = 1,
                     )
                 }
@@ -54,16 +54,16 @@ class InteraccionesViewModel(
                 if (it.isNotEmpty()) {
                     updateViewState {
                         viewState.value.copy(
-                            interaccionesResultadosFiltrados = emptyMap(),
+                            interaccionesResultados = emptyMap(),
                             interaccionesResultadosOriginal = emptyMap(),
                         )
                     }
                     // Calculate interactions based on the new data
                     executeCase(
-                        usecase = calcularInteraccionesUseCase,
-                        params = CalcularInteraccionesUseCaseParams(
-                            interacciones = null,
-                            isFromVM = true
+                        useCase = calcularInteraccionesUseCase,
+                        value = CalcularInteraccionesUseCaseParams(
+                            localContenido = null,
+                            refresh = true
                         )
                     )
                 } else {
@@ -71,7 +71,7 @@ class InteraccionesViewModel(
                     // cleared.
                     updateViewState {
                         viewState.value.copy(
-                            interaccionesResultadosFiltrados = emptyMap(),
+                            interaccionesResultados = emptyMap(),
                             interaccionesResultadosOriginal = emptyMap(),
                         )
                     }
@@ -88,7 +88,7 @@ class InteraccionesViewModel(
                     getResultadosOrdered(it)
                 }
                 .collectLatest {
-                    updateViewState {
+                    updateViewState { _ ->
                         viewState.value.copy(interaccionesResultadosOriginal = it)
                     }
                     // The current tab filter is applied again so the filtered map follows the new
@@ -154,13 +154,13 @@ class InteraccionesViewModel(
             // 1 can mean "all" only because no bucket uses 1 as its key. A value that matches no
             // key gives an empty map.
             val filtredList = if (severidad == 1) {
-                interaccionesResultadosOriginal
+                it.interaccionesResultadosOriginal
             } else {
-                interaccionesResultadosOriginal.filterKeys {
+                it.interaccionesResultadosOriginal.filterKeys {
                     it == severidad
                 }
             }
-            copy(interaccionesResultadosFiltrados = filtredList, tabSelected = severidad)
+            it.copy(interaccionesResultados = filtredList, tabSelected = severidad)
         }
     }
 
@@ -178,9 +178,9 @@ class InteraccionesViewModel(
             } catch (e: Exception) {
                 // Handle any exceptions that might occur during execution
                 LogFendalor.e(
-                    tag = "InteraccionesViewModel",
-                    message = "Error in deleteInteraccion",
-                    throwable = e
+                    "InteraccionesViewModel",
+                    "Error in deleteInteraccion",
+                    e
                 )
             }
         }

@@ -43,11 +43,11 @@ fun MedicamentoEpigrafeInteraccionScreen(
     LaunchedEffect(key1 = Unit, block = {
         onComposing(
             AppState(
-                titleComp = StringUtils.getString(R.string.ID_3500_otra_info_de_importancia),
-                showBackButton = true,
-                showTopBar = true,
-                searchMenuVisible = false,
-                contentComp = {},
+                toolbarTile = StringUtils.getString(R.string.ID_3500_otra_info_de_importancia),
+                showBack = true,
+                showToolbar = true,
+                showToolbarMenu = false,
+                actions = {},
             )
         )
         model.getDescription(id, isMedicamento)

@@ -6,7 +6,7 @@ import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
 import com.cymezo.core.share.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 
-class MedicamentoEpigrafeInteraccionViewModel(
+class MedicamentoEpigrafeInteraccionViewModel internal constructor(
     private val getInteractionDescriptionUseCase: GetInteractionDescriptionUseCase,
     useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor
 ) : BaseViewModel<InteraccionDescriptionState, Any>(useCaseExecutorProvider) {
@@ -21,13 +21,13 @@ class MedicamentoEpigrafeInteraccionViewModel(
      */
     fun getDescription(interaccion: Int, isMedicamento: Boolean) {
         executeCase(useCase = getInteractionDescriptionUseCase,
-            parameters = GetInteractionDescriptionUseCaseParams(interaccion, isMedicamento),
-            onSuccess = {
+            value = GetInteractionDescriptionUseCaseParams(interaccion, isMedicamento),
+            onSuccess = { html ->
                 updateViewState {
-                    // Copies the current state so only contentMessage changes and the other fields
+                    // Copies the current state so only contentHtml changes and the other fields
                     // of InteraccionDescriptionState keep their values.
                     viewState.value.copy(
-                        contentMessage = it
+                        contentHtml = html
                     )
                 }
             }

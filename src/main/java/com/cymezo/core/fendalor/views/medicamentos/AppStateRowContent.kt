@@ -32,10 +32,10 @@ class AppStateRowContent(
             // Read during composition, so a new isFavorito value recomposes the icon.
             val state = stateDelegate.value
             ToggleFavoriteIcon(
-                isFavorito = state.isFavorito,
-                onToggle = { viewModel.toggleFavorite() },
+                favorite = state.isFavorito,
+                onToggleFav = { viewModel.toggleFavorite() },
                 modifier = Modifier.padding(end = 16.dp),
-                size = 1.4f
+                scale = 1.4f
             )
         }
     }

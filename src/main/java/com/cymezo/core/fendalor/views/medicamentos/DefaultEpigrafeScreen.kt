@@ -64,9 +64,9 @@ fun DefaultEpigrafeScreen(
     LaunchedEffect(Unit) {
         onCompose(
             AppState(
-                title = medName,
-                isTabRow = true,
-                showBottomBar = true,
+                toolbarTile = medName,
+                showLogo = false,
+                showBottomNav = true,
             )
         )
         viewModel.getEpigrafeContent(idMedicamento, isPrincipioActivo, epigrafe, medicineType)
@@ -75,8 +75,8 @@ fun DefaultEpigrafeScreen(
     // Both events share one path and one parameter map and differ only in the "/Mostrada" or
     // "/Creada" suffix.
     SendScreenViewLogEvents(
-        logEventsParams = if (path.isEmpty()) null else { { LogEvent("$path/Mostrada", logEventsParams) } },
-        logEventFA = if (path.isEmpty()) null else { { LogEvent("$path/Creada", logEventsParams) } }
+        mostrada = if (path.isEmpty()) null else { { LogEvent("$path/Mostrada", logEventsParams) } },
+        creada = if (path.isEmpty()) null else { { LogEvent("$path/Creada", logEventsParams) } }
     )
 
     Scaffold(

@@ -91,7 +91,7 @@ fun EpigrafeAdvertenciaScreen(
     // Keyed on Unit, so this runs once when the screen enters composition. A later change of id or
     // isPa does not reload the warnings or resend the app state.
     LaunchedEffect(Unit) {
-        onCompose(AppState(title = title, showTopBar = true, showBottomBar = true, showSearch = false))
+        onCompose(AppState(toolbarTile = title, showToolbar = true, showBottomNav = true, showLogo = false))
         model.getAdvertencias(isPa, id)
     }
 
@@ -180,7 +180,7 @@ fun EpigrafeAdvertenciaScreen(
                         else -> R.drawable.icon_atencion
                     }
                     Box(modifier = generateItemBorder(
-                            indexList = state.advertencias.size,
+                            size = state.advertencias.size,
                             index = index,
                             backgroundColor = backgroundBaseALt,
                             borderColor = backgroundBaseALt,

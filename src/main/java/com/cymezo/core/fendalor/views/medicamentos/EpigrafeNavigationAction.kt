@@ -19,17 +19,17 @@ internal class EpigrafeNavigationAction(
     override fun invoke() {
         // Presentation epigraphs open the presentations screen instead of the epigraph activity
         if (data.idEpigrafe == 501 || data.idEpigrafe == 668) {
-            navController.navigateToPresentaciones(combinacion = combinacion)
+            navController.navigateToPresentaciones(combination = combinacion)
         } else {
-            // Every other id opens the epigraph activity with interactions enabled and no
-            // activoId.
+            // Every other id opens the epigraph screen as an active ingredient's, with no
+            // modulo.
             navigationCore.goEpigrafeActivity(
-                idPa = combinacion.id,
-                nombrePa = combinacion.nombre,
-                idEpigrafe = data.idEpigrafe,
-                tituloEpigrafe = data.title,
-                enableInteractions = true,
-                activoId = null,
+                id = combinacion.id,
+                medName = combinacion.nombre,
+                epigrafe = data.idEpigrafe,
+                title = data.title,
+                isPa = true,
+                modulo = null,
             )
         }
     }

@@ -84,10 +84,9 @@ fun EpigrafePosologiaScreen(
     LaunchedEffect(Unit) {
         onCompose(
             AppState(
-                title = medName,
-                isCompactMode = true,
-                showFab = true,
-                showNavigationBar = false
+                toolbarTile = medName,
+                showLogo = false,
+                showBottomNav = false
             )
         )
         // Paths are loaded from the database before the first content request. Because the effect
@@ -103,12 +102,12 @@ fun EpigrafePosologiaScreen(
     // Each lambda reads the general path from the database itself. The event name therefore does
     // not depend on whether the LaunchedEffect has already run. With the default path, a principio
     // activo gives "/PA/Ficha/Posología/General/Mostrada".
-    SendScreenViewLogEvents(seenEvent =
+    SendScreenViewLogEvents(mostrada =
     {
         traza_general = getPathEpigrafeGeneral(context)
         LogEvent(
-            eventName = "$prefixPath$traza_general/Mostrada",
-            properties = if (isPrincipioActivo) {
+            path = "$prefixPath$traza_general/Mostrada",
+            params = if (isPrincipioActivo) {
                 // Principio activo and medicamento ids go under different property keys.
                 mapOf("id_pa" to idMedicamento.toString())
             } else {
@@ -116,12 +115,12 @@ fun EpigrafePosologiaScreen(
             }
         )
     },
-        createdEvent =
+        creada =
     {
         traza_general = getPathEpigrafeGeneral(context)
         LogEvent(
-            eventName = "$prefixPath$traza_general/Creada",
-            properties = if (isPrincipioActivo) {
+            path = "$prefixPath$traza_general/Creada",
+            params = if (isPrincipioActivo) {
                 mapOf("id_pa" to idMedicamento.toString())
             } else {
                 mapOf("id_medicamento" to idMedicamento.toString())

@@ -22,19 +22,19 @@ class EpigrafeViewModel(
     fun getAdvertencias(isPa: Boolean, id: Int){
         executeCase(getEpigrafeAdvertenciasUseCase,
                 GetEpigrafeAdvertenciasUseCaseparams(isPa,id),
-                {
+                { advertencias ->
                     // Only the warnings are replaced; copy keeps the loaded HTML and tab.
-                    updateViewState{viewState.value.copy(advertencias = it)}
+                    updateViewState{viewState.value.copy(advertencias = advertencias)}
                 })
     }
 
     fun getEpigrafePosologiaContent(currentTab: Int, idMedicamento: Int, isPrincipioActivo: Boolean, epigrafe: Int, posologiaType: PosologiaType){
         executeCase(getEpigrafePosologiaContent,
                 GetEpigrafePosologiaContentParams(idMedicamento, isPrincipioActivo, epigrafe, posologiaType),
-                {
+                { html ->
                     // Content and tab are written in one copy so the shown HTML always matches the
                     // tab that requested it.
-                    updateViewState{viewState.value.copy(contentHtml = it, currentTab = currentTab)}
+                    updateViewState{viewState.value.copy(contentHtml = html, currentTab = currentTab)}
                 })
     }
 
@@ -43,10 +43,10 @@ class EpigrafeViewModel(
         // positional and swap without a compile error.
         executeCase(getEpigrafeContentUseCase,
                 GetEpigrafeContentUseCaseParams(epigrafe,idMedicamento,isPrincipioActivo,medicineType),
-                {
+                { html ->
                     // The view model declares no currentTab, so this.currentTab comes from the
                     // lambda's receiver; only the HTML changes here.
-                    updateViewState{viewState.value.copy(contentHtml = it, currentTab = this.currentTab)}
+                    updateViewState{viewState.value.copy(contentHtml = html, currentTab = this.currentTab)}
                 })
     }
 }

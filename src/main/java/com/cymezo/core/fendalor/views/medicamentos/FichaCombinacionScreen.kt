@@ -73,6 +73,17 @@ import com.fendalor.uicomponents.theme_compose.contentMid
 import com.fendalor.uicomponents.theme_compose.lightContentHigh
 import com.fendalor.uicomponents.theme_compose.hightL
 import com.fendalor.uicomponents.theme_compose.midAlt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.State
+import com.cymezo.core.fendalor.ads.BannerAd
+import com.cymezo.core.fendalor.navigation.navigateToFichaCombi
+import com.cymezo.core.fendalor.navigation.navigateToListaMedicamentosComb
+import com.cymezo.core.fendalor.views.medicamentos.state.FichaCombiUIState
+import com.fendalor.uicomponents.composables.buttons.ToggleFavoriteIcon
+import com.fendalor.uicomponents.theme_compose.midSAlt
+import com.fendalor.uicomponents.theme_compose.surfaceBlueLow
 import org.json.JSONObject
 import org.koin.androidx.compose.koinViewModel
 
@@ -106,49 +117,49 @@ fun FichaCombinacionScreen(
     LaunchedEffect(state.value) {
         onComposing(
             AppState(
-                title = "",
-                isBottomAppBarVisible = true,
-                isBottomNavigationVisible = true,
-                canPopUp = false,
-                activityComposingContent = { appStateContent(viewModel, state) }
+                toolbarTile = "",
+                showToolbar = true,
+                showBack = true,
+                showLogo = false,
+                actions = { appStateContent(viewModel, state) }
             )
         )
         when (state.value.addToIntereaccionState) {
             AddToIntereaccionState.Added -> {
-                navController.navigateToInteracciones(isEmbeded = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
             }
 
             AddToIntereaccionState.Exist -> {
-                navController.navigateToInteracciones(isEmbeded = true)
-                stateDialog.value = DialogState(title = StringUtils.getString(
+                navController.navigateToInteracciones(fromDrugScreen = true)
+                stateDialog.value = DialogState(caption = StringUtils.getString(
                     com.cymezo.core.fendalor.R.string.ID_0000_aviso
                 ),
                     text = StringUtils.getString(R.string.ID_2120_añadido_interacciones),
-                    btnOkText = StringUtils.getString(R.string.ID_0000_aceptar),
-                    onNegativeTap = { showDialog.value = false },
-                    onPositiveTap = { showDialog.value = false },
-                    isCancelable = true)
+                    confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                    onCancel = { showDialog.value = false },
+                    onConfirm = { showDialog.value = false },
+                    singleBUtton = true)
             }
 
             is AddToIntereaccionState.GoNoInfoActivity -> {
-                navController.navigateToInteracciones(isEmbeded = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
             }
 
             is AddToIntereaccionState.GoResultActivity -> {
-                navController.navigateToInteracciones(isEmbeded = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
             }
 
             // Shows the warning dialog without navigating. Either button closes it by setting
             // showDialog back to false.
             AddToIntereaccionState.AlertaMx -> {
-                stateDialog.value = DialogState(title = StringUtils.getString(
+                stateDialog.value = DialogState(caption = StringUtils.getString(
                     com.cymezo.core.fendalor.R.string.ID_0000_aviso
                 ),
                     text = StringUtils.getString(R.string.ID_3400_alerta_elemento_no_aemps, "principio activo"),
-                    btnOkText = StringUtils.getString(R.string.ID_0000_aceptar),
-                    onNegativeTap = { showDialog.value = false },
-                    onPositiveTap = { showDialog.value = false },
-                    isCancelable = true)
+                    confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                    onCancel = { showDialog.value = false },
+                    onConfirm = { showDialog.value = false },
+                    singleBUtton = true)
                 showDialog.value = true
             }
             else -> {}
@@ -165,13 +176,13 @@ fun FichaCombinacionScreen(
         // state is the State holder returned by collectAsStateWithLifecycle, which stays the same
         // across recompositions. These lambdas are therefore created once, and they read
         // state.value only when invoked, so they report the current id and name.
-        SendScreenViewLogEvents(viewedEvent = remember(state) {
+        SendScreenViewLogEvents(mostrada = remember(state) {
             {
                 LogEvent.CombinationScreenViewMostrada(
                     state.value.combinacion.id.toString(), state.value.combinacion.nombre
                 )
             }
-        }, createdEvent = remember(state) {
+        }, creada = remember(state) {
             {
                 LogEvent.CombinationScreenViewCreada(
                     state.value.combinacion.id.toString(), state.value.combinacion.nombre
@@ -211,7 +222,7 @@ fun FichaCombinacionScreen(
                     style = midAlt.titleSmall
                 )
             }
-            fichaPaSection(state.value.pas, onCLick = { navController.navigateToFichaPa(idPa = it.id)})
+            fichaPaSection(state.value.pas, onCLick = { navController.navigateToFichaPa(medId = it.id)})
             fichaPaDorso(state.value.dorso, onCLick = { handleDorsoData(it, navController, tracks) })
         }
         if (showDialog.value) {
@@ -233,11 +244,11 @@ private fun handleDorsoData(
     // the missing chevron in fichaPaDorso.
     if (it.tipo == "categoria" && it.idParent.isNotEmpty()) {
         navController.navigateToPaMed(
-            typePa = "esp-af-ficha",
-            columna = "2",
-            idParent = it.idParent,
-            idAtc = it.idATC,
-            descrip = it.texto
+            tipo = "esp-af-ficha",
+            nivel = "2",
+            parent = it.idParent,
+            id = it.idATC,
+            title = it.texto
         )
         val json = JSONObject().apply {
             put("id_indice_medicamentos", it.idATC)
@@ -248,20 +259,20 @@ private fun handleDorsoData(
     when (it.tipo) {
         "pa", "combinacion" -> {
             if (it.tipo == "pa") {
-                navController.navigateToFichaPa(idPa = it.id)
+                navController.navigateToFichaPa(medId = it.id)
             } else {
-                navController.navigateToFichaPa(idPa = it.id)
+                navController.navigateToFichaCombi(medId = it.id)
             }
         }
         "atc" -> {
             // "atc" rows without an idATC do nothing.
             if (!it.idATC.isNullOrBlank()) {
                 navController.navigateToPaMed(
-                    typePa = "atc",
-                    columna = "4",
-                    idParent = it.idParent,
-                    idAtc = it.idATC,
-                    descrip = it.texto
+                    tipo = "atc",
+                    nivel = "4",
+                    parent = it.idParent,
+                    id = it.idATC,
+                    title = it.texto
                 )
 
                 val json = JSONObject().apply {
@@ -271,7 +282,7 @@ private fun handleDorsoData(
             }
         }
         "laboratorio" -> {
-            navController.navigateToLaboratoriosDeatil(idLab = it.id, name = it.texto)
+            navController.navigateToLaboratoriosDeatil(id = it.id, name = it.texto)
         }
 
     }
@@ -299,7 +310,6 @@ private fun LazyListScope.fichaPaHerramientas(
                     },
                     iconColor = colorPrimaryHigh,
                     text = if(epigrafe.id == 21) StringUtils.getString(com.cymezo.core.fendalor.R.string.comprobador_interaccones) else epigrafe.title,
-                    textSty = {}
                 )
                 Row(verticalAlignment = Alignment.Top) {
                     Icon(
@@ -327,7 +337,7 @@ private fun LazyListScope.fichaPaHerramientas(
 
 
 @Composable
-private fun FichaPaHeader(text: String = "Frenadol", function: () -> Unit) {
+private fun FichaCombiHeader(text: String = "Frenadol", function: () -> Unit) {
     Column(
         modifier = Modifier
             .background(backgroundBaseALt)
@@ -372,12 +382,10 @@ private fun FichaPaInfoSection(list: List<EpigrafeUIState>,  pa: CombinacionPA, 
             // cards.
             if(isCombi){
             item {
-                infoLinkItem(country,controller, pa)
+                PresentacionesCardItem(country, controller, pa)(this)
             } }
 
-            items(list) { epigrafe ->
-                infoCardItem(epigrafe = epigrafe, country = country, controller = controller, pa = pa, navigationControler = navigationControler)
-            }
+            items(list.size, itemContent = FichaPaInfoItemContent(list, country, controller, pa, navigationControler))
         }
     }
 }
@@ -400,7 +408,6 @@ private fun LazyListScope.fichaPaEpigrafeSection(
                     icon = epigrafe.idEpigrafe.resolveIcon(),
                     iconColor = colorResource(id = epigrafe.iconColor),
                     text = epigrafe.title,
-                    textSty = {}
                 )
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Epigrafe 500 gets the pharmacovigilance alert icon only when hasAlert is
@@ -469,7 +476,6 @@ private fun LazyListScope.fichaPaDorso(
                         modifier = Modifier.weight(1f),
                         showIcon = false,
                         text = pa.texto,
-                        textSty = {}
                     )
                     // Chevron rule: "generico" never shows one, and "categoria" or "atc" with an
                     // empty idParent show none. Every other row shows it unless tieneFicha is
@@ -527,7 +533,6 @@ private fun LazyListScope.fichaPaSection(
                     icon = com.cymezo.core.fendalor.R.drawable.ic_pa,
                     iconColor = colorPrimaryHigh,
                     text = pa.nombre,
-                    textSty = {}
                 )
                 Row(verticalAlignment = Alignment.Top) {
                     Icon(
@@ -566,7 +571,7 @@ private fun handleEpigrafes(navController: NavController, epigrafe: EpigrafeUISt
         // effect when addToIntereaccionState changes.
         6 -> viewModel.onRemoveAllItems()
         // Epigrafes 668 and 501 open the presentations list for the whole combination.
-        668, 501 -> navController.navigateToPresentaciones(pa = combinacion)
+        668, 501 -> navController.navigateToPresentaciones(combination = combinacion)
         else -> {
             if(idEpigrafe == 500){ //si es farmacovigilancia
                 navigationControler.goEpigrafeActivity(combinacion.id, combinacion.nombre, idEpigrafe, epigrafe.title, true, null)
@@ -614,7 +619,7 @@ private fun handleCombiInteractividad(herramienta : InteraccionesUIState, tieneN
             }
             // Notes are opened through the nav graph with categoria "combinacion" and the
             // combination's id and name.
-            navController.navigateToNota(idPa = combinacion.id, categoria = "combinacion", titulo = combinacion.nombre)
+            navController.navigateToNota(contentId = combinacion.id, contentType = "combinacion", contentTitle = combinacion.nombre)
             val intent = if(tieneNotas){
                 bundle.putBoolean("has_ficha",true)
                 Intent(context, NotasVisorActivity::class.java).putExtras(bundle)
@@ -655,4 +660,60 @@ private fun handleCombiInteractividad(herramienta : InteraccionesUIState, tieneN
             }
         }
     }
+}
+
+/** Header of the sheet; its one chip opens the list of medicines with this combination. */
+@Composable
+private fun combinacionItem1(state: State<FichaCombiUIState>, navController: NavController) {
+    FichaCombiHeader(state.value.combinacion.nombre) {
+        navController.navigateToListaMedicamentosComb(paId = state.value.combinacion.id)
+    }
+}
+
+/** Quick-access cards: the presentations link first, then the static buttons. */
+@Composable
+private fun combinacionItem2(state: State<FichaCombiUIState>, navController: NavController) {
+    FichaPaInfoSection(state.value.botonEstatico, state.value.combinacion, isCombi = true, controller = navController)
+}
+
+@Composable
+private fun combinacionItem3(combinationId: Int) {
+    BannerAd(
+        zoneName = "/Ficha/Combinacion",
+        keysAndValues = mapOf("id_comb_pas" to combinationId.toString()),
+        modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp)
+    )
+}
+
+/** The 16dp gap that separates the sections of the sheet. */
+@Composable
+private fun ThickSpacerLine() {
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+@Composable
+private fun fichaPaHeaderItem(onClick: () -> Unit) {
+    Row(
+        Modifier
+            .background(color = surfaceBlueLow, shape = RoundedCornerShape(8.dp))
+            .padding(horizontal = 12.dp, vertical = 8.dp)
+            .clickable { onClick() },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = stringResource(R.string.ver_todos_los_nombres_comerciales),
+            style = midSAlt.titleSmall.copy(color = colorPrimaryHigh)
+        )
+    }
+}
+
+/** Favourite toggle shown in the top bar actions. */
+@Composable
+private fun appStateContent(viewModel: FichaCombinacionViewModel, state: State<FichaCombiUIState>) {
+    ToggleFavoriteIcon(
+        favorite = state.value.isFavorito,
+        onToggleFav = { viewModel.toggleFavorite() },
+        modifier = Modifier.padding(end = 16.dp),
+        scale = 1.4f
+    )
 }

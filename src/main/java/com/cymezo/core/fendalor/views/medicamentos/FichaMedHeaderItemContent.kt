@@ -19,9 +19,9 @@ import androidx.navigation.NavController
 import com.blankj.utilcode.util.StringUtils
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.model.entities.medicamentos.PrincipioActivo
-import com.fendalor.uicomponents.theme_compose.ColorPrimaryHigh
-import com.fendalor.uicomponents.theme_compose.MidSAlt
-import com.fendalor.uicomponents.theme_compose.SurfaceBlueLow
+import com.fendalor.uicomponents.theme_compose.colorPrimaryHigh
+import com.fendalor.uicomponents.theme_compose.midSAlt
+import com.fendalor.uicomponents.theme_compose.surfaceBlueLow
 
 class FichaMedHeaderItemContent(
     private val items: List<Any?>,
@@ -41,7 +41,7 @@ class FichaMedHeaderItemContent(
         // Background comes before padding, so the rounded tint also covers the 12 by 8 dp padding.
         Row(Modifier
             .background(
-                color = SurfaceBlueLow, shape = RoundedCornerShape(8.dp)
+                color = surfaceBlueLow, shape = RoundedCornerShape(8.dp)
             )
             .padding(horizontal = 12.dp, vertical = 8.dp)
             .clickable {
@@ -52,11 +52,11 @@ class FichaMedHeaderItemContent(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(painter = painterResource(iconId), contentDescription = "", tint = ColorPrimaryHigh)
+            Icon(painter = painterResource(iconId), contentDescription = "", tint = colorPrimaryHigh)
             // A real item needs a non-null nombre, or the !! throws while composing.
             Text(
                 text = (if (principioActivo == null) StringUtils.getString(R.string.mostrar_todos_pa) else principioActivo.nombre)!!,
-                style = MidSAlt.titleSmall.copy(color = ColorPrimaryHigh)
+                style = midSAlt.titleSmall.copy(color = colorPrimaryHigh)
             )
         }
     }

@@ -57,7 +57,7 @@ class FichaMedInfoItemContent(
         // "Dosis".
         CardWithIcon(
             Modifier.width(140.dp),
-            resolveIcon(idEpigrafe, true),
+            idEpigrafe.resolveIcon(true),
             getAndroidColorFromColorResource(color),
             element.title.trimMargin()
         ) {

@@ -126,39 +126,39 @@ fun FichaMedicaScreen(
 
         onComposing(
             AppState(
-                title = "",
-                showTopBar = true,
-                showBackButton = true,
-                showSearch = false,
-                getTextInput = {}
+                toolbarTile = "",
+                showToolbar = true,
+                showBack = true,
+                showLogo = false,
+                actions = {}
             )
         )
 
         when {
-            state.addToIntereaccionState is AddToIntereaccionState.GoNoInfoActivity ->{navController.navigateToInteracciones(fromFicha = true)}
-            state.addToIntereaccionState is AddToIntereaccionState.GoResultActivity ->{navController.navigateToInteracciones(fromFicha = true)}
-            state.addToIntereaccionState == AddToIntereaccionState.Added-> {navController.navigateToInteracciones(fromFicha = true)}
+            state.addToIntereaccionState is AddToIntereaccionState.GoNoInfoActivity ->{navController.navigateToInteracciones(fromDrugScreen = true)}
+            state.addToIntereaccionState is AddToIntereaccionState.GoResultActivity ->{navController.navigateToInteracciones(fromDrugScreen = true)}
+            state.addToIntereaccionState == AddToIntereaccionState.Added-> {navController.navigateToInteracciones(fromDrugScreen = true)}
             // AlertaMx is the only branch that stays on this screen and shows a dialog. Both
             // buttons only close it.
             state.addToIntereaccionState == AddToIntereaccionState.AlertaMx -> {
                 stateDialog = DialogState(
-                    titleText = StringUtils.getString(R.string.ID_0000_aviso),
-                    messageText = StringUtils.getString(R.string.ID_3400_alerta_elemento_no_aemps, "medicamento"),
-                    primaryButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
-                    onPrimaryButtonClick = { showDialog = false },
-                    onSecondaryButtonClick = { showDialog = false },
-                    isCancelable = true)
+                    caption = StringUtils.getString(R.string.ID_0000_aviso),
+                    text = StringUtils.getString(R.string.ID_3400_alerta_elemento_no_aemps, "medicamento"),
+                    confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                    onConfirm = { showDialog = false },
+                    onCancel = { showDialog = false },
+                    singleBUtton = true)
                 showDialog = true
             }
             state.addToIntereaccionState == AddToIntereaccionState.Exist -> {
-                navController.navigateToInteracciones(fromFicha = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
                 stateDialog = DialogState(
-                    titleText = StringUtils.getString(R.string.ID_0000_aviso),
-                    messageText = StringUtils.getString(R.string.ID_2120_añadido_interacciones),
-                    primaryButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
-                    onPrimaryButtonClick = { showDialog = false },
-                    onSecondaryButtonClick = { showDialog = false },
-                    isCancelable = true)
+                    caption = StringUtils.getString(R.string.ID_0000_aviso),
+                    text = StringUtils.getString(R.string.ID_2120_añadido_interacciones),
+                    confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                    onConfirm = { showDialog = false },
+                    onCancel = { showDialog = false },
+                    singleBUtton = true)
             }
             else -> {}
         }
@@ -174,7 +174,7 @@ fun FichaMedicaScreen(
             onDismissRequest = { showInfo = false},
             containerColor = backgroundBaseALt,
             dragHandle = {},
-            windowInsets = WindowInsets(0)
+            contentWindowInsets = { WindowInsets(0) }
         ){
             PasInfo(state, navController, tracks, context) { showInfo = false }
         }
@@ -184,8 +184,8 @@ fun FichaMedicaScreen(
     // is non-zero.
     if(state.med.id != 0){
         SendScreenViewLogEvents(
-            mostradaDataProvider = { LogEvent.MedicineScreenViewMostrada(state.med.id.toString(), state.med.name) },
-            creadaDataProvider = { LogEvent.MedicineScreenViewCreada(state.med.id.toString(), state.med.name) }
+            mostrada = { LogEvent.MedicineScreenViewMostrada(state.med.id.toString(), state.med.name) },
+            creada = { LogEvent.MedicineScreenViewCreada(state.med.id.toString(), state.med.name) }
         )
     }
 
@@ -222,7 +222,7 @@ fun FichaMedicaScreen(
                 }
 
                 item {
-                    FichaMedBanner(medId = medId)
+                    MedBannerItem(medId)(this)
                 }
 
 
@@ -385,7 +385,6 @@ fun LazyListScope.fichaMedDorso(
                         modifier = Modifier.weight(1f),
                         showIcon = false,
                         text = dorso.texto,
-                        onCLick = {}
                     )
 
 
@@ -439,7 +438,7 @@ fun LazyListScope.fichaMedDorso(
 }
 
 @Composable
-private fun FichaMedHeader(
+internal fun FichaMedHeader(
     title: String = "Frenadol",
     list: List<PrincipioActivo>,
     controller: NavController,
@@ -515,13 +514,13 @@ private fun FichaMedHeader(
  * Only tipo "pa" opens the active ingredient ficha. Every other tipo goes to the combination ficha
  * with the same id.
  */
-private fun onPaCLick(medicamento: PrincipioActivo, context: Context, navController: NavController) {
+internal fun onPaCLick(medicamento: PrincipioActivo, context: Context, navController: NavController) {
     if (medicamento.tipo == "pa") {
         val id = medicamento.id
-        navController.navigateToFichaPa(idPa = id)
+        navController.navigateToFichaPa(medId = id)
     }else{
         val id = medicamento.id
-        navController.navigateToFichaCombi(idCombi = id)
+        navController.navigateToFichaCombi(medId = id)
     }
 }
 
@@ -612,13 +611,12 @@ private fun LazyListScope.fichaMedEpigrafeSection(
                 val weigth = Modifier.weight(1f)
                 val icn = state.idEpigrafe.resolveIcon()
                 val color =
-                    state.iconColor.getAndroidColorFromColorResource()
+                    getAndroidColorFromColorResource(state.iconColor)
 
                 TextWithIconRow(
                     modifier = weigth,
-                    ico = icn,
-                    color = color,
-                    onCLick = {},
+                    icon = icn,
+                    iconColor = color,
                     text = state.title
                 )
 
@@ -698,9 +696,8 @@ private fun LazyListScope.fichaMedHerramientas(
 
                 TextWithIconRow(
                     modifier = Modifier.weight(1f),
-                    ico = icInteraccione,
-                    color = colorPrimaryHigh,
-                    onCLick = {},
+                    icon = icInteraccione,
+                    iconColor = colorPrimaryHigh,
                     text = name!!
                 )
 
@@ -731,7 +728,7 @@ private fun LazyListScope.fichaMedHerramientas(
     }
 }
 
-private fun handleEpigrafes(
+internal fun handleEpigrafes(
     navController: NavController,
     epigrafe: EpigrafeUIState,
     medicamento: Medicamento,
@@ -749,7 +746,7 @@ private fun handleEpigrafes(
         4 ->  coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
         6 -> viewModel.onRemoveAllItems(medicamento)
         500 -> coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
-        668, 501 -> navController.navigateToPresentaciones(medicamento = medicamento)
+        668, 501 -> navController.navigateToPresentaciones(drug = medicamento)
         else -> coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
     }
 
@@ -862,9 +859,9 @@ private fun handleDorsoData(
     } else if (type == "pa" || type == "combinacion") {
 
         if(type == "pa"){
-            navController.navigateToFichaPa(idPa = medicament.id)
+            navController.navigateToFichaPa(medId = medicament.id)
         }else{
-            navController.navigateToFichaPa(idPa = medicament.id)
+            navController.navigateToFichaCombi(medId = medicament.id)
         }
 
     } else if (type == "atc") {

@@ -19,12 +19,12 @@ import com.fendalor.uicomponents.composables.buttons.ToggleFavoriteIcon
  * Row content read from the screen state; the favourite toggle is the only child, pinned to the
  * top start of the row.
  */
-private class FichaPaAppStateContent(
+internal class FichaPaAppStateContent(
     private val viewModel: FichaPrincipioActivoViewModel,
     private val stateDelegate: State<FichaPAUIState>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(scope: RowScope) {
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.Start,
@@ -37,8 +37,8 @@ private class FichaPaAppStateContent(
                 { _: Boolean -> viewModel.toggleFavorite() }
             }
             ToggleFavoriteIcon(
-                isFavorite = isFavorite,
-                onToggleFavorite = onToggleFavorite,
+                favorite = isFavorite,
+                onToggleFav = onToggleFavorite,
                 modifier = Modifier.padding(0.dp, 0.dp, 16.dp, 0.dp),
                 scale = 1.4f
             )

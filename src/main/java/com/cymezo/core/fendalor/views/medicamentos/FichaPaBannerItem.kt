@@ -8,15 +8,15 @@ import androidx.compose.ui.unit.dp
 
 import com.cymezo.core.fendalor.ads.BannerAd
 
-private class FichaPaBannerItem(
+internal class FichaPaBannerItem(
     private val paId: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(scope: LazyItemScope) {
         // Fixed banner path for every active-ingredient page; the id attribute distinguishes them.
         BannerAd(
-            bannerName = "/Ficha/PrincipioActivo",
-            attributes = mapOf("id_pa" to paId.toString()),
+            zoneName = "/Ficha/PrincipioActivo",
+            keysAndValues = mapOf("id_pa" to paId.toString()),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp)

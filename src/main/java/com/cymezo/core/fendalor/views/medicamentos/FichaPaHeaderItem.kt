@@ -9,12 +9,12 @@ import androidx.navigation.NavController
 import com.cymezo.core.fendalor.navigation.navigateToListaMedicamentosPA
 import com.cymezo.core.fendalor.views.medicamentos.state.FichaPAUIState
 
-private class FichaPaHeaderItem(
+internal class FichaPaHeaderItem(
     private val navController: NavController,
     private val stateDelegate: State<FichaPAUIState>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(scope: LazyItemScope) {
         // A null name shows as an empty header title.
         val nombre = fichaPaUiState(stateDelegate).principioActivo.nombre.orEmpty()
         // Opens the list of medicines that contain this active ingredient
@@ -23,11 +23,11 @@ private class FichaPaHeaderItem(
                 // The id is read when the click happens, not when the lambda is remembered, so a
                 // later state change is still used.
                 navController.navigateToListaMedicamentosPA(
-                    activoId = fichaPaUiState(stateDelegate).principioActivo.id
+                    paId = fichaPaUiState(stateDelegate).principioActivo.id
                 )
             }
         }
         // The header's back slot carries the medicines-list navigation, not a pop.
-        FichaPaHeader(nombre = nombre, onBackClick = onMedicamentosClick)
+        FichaPaHeader(title = nombre, onClick = onMedicamentosClick)
     }
 }

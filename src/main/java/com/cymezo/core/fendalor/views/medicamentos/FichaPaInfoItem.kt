@@ -12,17 +12,17 @@ import com.cymezo.core.fendalor.views.medicamentos.viewmodel.medicamento.FichaPr
  * List item that passes the current state's static-access flag and active ingredient, together
  * with navigation and the view model, to the info section.
  */
-private class FichaPaInfoItem(
+internal class FichaPaInfoItem(
     private val navController: NavController,
     private val viewModel: FichaPrincipioActivoViewModel,
     private val stateDelegate: State<FichaPAUIState>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(scope: LazyItemScope) {
         FichaPaInfoSection(
             navController = navController,
             viewModel = viewModel,
-            accesoEstatico = fichaPaUiState(stateDelegate).botonEstatico,
+            epigrafes = fichaPaUiState(stateDelegate).botonEstatico,
             principioActivo = fichaPaUiState(stateDelegate).principioActivo
         )
     }

@@ -40,7 +40,7 @@ internal class FichaPaInfoItemContent(
                     else -> R.color.color_extended_orange
                 },
             ),
-            title = when (data.idEpigrafe) {
+            text = when (data.idEpigrafe) {
                 // trimMargin strips the indent up to '|' and drops the trailing blank line, giving
                 // "Presentaciones\ny precios". It also runs on data.title, so a title line
                 // starting with spaces then '|' loses that prefix.

@@ -27,6 +27,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.State
+import com.cymezo.core.fendalor.views.medicamentos.state.FichaPAUIState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -49,6 +51,7 @@ import com.cymezo.core.fendalor.common.utils.getAndroidColorFromColorResource
 import com.cymezo.core.fendalor.model.entities.medicamentos.MedicamentDetail
 import com.cymezo.core.fendalor.model.entities.medicamentos.PrincipioActivo
 import com.cymezo.core.fendalor.navigation.navigateToFichaPa
+import com.cymezo.core.fendalor.navigation.navigateToFichaCombi
 import com.cymezo.core.fendalor.navigation.navigateToNota
 import com.cymezo.core.fendalor.navigation.navigateToPresentaciones
 import com.cymezo.core.fendalor.navigation.navigateToInteracciones
@@ -108,11 +111,11 @@ fun FichaPaScreen(
     // interaction outcome below.
     LaunchedEffect(key1 = state.value) {
         onComposing(AppState(
-            title = "",
-            isShowParent = true,
-            showBackAction = true,
-            showSearch = false,
-            stateContent = { appStateContent(viewModel, state) }
+            toolbarTile = "",
+            showToolbar = true,
+            showBack = true,
+            showLogo = false,
+            actions = FichaPaAppStateContent(viewModel, state)
         ))
 
         // Every outcome except AlertaMx navigates to the interactions screen with needsClose =
@@ -120,41 +123,41 @@ fun FichaPaScreen(
         when (state.value.addToIntereaccionState) {
             AddToIntereaccionState.AlertaMx -> {
                 stateDialog.value = DialogState(
-                    title = StringUtils.getString(R.string.ID_0000_aviso),
-                    message = StringUtils.getString(
+                    caption = StringUtils.getString(R.string.ID_0000_aviso),
+                    text = StringUtils.getString(
                         R.string.ID_3400_alerta_elemento_no_aemps, "principio activo"
                     ),
-                    acceptCaption = StringUtils.getString(R.string.ID_0000_aceptar),
-                    onAccept = { showDialog.value = false },
+                    confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                    onConfirm = { showDialog.value = false },
                     onCancel = { showDialog.value = false },
-                    dismissOnOutside = true
+                    singleBUtton = true
                 )
                 // AlertaMx is the only outcome whose dialog is shown from here.
                 showDialog.value = true
             }
 
             is AddToIntereaccionState.GoResultActivity -> {
-                navController.navigateToInteracciones(needsClose = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
             }
 
             AddToIntereaccionState.Exist -> {
-                navController.navigateToInteracciones(needsClose = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
                 stateDialog.value = DialogState(
-                    title = StringUtils.getString(R.string.ID_0000_aviso),
-                    message = StringUtils.getString(R.string.ID_2120_añadido_interacciones),
-                    acceptCaption = StringUtils.getString(R.string.ID_0000_aceptar),
-                    onAccept = { showDialog.value = false },
+                    caption = StringUtils.getString(R.string.ID_0000_aviso),
+                    text = StringUtils.getString(R.string.ID_2120_añadido_interacciones),
+                    confirmButtonText = StringUtils.getString(R.string.ID_0000_aceptar),
+                    onConfirm = { showDialog.value = false },
                     onCancel = { showDialog.value = false },
-                    dismissOnOutside = true
+                    singleBUtton = true
                 )
             }
 
             AddToIntereaccionState.Added -> {
-                navController.navigateToInteracciones(needsClose = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
             }
 
             is AddToIntereaccionState.GoNoInfoActivity -> {
-                navController.navigateToInteracciones(needsClose = true)
+                navController.navigateToInteracciones(fromDrugScreen = true)
             }
 
             else -> {}
@@ -168,11 +171,11 @@ fun FichaPaScreen(
     // state is never logged.
     if (state.value.principioActivo.id != 0) {
         SendScreenViewLogEvents(
-            onSendMostrada = { LogEvent.ActivePrincipleScreenViewMostrada(
+            mostrada = { LogEvent.ActivePrincipleScreenViewMostrada(
                 state.value.principioActivo.id.toString(),
                 state.value.principioActivo.nombre
             ) },
-            onSendCreada = { LogEvent.ActivePrincipleScreenViewCreada(
+            creada = { LogEvent.ActivePrincipleScreenViewCreada(
                 state.value.principioActivo.id.toString(),
                 state.value.principioActivo.nombre
             ) }
@@ -181,12 +184,7 @@ fun FichaPaScreen(
     // The dialog is drawn after the list inside the same Surface, so it sits on top of it.
     Surface(color = backgroundBaseALt2) {
         LazyColumn {
-            item {
-                FichaPaHeader(
-                    title = state.value.principioActivo.nombre,
-                    onClick = { navController.popBackStack() }
-                )
-            }
+            item { FichaPaHeaderItem(navController, state)(this) }
             item {
                 FichaPaInfoSection(
                     navController,
@@ -199,7 +197,7 @@ fun FichaPaScreen(
                 fichaPaItem1()
             }
             item {
-                fichaPaItem3(paId)
+                FichaPaBannerItem(paId)(this)
             }
             item {
                 fichaPaItem2()
@@ -250,7 +248,7 @@ fun FichaPaScreen(
 }
 
 @Composable
-private fun FichaPaHeader(
+internal fun FichaPaHeader(
     title: String = "Frenadol",
     onClick: () -> Unit,
 ) {
@@ -267,7 +265,7 @@ private fun FichaPaHeader(
         )
         LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             item {
-                // This icon pops the back stack, the same as a back press from this screen.
+                // This icon opens the list of medicines that hold the active ingredient.
                 Icon(
                     painterResource(com.cymezo.ui.R.drawable.chevron_right),
                     contentDescription = "",
@@ -280,7 +278,7 @@ private fun FichaPaHeader(
 }
 
 @Composable
-private fun FichaPaInfoSection(
+internal fun FichaPaInfoSection(
     navController: NavController,
     viewModel: FichaPrincipioActivoViewModel,
     epigrafes: List<EpigrafeUIState>,
@@ -354,10 +352,9 @@ private fun fichaPaHerramientas(
                 }
                 TextWithIconRow(
                     modifier = Modifier.weight(1f),
-                    iconRes = icon,
-                    iconTint = colorPrimaryHigh,
+                    icon = icon,
+                    iconColor = colorPrimaryHigh,
                     text = title,
-                    onClick = {}
                 )
                 Row(modifier = Modifier, verticalAlignment = Alignment.Top) {
                     Icon(
@@ -418,10 +415,9 @@ private fun fichaPaEpigrafeSection(
                 }
                 TextWithIconRow(
                     modifier = Modifier.weight(1f),
-                    iconRes = idIcon,
-                    iconTint = tint,
+                    icon = idIcon,
+                    iconColor = tint,
                     text = title,
-                    onClick = {},
                 )
                 Row(
                     modifier = Modifier,
@@ -496,7 +492,6 @@ private fun fichaPaDorso(
                         modifier = Modifier.weight(1f),
                         showIcon = false,
                         text = item.texto,
-                        onClick = {}
                     )
                     // The arrow marks a row that leads somewhere. It is hidden for "generico", for
                     // "categoria" or "atc" with an empty idParent, and when tieneFicha is 0. A
@@ -554,15 +549,15 @@ private fun handleDorsoData(
         }
 
         "pa" -> {
-            // "pa" and "combinacion" both open another active-ingredient ficha with the row's id.
+            // "pa" opens another active-ingredient ficha with the row's id, "combinacion" a combination ficha.
             navController.navigateToFichaPa(
-                paId = medicament.id
+                medId = medicament.id
             )
         }
 
         "combinacion" -> {
-            navController.navigateToFichaPa(
-                paId = medicament.id
+            navController.navigateToFichaCombi(
+                medId = medicament.id
             )
 
         }
@@ -604,10 +599,10 @@ private fun handleEpigrafes(
     when (epigrafe.idEpigrafe) {
         // Id 4 is passed literally, which equals epigrafe.idEpigrafe on this branch.
         4 -> {
-                core.goEpigrafeActivity(idNodo = principioActivo.id,
-                    nombreCabecera = principioActivo.nombre,
-                    idEpigrafe = 4,
-                    nombreEpigrafe = epigrafe.title, true, null)
+                core.goEpigrafeActivity(id = principioActivo.id,
+                    medName = principioActivo.nombre,
+                    epigrafe = 4,
+                    title = epigrafe.title, true, null)
         }
         6 -> {
             viewModel.onRemoveAllItems(principioActivo)
@@ -615,20 +610,20 @@ private fun handleEpigrafes(
         668,
         501 -> {
             navController.navigateToPresentaciones(
-                paId = principioActivo,
+                activeIngredient = principioActivo,
             )
         }
         500 -> {
-            core.goEpigrafeActivity(idNodo = principioActivo.id,
-                nombreCabecera = principioActivo.nombre,
-                idEpigrafe = epigrafe.idEpigrafe,
-                nombreEpigrafe = epigrafe.title, true, null)
+            core.goEpigrafeActivity(id = principioActivo.id,
+                medName = principioActivo.nombre,
+                epigrafe = epigrafe.idEpigrafe,
+                title = epigrafe.title, true, null)
         }
         else -> {
-            core.goEpigrafeActivity(idNodo = principioActivo.id,
-                nombreCabecera = principioActivo.nombre,
-                idEpigrafe = epigrafe.idEpigrafe,
-                nombreEpigrafe = epigrafe.title, true, null)
+            core.goEpigrafeActivity(id = principioActivo.id,
+                medName = principioActivo.nombre,
+                epigrafe = epigrafe.idEpigrafe,
+                title = epigrafe.title, true, null)
         }
     }
 }
@@ -659,16 +654,16 @@ private fun handlePaInteractividad(
 
         20 -> {
             analyticsTracks.sendTrazaEvent("/PA/Ficha/Botones/Evento/Dosis pediatricas", json)
-            core.goPediatricDosis(idMedicamento = principioActivo.id)
+            core.goPediatricDosis(principioActivo.id)
         }
         22 -> {
             analyticsTracks.sendTrazaEvent("/PA/Ficha/Botones/Evento/Consejos al paciente", json)
             // The patient-advice tool opens epigraph 8 with a fixed header, not the tool's title.
             core2.goEpigrafeActivity(
-                idNodo = principioActivo.id,
-                nombreCabecera = principioActivo.nombre,
-                idEpigrafe = 8,
-                nombreEpigrafe = "Consejos al paciente", true, null
+                id = principioActivo.id,
+                medName = principioActivo.nombre,
+                epigrafe = 8,
+                title = "Consejos al paciente", true, null
             )
         }
         23 -> {
@@ -679,9 +674,9 @@ private fun handlePaInteractividad(
             bundle.putString("content_title", principioActivo.nombre)
             // Notes open through the nav graph, keyed by the ingredient id and the type "pa".
             navController.navigateToNota(
-                idNodo = principioActivo.id,
-                tipo = "pa",
-                nombreCabecera = principioActivo.nombre
+                contentId = principioActivo.id,
+                contentType = "pa",
+                contentTitle = principioActivo.nombre
             )
             val intent = if (tieneNotas) {
                 bundle.putBoolean("has_ficha", true)
@@ -711,10 +706,10 @@ private fun handlePaInteractividad(
                         1,
                         2 -> {
                             core.goFendalorUrlDispatcher(
-                                url = iconoFicha.contenido,
-                                title = iconoFicha.textoCabecera,
-                                idGrupo = null,
-                                image = ""
+                                iconoFicha.contenido,
+                                iconoFicha.textoCabecera,
+                                null,
+                                ""
                             )
                         }
 
@@ -727,3 +722,6 @@ private fun handlePaInteractividad(
         }
     }
 }
+
+/** The screen state as the list items built from it read it. */
+internal fun fichaPaUiState(state: State<FichaPAUIState>): FichaPAUIState = state.value

@@ -57,9 +57,9 @@ fun ListaMedicamentosCombScreen(
     LaunchedEffect(key1 = Unit, block = {
         onCompose(
             AppState(
-                titleAppBar = context.getString(R.string.ID_1200_medicamentos),
-                showTopAppBar = true,
-                showBottomBar = true,
+                toolbarTile = context.getString(R.string.ID_1200_medicamentos),
+                showToolbar = true,
+                showBottomNav = true,
 
                 )
         )
@@ -79,7 +79,7 @@ fun ListaMedicamentosCombScreen(
                         modifier = generateItemBorder(
                             size = uiState.nombresComerciales.size,
                             index = index,
-                            lineColor = colorBorderBase,
+                            borderColor = colorBorderBase,
                             backgroundColor = backgroundBaseALt
                         )
                             .clickable {
@@ -95,8 +95,8 @@ fun ListaMedicamentosCombScreen(
                         // A row is checked under the same condition that lets a click open the
                         // sheet.
                         TextWithIconRow(
-                            itemText = item.name,
-                            iconResource = com.cymezo.ui.R.drawable.ic_medicamento,
+                            text = item.name,
+                            icon = com.cymezo.ui.R.drawable.ic_medicamento,
                             iconColor = colorPrimaryHigh,
                             isChecked = item.tieneFicha == 1
                         )
@@ -126,7 +126,7 @@ private fun onNombreComercialCLick(
 ) {
     // Navigation happens only when tieneFicha is exactly 1. Null or any other value shows the
     // toast instead, matching the checked state drawn in TextWithIconRow.
-    if (data.tieneFicha != null && data.tieneFicha == 1) navController.navigateToFichaMedica(id = data.id)
+    if (data.tieneFicha != null && data.tieneFicha == 1) navController.navigateToFichaMedica(medId = data.id)
     else {
         Toast.makeText(context, R.string.this_medicine_has_no_entry, Toast.LENGTH_SHORT).show()
     }
@@ -137,7 +137,7 @@ private fun onNombreComercialCLick(
         json.put("id_pa", paID)
         json.put("id_comb_pas", data.id)
     } catch (e: JSONException) {
-        LogFendalor.e(tag = "ListaMedicamentosComb", msg = "Error al crear variables para la traza", e)
+        LogFendalor.e("ListaMedicamentosComb", "Error al crear variables para la traza", e)
     }
 
     analyticsTracks.sendTrazaScreen("/PA/Ficha/Cabecera/Nombres comerciales", json)

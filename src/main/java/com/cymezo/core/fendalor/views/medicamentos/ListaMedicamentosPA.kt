@@ -59,9 +59,9 @@ fun ListaMedicamentosPAScreen(
     LaunchedEffect(Unit) {
         val appState =
                 AppState(
-                        titleRes = context.getString(R.string.ID_1200_medicamentos),
-                        showHeader = true,
-                        showHeaderLogo = true,
+                        toolbarTile = context.getString(R.string.ID_1200_medicamentos),
+                        showToolbar = true,
+                        showLogo = true,
                 )
         onCompose(appState)
     }
@@ -69,8 +69,8 @@ fun ListaMedicamentosPAScreen(
     // With the default paId of 0, or any non-positive id, no screen-view events are logged.
     if (paId > 0) {
         SendScreenViewLogEvents(
-                onView = { LogEvent.ActivePrincipleMedicineListScreenViewMostrada(paId) },
-                onCreate = { LogEvent.ActivePrincipleMedicineListScreenViewCreada(paId) }
+                mostrada = { LogEvent.ActivePrincipleMedicineListScreenViewMostrada(paId) },
+                creada = { LogEvent.ActivePrincipleMedicineListScreenViewCreada(paId) }
         )
     }
 
@@ -95,8 +95,8 @@ fun ListaMedicamentosPAScreen(
                                             generateItemBorder(
                                                             size = state.nombresComerciales.size,
                                                             index = index,
-                                                            colorBorder = colorBorderBase,
-                                                            colorBoxBackground =
+                                                            borderColor = colorBorderBase,
+                                                            backgroundColor =
                                                                     backgroundBaseALt
                                                     )
                                                     .clickable {
@@ -115,10 +115,10 @@ fun ListaMedicamentosPAScreen(
                                 // The icon row gets the same tieneFicha == 1 test used on tap, so
                                 // its display matches whether the tap navigates.
                                 TextWithIconRow(
-                                        null,
+                                        Modifier,
                                         com.cymezo.ui.R.drawable.ic_medicamento,
                                         colorPrimaryHigh,
-                                        tieneFicha = data.tieneFicha == 1,
+                                        isChecked = data.tieneFicha == 1,
                                         text = data.name
                                 )
                                 // index is always below the list size here, so this draws a
@@ -150,7 +150,7 @@ private fun onNombreComercialCLick(
 ) {
     // Only a tieneFicha value of exactly 1 counts as having a record; any other value shows the
     // toast instead.
-    if (data.tieneFicha == 1) navController.navigateToFichaMedica(medicamentoId = data.id)
+    if (data.tieneFicha == 1) navController.navigateToFichaMedica(medId = data.id)
     else
             Toast.makeText(context, R.string.this_medicine_has_no_entry, Toast.LENGTH_SHORT).show()
 

@@ -16,11 +16,11 @@ class MedBannerItem(
         // The ad request is tagged with the medicine id as a string. For example, medId 42 sends
         // id_medicamento = "42".
         BannerAd(
-            adUnitId = "/Ficha/Medicamento",
+            zoneName = "/Ficha/Medicamento",
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp),
-            customTargeting = mapOf("id_medicamento" to medId.toString())
+            keysAndValues = mapOf("id_medicamento" to medId.toString())
         )
     }
 }

@@ -23,11 +23,11 @@ class MedHeaderItem(
     operator fun invoke(itemScope: LazyItemScope) {
         val state = stateDelegate.value
         FichaMedHeader(
-            name = state.med.name,
-            paList = state.pa,
-            navController = navController,
+            title = state.med.name,
+            list = state.pa,
+            controller = navController,
             context = context,
-            onShowMore = { showInfoDelegate.value = true }
+            onClick = { showInfoDelegate.value = true }
         )
     }
 }

@@ -26,8 +26,8 @@ class MedInfoItem(
         FichaMedInfoSection(
             navController = navController,
             country = country,
-            botonEstatico = state.botonEstatico,
-            med = state.med,
+            list = state.botonEstatico,
+            medicamento = state.med,
             context = context,
             viewModel = viewModel
         )

@@ -66,14 +66,14 @@ internal class PasInfoItemContent(
                 .generateItemBorder(
                     size = state.pa.size,
                     index = index,
-                    border = colorBorderBase,
-                    background = backgroundBaseALt
+                    borderColor = colorBorderBase,
+                    backgroundColor = backgroundBaseALt
                 )
                 .clickable(
                     onClick = remember(item, context, navController) {
                         // Keyed on item, context and navController, so the same click handler is
                         // kept across recompositions and rebuilt only when one of them changes.
-                        PasInfoItemClick(item, context, navController)
+                        PaClickAction(item, context, navController)
                     }
                 ),
             contentAlignment = Alignment.TopStart
@@ -83,8 +83,8 @@ internal class PasInfoItemContent(
             //Set content
             TextWithIconRow(
                 text = item.nombre,
-                idIcon = if (item.tipo == "pa") R.drawable.ic_pa else R.drawable.combinacion,
-                colored = colorPrimaryHigh
+                icon = if (item.tipo == "pa") R.drawable.ic_pa else R.drawable.combinacion,
+                iconColor = colorPrimaryHigh
             )
 
             //Set divider

@@ -28,9 +28,9 @@ internal class PresentacionesCardItem(
             modifier = Modifier.width(140.dp),
             drawable = R.drawable.ic_presentaciones,
             color = extendedGreen,
-            title = if (country == "ES") "Presentaciones \ny precios" else "Presentaciones",
+            text = if (country == "ES") "Presentaciones \ny precios" else "Presentaciones",
             onClick = {
-                navController.navigateToPresentaciones(combinacion = combinacion)
+                navController.navigateToPresentaciones(combination = combinacion)
             },
         )
     }

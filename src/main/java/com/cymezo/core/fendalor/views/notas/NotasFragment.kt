@@ -80,8 +80,8 @@ class NotasFragment : FendalorFragment() {
     }
 
     private fun loadData() {
-        handleNetworkState(liveData = viewModel.getNotasLive(),
-                onSuccess = { result: List<Nota> ->
+        handleNetworkState(state = viewModel.getNotasLive(),
+                render = { result: List<Nota> ->
                     adapter = NotasAdapter(activity, R.layout.row_notas, result)
                     listaNotas!!.adapter = adapter
                     if(!result.isEmpty()) {

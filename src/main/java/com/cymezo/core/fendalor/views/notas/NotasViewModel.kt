@@ -27,10 +27,10 @@ class NotasViewModel(
      * observers.
      */
     fun getNotasLive(): LiveData<ApiCallState<List<Nota>>> {
-        return notasRepository.misNotas.asLiveData(Dispatchers.Main)
+        return notasRepository.getMisNotas().asLiveData(Dispatchers.Main)
     }
 
-    suspend fun getNoteByTipoId(tipoCont: String?, id: Long): Nota? {
+    suspend fun getNoteByTipoId(tipoCont: String, id: Long): Nota? {
         return notasRepository.getNoteByTipoId(tipoCont, id)
     }
 
@@ -42,7 +42,7 @@ class NotasViewModel(
         return notasRepository.deleteNote(note).asLiveData(Dispatchers.Main)
     }
 
-    suspend fun getNoteByTipoIdFlow(tipoCont: String?, id: Long): Flow<Nota?> {
+    suspend fun getNoteByTipoIdFlow(tipoCont: String, id: Long): Flow<Nota?> {
         return notasRepository.getNoteByTipoIdFlow(tipoCont, id)
     }
 
@@ -51,27 +51,27 @@ class NotasViewModel(
     }
 
     /**
-     * Sets isLoading before the use case runs; the callback clears it and sets isSuccess once a
+     * Sets loading before the use case runs; the callback clears it and sets ready once a
      * note arrives.
      */
     fun getNote(tipoContenido: String, id: Int, contentTitle: String) {
         updateViewState {
             (viewState.value as NotesScreenState).copy(
-                isLoading = true
+                loading = true
             )
         }
         executeCase(
             getNotaUseCase,
-            GetNotaUseCaseParams(tipoContenido, id, contentTitle)
-        ) { note ->
+            GetNotaUseCaseParams(tipoContenido, id, contentTitle),
+            onSuccess = { note ->
             updateViewState(
                 (viewState.value as NotesScreenState).copy(
                     note = note,
-                    isLoading = false,
-                    isSuccess = true
+                    loading = false,
+                    ready = true
                 )
             )
-        }
+        })
     }
 
     /**
@@ -84,23 +84,23 @@ class NotasViewModel(
         updateViewState {
             (viewState.value as NotesScreenState).copy(
                 note = note,
-                isLoading = true
+                loading = true
             )
         }
         executeCase(
             createNoteUseCase,
-            CreateNoteUseCaseParams((viewState.value as NotesScreenState).note!!)
-        ) {
+            CreateNoteUseCaseParams((viewState.value as NotesScreenState).note!!),
+            onSuccess = {
             // Keeps the edited note and raises showSnackBar; setShowSnackBar(false) lowers it
             // again once shown.
             updateViewState {
                 (viewState.value as NotesScreenState).copy(
                     note = note,
-                    isLoading = false,
+                    loading = false,
                     showSnackBar = true
                 )
             }
-        }
+        })
     }
 
     fun setShowSnackBar(showSnackBar: Boolean) {

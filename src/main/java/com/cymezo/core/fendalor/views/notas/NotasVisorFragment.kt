@@ -205,10 +205,10 @@ class NotasVisorFragment : FendalorFragment(), View.OnClickListener {
         sendTrazaEvent("/Notas/Evento/Borrar", variables)
         handleNetworkState(
             state = viewModel.deleteNota(mNote!!),
-            onSuccessCallback = {
+            render = {
                 requireActivity().finish()
             },
-            onTimeoutHandler = {
+            error = {
                 analytics?.sendTrazaEvent("/Evento/TimeoutdelNota", null)
             },
         )

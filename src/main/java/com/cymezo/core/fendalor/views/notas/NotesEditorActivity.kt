@@ -125,10 +125,10 @@ class NotesEditorActivity : FendalorActivity() {
     private fun sendToCloud() {
         // Closes only on success; on timeout the screen stays open with the text, so saving can be
         // retried.
-        handleNetworkState(viewModel.createNota(mNote!!),
-            {
+        handleNetworkState(state = viewModel.createNota(mNote!!),
+            render = {
                 finish()
-            }, {
+            }, error = {
                 analytics.sendTrazaEvent("/Evento/TimeoutsetNota", null)
             }
         )

@@ -78,25 +78,25 @@ fun NotesEditorScreen(
     val viewState = noteViewModel.viewState.collectAsStateWithLifecycle()
 
     // Runs once per entry into composition. The note is fetched, then fetched again on every
-    // notasLive emission. The observer is bound to the screen's lifecycle owner.
+    // getNotasLive() emission. The observer is bound to the screen's lifecycle owner.
     LaunchedEffect(key1 = Unit) {
         noteViewModel.getNote(
             tipoContenido = contentType,
-            contenidoId = contentId,
-            titulo = contentTitle
+            id = contentId,
+            contentTitle = contentTitle
         )
-        noteViewModel.notasLive.observe(lifecycleOwner) {
+        noteViewModel.getNotasLive().observe(lifecycleOwner) {
             noteViewModel.getNote(
                 tipoContenido = contentType,
-                contenidoId = contentId,
-                titulo = contentTitle
+                id = contentId,
+                contentTitle = contentTitle
             )
         }
     }
 
     SendScreenViewLogEvents(
-        viewShowEvent = { LogEvent.NoteEditionScreenViewMostrada(contentId, contentType) },
-        viewCreatedEvent = { LogEvent.NoteEditionScreenViewCreada(contentId, contentType) }
+        mostrada = { LogEvent.NoteEditionScreenViewMostrada(contentId, contentType) },
+        creada = { LogEvent.NoteEditionScreenViewCreada(contentId, contentType) }
     )
 
     // Loading and ready are checked on their own, so the dialog can show over the editor.
@@ -177,11 +177,10 @@ fun NotesEditorScreen(
             // counts as an edit.
             onComposing(
                 AppState(
-                    title = contentTitle,
-                    showTitle = false,
-                    showBackOption = true,
-                    showSearchOption = true,
-                    onNavigationOption = {
+                    toolbarTile = contentTitle,
+                    showLogo = false,
+                    showBack = true,
+                    actions = {
                         Button(
                             modifier = Modifier.scale(0.9f),
                             shape = RoundedCornerShape(10.dp),
@@ -202,8 +201,7 @@ fun NotesEditorScreen(
                         ) {
 
                         }
-                    },
-                    contentPadding = false
+                    }
                 )
             )
         }

@@ -53,11 +53,11 @@ fun CambiarCOntrasenaScreen(
     LaunchedEffect(key1 = Unit, block = {
         onCompose.invoke(
             AppState(
-                title = StringUtils.getString(com.cymezo.core.fendalor.R.string.ID_4400_contrasena),
-                showBackButton = true,
-                showBottomBar = false,
-                showTopBar = true,
-                showBottomNavigation = false
+                toolbarTile = StringUtils.getString(com.cymezo.core.fendalor.R.string.ID_4400_contrasena),
+                showLogo = false,
+                showBack = true,
+                showToolbar = true,
+                showBottomNav = false
             )
         )
         AnalyticsTracks(context).logEvent(LogEvent.ProfileEditPasswordScreenView())
@@ -95,7 +95,7 @@ fun CambiarCOntrasenaScreen(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     label = stringResource(com.cymezo.core.fendalor.R.string.ID_4100_contrasena_actual),
                     isError = state.value.oldPasswordError != null,
-                    onChange = {
+                    onValueChange = {
                         model.onEvent(RegistrationFormEvent.OldPasswordChanged(it))
                     },
                     keyboardOptions =
@@ -106,7 +106,7 @@ fun CambiarCOntrasenaScreen(
                         ImeAction.Next
                     ),
                     isPassword = true,
-                    error = state.value.oldPasswordError.orEmpty(),
+                    errorText = state.value.oldPasswordError.orEmpty(),
                 )
 
                 Spacer(Modifier.height(20.dp))
@@ -114,7 +114,7 @@ fun CambiarCOntrasenaScreen(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     label = stringResource(com.cymezo.core.fendalor.R.string.ID_4100_contrasena_nueva),
                     isError = state.value.passwordError != null,
-                    onChange = {
+                    onValueChange = {
                         model.onEvent(RegistrationFormEvent.PasswordChanged(it))
                     },
                     keyboardOptions = KeyboardOptions(
@@ -122,7 +122,7 @@ fun CambiarCOntrasenaScreen(
                         imeAction = ImeAction.Next
                     ),
                     isPassword = true,
-                    error = state.value.passwordError.orEmpty()
+                    errorText = state.value.passwordError.orEmpty()
                 )
 
                 Spacer(Modifier.height(1.dp))
@@ -132,7 +132,7 @@ fun CambiarCOntrasenaScreen(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     label = stringResource(com.cymezo.core.fendalor.R.string.ID_4100_verificar_contrasena_nueva),
                     isError = state.value.repeatedPasswordError != null,
-                    onChange = {
+                    onValueChange = {
                         model.onEvent(RegistrationFormEvent.RepeatedPasswordChanged(it))
                     },
                     keyboardOptions = KeyboardOptions(
@@ -140,7 +140,7 @@ fun CambiarCOntrasenaScreen(
                         imeAction = ImeAction.Send
                     ),
                     isPassword = true,
-                    error = state.value.repeatedPasswordError.orEmpty(),
+                    errorText = state.value.repeatedPasswordError.orEmpty(),
                     keyboardActions = KeyboardActions(
                         onSend = {
                             keyboardController?.hide()
@@ -169,42 +169,41 @@ fun CambiarCOntrasenaScreen(
             }
 
             // The loading dialog covers the form while the model reports loading.
-            if (state.value.loading) {
+            if (state.value.isLoading) {
                 LoadingDialog()
             }
 
             // Both accepting and dismissing the notice call onCancel, so closing the dialog also
             // leaves the screen.
-            if (state.value.passwordChanged) {
+            if (state.value.isSuccess) {
                 val title = StringUtils.getString(
                     com.cymezo.core.fendalor.R.string.ID_4100_aviso
                 )
                 val message = StringUtils.getString(
                     com.cymezo.core.fendalor.R.string.ID_4100_contrasena_cambiada
                 )
-                // The remembered default state is copied on each recomposition with showDialog
-                // forced to true. The dialog stays up for as long as passwordChanged is true.
+                // The remembered default state is copied on each recomposition. The dialog stays up
+                // for as long as isSuccess is true.
                 BaseDialog(
                     state = dialogState.value.copy(
-                        title = title,
-                        message = message,
-                        acceptButtonCallback = {
+                        caption = title,
+                        text = message,
+                        onConfirm = {
                             onCancel.invoke()
                         },
-                        dismissRequest = {
+                        onCancel = {
                             onCancel.invoke()
-                        },
-                        showDialog = true
+                        }
                     )
                 )
             }
-            // Keyed on passwordChanged, this effect runs again each time the flag flips. It also
+            // Keyed on isSuccess, this effect runs again each time the flag flips. It also
             // runs on first composition, when the flag can be false, so the check inside keeps the
             // success event to the true case only.
-            LaunchedEffect(key1 = state.value.passwordChanged) {
-                if (state.value.passwordChanged) {
+            LaunchedEffect(key1 = state.value.isSuccess) {
+                if (state.value.isSuccess) {
                     AnalyticsTracks(context).logEvent(
-                        LogEvent.ProfileUpdatePasswordSuccess()
+                        LogEvent.ProfileEditPasswordEvent()
                     )
                 }
             }

@@ -39,7 +39,7 @@ class CambiarContrasenaFragment : FendalorFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                changePassword()
+                CambiarCOntrasenaScreen({}, { requireActivity().onBackPressed() })
             }
 
         }

@@ -14,7 +14,7 @@ import com.cymezo.core.share.BaseViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -25,7 +25,7 @@ class CambiarContrasenaViewModel(val useCaseExecutorProvider: (CoroutineScope) -
                                  val changePasswordUseCase : ChangePasswordUseCase,
                                  private val validateOldPassword: ValidateOldPassword = ValidateOldPassword(),
                                  private val validatePassword: ValidatePassword = ValidatePassword(),
-                                 private val validateRepeatedPassword: ValidateRepeatedPassword = ValidateRepeatedPassword()) : BaseViewModel<RegistrationFormState, Any?>(useCaseExecutorProvider) {
+                                 private val validateRepeatedPassword: ValidateRepeatedPassword = ValidateRepeatedPassword()) : BaseViewModel<RegistrationFormState, Any>(useCaseExecutorProvider) {
 
     /**
      * This channel has no buffer, so each send waits until a collector receives it. receiveAsFlow
@@ -115,11 +115,11 @@ class CambiarContrasenaViewModel(val useCaseExecutorProvider: (CoroutineScope) -
                 oldPassword = viewState.value.oldPassword,
                 newPassword = viewState.value.password
             ),
-            onError = {
+            onException = {
                 if (it is ChangePasswordException){
                     // A ChangePasswordException message is shown under the old-password field. Any
                     // other failure ends loading and shows a long toast.
-                    updateViewState {
+                    updateViewState { _ ->
                         viewState.value.copy(
                             oldPasswordError = it.message,
                             isLoading = false,
@@ -136,7 +136,7 @@ class CambiarContrasenaViewModel(val useCaseExecutorProvider: (CoroutineScope) -
                     ToastUtils.showLong(it.message)
                 }
             },
-            onSucces = {
+            onSuccess = {
                 updateViewState {
                     viewState.value.copy(
                         isLoading = false,

@@ -1,5 +1,6 @@
 package com.cymezo.core.fendalor.views.perfil
 
+import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -59,7 +60,7 @@ open class CompartirFragment : FendalorFragment() {
             )
 
             setContent {
-                PantallaShareComponent()
+                CompartirScreen({}, AnalyticsTracks(requireContext()))
             }
 
         }

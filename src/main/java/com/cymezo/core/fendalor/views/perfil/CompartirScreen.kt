@@ -52,56 +52,56 @@ fun CompartirScreen(
         val titulo = StringUtils.getString(R.string.ID_4400_compartir_titulo)
         onCompose(
             AppState(
-                titleText = titulo,
-                showBackButton = true,
-                displayTopBar = true,
-                darkStatusBarIcons = false
+                toolbarTile = titulo,
+                showLogo = false,
+                showBack = true,
+                showToolbar = true
             )
         )
     }
 
     SendScreenViewLogEvents(
-        createMostradoEvento = { ProfileInviteColleaguesScreenViewMostrada() },
-        createCreadoEvento = { ProfileInviteColleaguesScreenViewCreada() }
+        mostrada = { ProfileInviteColleaguesScreenViewMostrada() },
+        creada = { ProfileInviteColleaguesScreenViewCreada() }
     )
 
     // List order is the order of the rows on screen. Each action reads the Context captured above.
     val itemsPreferencias = listOf(
         ProfileItemButton(
-            content = stringResource(R.string.ID_4400_compartir_btn_whatsapp),
+            name = stringResource(R.string.ID_4400_compartir_btn_whatsapp),
             icon = com.cymezo.ui.R.drawable.ic_ws,
-            action = "Compartir",
-            actionItem = { onWspShare(context, analyticsTracks) }
+            buttonLabel = "Compartir",
+            onCLick = { onWspShare(context, analyticsTracks) }
         ),
         ProfileItemButton(
-            content = stringResource(R.string.ID_4400_compartir_btn_mail),
+            name = stringResource(R.string.ID_4400_compartir_btn_mail),
             icon = com.cymezo.ui.R.drawable.ic_mail,
-            action = "Compartir",
-            actionItem = { onMailShare(context, analyticsTracks) }
+            buttonLabel = "Compartir",
+            onCLick = { onMailShare(context, analyticsTracks) }
         ),
         ProfileItemButton(
-            content = stringResource(R.string.ID_4400_compartir_btn_facebook),
+            name = stringResource(R.string.ID_4400_compartir_btn_facebook),
             icon = com.cymezo.ui.R.drawable.ic_face,
-            action = "Compartir",
-            actionItem = { onFaceShare(context, analyticsTracks) }
+            buttonLabel = "Compartir",
+            onCLick = { onFaceShare(context, analyticsTracks) }
         ),
         ProfileItemButton(
-            content = stringResource(R.string.ID_4400_compartir_btn_x),
+            name = stringResource(R.string.ID_4400_compartir_btn_x),
             icon = com.cymezo.ui.R.drawable.ic_twt,
-            action = "Compartir",
-            actionItem = { onTwtShare(context, analyticsTracks) }
+            buttonLabel = "Compartir",
+            onCLick = { onTwtShare(context, analyticsTracks) }
         ),
         ProfileItemButton(
-            content = stringResource(R.string.ID_4400_compartir_btn_mensaje),
+            name = stringResource(R.string.ID_4400_compartir_btn_mensaje),
             icon = com.cymezo.ui.R.drawable.ic_phone,
-            action = "Compartir",
-            actionItem = { onSmsShare(context, analyticsTracks) }
+            buttonLabel = "Compartir",
+            onCLick = { onSmsShare(context, analyticsTracks) }
         ),
         ProfileItemButton(
-            content = stringResource(R.string.ID_4400_compartir_btn_otro),
+            name = stringResource(R.string.ID_4400_compartir_btn_otro),
             icon = com.cymezo.ui.R.drawable.ic_mail,
-            action = "Compartir",
-            actionItem = { onOtherShare(context, analyticsTracks) }
+            buttonLabel = "Compartir",
+            onCLick = { onOtherShare(context, analyticsTracks) }
         )
     )
 
@@ -111,8 +111,7 @@ fun CompartirScreen(
         ProfileSection(
             modifier = Modifier.padding(16.dp),
             title = stringResource(R.string.ID_4400_compartir_invitar),
-            items = itemsPreferencias,
-            applyBackgroundAllScreen = true
+            items = itemsPreferencias
         )
     }
 }
@@ -205,8 +204,7 @@ private fun onFaceShare(context: Context, analyticsTracks: AnalyticsTracks) {
     // logged.
     if (ShareDialog.canShow(ShareLinkContent::class.java)) {
         val linkContent = ShareLinkContent.Builder()
-            .setContentTitle(StringUtils.getString(R.string.ID_4400_compartir_subject_enviar))
-            .setContentDescription(
+            .setQuote(
                 StringUtils.getString(R.string.ID_4400_compartir_texto_enviar_sms)
             )
             .setContentUrl(

@@ -13,13 +13,13 @@ import com.fendalor.uicomponents.theme_compose.lowXS
 internal class ConcentracionPAShowLessItem(
     private val filterData: FilterData,
     private val presentacionesViewModel: PresentacionesViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Same shape as the other show-less items; only the flag and view model call differ, so
      * padding and style should stay in step.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // "Ver todas" shows while the list is collapsed, "Ver menos" while expanded.
         Text(
             modifier = Modifier

@@ -13,12 +13,12 @@ import com.fendalor.uicomponents.theme_compose.lowXS
 internal class ExcipientesShowLessItem(
     private val filterData: FilterData,
     private val presentacionesViewModel: PresentacionesViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Mirrors the other show-less items; keep padding and style aligned with them.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The label shows "Ver todas" when the list is collapsed and "Ver menos" when expanded.
         Text(
             modifier = Modifier

@@ -16,13 +16,12 @@ import com.fendalor.uicomponents.theme_compose.lowXS
 internal class FormaAdminShowLessItem(
     private val filterData: FilterData,
     private val presentacionesViewModel: PresentacionesViewModel,
-): @Composable LazyItemScope.() -> Unit {
+) {
     /**
-     * Implementing the composable item-scope function type lets an instance serve directly as lazy
-     * list item content; scope goes unused.
+     * Called from lazy list item content with its scope; scope goes unused.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // A collapsed list offers "Ver todas"; the click leaves the flag change to the view model.
         Text(
             modifier = Modifier

@@ -26,7 +26,7 @@ class ItemsIndexedItem(
         // itemsToDisplay.
         val content = items[index]
         val modifier = scope.generateItemBorder(
-           itemList =  itemsToDisplay.value.size, index = index,
+           size = itemsToDisplay.value.size, index = index,
             borderColor = colorBorderBase, backgroundColor = backgroundBaseALt
         )
         Box(
@@ -34,8 +34,8 @@ class ItemsIndexedItem(
             contentAlignment = Alignment.TopStart
         ) {
             PriceItem(
-                item = content,
-                selectMedicamento = remember(viewModel) { SelectMedicamentoAction(viewModel) },
+                medicamento = content,
+                onClick = remember(viewModel) { SelectMedicamentoAction(viewModel) },
             )
 
             // Skips the divider on the first row (index 0). The upper bound holds only while index

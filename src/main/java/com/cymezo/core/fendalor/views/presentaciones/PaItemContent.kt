@@ -12,8 +12,8 @@ import androidx.navigation.NavController
 import com.cymezo.core.fendalor.model.entities.medicamentos.MedicamentPA
 import com.cymezo.core.fendalor.model.entities.medicamentos.Medicamento
 import com.fendalor.uicomponents.share.generateItemBorder
-import com.fendalor.uicomponents.theme_compose.getBackgroundBaseALt
-import com.fendalor.uicomponents.theme_compose.getColorBorderBase
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
+import com.fendalor.uicomponents.theme_compose.colorBorderBase
 
 internal class PaItemContent(
     private val items: List<Any?>,
@@ -31,21 +31,18 @@ internal class PaItemContent(
             modifier = lazyItemScope.generateItemBorder(
                 medicamento.principioActivoList.size,
                 index,
-                getColorBorderBase(),
-                getBackgroundBaseALt(),
+                colorBorderBase,
+                backgroundBaseALt,
             )
         ) {
-            PaListItem(
-                paModel = item,
-                navController = navController
-            )
+            PaListItem(item, navController)
             // Box stacks its children, so the divider is drawn over the row's top edge. With three
             // ingredients, rows 1 and 2 get one and row 0 gets none.
             if (index < medicamento.principioActivoList.size && index > 0) {
                 Divider(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     thickness = 1.dp,
-                    color = getColorBorderBase()
+                    color = colorBorderBase
                 )
             }
         }

@@ -57,7 +57,7 @@ fun PresentacionesDetailScreen(
     val mContext = LocalContext.current
     val navigationCore = NavigationCore(mContext)
 
-    ModalTransitionDialog(onCloseRequest = { onClose() }) { helper ->
+    ModalTransitionDialog(onDismiss = { onClose() }) { helper ->
         Column(
             modifier = Modifier
                 .background(
@@ -127,7 +127,7 @@ fun PresentacionesDetailScreen(
                 // urlPdf be passed on as a non-null String.
                 if (!urlPdf.isNullOrEmpty()) {
                     item {
-                        PdfButton(navigationCore, urlPdf, medicamento)
+                        PdfButtonItem(navigationCore, urlPdf, medicamento)(this)
                     }
                 }
             }
@@ -140,14 +140,14 @@ fun PresentacionesDetailScreen(
  * that keys the row.
  */
 @Composable
-private fun PaListItem(pa: MedicamentPA, controller: NavController) {
+internal fun PaListItem(pa: MedicamentPA, controller: NavController) {
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .noRippleClickable {
                 controller.navigateToFichaPa(
-                    paId = pa.idPrincipioActivo,
+                    medId = pa.idPrincipioActivo,
                 )
             }
             .padding(vertical = 14.dp, horizontal = 16.dp),
@@ -167,7 +167,7 @@ private fun PaListItem(pa: MedicamentPA, controller: NavController) {
             // announcing it.
             Icon(
                 modifier = Modifier.size(18.dp),
-                painter = painterResource(resolveSearchIcon(0)),
+                painter = painterResource(0.resolveSearchIcon()),
                 contentDescription = "",
                 tint = colorPrimaryHigh
             )
@@ -206,4 +206,49 @@ private fun PaListItem(pa: MedicamentPA, controller: NavController) {
         }
     }
 
+}
+
+/** Name and description of the presentation, the title line of the detail. */
+@Composable
+internal fun NombreMedicamento(medicamento: Medicamento) {
+    Text(
+        text = "${medicamento.name} ${medicamento.description}",
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+        style = midM.titleSmall.copy(color = lightContentHigh)
+    )
+}
+
+/** One "label: value" line of the detail. */
+@Composable
+internal fun DetalleLinea(label: String, value: String) {
+    Text(
+        text = "$label: $value",
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
+        style = midS.titleSmall.copy(color = lightContentHigh)
+    )
+}
+
+/** Prices, funding and hospital use, with the values the legacy detail shows. */
+@Composable
+private fun MedicamentoDetalle(medicamento: Medicamento) {
+    val si = stringResource(R.string.ID_0000_si)
+    val no = stringResource(R.string.ID_0000_no)
+    DetalleLinea(stringResource(R.string.ID_2500_pvp), "${medicamento.priceWithIva} €")
+    DetalleLinea(stringResource(R.string.ID_2500_pvl), "${medicamento.priceLaboratorio} €")
+    DetalleLinea(stringResource(R.string.ID_2410_financiado), if (medicamento.funded == 1) si else no)
+    DetalleLinea("Uso hospitalario", if (medicamento.isUsoHospitalario == 1) si else no)
+}
+
+/** The funding, visado and lowest-price statuses loaded with the presentations; empty ones are left out. */
+@Composable
+private fun MedicamentoIndicaciones(medicamento: Medicamento) {
+    listOf(medicamento.statusFinanciado, medicamento.statusVisado, medicamento.statusPrecioMenor)
+        .filter { !it.isNullOrEmpty() }
+        .forEach {
+            Text(
+                text = it,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
+                style = midS.titleSmall.copy(color = lightContentHigh)
+            )
+        }
 }

@@ -15,7 +15,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -31,6 +31,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -137,10 +138,10 @@ fun PresentacionesScreen(
     LaunchedEffect(sharedViewModelTitle) {
         onComposing(
             AppState(
-                screenTitle = sharedViewModelTitle,
-                canGoBack = true,
-                isLogoScreen = true,
-                showBottomSheet = false
+                toolbarTile = sharedViewModelTitle,
+                showBack = true,
+                showLogo = true,
+                showBottomNav = false
             )
         )
     }
@@ -157,20 +158,20 @@ fun PresentacionesScreen(
             item { Spacer(modifier = Modifier.height(8.dp)) }
             item { Spacer(modifier = Modifier.height(8.dp)) }
             item(key = "header") {
-                PresentacionesHeader(
+                PresentacionesSearchItem(
                     inputText = inputText,
-                    model = viewModel,
-                    viewState = viewState,
+                    viewModel = viewModel,
+                    presentacionesViewState = rememberUpdatedState(viewState),
                     showFilter = showFilter,
                     hasSearchFocus = hasSearchFocus
-                )
+                )(this)
             }
 
             // Tabs are shown only when productType is not 1, the same condition under which
             // filterBy is not NONE.
             if (productType != 1) {
                 item(key = "tabs") {
-                    PresentacionesTabs(model = viewModel, viewState = viewState)
+                    TabsItem(viewModel, rememberUpdatedState(viewState))(this)
                 }
             }
             item { Spacer(modifier = Modifier.height(16.dp)) }
@@ -183,12 +184,11 @@ fun PresentacionesScreen(
                         "$index${item.id}"
                     }
                 ) { index, _ ->
-                    PresentacionesItem(
-                        index = index,
-                        itemsToDisplay = itemsToDisplay.value,
-                        itemsToDisplayState = itemsToDisplay,
+                    ItemsIndexedItem(
+                        itemsToDisplay.value,
+                        itemsToDisplay,
                         viewModel
-                    )
+                    )(this, index)
                 }
             }
         }
@@ -196,10 +196,10 @@ fun PresentacionesScreen(
             // When showDetailScreen is true, selectedMedicamento must already be non-null, or this
             // line throws NullPointerException during composition.
             PresentacionesDetailScreen(
-                data = viewState.selectedMedicamento!!,
+                medicamento = viewState.selectedMedicamento!!,
                 urlPdf = viewState.urlPdf,
-                controller = navController,
-                onBackClick = { viewModel.hideDetail() }
+                navController = navController,
+                onClose = { viewModel.hideDetail() }
             )
         }
         if (showFilter.value) {
@@ -310,7 +310,7 @@ internal fun TabButtons(
             // Botón "Comerciales"
             CompositionLocalProvider(
                 LocalMinimumInteractiveComponentEnforcement provides false,
-                LocalRippleTheme provides ClearRippleTheme
+                LocalRippleConfiguration provides ClearRippleTheme
             ) {
                 val backgroundColor =
                     if (currentTab == 1) backgroundBaseALt else Color.Transparent
@@ -326,7 +326,7 @@ internal fun TabButtons(
                         containerColor = backgroundColor
                     )
                 ) {
-                    TabLabelPrimary(textColorCommercials)
+                    with(TabTextComerciales(textColorCommercials)) { invoke() }
                 }
 
                 // Botón "Genéricos"
@@ -343,7 +343,7 @@ internal fun TabButtons(
                         containerColor = backgroundColor2
                     )
                 ) {
-                    TabLabelSecondary(textColorGenerics)
+                    with(TabTextGenericos(textColorGenerics)) { invoke() }
                 }
             }
         }
@@ -453,7 +453,7 @@ private fun FilterDialog(
             LazyColumn(modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)) {
-                item(key = "forma-admin") { FormaAdminTitle() }
+                item(key = "forma-admin") { FilterHeaderSection(stringResource(R.string.ID_2410_forma_administracion)) }
                 // The show-less flag decides whether only the first three options are shown. The
                 // list is copied into a mutable list so the selected option can be appended to it.
                 val formaAdminList =
@@ -480,11 +480,11 @@ private fun FilterDialog(
                 // the take(3) cut above.
                 if (filterData.formaAdminFiltro.size > 3) {
                     item(key = "seeFarma") {
-                        SeeMoreFormaAdmin(filterData, model)
+                        FormaAdminShowLessItem(filterData, model)(this)
                     }
                 }
 
-                item(key = "concentracion-pa") { ConcentracionTitle() }
+                item(key = "concentracion-pa") { FilterHeaderSection(stringResource(R.string.ID_2410_concentracion_pa)) }
                 // Concentration follows the same show-less and keep-the-selection rules as forma
                 // admin.
                 val concentracionList =
@@ -506,14 +506,14 @@ private fun FilterDialog(
                 )
                 if (filterData.concentracionPAFiltro.size > 3) {
                     item(key = "seeConcentracion") {
-                        SeeMoreConcentracion(filterData, model)
+                        ConcentracionPAShowLessItem(filterData, model)(this)
                     }
                 }
 
                 // The whole excipient section, including its title, is skipped when there are no
                 // options. The other sections always show their title.
                 if (filterData.excipientesFiltro.isNotEmpty()) {
-                    item(key = "excipiente") { ExcipienteTitle() }
+                    item(key = "excipiente") { FilterHeaderSection(stringResource(R.string.ID_2410_excipiente)) }
                     // Excipients follow the same show-less and keep-the-selection rules as forma
                     // admin.
                     val excipientesList =
@@ -534,12 +534,12 @@ private fun FilterDialog(
                     )
                     if (filterData.excipientesFiltro.size > 3) {
                         item(key = "seeExcipiente") {
-                            SeeMoreExcipiente(filterData, model)
+                            ExcipientesShowLessItem(filterData, model)(this)
                         }
                     }
                 }
 
-                item(key = "financiado") { FinanciadoTitle() }
+                item(key = "financiado") { FilterHeaderSection(stringResource(R.string.ID_2410_financiado)) }
                 // Financiado options are always listed in full, with no show-less mode and no "see
                 // more" row.
                 filterSection(
@@ -636,10 +636,10 @@ private fun LazyListScope.filterSection(
         "${currentSelected}$item"
     }) { index, option ->
         val modifier = generateItemBorder(
-            itemCount = items.size,
-            ordinal = index,
-            colorBorder = colorBorderBase,
-            colorBackground = backgroundBaseALt
+            size = items.size,
+            index = index,
+            borderColor = colorBorderBase,
+            backgroundColor = backgroundBaseALt
         )
         Box(
             modifier = modifier.clickable {

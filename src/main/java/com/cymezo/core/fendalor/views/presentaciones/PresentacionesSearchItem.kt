@@ -28,18 +28,17 @@ internal class PresentacionesSearchItem(
     private val presentacionesViewState: State<PresentacionesViewState>,
     private val showFilter: MutableState<Boolean>,
     private val hasSearchFocus: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // One value drives both the side padding and the spacer below, keeping the gap equal to
         // the inset.
         val f = 16
         SearchBar(
             modifier = Modifier.padding(horizontal = f.dp),
-            textPlaceHolder = "Buscar presentaciones",
-            onChangeSearch = { viewModel.updateFilterByString(it) },
-            iconRight = true,
-            iconSearchComposable = {
+            placeholder = "Buscar presentaciones",
+            onValueChange = { viewModel.updateFilterByString(it) },
+            trailingIcon = {
                 Box(contentAlignment = Alignment.TopStart) {
                     // TopStart keeps the filter icon in the corner opposite the active-filter dot.
                     Icon(
@@ -67,11 +66,10 @@ internal class PresentacionesSearchItem(
                     }
                 }
             },
-            onNextFocus = {
+            onFocusChanged = {
                 hasSearchFocus.value = it
             },
-            onDelete = { viewModel.updateFilterByString("") },
-            inputTextState = inputText
+            inputText = inputText
         )
 
         Spacer(modifier = Modifier.height(f.dp))

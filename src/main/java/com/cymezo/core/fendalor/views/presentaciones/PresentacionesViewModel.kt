@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the presentations screen state. Every filter updater except updateFilterByString
  * dereferences filterData with !!, so it throws until a loaded state has set filterData.
  */
-class PresentacionesViewModel(
+class PresentacionesViewModel internal constructor(
     executorProvider: (CoroutineScope) -> UseCaseExecutor,
     val getPresentacionesUseCase: GetPresentacionesUseCase,
-    val getConcentracionUseCase: GetConcentracionUseCase,
-    val filterPresentacionesUseCase: FilterPresentacionesUseCase
+    internal val getConcentracionUseCase: GetConcentracionUseCase,
+    internal val filterPresentacionesUseCase: FilterPresentacionesUseCase
 ) : BaseViewModel<PresentacionesViewState, Any>(executorProvider) {
     override fun initialState(): PresentacionesViewState {
         return PresentacionesViewState()
@@ -62,7 +62,7 @@ class PresentacionesViewModel(
                     // apply mutates the caller's Medicamento in place, so the same instance passed
                     // in gets principioActivoList set.
                     viewState.value.copy(
-                        selectedMedicamento = medicamento.apply { principioActivoList = principiosActivos },
+                        selectedMedicamento = medicamento.apply { principioActivoList = ArrayList(principiosActivos) },
                         showDetailScreen = true
                     )
                 }
@@ -84,8 +84,8 @@ class PresentacionesViewModel(
         updateViewState {
             viewState.value.copy(
                 filterData = viewState.value.filterData!!.copy(
-                    filterIsSelected = true,
-                    formaAdminFiltro = value
+                    isFilterActive = true,
+                    formaAdminFiltroSelected = value
                 )
             )
         }
@@ -93,12 +93,12 @@ class PresentacionesViewModel(
 
     fun updateFormaAdminFiltroShowLess() {
         // The flag is read before the update and then inverted. Each call toggles it and clears
-        // filterIsSelected.
+        // isFilterActive.
         val currentValue = viewState.value.filterData!!.formaAdminFiltroShowLess
         updateViewState {
             viewState.value.copy(
                 filterData = viewState.value.filterData!!.copy(
-                    filterIsSelected = false,
+                    isFilterActive = false,
                     formaAdminFiltroShowLess = !currentValue
                 )
             )
@@ -109,8 +109,8 @@ class PresentacionesViewModel(
         updateViewState {
             viewState.value.copy(
                 filterData = viewState.value.filterData!!.copy(
-                    filterIsSelected = true,
-                    concentracionPAFiltro = value
+                    isFilterActive = true,
+                    concentracionPAFiltroSelected = value
                 )
             )
         }
@@ -121,7 +121,7 @@ class PresentacionesViewModel(
         updateViewState {
             viewState.value.copy(
                 filterData = viewState.value.filterData!!.copy(
-                    filterIsSelected = false,
+                    isFilterActive = false,
                     concentracionPAFiltroShowLess = !currentValue
                 )
             )
@@ -132,8 +132,8 @@ class PresentacionesViewModel(
         updateViewState {
             viewState.value.copy(
                 filterData = viewState.value.filterData!!.copy(
-                    filterIsSelected = true,
-                    excipientesFiltro = value
+                    isFilterActive = true,
+                    excipientesFiltroSelected = value
                 )
             )
         }
@@ -146,8 +146,8 @@ class PresentacionesViewModel(
             updateViewState {
                 viewState.value.copy(
                     filterData = viewState.value.filterData!!.copy(
-                        filterIsSelected = value.isNotEmpty(),
-                        filterByString = value
+                        isFilterActive = value.isNotEmpty(),
+                        searchString = value
                     )
                 )
             }
@@ -168,7 +168,7 @@ class PresentacionesViewModel(
         updateViewState {
             viewState.value.copy(
                 filterData = viewState.value.filterData!!.copy(
-                    filterIsSelected = false,
+                    isFilterActive = false,
                     excipientesFiltroShowLess = !currentValue
                 )
             )
@@ -179,8 +179,8 @@ class PresentacionesViewModel(
         updateViewState {
             viewState.value.copy(
                 filterData = viewState.value.filterData!!.copy(
-                    filterIsSelected = true,
-                    financiadoFiltro = value
+                    isFilterActive = true,
+                    financiadoFiltroSelected = value
                 )
             )
         }
@@ -194,14 +194,14 @@ class PresentacionesViewModel(
     }
 
     fun clearFilter(productId: Int, productType: Int) {
-        // This resets the four facet filters to empty and expanded, but filterByString is kept as
+        // This resets the four facet filters to empty and expanded, but searchString is kept as
         // it was.
         val filterData = viewState.value.filterData!!.copy(
-            filterIsSelected = false,
-            formaAdminFiltro = "",
-            concentracionPAFiltro = "",
-            excipientesFiltro = "",
-            financiadoFiltro = "",
+            isFilterActive = false,
+            formaAdminFiltroSelected = "",
+            concentracionPAFiltroSelected = "",
+            excipientesFiltroSelected = "",
+            financiadoFiltroSelected = "",
             formaAdminFiltroShowLess = true,
             concentracionPAFiltroShowLess = true,
             excipientesFiltroShowLess = true,

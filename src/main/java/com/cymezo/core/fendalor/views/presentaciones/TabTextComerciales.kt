@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.fendalor.uicomponents.theme_compose.MidAlt
+import com.fendalor.uicomponents.theme_compose.midAlt
 
 /**
  * The label colour is fixed per instance, so a new instance is needed to change it.
@@ -22,7 +22,7 @@ class TabTextComerciales(private val textColor: Color) {
         modifier = Modifier
             .padding(horizontal = 14.dp, vertical = 8.dp)
             .fillMaxWidth(),
-        style = MidAlt.titleSmall.copy(
+        style = midAlt.titleSmall.copy(
             color = textColor,
             textAlign = TextAlign.Center
         )

@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.workers.feed
 
 import android.content.Context
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.work.CoroutineWorker
@@ -17,6 +18,7 @@ import java.io.IOException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
+@OptIn(ExperimentalPagingApi::class)
 class CacheFeedWorker(val context: Context, val params: WorkerParameters) : CoroutineWorker(context, params), KoinComponent {
 
     private val feedRemoteMediator: FeedRemoteMediator by inject()
@@ -49,7 +51,7 @@ class CacheFeedWorker(val context: Context, val params: WorkerParameters) : Coro
                 PagingState(
                     pages = emptyList(),
                     anchorPosition = null,
-                    config = feedPagingConfig,
+                    config = getFeedPagingConfig(),
                     leadingPlaceholderCount = 0
                 )
             )

@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 /**
  * Shared with the worker's synthetic PagingState, so its refresh requests 20 items.
  */
-val feedPagingConfig = PagingConfig(
+fun getFeedPagingConfig() = PagingConfig(
     pageSize = 20,
     prefetchDistance = 10,
     initialLoadSize = 20

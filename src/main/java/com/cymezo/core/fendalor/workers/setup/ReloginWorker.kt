@@ -199,7 +199,7 @@ class ReloginWorker(val context: Context,
 
             logOutUseCase
                 .execute(
-                    params =
+                    input =
                     LogOutUseCaseParams(
                         triedReloginUsingStoredCredentials
                     )) {

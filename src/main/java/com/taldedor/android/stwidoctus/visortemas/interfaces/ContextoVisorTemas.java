@@ -54,6 +54,13 @@ public interface ContextoVisorTemas {
     String getEstilo_css();
 
     /**
+     * Tema (estilo) con el que se muestran las activities del visor para este contexto
+     *
+     * @return Identificador del recurso de estilo, 0 para mantener el de la activity
+     */
+    int getIdTema();
+
+    /**
      * Este método permitirá definir el Intent al que se apuntará cuando se realice una búsqueda o deeplink en el que no se ha definido explícitamente el contenido origen, o que
      * se apunta directamente a un nivel del tema
      */

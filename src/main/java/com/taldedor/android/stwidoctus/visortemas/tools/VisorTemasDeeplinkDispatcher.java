@@ -77,10 +77,10 @@ public class VisorTemasDeeplinkDispatcher {
         }
         else {
 			for (ContextoVisorTemas contextoActual2 : VisorTemasConfig.getContextosDefinidos()) {
-				// A link carrying another context's scheme is still dispatched with
-				// contextoActual, not with the context that owns that scheme.
+				// A link carrying another context's scheme is dispatched with the context that
+				// owns that scheme.
 				if (!contextoActual2.equals(contextoActual) && urlString.toLowerCase().startsWith(contextoActual2.getDeepLinkScheme().toLowerCase())){
-		        	return despacharDeepLink(contextoActual, finalContext, urlString.substring(contextoActual2.getDeepLinkScheme().length()));
+		        	return despacharDeepLink(contextoActual2, finalContext, urlString.substring(contextoActual2.getDeepLinkScheme().length()));
 				}
 			}
 			

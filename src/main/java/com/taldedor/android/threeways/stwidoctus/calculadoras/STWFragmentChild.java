@@ -419,7 +419,7 @@ public class STWFragmentChild extends STWFragmentBase implements STWReturnValue 
 	        //Se obtienen los datos relativos a la presencia de cirrosis
 	        if (presenciaCirrosis) {
 	        	//Bilirrubina
-	        	if (bilirrubina>=1 && bilirrubina<=4) {
+	        	if (bilirrubina<=4) {
 	        		resultado = resultado + 1;
 	        	} else if (bilirrubina>4 && bilirrubina<=10) {
 	        		resultado = resultado + 2;

@@ -108,26 +108,26 @@ public class STWFragmentDislipemia extends STWFragmentBase {
 
 				asignarControlesResultados(view);
 				
-				btnAyuda = (Button) view.findViewById(R.id_2.stw_dislipemia_btn_ayuda);
-				tx_habitual = (TextView) view.findViewById(R.id_2.stw_dislipemia_tx_habitual);
-				tx_ip = (TextView) view.findViewById(R.id_2.stw_dislipemia_tx_ip);
-				tx_itinan = (TextView) view.findViewById(R.id_2.stw_dislipemia_tx_itinan);
-				tx_rango = (TextView) view.findViewById(R.id_2.stw_dislipemia_tx_rango);
-				tx_efectos = (TextView) view.findViewById(R.id_2.stw_dislipemia_tx_efectos);
+				btnAyuda = (Button) view.findViewById(R.id.stw_dislipemia_btn_ayuda);
+				tx_habitual = (TextView) view.findViewById(R.id.stw_dislipemia_tx_habitual);
+				tx_ip = (TextView) view.findViewById(R.id.stw_dislipemia_tx_ip);
+				tx_itinan = (TextView) view.findViewById(R.id.stw_dislipemia_tx_itinan);
+				tx_rango = (TextView) view.findViewById(R.id.stw_dislipemia_tx_rango);
+				tx_efectos = (TextView) view.findViewById(R.id.stw_dislipemia_tx_efectos);
 				
 				// Order must match the note numbers used in calcularIfDatos: index i holds note
 				// i+1 (habitual, ip, itinan, rango, efectos).
-				botonesNotas = new ImageButton[]{(ImageButton) view.findViewById(R.id_2.stw_dislipemia_notas_habitual),
-												 (ImageButton) view.findViewById(R.id_2.stw_dislipemia_notas_ip),
-												 (ImageButton) view.findViewById(R.id_2.stw_dislipemia_notas_itinan),
-												 (ImageButton) view.findViewById(R.id_2.stw_dislipemia_notas_rango),
-												 (ImageButton) view.findViewById(R.id_2.stw_dislipemia_notas_efectos)};
+				botonesNotas = new ImageButton[]{(ImageButton) view.findViewById(R.id.stw_dislipemia_notas_habitual),
+												 (ImageButton) view.findViewById(R.id.stw_dislipemia_notas_ip),
+												 (ImageButton) view.findViewById(R.id.stw_dislipemia_notas_itinan),
+												 (ImageButton) view.findViewById(R.id.stw_dislipemia_notas_rango),
+												 (ImageButton) view.findViewById(R.id.stw_dislipemia_notas_efectos)};
 				
 				// This is the same view as botonesNotas[2], kept under its own name for the
 				// EZETIMIBA case.
-				botonITINAN = (ImageButton) view.findViewById(R.id_2.stw_dislipemia_notas_itinan);
+				botonITINAN = (ImageButton) view.findViewById(R.id.stw_dislipemia_notas_itinan);
 				
-				comboSelectMedicamento = (STWCombo) view.findViewById(R.id_2.stw_dislipemia_select_medicamento);
+				comboSelectMedicamento = (STWCombo) view.findViewById(R.id.stw_dislipemia_select_medicamento);
 				controles.add(comboSelectMedicamento);
 				comboSelectMedicamento.setOnItemSelectedListener(listenerSTWComboChangeListener);
 
@@ -148,11 +148,11 @@ public class STWFragmentDislipemia extends STWFragmentBase {
 
 				view = inflater.inflate(R.layout.stw_masinfo_menu, container, false);
 
-				Button btnDefInicio = (Button) view.findViewById(R.id_2.btn_masinfo_defiinicio);
-				Button btnParaque = (Button) view.findViewById(R.id_2.btn_masinfo_paraque);
-				Button btnEnque = (Button) view.findViewById(R.id_2.btn_masinfo_enque);
-				Button btnIntepretacion = (Button) view.findViewById(R.id_2.btn_masinfo_intepretacion);
-				Button btnBiblio = (Button) view.findViewById(R.id_2.btn_masinfo_bibliografia);
+				Button btnDefInicio = (Button) view.findViewById(R.id.btn_masinfo_defiinicio);
+				Button btnParaque = (Button) view.findViewById(R.id.btn_masinfo_paraque);
+				Button btnEnque = (Button) view.findViewById(R.id.btn_masinfo_enque);
+				Button btnIntepretacion = (Button) view.findViewById(R.id.btn_masinfo_intepretacion);
+				Button btnBiblio = (Button) view.findViewById(R.id.btn_masinfo_bibliografia);
 
 				// creamos el listener que navegará a la sección indicada en el tag del botón
 				View.OnClickListener listenerNavegacion = new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class STWFragmentDislipemia extends STWFragmentBase {
 
 				View vEnqueseBasa = inflater.inflate(R.layout.stw_webview_embedded, container, false);
 
-				WebView webview = (WebView)vEnqueseBasa.findViewById(R.id_2.webview);
+				WebView webview = (WebView)vEnqueseBasa.findViewById(R.id.webview);
 				webview.setWebChromeClient(new WebChromeClient());
 				WebSettings webSettings = webview.getSettings();
 				webSettings.setLoadWithOverviewMode(true);
@@ -256,8 +256,8 @@ public class STWFragmentDislipemia extends STWFragmentBase {
 
 		// en las secciones útiles especificamos los controles relacionados a cada una
 		if(masInfoTitle != null){
-			TextView masInfoItemTitle = (TextView)view.findViewById(R.id_2.masinfo_item_title);
-			LinearLayout masInfoItemParagraphs = (LinearLayout)view.findViewById(R.id_2.masinfo_paragraph_container);
+			TextView masInfoItemTitle = (TextView)view.findViewById(R.id.masinfo_item_title);
+			LinearLayout masInfoItemParagraphs = (LinearLayout)view.findViewById(R.id.masinfo_paragraph_container);
 
 			masInfoItemTitle.setText(masInfoTitle);
 

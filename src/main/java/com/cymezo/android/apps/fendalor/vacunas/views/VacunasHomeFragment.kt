@@ -142,7 +142,7 @@ class VacunasHomeFragment : FendalorFragment() {
                         "docalerts" ->{
                             SharedData.getInstance().resetIntents()
                             val title = resources.getString(R.string.title_vacunas)
-                            val link = if(homeMenu.size > 2) homeMenu[2].idContenido else "fendalor://vacunas/patologias"
+                            val link = if(homeMenu.size > 2) homeMenu[2].idContenido else "fendalor://docalerts/module/vacunas"
                             navigation!!.goFendalorUrlDispatcher(link, title ,"modulo_vacunas", "portrait")
                             true
                         }

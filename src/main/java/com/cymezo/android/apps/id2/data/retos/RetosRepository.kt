@@ -22,21 +22,21 @@ class RetosRepository(
      */
     fun getRetos() : Flow<ApiCallState<List<Challenge>>>{
         return CallUtil(
-            getSuccessStateTransformer = {it},
-            getRemoteExecution = suspend {
+            processResponse = {it},
+            loadFromNetWorkAction = suspend {
                 api.getRetos(ws.getUrlWebService("/services/rest/retosemana/getRetos.json"))
             },
-            saveIntoDB = true,
-                getFromDB= {
+            useCache = true,
+                loadFromCache= {
                     dataSource.open()
                     val list = dataSource.getAllRetos().filter { it.author.id != 0 }
                     dataSource.close()
                     list
                                                                     },
-            saveRemoteInCache = {
+            saveCallResults = {
                 saveChallengesinDB(it)
             },
-                shouldRefreshCache = { true    }
+                shouldFetch = { true    }
                 ).init()
     }
 

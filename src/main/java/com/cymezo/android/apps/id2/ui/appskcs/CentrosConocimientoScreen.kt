@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.AsyncTask
-import android.os.Bundle
+import org.json.JSONObject
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -68,9 +68,9 @@ fun CentrosConocimientoScreen(
         } catch (_: Exception) {
         }
         val appState = AppState(
-            activity = StringUtils.getString(R.string.ID_4500_titulo_controller),
-            showBottomBar = true,
-            showBackButton = false,
+            toolbarTile = StringUtils.getString(R.string.ID_4500_titulo_controller),
+            showBottomNav = true,
+            showBack = false,
             actions = null
         )
         onComposing(appState)
@@ -90,10 +90,10 @@ fun handleCentrosClick(mApp: Apps, analyticsTracks: AnalyticsTracks, context: Co
         if (mApp.zona.equals("kc_lilly")) {
             // Only these two zones send a trace event, each to its own path plus "/Click".
             zona = "/Home/ListadoKnowledgeCenters/kc_lilly"
-            analyticsTracks.sendTrazaEvent(zona + "/Click", null as Bundle?)
+            analyticsTracks.sendTrazaEvent(zona + "/Click", null as JSONObject?)
         } else if (mApp.zona.equals("kc_out")) {
             zona = "/Home/ListadoKnowledgeCenters/kc_out"
-            analyticsTracks.sendTrazaEvent(zona + "/Click", null as Bundle?)
+            analyticsTracks.sendTrazaEvent(zona + "/Click", null as JSONObject?)
         }
         val link = mApp.link.lowercase(Locale.getDefault())
         if (link.startsWith("fendalor://")) {

@@ -107,7 +107,8 @@ fun HomeSection(
     val items = model.pagingDataFlow.collectAsLazyPagingItems()
     var flag by remember { mutableStateOf(false) }
     var refreshing by remember { mutableStateOf(false) }
-    var playingVideo by remember { mutableStateOf<FeedTypeDomain.Video?>(null) }
+    val playingVideoState = remember { mutableStateOf<FeedTypeDomain.Video?>(null) }
+    var playingVideo by playingVideoState
 
     val appState by appStateFlow.collectAsStateWithLifecycle()
 
@@ -150,17 +151,13 @@ fun HomeSection(
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                profesionalAlias = "",
-                isLoggedIn = true,
-                showMedsBottomBar = true,
-                showInteractionsBottomBar = true,
-                showUserInfoBottomBar = true
+                showBottomNav = true
             )
         )
     }
-    // The effect is keyed on the action. Replacing SCROLL_TO_TOP with SCROLL_TO_TOP_ENDED
-    // afterwards changes the key, so a later SCROLL_TO_TOP starts the effect again instead of
-    // being ignored as an unchanged key.
+    // The effect is keyed on the action. Replacing SCROLL_TO_TOP with NONE afterwards changes the
+    // key, so a later SCROLL_TO_TOP starts the effect again instead of being ignored as an
+    // unchanged key.
     LaunchedEffect(key1 = appState.appEventAction) {
         when (appState.appEventAction) {
             AppEventAction.SCROLL_TO_TOP -> {
@@ -173,7 +170,7 @@ fun HomeSection(
                     )
                     onComposing(
                         appState.copy(
-                            appEventAction = AppEventAction.SCROLL_TO_TOP_ENDED
+                            appEventAction = AppEventAction.NONE
                         )
                     )
                 }
@@ -274,26 +271,9 @@ fun HomeSection(
                                     banner4Ads = xLPA
                                 )
                             }
-                            if (!items.loadState.append.endOfPaginationReached.not())
-                                items(items) { item ->
-                                    FeedItem(
-                                        item = item,
-                                        onPressShare = { url ->
-                                            if (url != null) model.share(context = core.ctx, url = url)
-                                        },
-                                        onAvatarClick = { lala ->
-                                            if (lala != null)
-                                                model.goto(core = core, navController = navController, item = lala)
-                                        },
-                                        onPressReportBtn = { gotoDocAlert(it) },
-                                        player = player,
-                                        knownVideoPlaying = { playingVideo },
-                                        prepareVideoAndPlay = { video ->
-                                            playingVideo = video
-                                        },
-                                        loader = loader
-                                    )
-                                }
+                            items(items) { item ->
+                                HomeSectionFeedItem(model, core, gotoDocAlert, navController, player, loader, playingVideoState)(this, item)
+                            }
                         }
                     }
                 }
@@ -323,7 +303,7 @@ private fun LoadErrorView(onRetry: () -> Unit) {
         )
         SmallPrimaryButton(
             text = stringResource(id = R.string.ID_0000_reintentar),
-            click = { onRetry() }
+            onClick = { onRetry() }
         )
     }
 }

@@ -43,28 +43,28 @@ class FeedsViewModel(
             pagingDataFeeds.map { feed ->
                 when (feed.type) {
                     "ad" -> FeedTypeDomain.Ad(
-                        recordId = feed.record,
+                        key = feed.record,
                         position = feed.position!!
                     )
 
                     "scientific_update" -> FeedTypeDomain.ScientificUpdate(
-                        recordId = feed.record,
+                        key = feed.record,
                         id = feed.id!!,
-                        date = Date(feed.date!!),
-                        image = feed.image ?: "",
-                        readTime = "${feed.readTime!!} min",
+                        publishedAt = Date(feed.date!!),
+                        imageUrl = feed.image ?: "",
+                        readingTime = "${feed.readTime!!} min",
                         title = feed.title!!,
-                        type = feed.publication!!,
-                        publication = feed.link ?: "",
+                        publication = feed.publication!!,
+                        url = feed.link ?: "",
                         isFav = feed.isFav!!
                     )
 
                     "challenge" -> FeedTypeDomain.Challenge(
-                        recordId = feed.record,
+                        key = feed.record,
                         challenge = SimplifiedChallengeModel(feed.challenge!!)
                     )
 
-                    else -> FeedTypeDomain.Unknown(recordId = feed.record)
+                    else -> FeedTypeDomain.Unknown(key = feed.record)
                 }
             }
         }
@@ -90,10 +90,10 @@ class FeedsViewModel(
     fun toggleFavFeed(feed: FeedTypeDomain.ScientificUpdate) {
         executeCase(
             toggleFavUseCase, ToggleFavUseCaseParams(
-                isFavorite = !feed.isFav,
-                idContenido = feed.id,
+                isFav = !feed.isFav,
+                id = feed.id,
                 titulo = feed.title,
-                tipoContenido = "docalert"
+                tipoFavorito = "docalert"
             )
         )
     }

@@ -12,10 +12,10 @@ import com.cymezo.core.fendalor.ads.BannerAdState
  * Lazy-list item showing the banner for the fixed ad slot above the search bar. The bottom padding
  * separates it from the next item.
  */
-class HomeBannerAboveSearchBar(private val bannerAdAboveSearchBarState:BannerAdState):@Composable LazyItemScope.()->Unit{
+class HomeBannerAboveSearchBar(private val bannerAdAboveSearchBarState:BannerAdState){
     @Composable
-    override fun LazyItemScope.invoke(){
-        BannerAd(adSlotId = "/Home/AboveSearchBar",
-            modifier = Modifier.padding(bottom = 16.dp), adListener = bannerAdAboveSearchBarState)
+    operator fun LazyItemScope.invoke(){
+        BannerAd(zoneName = "/Home/AboveSearchBar",
+            modifier = Modifier.padding(bottom = 16.dp), state = bannerAdAboveSearchBarState)
     }
 }

@@ -12,11 +12,11 @@ import com.cymezo.core.fendalor.ads.BannerAdState
  * Lazy-list item showing the banner for the fixed ad slot below the search bar. The bottom padding
  * separates it from the next item.
  */
-class HomeBannerBelowSearchBar(private val bannerAdBelowSearchBarState:BannerAdState):@Composable LazyItemScope.()->Unit{
+class HomeBannerBelowSearchBar(private val bannerAdBelowSearchBarState:BannerAdState){
     @Composable
-    override fun LazyItemScope.invoke() {
-        BannerAd(adSlotId = "/Home/BelowSearchBar",
+    operator fun LazyItemScope.invoke() {
+        BannerAd(zoneName = "/Home/BelowSearchBar",
             modifier = Modifier.padding(bottom = 16.dp),
-            adListener = bannerAdBelowSearchBarState)
+            state = bannerAdBelowSearchBarState)
     }
 }

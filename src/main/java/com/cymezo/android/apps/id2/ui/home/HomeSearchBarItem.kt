@@ -10,16 +10,14 @@ import com.fendalor.uicomponents.share.SearchBar
 /**
  * Main Search bar in Home of the app
  */
-class HomeSearchBarItem(private val gotoSearchScreen:()->Unit):@Composable LazyItemScope.()->Unit{
+class HomeSearchBarItem(private val gotoSearchScreen:()->Unit){
     /**
-     * Focus changes are ignored and focus is never cleared. The clear action opens the search
-     * screen instead of clearing text.
+     * Focus changes are ignored. A tap opens the search screen instead of taking text.
      */
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         SearchBar(modifier = Modifier.padding(bottom = 16.dp),
             onFocusChanged = {},
-            clearFocus = false,
-            onClearClick = gotoSearchScreen,)
+            onClick = gotoSearchScreen,)
     }
 }

@@ -9,7 +9,7 @@ import com.cymezo.core.fendalor.ads.BannerAd
 import com.cymezo.core.fendalor.ads.BannerAdState
 
 /** Anuncio mostrado encima del feed. */
-private class HomeSectionAboveFeedAd(private val bannerAdState: BannerAdState) {
+internal class HomeSectionAboveFeedAd(private val bannerAdState: BannerAdState) {
 
     /** Dibuja el anuncio superior del feed. */
     @Composable
@@ -17,8 +17,8 @@ private class HomeSectionAboveFeedAd(private val bannerAdState: BannerAdState) {
         // The state comes from the caller, so it lives outside this list item. The key names the
         // slot above the feed.
         BannerAd(
-                key = "/Home/AboveFeed",
+                zoneName = "/Home/AboveFeed",
                 modifier = Modifier.padding(bottom = 16.dp),
-                bannerAdState = bannerAdState)
+                state = bannerAdState)
     }
 }

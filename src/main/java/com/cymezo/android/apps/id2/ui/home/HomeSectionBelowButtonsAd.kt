@@ -9,18 +9,18 @@ import com.cymezo.core.fendalor.ads.BannerAd
 import com.cymezo.core.fendalor.ads.BannerAdState
 
 /** Anuncios mostrados debajo de los botones de la portada. */
-private class HomeSectionBelowButtonsAd(private val bannerAdState: BannerAdState) {
+internal class HomeSectionBelowButtonsAd(private val bannerAdState: BannerAdState) {
 
     /** Dibuja el anuncio bajo los botones y el anuncio general de la portada. */
     @Composable
     operator fun invoke(itemScope: LazyItemScope) = with(itemScope) {
         // Only this banner gets the caller's state. The key names its ad slot.
         BannerAd(
-                key = "/Home/BelowButtons",
+                zoneName = "/Home/BelowButtons",
                 modifier = Modifier.padding(bottom = 16.dp),
-                bannerAdState = bannerAdState)
+                state = bannerAdState)
         // Both banners are in the same list item, so the general home banner always sits right
         // below this one and scrolls with it.
-        BannerAd(key = "/Home", modifier = Modifier.padding(bottom = 16.dp))
+        BannerAd(zoneName = "/Home", modifier = Modifier.padding(bottom = 16.dp))
     }
 }

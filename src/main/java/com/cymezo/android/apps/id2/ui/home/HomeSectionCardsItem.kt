@@ -15,7 +15,7 @@ import com.fendalor.uicomponents.theme_compose.colorPrimaryHigh
 import com.fendalor.uicomponents.theme_compose.extendedOrange
 
 /** Fila con los accesos a calculadoras y al comprobador de interacciones. */
-private class HomeSectionCardsItem(
+internal class HomeSectionCardsItem(
         private val onCalculadoras: () -> Unit,
         private val onInteraccionesClick: () -> Unit) {
 
@@ -32,13 +32,13 @@ private class HomeSectionCardsItem(
             // is measured.
             CardWithIcon(
                     modifier = Modifier.weight(1f),
-                    icon = R.drawable.ic_indicaciones,
+                    drawable = R.drawable.ic_indicaciones,
                     color = colorPrimaryHigh,
                     text = stringResource(R.string.calculadora),
                     onClick = onCalculadoras)
             // With no weight, this card keeps its own measured width.
             CardWithIcon(
-                    icon = R.drawable.ic_interaccione,
+                    drawable = R.drawable.ic_interaccione,
                     color = extendedOrange,
                     text = stringResource(R.string.comprobador_interaccones),
                     onClick = onInteraccionesClick)

@@ -20,12 +20,12 @@ import com.cymezo.core.fendalor.ads.BannerAd
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 
 /** Elemento del feed de la portada según su tipo. */
-private class HomeSectionFeedItem(
+internal class HomeSectionFeedItem(
         private val viewmodel: FeedsViewModel,
         private val navigationCore: NavigationCore,
         private val gotoDocAlert: (id: Int) -> Unit,
         private val navController: NavController,
-        private val exoPlayer: ExoPlayer?,
+        private val exoPlayer: ExoPlayer,
         private val imageLoader: ImageLoader,
         private val playingVideoItem: MutableState<FeedTypeDomain.Video?>) {
 
@@ -39,7 +39,7 @@ private class HomeSectionFeedItem(
             is FeedTypeDomain.ScientificUpdate -> ActualizacionCientificaItem(
                     type,
                     modifier = Modifier.padding(bottom = 16.dp),
-                    onFav = { viewmodel.toggleFavFeed(it) })
+                    toggleFav = { viewmodel.toggleFavFeed(it) })
             {
                 // Sin URL se abre la alerta del documento por su id
                 when {
@@ -50,9 +50,9 @@ private class HomeSectionFeedItem(
                 }
             }
             is FeedTypeDomain.Ad -> BannerAd(
-                    key = "/ContentFeed",
+                    zoneName = "/ContentFeed",
                     modifier = Modifier.padding(bottom = 16.dp),
-                    customKeywords = mapOf("position" to type.position.toString()))
+                    keysAndValues = mapOf("position" to type.position.toString()))
             is FeedTypeDomain.Event -> EventoItem(modifier = Modifier.padding(bottom = 16.dp))
             is FeedTypeDomain.ClinicCase -> CasoClinicoItem(modifier = Modifier.padding(bottom = 16.dp))
             is FeedTypeDomain.Challenge -> ChallengeItem(
@@ -62,7 +62,7 @@ private class HomeSectionFeedItem(
             is FeedTypeDomain.PharmaPromo -> PromoFarmacoItem(modifier = Modifier.padding(bottom = 16.dp))
             is FeedTypeDomain.Video -> FeedVideoItem(
                     modifier = Modifier.padding(bottom = 16.dp),
-                    item = type,
+                    videoItem = type,
                     exoPlayer = exoPlayer,
                     isPlaying = playingVideoItem.value?.let { type.key == it.key } == true,
                     imageLoader = imageLoader)

@@ -8,13 +8,13 @@ import kotlinx.coroutines.CoroutineScope
 
 class HomeSectionScrollReset(private val listState : LazyListState,
                              private val onComposing : (AppState) -> Unit,
-                             private val appState : State<AppState>):suspend CoroutineScope.()->Unit {
+                             private val appState : State<AppState>) {
     /**
      * The action is reset only after animateScrollToItem suspends until the scroll finishes, so
      * the state is never NONE before reaching item zero.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         listState.animateScrollToItem(0,0)
-        onComposing(appState.value.copy(action = AppEventAction.NONE))
+        onComposing(appState.value.copy(appEventAction = AppEventAction.NONE))
     }
 }

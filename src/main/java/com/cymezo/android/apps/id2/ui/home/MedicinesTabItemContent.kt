@@ -45,8 +45,8 @@ class MedicinesTabItemContent(
             contentAlignment = Alignment.TopStart,
         ) {
             FavoriteRow(
-                favorito = favorito,
-                onFavoriteClick = remember(favorito, navController) {
+                item = favorito,
+                onCLick = remember(favorito, navController) {
                     {
                         val tipoContenido = favorito.tipoContenido
 
@@ -55,21 +55,21 @@ class MedicinesTabItemContent(
                         // navigateToFichaCombi.
                         when (tipoContenido) {
                             "medicamento" -> navController.navigateToFichaMedica(
-                                id_medicamento = favorito.id_contenido,
+                                medId = favorito.id_contenido,
                             )
 
                             "principio activo" -> navController.navigateToFichaPa(
-                                id_pa = favorito.id_contenido,
+                                medId = favorito.id_contenido,
                             )
 
                             else -> navController.navigateToFichaCombi(
-                                id_combi = favorito.id_contenido,
+                                medId = favorito.id_contenido,
                             )
                         }
                     }
                 },
-                onFavoriteStarClick = remember(viewModel) {
-                    { unFavorite, isFavorite ->
+                toggleFav = remember(viewModel) {
+                    { unFavorite: Favorito, isFavorite: Boolean ->
                         viewModel.toggleFavorito(unFavorite, isFavorite)
                     }
                 },

@@ -30,14 +30,12 @@ internal class MedicinesTabSearchItem(
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp),
             placeholder = stringResource(R.string.search_favourite_drugs_my_consultancy_hint),
-            onSearchAction = remember(viewModel) {
-                { text -> viewModel.filter(text) }
+            onValueChange = remember(viewModel) {
+                { text: String -> viewModel.filter(text) }
             },
-            expandedSearch = true,
-            onChangeInputTextFocus = remember {
-                { isFocus -> hasSearchFocus.value = isFocus }
+            onFocusChanged = remember {
+                { isFocus: Boolean -> hasSearchFocus.value = isFocus }
             },
-            onClearClick = remember { {} },
             inputText = inputText,
         )
         Spacer(modifier = Modifier.height(16.dp))

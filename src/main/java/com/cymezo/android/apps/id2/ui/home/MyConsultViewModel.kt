@@ -30,7 +30,7 @@ class MyConsultViewModel(
                 favoritesList = it
                 updateViewState {
                     viewState.value.copy(
-                        favoritos = it,
+                        favoritos = favoritesList,
                         loading = false
                     )
                 }
@@ -75,10 +75,10 @@ class MyConsultViewModel(
     fun toggleFavorito(favorito: Favorito, isFav: Boolean) {
         viewModelScope.launch {
             toggleFavoritoUseCase(
-                isFavorite = isFav,
-                idContenido = favorito.id_contenido,
+                isFav = isFav,
+                id = favorito.id_contenido,
                 titulo = favorito.titulo,
-                tipoContenido = favorito.tipoContenido
+                tipoFavorito = favorito.tipoContenido
             )
         }
     }

@@ -14,9 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Checkbox
@@ -79,7 +79,8 @@ fun MyOfficeScreen(
     // recreation.
     val tabPosition = rememberSaveable { mutableStateOf(TabItemsPositions.MEDICINES) }
     val context = LocalContext.current
-    val state: AppState by appStateFlow.collectAsStateWithLifecycle()
+    val appState = appStateFlow.collectAsStateWithLifecycle()
+    val state: AppState by appState
     val scope = rememberCoroutineScope()
     val scrollState = rememberLazyListState()
     // Runs once each time the screen enters composition and pushes the toolbar title with refresh
@@ -87,9 +88,7 @@ fun MyOfficeScreen(
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                appTopBarTitle = context.getString(R.string.my_office_screen_toolbar_tile),
-                refresh = true,
-                isRefreshVisible = true,
+                toolbarTile = context.getString(R.string.my_office_screen_toolbar_tile),
             )
         )
     }
@@ -106,10 +105,10 @@ fun MyOfficeScreen(
                     // change of appEventAction restarts the effect but does not cancel a scroll
                     // already under way.
                     scope.launch {
-                        scrollToTop(
+                        myOfficeScreenScrollToTop(
                             scrollState,
                             onComposing,
-                            state = state,
+                            appState = appState,
                         )
                     }
                 }
@@ -125,139 +124,46 @@ fun MyOfficeScreen(
             TabItems(
                 onTabSelected = {
                     tabPosition.value = it
-                    AnalyticsTracks(context = context).logEvent(LogEvent.MyOfficeChangedTab(it.name))
+                    AnalyticsTracks(context).logEvent(LogEvent.MyOfficeChangedTab(it.name))
                 },
                 tabPosition = tabPosition.value
             )
             // MEDICINES is the only tab, so this when covers every value without an else branch.
             when (tabPosition.value) {
-                TabItemsPositions.MEDICINES -> MedicinesTab(navController)
+                TabItemsPositions.MEDICINES -> MedicinesTab(navController, listState = scrollState)
             }
         }
 
     }
 }
 @Composable
-fun MedicinesTab(navController: NavController, viewModel:MyConsultViewModel = koinViewModel() ) {
+fun MedicinesTab(navController: NavController, viewModel:MyConsultViewModel = koinViewModel(), listState: LazyListState = rememberLazyListState()) {
     // Collected with lifecycle awareness, so updates pause while the screen is stopped.
-    val state by viewModel.viewState.collectAsStateWithLifecycle()
-    val searchShoWing = rememberSaveable { mutableStateOf("") }
-    val isFavorite = remember { mutableStateOf(false) }
+    val state = viewModel.viewState.collectAsStateWithLifecycle()
+    val inputText = rememberSaveable { mutableStateOf("") }
+    val hasSearchFocus = remember { mutableStateOf(false) }
 
     // Favourites are requested once per entry into composition, not on every recomposition.
     LaunchedEffect(Unit) {
         viewModel.getFavoritos()
     }
     // While loading, the whole list, header included, is replaced by the loading view.
-    if (state.loading) {
+    if (state.value.loading) {
         LoadingView()
     } else {
-        LazyColumn {
-            item {
-                //HEADER
-                Column {
-                    Box {
-
-                        Text(
-                            text = stringResource(id = R.string.medicine_tab_content_header_title),
-                            style = mochivaSD.titleMedium,
-                            color = lightContentHigh,
-                            modifier = Modifier
-                                .padding(horizontal = 16.dp)
-                        )
-                        // A blank string means no search is showing; only a non-blank value from
-                        // an accordion callback opens the overlay.
-                        if (searchShoWing.value.isNotBlank()){
-                            // matchParentSize with zIndex 1 makes this box cover the header text
-                            // while a search is showing. Tapping it clears the search and removes
-                            // both the cover and the accordion.
-                            Box(modifier = Modifier
-                                .matchParentSize()
-                                .zIndex(1f)
-                                .background(backgroundBase)
-                                .clickable {
-                                    searchShoWing.value = ""
-                                }
-                            )
-                            // isFavorite uses plain remember while searchShoWing is saveable, so
-                            // after recreation an open search comes back in its
-                            // FindMedicineAccordion form, never as FavoritosAccordion.
-                            if(isFavorite.value){
-                                FavoritosAccordion(medicine = viewModel.getCRM(),
-                                    model = viewModel){
-                                    isFavorite.value = it
-                                }
-                            } else {
-                                FindMedicineAccordion(
-                                    medicine = viewModel.getCRM(),
-                                    title = "Medicamento"
-                                ) {
-                                    searchShoWing.value = it
-                                }
-                            }
-                        }
-                    }
-                    Column(
-                        Modifier
-                            .background(backgroundBaseALt)
-                            .fillMaxWidth()
-                            .padding(16.dp)
-                    ) {
-                        FindMedicineAccordion(
-                            medicine = viewModel.getCRM(),
-                            title = "Medicamento"
-                        ) {
-                            searchShoWing.value = it
-                        }
-                    }
-                }
+        val items = state.value.favoritos
+        LazyColumn(state = listState) {
+            item { MedicinesTabSearchItem(viewModel, inputText, hasSearchFocus)(this) }
+            item { MedicinesTabFavoritesTitleItem(state)(this) }
+            // An empty list shows the placeholder card in place of the rows.
+            if (items.isEmpty()) {
+                item { EmptyFavoriteMedicinesView() }
             }
-            item {
-                //Favoritos
-                Column(Modifier.padding(vertical = 16.dp)) {
-                    Box(Modifier.padding(horizontal = 16.dp)) {
-                        Text(
-                            text = stringResource(R.string.favorites_title),
-                            style = mochivaSD.titleSmall,
-                            color = lightContentHigh
-                        )
-
-                    }
-                    HorizontalDivider(Modifier.fillMaxWidth(), color = divider4)
-                }
-            }
-            // An empty list shows the placeholder card in place of the count and the rows.
-            if (state.favoritos.isEmpty()) {
-                item {
-                    EmptyFavoriteMedicinesView()
-                }
-            } else {
-                item {
-                    // Shows the plain number of favourites, for example "3" for three items.
-                    Text(
-                        text = state.favoritos.size.toString(),
-                        color = contentMid,
-                        modifier = Modifier.padding(horizontal = 16.dp)
-                    )
-                }
-                //FAVORITOS
-                itemsIndexed(
-                    state.favoritos,
-                    key = { i, item -> "AD" + item.id }) { _, item ->
-
-                    FavoriteRow(item, {
-                        // A navigation failure is logged as a warning and the tap is dropped
-                        // instead of crashing the screen.
-                        runCatching {
-                            navController.navigate(
-                                FavoritosRoute(item.id.toString())
-                            )
-                        }.onFailure { Log.w("E", "Error de navegación", it) }
-                    }, { item, flag ->
-                        viewModel.setFavorite((flag))(item)
-                    })
-                }
-            }
+            items(
+                items.size,
+                key = MedicinesTabItemKey({ _, item -> "AD" + item.id }, items),
+                contentType = MedicinesTabContentType(items),
+            ) { index -> MedicinesTabItemContent(items, state, navController, viewModel)(this, index) }
         }
     }
 }
@@ -333,7 +239,7 @@ fun TabItems(onTabSelected: (TabItemsPositions) -> Unit, tabPosition: TabItemsPo
         if (tabPosition == TabItemsPositions.MEDICINES) lightContentHigh else contentMid
 
     // ClearRippleTheme is provided here so the tab cards show no ripple when tapped.
-    CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides ClearRippleTheme) {
         Column(modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)) {
@@ -383,7 +289,7 @@ fun FavoriteRow(item: Favorito, onCLick: () -> Unit, toggleFav: (Favorito, Boole
             ) {
                 BoxWithIcon(
                     modifier = Modifier.padding(end = 10.dp),
-                    icon = painterResource(id = resolveIconByType(item.tipoContenido))
+                    iconPainter = painterResource(id = item.tipoContenido.resolveIconByType())
                 )
                 Column(modifier = Modifier.weight(1f)) {
                     // titulo must be non-null for every favorito shown; a null title throws here

@@ -74,11 +74,11 @@ fun PresentacionesFlutterScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(),
-                activity = context,
-                name = "/products/$typePath/$productId/epigraphs/presentations",
-                title = "fullscreen",
-                onComposed = {
-                    onComposing(AppState(showToolbar = false, showBottomBar = false, loadingState = true))
+                context = context,
+                route = "/products/$typePath/$productId/epigraphs/presentations",
+                mode = "fullscreen",
+                onEngineReady = {
+                    onComposing(AppState(showToolbar = false, showBottomNav = false))
                 },
             )
         }
@@ -89,7 +89,7 @@ fun PresentacionesFlutterScreen(
 @Composable
 private fun ProductSheetSkeleton() {
     Column {
-        GenericToolbar(AppState(showBackButton = true)) {}
+        GenericToolbar(AppState(showBack = true)) {}
         // The weights split the height below the toolbar 0.6:1:2, about 17%, 28% and 56%.
         Row(
             modifier = Modifier

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.cymezo.android.apps.id2.R;
 import com.cymezo.android.apps.id2.model.db.multimedia.MultimediaDataSource;
 import com.cymezo.android.apps.id2.model.entities.multimedia.ItemMedia;
-import com.cymezo.android.apps.id2.ui.multimedia.video.FendalorVideoFullActivity;
+import com.taldedor.android.stwidoctus.visortemas.activities.FendalorVideoFullActivity;
 import com.cymezo.android.apps.id2.ui.reto.TouchImageActivity;
 import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.common.LogFendalor;

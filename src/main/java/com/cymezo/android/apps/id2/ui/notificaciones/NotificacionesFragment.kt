@@ -88,7 +88,7 @@ class NotificacionesFragment : FendalorFragment() {
     }
 
     private fun getNotificaciones() {
-        handleNetworkState(vm.getNotificaciones(firstCall), { data ->
+        handleNetworkState(true, vm.getNotificaciones(firstCall), { data ->
 
             firstCall = "2"
 
@@ -116,7 +116,7 @@ class NotificacionesFragment : FendalorFragment() {
             // If the count can't be fetched, the previous alertCount is kept and the badge shows
             // the last known value.
             try {
-                alertCount = vm.getSinLeer()
+                alertCount = vm.sinLeer
             } catch (e: Exception) {
                 LogFendalor.w(TAG, "Error al obtener el numero de notificaciones sin leer", e)
             }
@@ -155,7 +155,7 @@ class NotificacionesFragment : FendalorFragment() {
      */
     private fun markAsRead(notificacionId: NotificacionesItem, notificationAction: NotificationAction?) {
 
-        handleNetworkState(vm.markAsRead(notificacionId.data.pid, fromBuzon),
+        handleNetworkState(true, vm.markAsRead(notificacionId.data.pid, fromBuzon),
             { // onSuccess: se ejecuta después de markAsRead
                 openNotification(notificacionId, notificationAction)
             }, { // onError: se ejecuta si falla markAsRead
@@ -177,11 +177,7 @@ class NotificacionesFragment : FendalorFragment() {
         // Click logging happens only when an action was tapped and the fragment is still attached.
         context?.let { ctx ->
             action?.let {
-                ctx.logNotificationActionClick(
-                    pushId = notificacionId.id,
-                    title = it.title,
-                    link = it.link
-                )
+                logNotificationActionClick(ctx, notificacionId.id, it.title, it.link)
             }
         }
 

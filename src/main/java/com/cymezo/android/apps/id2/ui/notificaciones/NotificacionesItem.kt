@@ -92,7 +92,7 @@ class NotificacionesItem(
 
     // unique id del item
     override fun getId(): Long {
-        return data.pid
+        return data.pid.toLong()
     }
 
     // layout que usará el item

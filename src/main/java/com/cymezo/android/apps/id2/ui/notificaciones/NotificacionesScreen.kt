@@ -79,10 +79,10 @@ fun NotificacionesScreen(
     // top bar (a close button that pops the back stack) and then requests the notifications.
     LaunchedEffect(Unit) {
         val appState = AppState(
-            title = StringUtils.getString(R.string.alertas),
-            showBackButton = false,
-            showBottomBar = false,
-            showFloatingActionButton = false,
+            toolbarTile = StringUtils.getString(R.string.alertas),
+            showBack = false,
+            showBottomNav = false,
+            showLogo = false,
             actions = {
                 IconButton(onClick = { navController.popBackStack() }) {
                     Icon(Icons.Default.Close, contentDescription = null)
@@ -95,8 +95,8 @@ fun NotificacionesScreen(
     }
 
     SendScreenViewLogEvents(
-        screenView = { LogEvent.NotificationsScreenViewMostrada() },
-        screenCreated = { LogEvent.NotificationsScreenViewCreada() },
+        mostrada = { LogEvent.NotificationsScreenViewMostrada() },
+        creada = { LogEvent.NotificationsScreenViewCreada() },
     )
 
     // Collection pauses while the lifecycle is below STARTED, so no updates arrive while the
@@ -235,7 +235,7 @@ private fun NotificationActionsView(
                         modifier = Modifier.clickable {
                             // The click is logged before the callback runs, so it is recorded even
                             // if the callback navigates away.
-                            logNotificationActionClick(context,notification.pid,action.title,action.link)
+                            logNotificationActionClick(context,notification.pid.toLong(),action.title,action.link)
                             function(notification, action)
                         },
                         style = lowS.titleSmall.copy(color = colorPrimaryHigh)
@@ -265,4 +265,10 @@ fun EmptyNotification() {
             )
         }
     }
+}
+
+/** The date heading above each day's notifications. */
+@Composable
+fun notificationHeader(date: String) {
+    Text(text = date, modifier = Modifier.padding(bottom = 8.dp), style = lowS.titleSmall.copy(color = contentMid))
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.blankj.utilcode.util.StringUtils
 import com.cymezo.android.apps.id2.R
 import com.fendalor.uicomponents.AppState
-import com.fendalor.uicomponents.theme_compose.BackgroundBaseALt
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -29,11 +29,11 @@ fun ChallengeImageZoomScreen(
         val title = StringUtils.getString(R.string.ID_3600_titulo_controller)
         onComposing.invoke(
             AppState(
-                headerTitle = title,
-                hideNavBar = true,
-                showSearchIcon = false,
-                showNotificationIcon = false,
-                headerActions = {}
+                showLogo = false,
+                toolbarTile = title,
+                hideBars = true,
+                showToolbarMenu = false,
+                actions = `ComposableSingletons$ChallengeImageZoomScreenKt`.`lambda-1`
             )
         )
         retoViewModel.getChallengeById(challengeId)
@@ -41,7 +41,7 @@ fun ChallengeImageZoomScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(BackgroundBaseALt),
+            .background(backgroundBaseALt),
         contentAlignment = Alignment.Center
     ){
         // Nothing is drawn until the view model has loaded a challenge.

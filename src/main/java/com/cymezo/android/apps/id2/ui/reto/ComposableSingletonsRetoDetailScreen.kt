@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.blankj.utilcode.util.StringUtils
-import com.fendalor.uicomponents.theme_compose.getBackgroundBaseALt2
-import com.fendalor.uicomponents.theme_compose.getContentMid
-import com.fendalor.uicomponents.theme_compose.getFendalorTypography
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt2
+import com.fendalor.uicomponents.theme_compose.contentMid
+import com.fendalor.uicomponents.theme_compose.fendalorTypography
 import com.cymezo.android.apps.id2.R
 
 /**
@@ -24,13 +24,13 @@ object `ComposableSingletons$RetoDetailScreenKt` {
     // Header item for the related content section.
     internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
         val modifier = Modifier
-            .background(getBackgroundBaseALt2())
+            .background(backgroundBaseALt2)
             .padding(16.dp)
             .fillMaxWidth()
         Text(
             StringUtils.getString(R.string.ID5000_related_content),
             modifier,
-            style = getFendalorTypography().bodyMedium.copy(color = getContentMid())
+            style = fendalorTypography.bodyMedium.copy(color = contentMid)
         )
     }
 }

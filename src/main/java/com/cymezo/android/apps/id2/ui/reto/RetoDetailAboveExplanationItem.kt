@@ -24,11 +24,11 @@ internal operator fun RetoDetailAboveExplanationItem.invoke(item: LazyItemScope)
     with(item) {
         // Ad
         BannerAd(
-            adUnit = "/RetoDeLaSemana/AboveExplanation",
+            zoneName = "/RetoDeLaSemana/AboveExplanation",
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp),
-            customTargetingParams = mapOf(
+            keysAndValues = mapOf(
                 "id_reto" to challenge.id.toString()
             )
         )

@@ -70,8 +70,8 @@ internal operator fun RetoDetailImageItem.invoke(item: LazyItemScope) {
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(16.dp))
                         .clickable(onClick = onClick),
-                    url = image,
-                    contentScale = ContentScale.Crop
+                    model = image,
+                    scale = ContentScale.Crop
                 )
                 // Icon
                 Icon(
@@ -85,15 +85,15 @@ internal operator fun RetoDetailImageItem.invoke(item: LazyItemScope) {
             }
             // Ad
             BannerAd(
-                adUnit = "/RetoDeLaSemana",
+                zoneName = "/RetoDeLaSemana",
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp),
-                customTargetingParams = mapOf("id_reto" to challenge.id.toString())
+                keysAndValues = mapOf("id_reto" to challenge.id.toString())
             )
             // Author profile
             ProfileFeed(
-                image = challenge.authorImageURL.orEmpty(),
+                model = challenge.authorImageURL.orEmpty(),
                 title = challenge.authorName.orEmpty(),
                 subtitle = challenge.authorPosition.orEmpty() + " " + challenge.authorAffiliation.orEmpty(),
                 modifier = Modifier
@@ -112,7 +112,7 @@ internal operator fun RetoDetailImageItem.invoke(item: LazyItemScope) {
                 // A non-null override takes precedence over the percentage stored in the model.
                 // When it is null, the model value is shown.
                 AciertosView(
-                    correctPercentage = overrideCorrectPercentage ?: challenge.correctPercentage
+                    percentage = overrideCorrectPercentage ?: challenge.correctPercentage
                 )
             }
 
@@ -128,7 +128,7 @@ internal operator fun RetoDetailImageItem.invoke(item: LazyItemScope) {
 
             // The detail HTML goes through getUpdatedHtml before it is loaded into the navigator.
             navigator.loadHtml(
-                html = themeViewModel.getUpdatedHtml(challenge.detailPlusTitleHtml),
+                html = themeViewModel.getUpdatedHtml(challenge.getDetailPlusTitleHtml()),
                 baseUrl = "",
                 mimeType = "text/html",
                 encoding = "utf-8"

@@ -18,9 +18,9 @@ import com.cymezo.android.apps.id2.R
 class RetoDetailRowContent(
     private val retoViewModel: RetoDetailViewModel,
     private val context: Context
-): @Composable RowScope.() -> Unit {
+){
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         with(rowScope) {
             // The view state is collected only while the lifecycle is at least STARTED, and each
             // new value recomposes this content.
@@ -45,7 +45,7 @@ class RetoDetailRowContent(
                         modifier = Modifier.clickable {
                             actionShareContent(
                                 context = context, challenge = challengeModel,
-                                isWhatsappShareAction = false
+                                viaWhatsapp = false
                             )
                         },
                         painter = painterResource(R.drawable.ic_share),

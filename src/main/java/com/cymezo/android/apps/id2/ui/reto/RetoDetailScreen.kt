@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,7 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemGesturesPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Surface
@@ -62,6 +63,7 @@ import com.fendalor.uicomponents.theme_compose.fendalorTypography
 import com.fendalor.uicomponents.theme_compose.lightContentHigh
 import com.fendalor.uicomponents.theme_compose.lowXS
 import com.fendalor.uicomponents.theme_compose.midM
+import com.fendalor.uicomponents.theme_compose.midS
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -86,20 +88,20 @@ fun RetoDetailScreen(
     // Screen-view events are sent only once the challenge has loaded, because they need its id and
     // isSponsored.
     challenge?.let {
-        SendScreenViewLogEvents(onStart = { LogEvent.ChallengeScreenViewMostrada(it.id, it.isSponsored) },
-            onComplete = { LogEvent.ChallengeScreenViewCreada(it.id, it.isSponsored) })
+        SendScreenViewLogEvents(mostrada = { LogEvent.ChallengeScreenViewMostrada(it.id, it.isSponsored) },
+            creada = { LogEvent.ChallengeScreenViewCreada(it.id, it.isSponsored) })
     }
     // Runs once when the screen enters composition. It publishes the app bar state and then starts
     // loading the challenge, so a recomposition never triggers a second fetch.
     LaunchedEffect(Unit) {
         onComposing(
             AppState(
-                title = StringUtils.getString(R.string.ID_5000_reto),
-                showBackButton = true,
-                showBottomBar = false,
-                showFloatingButton = false,
-                contentState = {
-                    retoDetailAppStateContent(viewModel, context)
+                showLogo = false,
+                toolbarTile = StringUtils.getString(R.string.ID_5000_reto),
+                showBack = true,
+                showBottomNav = false,
+                actions = {
+                    RetoDetailRowContent(viewModel, context)(this)
                 }
             ))
 
@@ -143,7 +145,7 @@ fun RetoDetailScreen(
                     // Fixed keys keep item state stable when the explanation item is inserted or
                     // removed between the fixed rows.
                     item(key = "1a") {
-                        challengeHeader(challenge,
+                        RetoDetailImageItem(challenge,
                             webViewState,
                             webViewNavigator,
                             themeViewModel,
@@ -151,7 +153,7 @@ fun RetoDetailScreen(
                             challengeId,
                             imageURL,
                             overrideCorrectPercentage
-                        )
+                        )(this)
                     }
 
                     item(key = "1b") {
@@ -167,22 +169,22 @@ fun RetoDetailScreen(
                     // and off.
                     if (showExplanation.value) {
                         item(key = "1c") {
-                            challengeExplanationItem(challenge, themeViewModel)
+                            RetoDetailAboveExplanationItem(challenge, themeViewModel)(this)
                         }
                     }
 
 
                     if (!viewState.related.isEmpty()) {
                         item(key = "1d") {
-                            relatedChallengesTitle()
+                            `ComposableSingletons$RetoDetailScreenKt`.`lambda-1`(this)
                         }
-                        items(viewState.related) {
-                            relatedChallengeCard(it, navController)
+                        items(viewState.related.size) { index ->
+                            RetoItemContent(viewState.related, navController)(this, index)
                         }
                     }
 
                     item() {
-                        challengeFooterItem(challenge)
+                        SponsoredSpacer(challenge)(this)
                     }
                 }
 
@@ -191,12 +193,12 @@ fun RetoDetailScreen(
                 if (challenge.isSponsored) {
                     val customTargeting = mapOf("id_reto" to challenge.id.toString())
                     BannerAd(
-                        adUnitId = "/RetoDeLaSemana",
+                        zoneName = "/RetoDeLaSemana",
                         modifier = Modifier
                             .systemGesturesPadding()
                             .padding(horizontal = 16.dp)
                             .padding(top = 4.dp),
-                        customTargeting = customTargeting,
+                        keysAndValues = customTargeting,
                     )
                 }
             }
@@ -213,7 +215,60 @@ private fun sendAnswer(
     retoViewModel.sendAnswer(challengeId, answerId)
 }
 
-private fun actionShareContent(
+/**
+ * The choices of the challenge. A choice can be answered once: it is kept in savedState, sent to
+ * the server, and then the correct one is marked and the explanation can be opened.
+ */
+@Composable
+private fun challengeInfo(
+    context: Context,
+    challenge: SimplifiedChallengeModel,
+    savedState: MutableState<Int?>,
+    viewModel: RetoDetailViewModel,
+    showExplanation: MutableState<Boolean>,
+    showOtherMedicsAnswers: Boolean
+) {
+    val answered = remember { mutableStateOf(savedState.value != null) }
+    val totalAnswers = challenge.choices.sumOf { it.votes }
+    Column(Modifier.padding(vertical = 8.dp)) {
+        challenge.choices.forEach { choice ->
+            RadioButtonChallenge(
+                modifier = Modifier.padding(vertical = 8.dp),
+                choice = choice,
+                challengeTotalAnswers = totalAnswers,
+                selected = savedState.value == choice.id,
+                onclick = { RetoDetailChoiceAction(savedState, challenge, choice, viewModel, answered)(it) },
+                enabled = answered,
+                showOtherMedicsAnswers = showOtherMedicsAnswers || answered.value
+            )
+        }
+        if (answered.value && !challenge.explanation.isNullOrEmpty()) {
+            Text(
+                text = context.getString(R.string.ID5000_answer_explanation),
+                modifier = Modifier
+                    .padding(16.dp)
+                    .clickable { showExplanation.value = !showExplanation.value },
+                style = midS.titleSmall.copy(color = colorPrimaryHigh)
+            )
+        }
+    }
+}
+
+/** Keeps the chosen answer, marks the challenge as answered and sends the answer. */
+internal fun retoDetailChoiceSelected(
+    state: MutableState<Int?>,
+    model: SimplifiedChallengeModel,
+    choice: SimplifiedChallengeModel.Choice,
+    viewModel: RetoDetailViewModel,
+    answerState: MutableState<Boolean>,
+    choiceId: Int?
+) {
+    state.value = choiceId ?: choice.id
+    answerState.value = true
+    sendAnswer(model.id, choice.id, viewModel)
+}
+
+internal fun actionShareContent(
     context: Context,
     challenge: SimplifiedChallengeModel,
     viaWhatsapp: Boolean = true
@@ -262,7 +317,7 @@ private fun RadioButtonChallenge(
 ) {
     // ClearRippleTheme applies to everything inside, so pressing a choice shows no ripple.
     CompositionLocalProvider(
-        LocalRippleTheme provides ClearRippleTheme
+        LocalRippleConfiguration provides ClearRippleTheme
     ) {
         Column {
             Row(
@@ -323,7 +378,7 @@ private fun RadioButtonChallenge(
      * text is non-empty.
      */
     @Composable
-    private fun ChallengeDetail(
+    internal fun ChallengeDetail(
         model: SimplifiedChallengeModel,
         themeViewModel: ThemeViewModel
     ) {

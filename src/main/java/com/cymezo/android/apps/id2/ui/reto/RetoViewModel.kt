@@ -21,10 +21,10 @@ class RetoViewModel(
     init {
         // Once the latest retos load, their result is discarded and a filtered query runs on the
         // current state instead.
-        execute(getLastRetosUseCase) { filter() }
-        execute(getEspecialidadesRetosUseCase) { listEspecialidades ->
+        execute(getLastRetosUseCase, onSuccess = { filter() })
+        execute(getEspecialidadesRetosUseCase, onSuccess = { listEspecialidades ->
             updateViewState { it.copy(especialidades = listEspecialidades) }
-        }
+        })
     }
 
     fun filterRetos(filters: List<ISearchable>) {
@@ -53,11 +53,12 @@ class RetoViewModel(
             FilterRetosUseCaseParams(
                 viewState.value.searchText,
                 viewState.value.filter,
-                viewState.value.filterIdVinculante
-            )
-        ) { retos ->
-            updateViewState { it.copy(loading = false, retos = retos) }
-        }
+                viewState.value.filterIdVinculante.toLong()
+            ),
+            onSuccess = { retos ->
+                updateViewState { it.copy(loading = false, retos = retos) }
+            }
+        )
     }
 
     fun resetFilter() {

@@ -9,9 +9,10 @@ import androidx.compose.ui.res.stringResource
 import com.cymezo.android.apps.id2.R
 import com.cymezo.core.fendalor.model.entities.Especialidad
 import com.fendalor.uicomponents.profile.FilterDocAlertDialog
+import com.fendalor.uicomponents.share.ISearchable
 
 @Composable
-private fun RetosFilterDialog(
+internal fun RetosFilterDialog(
     especialidades: ArrayList<Especialidad>,
     viewModel: RetoViewModel,
     state: State<RetosViewState>,
@@ -23,21 +24,21 @@ private fun RetosFilterDialog(
   val listAlertDialog = especialidades.toMutableList()
   val selectedEspecialidad = state.value.filter.toMutableList()
   // Dismissing ignores the selection and only hides the dialog.
-  val onDismiss = remember { { _: List<Especialidad> -> showFilter.value = false } }
+  val onDismiss = remember { { _: List<ISearchable> -> showFilter.value = false } }
   // Confirming closes the dialog before applying the selection. The lambda is rebuilt only when
   // viewModel changes.
   val onConfirmation =
       remember(viewModel) {
-        { selected: List<Especialidad> ->
+        { selected: List<ISearchable> ->
           showFilter.value = false
           viewModel.filterRetos(selected)
         }
       }
   FilterDocAlertDialog(
       title = titulo,
-      listAlertDialog = listAlertDialog,
-      selectedEspecialidad = selectedEspecialidad,
-      enable_remove = true,
-      onDismissRequest = onDismiss,
-      onConfirmationRequest = onConfirmation)
+      items = listAlertDialog,
+      selectedItems = selectedEspecialidad,
+      multiSelection = true,
+      onClose = onDismiss,
+      onApply = onConfirmation)
 }

@@ -23,13 +23,12 @@ import com.fendalor.uicomponents.theme_compose.contentMid
 import com.fendalor.uicomponents.theme_compose.midAlt
 import com.fendalor.uicomponents.theme_compose.midS
 
-import kotlin.jvm.internal.Ref
 
 @Composable
-private fun LazyItemScope.RetosItemHeader(
+internal fun LazyItemScope.RetosItemHeader(
     state: State<RetosViewState>,
     model: RetoViewModel,
-    inputText: Ref.ObjectRef<MutableState<String>>
+    inputText: MutableState<String>
 ) {
   // The plain "all results" title is used only when no specialty is selected and
   // filterIdVinculante is 0. Any active filter switches to the counted title with the current
@@ -58,7 +57,7 @@ private fun LazyItemScope.RetosItemHeader(
                 // This clears the search text held in the shared ref along with the view model
                 // filter, so the input field does not keep showing a query that no longer applies.
                 model.resetFilter()
-                inputText.element.value = ""
+                inputText.value = ""
               },
           color = colorPrimaryHigh,
           style = midS.titleSmall)

@@ -15,9 +15,9 @@ internal class RetosNoResultsItem(private val searchItems: List<SearchItem>) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         SearchSection(
-            sectionTitle = stringResource(id = R.string.without_results),
-            list = searchItems,
-            getListIds = {}
+            title = stringResource(id = R.string.without_results),
+            items = searchItems,
+            onRemoveAllItems = {}
         )
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -98,10 +99,10 @@ fun RetosScreen(
         val title = StringUtils.getString(R.string.ID_5000_retos)
         onComposing(
             AppState(
-                title = title,
-                enableErase = true,
-                hideMainMenu = true,
-                onBackPress = {
+                showLogo = false,
+                toolbarTile = title,
+                showToolbarMenu = false,
+                customBack = {
                     if (hasSearchFocus.value) {
                         focusManager.clearFocus(true)
                         true
@@ -121,18 +122,18 @@ fun RetosScreen(
     val items = buscadorUiState.searchContent.mapIndexed { index, contenido ->
         SearchItem(
             id = index,
-            searchText = contenido.displayText,
-            showKeywords = contenido.mostrarKeywords,
-            keywords = contenido.keywords,
-            showDelete = buscadorUiState.isHistorySearch,
-            endIcon = resolveSearchIcon(contenido.tipoVinculante),
-            onItemSelect = {
+            displayText = contenido.displayText,
+            showKeyWordsText = contenido.mostrarKeywords,
+            keyWordsText = contenido.keywords,
+            isHistoricItem = buscadorUiState.isHistorySearch,
+            icon = contenido.tipoVinculante.resolveSearchIcon(),
+            onCLick = {
                 searchText.value = contenido.displayText!!
                 buscadorViewModel.clickOnSearchItem(contenido)
                 viewModel.filterByIdVinculante(contenido.idVinculante)
                 focusManager.clearFocus(true)
             },
-            onItemDelete = {
+            onRemoveItemClick = {
                 buscadorViewModel.removeSearchHistoricItems(contenido)
             }
         )
@@ -151,15 +152,15 @@ fun RetosScreen(
         color = backgroundBaseALt2
     ) {
         RetosScreenContent(
-            uiState = uiState,
-            searchUiState = items,
-            buscadorViewModel = buscadorViewModel,
-            searchText = searchText,
+            stateDelegate = rememberUpdatedState(uiState),
+            searchItems = items,
+            buscadorScreenViewModel = buscadorViewModel,
+            inputText = searchText,
             viewModel = viewModel,
-            contentFocused = contentFocused,
-            hasSearchFocus = hasSearchFocus,
+            showFilterDelegate = contentFocused,
+            hasSearchFocusDelegate = hasSearchFocus,
             navController = navController
-        )
+        ).Content()
     }
 }
 
@@ -177,8 +178,8 @@ fun RetoItem(challenge: SimplifiedChallengeModel, navController: NavController) 
                 if (challenge.isExternal)
                     openExternalChallenge(challenge, context)
                 else navController.navigateToRetoDetailScreen(
-                    challengeID = challenge.id,
-                    correctPercentage = challenge.correctPercentage
+                    challengeId = challenge.id,
+                    overrideCorrectPercentage = challenge.correctPercentage
                 )
             },
         colors = CardDefaults.cardColors(containerColor = backgroundBaseALt),
@@ -201,8 +202,8 @@ fun RetoItem(challenge: SimplifiedChallengeModel, navController: NavController) 
                         .heightIn(
                             max = 180.dp
                         ),
-                    contentScale = ContentScale.Crop,
-                    contentSRC = imageURL
+                    scale = ContentScale.Crop,
+                    model = imageURL
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -217,7 +218,7 @@ fun RetoItem(challenge: SimplifiedChallengeModel, navController: NavController) 
                         .padding(horizontal = 16.dp),
                     title = authorTitle,
                     subtitle = authorInfo,
-                    profileImage = challenge.authorImageURL ?: "",
+                    model = challenge.authorImageURL ?: "",
                 )
 
                 if (!challenge.detail.isNullOrEmpty()) {
@@ -271,8 +272,8 @@ fun RetoItem(challenge: SimplifiedChallengeModel, navController: NavController) 
                         if (challenge.isExternal)
                             openExternalChallenge(challenge, context)
                         else navController.navigateToRetoDetailScreen(
-                            challengeID = challenge.id,
-                            correctPercentage = challenge.correctPercentage
+                            challengeId = challenge.id,
+                            overrideCorrectPercentage = challenge.correctPercentage
                         )
                     }
                     Spacer(modifier = Modifier.height(16.dp))

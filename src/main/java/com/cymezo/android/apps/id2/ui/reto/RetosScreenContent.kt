@@ -74,7 +74,7 @@ internal class RetosScreenContent(
                 onDismissRequest = onDismiss,
                 properties = DialogProperties(usePlatformDefaultWidth = false)
             ) {
-                FilterRetosUi(especialidades, viewModel, stateDelegate, showFilterDelegate)
+                RetosFilterDialog(especialidades, viewModel, stateDelegate, showFilterDelegate)
             }
         }
     }
@@ -90,23 +90,23 @@ internal class RetosScreenContent(
         navController: NavController
     ): LazyListScope.() -> Unit = {
         item {
-            RetosTitleContent()
+            `ComposableSingletons$RetosScreenKt`.`lambda-1`(this)
         }
         item {
             //search bar
-            SearchBarContent(
+            RetosSearchBarItem(
                 inputText,
                 buscadorScreenViewModel,
                 viewModel,
                 showFilterDelegate,
                 stateDelegate,
                 hasSearchFocusDelegate
-            )
+            )(this)
         }
         if (hasSearchFocusDelegate.value) {
             if (searchItems.isEmpty()) {
                 item {
-                    EmptySearchContent(searchItems)
+                    RetosNoResultsItem(searchItems)(this)
                 }
             } else {
                 // The header text depends on whether the items are recent searches or results for
@@ -115,20 +115,15 @@ internal class RetosScreenContent(
                 val text =
                     if (buscadorState.isHistorySearch) R.string.recent_searches else R.string.showing_results
                 item {
-                    ResultsHeaderContent(text, searchItems, buscadorScreenViewModel)
+                    RetosSearchSectionItem(text, searchItems, buscadorScreenViewModel)(this)
                 }
                 // Compose requires keys to be unique within the list, so searchItems must never
                 // hold two items with the same id.
-                itemsIndexed(
-                    searchItems,
-                    key = { _, item -> "AD" + item.id }
-                ) { index, item ->
-                    SearchResultContent(index, item, searchItems)
-                }
+                RetosSearchItem(searchItems, searchItems)
             }
         } else {
             item {
-                RetosHeaderContent(stateDelegate, viewModel, inputText)
+                RetosItemHeader(stateDelegate, viewModel, inputText)
             }
             val listRetos = stateDelegate.value.retos
             // Challenges have no key, so rows are matched by position when the list changes.
@@ -146,7 +141,7 @@ internal class RetosScreenContent(
                     // Label2".
                     val filterType = if (ident.isEmpty()) "NONE" else "ESPECIALIDAD"
                     val filterIds =
-                        if (ident.isEmpty()) "" else ident.map(ISearchable::getSearchLabel).joinToString(", ")
+                        if (ident.isEmpty()) "" else ident.map(ISearchable::searchLabel).joinToString(", ")
                     val properties = mapOf(
                         "filterType" to filterType,
                         "filterIds" to filterIds

@@ -19,14 +19,13 @@ import com.cymezo.core.fendalor.views.buscador.BuscadorScreenViewModel
 import com.fendalor.uicomponents.share.SearchBar
 import com.fendalor.uicomponents.theme_compose.colorPrimaryHigh
 import com.fendalor.uicomponents.theme_compose.contentMid
-import kotlin.jvm.internal.Ref
 
 /**
  * Search bar at the top of the retos list with a filter icon; a dot marks active
  * filters. Clicking the bar while it has no focus filters the retos by IdVinculante.
  */
 internal class RetosSearchBarItem(
-    private val inputText: Ref.ObjectRef<MutableState<String>>,
+    private val inputText: MutableState<String>,
     private val buscadorScreenViewModel: BuscadorScreenViewModel,
     private val viewModel: RetoViewModel,
     private val showFilter: MutableState<Boolean>,
@@ -37,15 +36,14 @@ internal class RetosSearchBarItem(
     operator fun invoke(itemScope: LazyItemScope) {
         // The ref's current state is read on every composition, so pointing inputText at another
         // MutableState takes effect on the next recomposition.
-        val milState = inputText.element
+        val milState = inputText
         SearchBar(
             placeholder = stringResource(id = R.string.ID_3100_reto_buscador),
-            updateInputText = {
-                buscadorScreenViewModel.onSearchTextChange(it, 7)
+            onValueChange = {
+                buscadorScreenViewModel.onSearchTextChange(it, intArrayOf(7))
             },
-            showFilter = true,
             inputText = milState,
-            suffixIcon = {
+            trailingIcon = {
                 Box {
                     Icon(
                         modifier = Modifier.clickable {
@@ -67,7 +65,7 @@ internal class RetosSearchBarItem(
                     )
                 }
             },
-            updateFocusState = { isFocused ->
+            onFocusChanged = { isFocused ->
                 hasSearchFocus.value = isFocused
             },
             onClick = {

@@ -16,7 +16,7 @@ import com.fendalor.uicomponents.share.generateItemBorder
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 import com.fendalor.uicomponents.theme_compose.colorBorderBase
 
-private fun LazyListScope.RetosSearchItem(
+internal fun LazyListScope.RetosSearchItem(
     searchItems: List<SearchItem>,
     items: List<SearchItem>
 ) {
@@ -24,18 +24,12 @@ private fun LazyListScope.RetosSearchItem(
   // fall back to their position.
   itemsIndexed(
       items = items,
-      key = { index, item ->
-        if (item is SearchItem.Challenge) {
-          "challenge_${item.id}"
-        } else {
-          "challenge_$index"
-        }
-      }
+      key = { _, item -> "challenge_${item.id}" }
   ) { index, item ->
     val modifier = generateItemBorder(
         searchItems.size,
         index,
-        color = colorBorderBase,
+        borderColor = colorBorderBase,
         backgroundColor = backgroundBaseALt,
         0.dp
     )

@@ -22,9 +22,9 @@ internal class RetosSearchSectionItem(
         // getListIds clears all search items in buscadorScreenViewModel, not just the entries
         // shown in this section.
         TopSearch(
-            sectionTitle = title,
-            list = list,
-            getListIds = { buscadorScreenViewModel.removeAllSearchItems() }
+            title = title,
+            items = list,
+            onRemoveAllItems = { buscadorScreenViewModel.removeAllSearchItems() }
         )
     }
 }

@@ -299,10 +299,10 @@ private fun resolveShareSession(
             // therefore resends whichever answer was chosen last.
             val answer = if (didClickApproveButton.value) "approve" else "reject"
             voyagerApi.resolveSessionShareRequest(
-                shareId = id,
+                id = id,
                 expires = expires,
                 signature = signature,
-                answer = answer
+                action = answer
             )
             // On success the activity is finished and isLoading is never reset, because the screen
             // is going away.

@@ -47,7 +47,7 @@ class InterstitialBannerFragment : FendalorFragment() {
                     return@bv
                 }
 
-                (fragment.activity as InterstitialActivity).onBannerLoaded(banner?.isVideo() ?: false)
+                (fragment.activity as InterstitialActivity).onBannerLoaded(banner?.isVideo ?: false)
             })
         }
     }

@@ -9,11 +9,11 @@ class SponsorActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Edge-to-edge is enabled before setContent so MainNavigation draws behind the system
+        // Edge-to-edge is enabled before setContent so SponsorScreen draws behind the system
         // bars.
         enableEdgeToEdge()
         setContent {
-            MainNavigation()
+            SponsorScreen()
         }
     }
 }

@@ -51,9 +51,9 @@ import com.cymezo.core.fendalor.tools.CoreApp
 import com.cymezo.core.fendalor.views.download.VersionActivity
 import com.cymezo.core.fendalor.views.interacciones.InteraccionesViewModel
 import com.fendalor.uicomponents.share.noRippleClickable
-import com.fendalor.uicomponents.theme_compose.ContentOnColor
-import com.fendalor.uicomponents.theme_compose.FendalorTypography
-import com.fendalor.uicomponents.theme_compose.SponsorScreenBackground
+import com.fendalor.uicomponents.theme_compose.contentOnColor as ContentOnColor
+import com.fendalor.uicomponents.theme_compose.fendalorTypography as FendalorTypography
+import com.fendalor.uicomponents.theme_compose.sponsorScreenBackground as SponsorScreenBackground
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -80,8 +80,8 @@ fun SponsorScreen(
     }
 
     SendScreenViewLogEvents(
-        screenView = { LogEvent.SponsorScreenViewMostrada() },
-        screenDidLoad = { LogEvent.SponsorScreenViewCreada() },
+        mostrada = { LogEvent.SponsorScreenViewMostrada() },
+        creada = { LogEvent.SponsorScreenViewCreada() },
     )
 
     // Runs once per entry into composition. codesLoaded is set only after syncPatrocinadores
@@ -106,7 +106,7 @@ fun SponsorScreen(
     LaunchedEffect(Unit) {
         SettingsConstants.setRefreshDocalerts(context, true)
         model.onRemoveAllItems()
-        FlutterBridge.getSingleton().warmupEnginePool(context)
+        FlutterBridge.singleton.warmupEnginePool(context)
         scope.launch {
             // Fallback so a slow sync or a banner that never reports ready cannot block the user
             // for more than 6 s.
@@ -146,11 +146,11 @@ fun SponsorScreen(
             Spacer(Modifier.weight(0.5f))
 
             BannerAd(
-                test = "/Sponsor",
-                onBannerReady = { isVideo ->
+                zoneName = "/Sponsor",
+                onBannerLoaded = { isVideo ->
                     scope.launch {
                         // Video banners get extra time before the user is allowed to continue.
-                        if (isVideo != null && isVideo.isVideo()) {
+                        if (isVideo != null && isVideo.isVideo) {
                             // A video banner adds 5 s after it is ready, so continuing unlocks no
                             // earlier than that.
                             delay(5000)

@@ -17,7 +17,7 @@ object SponsorScreenLaunchHelper {
     }
 
     fun launchSponsorScreen(context: Context) {
-        NavigationCore(context = context).goSponsorActivity()
+        NavigationCore(context).goSponsorActivity()
     }
 
     /**

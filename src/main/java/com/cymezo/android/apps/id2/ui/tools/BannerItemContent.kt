@@ -24,7 +24,7 @@ internal class BannerItemContent(
       // The two paddings add up to 16dp on each side and 24dp below, with nothing on top. The
       // spacer above supplies 16dp.
       BannerAd(
-          adUnitId = "/Herramientas/ListadoHerramientasDebajoFavoritos",
+          zoneName = "/Herramientas/ListadoHerramientasDebajoFavoritos",
           modifier = Modifier
               .padding(horizontal = 16.dp, vertical = 0.dp)
               .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 24.dp)

@@ -34,15 +34,15 @@ fun BuscadorCalculadorasScreen(
     // Keyed on Unit, so the top bar state is sent once on entering composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        onCompose.invoke(AppState(topBarTitle = StringUtils.getString(R.string.pantalla_herramientas), showMenu = true, showSearch = true))
+        onCompose.invoke(AppState(toolbarTile = StringUtils.getString(R.string.pantalla_herramientas), showLogo = false, showToolbarMenu = true))
     }
     // Rebuilt from state on every recomposition, with the list position as the item id. A click
     // records the item in the model before navigating with its idVinculante; delete removes only
     // that one history entry.
-    val listItemsFormatted = state.value.searchContent.mapIndexed{index, it ->  SearchItem(index,it.displayText, it.mostrarKeywords, it.keywords, state.value.isHistorySearch, resolveSearchIcon(it.tipoVinculante), onClick = { _ ->
+    val listItemsFormatted = state.value.searchContent.mapIndexed{index, it ->  SearchItem(index,it.displayText, it.mostrarKeywords, it.keywords, state.value.isHistorySearch, it.tipoVinculante.resolveSearchIcon(), onCLick = { _ ->
         model.clickOnSearchItem(it)
         onDetail.invoke(it.idVinculante)
-    }, onDelete = { _ -> model.removeSearchHistoricItems(it)})}
+    }, onRemoveItemClick = { _ -> model.removeSearchHistoricItems(it)})}
     Scaffold(
         modifier  = Modifier.fillMaxSize(),
 
@@ -55,22 +55,21 @@ fun BuscadorCalculadorasScreen(
         ) {
             SearchBar(
                 modifier = Modifier.padding(all = 16.dp),
-                hint = stringResource(R.string.ID_5400_nombre_calculadora),
-                showIc = true,
-                onTextChange = { model.onSearchTextChange(it , intArrayOf(4))  },
+                placeholder = stringResource(R.string.ID_5400_nombre_calculadora),
+                onValueChange = { model.onSearchTextChange(it , intArrayOf(4))  },
             )
             // An empty list still shows a section, titled as no results, with a no-op clear
             // action, so clear-all never fires when nothing is listed.
             if (listItemsFormatted.isEmpty()) {
                 SearchSection(
                     title = stringResource(id = R.string.without_results),
-                    itms = listItemsFormatted
+                    items = listItemsFormatted
                 ) { }
             } else {
                 // The trailing lambda clears all listed items.
                 SearchSection(
                     title = if(state.value.isHistorySearch) stringResource(R.string.recent_searches) else stringResource(R.string.showing_results),
-                    itms = listItemsFormatted
+                    items = listItemsFormatted
                 ) { model.removeAllSearchItems() }
             }
         }

@@ -23,21 +23,16 @@ internal class CalculadoraItemContent(
     private val allItems: List<CalculadoraUiItem>,
     private val model: ToolsByCategoryViewModel,
     private val context: Context,
-    private val onDetail: (CalculadoraUiItem) -> Unit,
-): @Composable
-    (
-    LazyItemScope,
-    Int
-) -> Unit
-{
+    private val onDetail: (Int) -> Unit,
+){
     @Composable
-    override fun invoke(
+    operator fun invoke(
         parent: LazyItemScope,
         index: Int,
     ) {
         val item = items[index]
         Box(
-            modifier = generateItemBorder(parent, allItems.size, index, backgroundBaseALt,
+            modifier = parent.generateItemBorder(allItems.size, index, backgroundBaseALt,
                 backgroundBaseALt
             ) ,
             contentAlignment = Alignment.TopStart
@@ -46,16 +41,16 @@ internal class CalculadoraItemContent(
             // The action is remembered on model and context, so recomposition reuses the same
             // callback until either changes.
             val onFavoriteToggled: (calculadora: CalculadoraUiItem, newValue: Boolean) -> Unit =
-                remember(model, context) { CalculadoraFavoriteAction(model, context) }
+                remember(model, context) { DetailFavoriteToggleHandler(model, context) }
             // This is rebuilt when the item at this index changes, so a tap always opens the row
             // currently shown.
             val onItemSelected: (calculadora: CalculadoraUiItem) -> Unit =
-                remember(onDetail, item) { CalculadoraDetailAction(onDetail, item) }
+                remember(onDetail, item) { DetailToolClickHandler(onDetail, item) }
 
             CalculadoraItem(
                 item = item,
-                onFavoriteToggled = onFavoriteToggled,
-                onItemSelected = onItemSelected
+                onFavoriteChange = onFavoriteToggled,
+                onClick = onItemSelected
             )
 
             // The first row gets no divider. Every later row draws one at its top edge, which

@@ -19,8 +19,7 @@ internal class CalculadorasAppStateContent(
     private val favState: MutableState<Boolean>,
     private val detailViewModel: ToolDetailViewModel,
     private val item: CalculadoraUiItem,
-): @Composable
-    RowScope.() -> Unit
+)
 {
     private fun onFavoriteToggled(
         detailViewModel: ToolDetailViewModel,
@@ -33,13 +32,13 @@ internal class CalculadorasAppStateContent(
         favState.value = !favState.value
         // This runs after the flip, so makeFav is the value the icon now shows.
         detailViewModel.toggleFav(
-            calculadora = item,
-            makeFav = favState.value
+            fav = item,
+            isFav = favState.value
         )
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         rScope: RowScope,
     ) {
         Row(
@@ -47,8 +46,8 @@ internal class CalculadorasAppStateContent(
         ){
             // The click handler is rebuilt only when favState, detailViewModel or item changes.
             ToggleFavoriteIcon(
-                isFav = favState.value,
-                onClick = remember(favState, detailViewModel, item) {
+                favorite = favState.value,
+                onToggleFav = remember(favState, detailViewModel, item) {
                     { newValue: Boolean ->
                         onFavoriteToggled(
                             detailViewModel = detailViewModel,

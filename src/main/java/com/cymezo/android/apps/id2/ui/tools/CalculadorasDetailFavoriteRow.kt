@@ -6,11 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -20,7 +17,7 @@ import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import com.cymezo.core.fendalor.analytics.model.LogEvent
 import com.fendalor.uicomponents.composables.buttons.ToggleFavoriteIcon
 import com.fendalor.uicomponents.share.noRippleClickable
-import com.fendalor.uicomponents.theme_compose.getContentMid
+import com.fendalor.uicomponents.theme_compose.contentMid
 
 /**
  * Row content for the calculator detail screen: an info icon that passes calculadoraId to onInfo,
@@ -33,38 +30,21 @@ internal class CalculadorasDetailFavoriteRow(
     private val detailViewModel: ToolDetailViewModel,
     private val itemUI: CalculadoraUiItem,
     private val context: Context
-) : (RowScope, Composer, Int) -> Unit {
-    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
-        // When the change flags mark nothing as changed and the composer allows skipping, the
-        // whole group is skipped and closed with skipToGroupEnd.
-        if ((changed and 17) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // Start and end tracing use the same check, so an event is only ended when one was
-        // started.
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -2018164832,
-                changed,
-                -1,
-                "com.cymezo.android.apps.id2.ui.tools.CalculadorasDetailScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CalculadorasScreen.kt:458)"
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(rowScope: RowScope) {
         Row(
             Modifier,
             Arrangement.Start,
-            Alignment.Top,
-            composer,
-            0
+            Alignment.Top
         ) {
             Icon(
-                painter = painterResource(R.drawable.ic_info, composer, 6),
+                painter = painterResource(R.drawable.ic_info),
                 contentDescription = "",
                 modifier = Modifier
                     .padding(end = 14.dp)
                     .noRippleClickable { onInfo(calculadoraId) },
-                tint = getContentMid(composer, 0)
+                tint = contentMid
             )
             ToggleFavoriteIcon(
                 isFav.value,
@@ -90,13 +70,8 @@ internal class CalculadorasDetailFavoriteRow(
                     top = 2.dp,
                     end = 10.dp
                 ),
-                1.2f,
-
-                composer = composer, changed = 3072
+                1.2f
             )
-        }
-        if (isTraceInProgress()) {
-            traceEventEnd()
         }
     }
 }

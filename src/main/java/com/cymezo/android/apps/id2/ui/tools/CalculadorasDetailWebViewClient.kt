@@ -15,7 +15,6 @@ import com.fendalor.uicomponents.AppState
 import com.fendalor.uicomponents.share.AccompanistWebViewClient
 import com.fendalor.uicomponents.share.WebViewNavigator
 import com.fendalor.uicomponents.theme_compose.ThemeViewModel
-import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -23,8 +22,8 @@ import java.io.File
 internal class CalculadorasDetailWebViewClient(
     private val themeViewModel: ThemeViewModel,
     private val context: Context,
-    private val navigator: WebViewNavigator,
-    private val queryPais: Ref.ObjectRef<String>,
+    private val webViewNavigator: WebViewNavigator,
+    private val queryPais: String,
     private val page: String,
     private val analyticsTracks: AnalyticsTracks,
     private val navigationCore: NavigationCore,
@@ -58,7 +57,7 @@ internal class CalculadorasDetailWebViewClient(
             // country query. For example, "Uso" becomes "<root>/Uso.html" plus queryPais.
             val url_web_http = SettingsConstants.getHerramientasRootDir(context)
                 .toString() + File.separator + url + ".html"
-            navigator.loadUrl(url_web_http + queryPais.element)
+            webViewNavigator.loadUrl(url_web_http + queryPais)
             var nombre_herramenta: String? = null
             // Only these five sections send a screen trace, and the first keyword that matches
             // wins. Other pages load without a trace.
@@ -95,7 +94,7 @@ internal class CalculadorasDetailWebViewClient(
             LogUtils.d("Tools file name:$finalURL2")
             val url_web_http = SettingsConstants.getHerramientasRootDir(context)
                 .toString() + File.separator + finalURL2 + ".html"
-            navigator.loadUrl(url_web_http + queryPais.element)
+            webViewNavigator.loadUrl(url_web_http + queryPais)
         } else if (finalURL.startsWith("fendalor://") || finalURL.startsWith("http://") || finalURL.startsWith(
                 "https://"
             )
@@ -106,8 +105,8 @@ internal class CalculadorasDetailWebViewClient(
             if (hasNewWindow) {
                 // The country query is added only to new-window links that do not already contain
                 // it.
-                if (!finalURL.contains(queryPais.element)) {
-                    finalURL3 = finalURL + queryPais.element
+                if (!finalURL.contains(queryPais)) {
+                    finalURL3 = finalURL + queryPais
                 }
             }
             sheetUrl.value = finalURL3
@@ -129,7 +128,7 @@ internal class CalculadorasDetailWebViewClient(
         if (url!!.contains("Index")) {
             val title = setTitleNombreHerramienta(url, context)!!
             val newState: AppState = this.appState.value.copy(
-                title = title
+                toolbarTile = title
             )
             this.appState.value = newState
             onComposing(this.appState.value)

@@ -77,11 +77,11 @@ fun CalculadorasScreen(
         model.getCalculadoras()
         onComposing(
             AppState(
-                title = StringUtils.getString(R.string.calculadora),
+                showLogo = false,
+                toolbarTile = StringUtils.getString(R.string.calculadora),
                 showToolbar = true,
-                showBackButton = true,
-                showSearchIcon = false,
-                actionsIconsCompose = null
+                showBack = true,
+                actions = null
             )
         )
     }
@@ -101,38 +101,37 @@ fun CalculadorasScreen(
             contentPadding = PaddingValues(top = 16.dp),
         ) {
             item(key = "Search") {
-                calculadorasSearchHeader(onSearch)
+                CalculadorasSearchItem(onSearch)(this)
             }
             item(key = "Ad") {
-                calculadorasAdBanner()
+                ComposableSingletons.CalculadorasScreenKt.`lambda-1`(this)
             }
             herramientas.keys.forEachIndexed { index, s ->
                 val isMostUsed = index == 0
                 val herramientasList = herramientas[s]!!
                 item {
-                    calculadorasSectionHeader(s, isMostUsed, seeCategories)
+                    TitleRowItemContent(s, isMostUsed, seeCategories)(this)
                 }
                 if (isMostUsed && herramientasList.isEmpty()) {
                     item {
-                        calculadorasEmptyCategory()
+                        ComposableSingletons.CalculadorasScreenKt.`lambda-2`(this)
                     }
                 } else {
                     itemsIndexed(
                         herramientasList,
                         key = { index, _ -> "$index$s" }) { index, _ ->
-                        calculadorasSectionItem(
+                        ToolItemContent(
                             herramientasList,
                             herramientasList,
                             model,
                             isMostUsed,
                             context,
-                            onDetail,
-                            index
-                        )
+                            onDetail
+                        )(this, index)
                     }
                 }
                 item {
-                    calculadorasSectionFooter(isMostUsed)
+                    BannerItemContent(isMostUsed)(this)
                 }
             }
         }
@@ -140,7 +139,7 @@ fun CalculadorasScreen(
 }
 
 @Composable
-private fun CalculadoraItem(
+internal fun CalculadoraItem(
     item: CalculadoraUiItem,
     onFavoriteChange: (CalculadoraUiItem, Boolean) -> Unit = { _, _ -> },
     onClick: (CalculadoraUiItem) -> Unit
@@ -173,8 +172,8 @@ private fun CalculadoraItem(
             }
             if (!item.isCategory) {
                 ToggleFavoriteIcon(
-                    isFavorite = isFav.value,
-                    onClick = {
+                    favorite = isFav.value,
+                    onToggleFav = {
                         isFav.value = !isFav.value
                         onFavoriteChange(item, isFav.value)
                     },
@@ -212,11 +211,11 @@ fun CalculadoraCategoryDetailScreen(
         model.getToolCategory(idCategoria, seeAll)
         preLoad(
             AppState(
-                title = screenTitle,
+                showLogo = false,
+                toolbarTile = screenTitle,
                 showToolbar = true,
-                showBackButton = true,
-                showSearchIcon = false,
-                actionsIconsCompose = null
+                showBack = true,
+                actions = null
             )
         )
         AnalyticsTracks(context)
@@ -237,19 +236,19 @@ fun CalculadoraCategoryDetailScreen(
             contentPadding = PaddingValues(top = 16.dp),
         ) {
             item(key = "Search") {
-                calculadoraCategoryDetailSearch(model)
+                CategoryDetailSearchBarItem(model)(this)
             }
             item(key = "Ad") {
-                calculadoraCategoryDetailAd(screenTitle)
+                CategoryDetailBannerItem(screenTitle)(this)
             }
 
             itemsIndexed(
                 toolsPairList, key = { index, tool -> "$index${tool.title}" }) { index, _ ->
-                calculadoraCategoryDetailItem(toolsPairList, model, context, onDetail, index)
+                CalculadoraItemContent(toolsPairList, toolsPairList, model, context, onDetail)(this, index)
             }
 
             item {
-                calculadoraCategoryDetailFooter()
+                ComposableSingletons.CalculadorasScreenKt.`lambda-5`(this)
             }
         }
     }
@@ -267,11 +266,11 @@ fun CalculadoraCategoriesScreen(
     LaunchedEffect(Unit) {
         preLoad(
             AppState(
-                title = StringUtils.getString(R.string.ID_5400_calculadora_categories),
+                showLogo = false,
+                toolbarTile = StringUtils.getString(R.string.ID_5400_calculadora_categories),
                 showToolbar = true,
-                showBackButton = true,
-                showSearchIcon = false,
-                actionsIconsCompose = null
+                showBack = true,
+                actions = null
             )
         )
     }
@@ -289,16 +288,16 @@ fun CalculadoraCategoriesScreen(
             contentPadding = PaddingValues(top = 16.dp),
         ) {
             item(key = "Search") {
-                calculadoraCategoriesSearch(model)
+                CategoriesSearchBarItem(model)(this)
             }
             item(key = "Ad") {
-                calculadoraCategoriesAd()
+                ComposableSingletons.CalculadorasScreenKt.`lambda-4`(this)
             }
             itemsIndexed(categorias, key = { index, tool -> "$index${tool.title}" }) { index, _ ->
-                calculadoraCategoriesItem(categorias, categorias, onDetail, index)
+                CategoriesItemContent(categorias, categorias, onDetail)(this, index)
             }
             item {
-                calculadoraCategoriesFooter()
+                ComposableSingletons.CalculadorasScreenKt.`lambda-3`(this)
             }
         }
     }
@@ -342,12 +341,12 @@ fun CalculadorasDetailScreen(
         val isFav = rememberSaveable { mutableStateOf(item.isFav) }
         LaunchedEffect(item) {
             appState.value = AppState(
-                title = item.title,
+                showLogo = false,
+                toolbarTile = item.title,
                 showToolbar = true,
-                showBackButton = true,
-                showSearchIcon = false,
-                actionsIconsCompose = {
-                    calculadorasDetailActions(onInfo, calculadoraId, isFav, model, item, context)
+                showBack = true,
+                actions = {
+                    CalculadorasDetailFavoriteRow(onInfo, calculadoraId, isFav, model, item, context)(this)
                 }
             )
             onComposing(appState.value)
@@ -406,7 +405,7 @@ fun CalculadorasDetailScreen(
                         allowUniversalAccessFromFileURLs = true
                     }
                 },
-                client = calculadorasDetailWebViewClient(
+                client = CalculadorasDetailWebViewClient(
                     viewModel,
                     context,
                     navigator,
@@ -445,7 +444,7 @@ fun CalculadorasDetailScreenSheetWebView(onDismissRequest: () -> Unit,  url: Str
         modifier = Modifier
             .fillMaxHeight(0.9f),
         sheetState = bottomSheetState,
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     ) {
         Column(
             modifier = Modifier
@@ -467,7 +466,7 @@ fun CalculadorasDetailScreenSheetWebView(onDismissRequest: () -> Unit,  url: Str
                         allowUniversalAccessFromFileURLs = isLocalPage
                     }
                 },
-                client = calculadorasSheetWebViewClient(
+                client = CalculadorasSheetWebViewClient(
                     viewModel,
                     webViewUrl,
                     showBottomSheet
@@ -500,11 +499,11 @@ fun CalculadorasDetailInfoScreen(
         val isFav = rememberSaveable { mutableStateOf(item.isFav) }
         LaunchedEffect(item) {
             val appState = AppState(
-                title = item.title,
+                showLogo = false,
+                toolbarTile = item.title,
                 showToolbar = true,
-                showBackButton = true,
-                showSearchIcon = false,
-                actionsIconsCompose = { calculadorasInfoSheetContent(isFav, model, item) }
+                showBack = true,
+                actions = { CalculadorasAppStateContent(isFav, model, item)(this) }
             )
             onComposing(
                 appState
@@ -596,17 +595,17 @@ fun CalculadorasDetailInfoScreen(
     }
 }
 
-private fun getOrientationFromURL(url: String): String {
+internal fun getOrientationFromURL(url: String): String {
     return if (url.contains("orientacion=")) url.substring(url.indexOf("orientacion=") + ("orientacion=".length)) else ""
 }
 
-private fun hasNewWindow(url: String): Boolean {
+internal fun hasNewWindow(url: String): Boolean {
     val newWindow = if (url.contains("newWindow=")) url.substring(url.indexOf("newWindow=") + ("newWindow=".length)) else ""
     return newWindow == "1"
 }
 
 // Drops the orientacion and newWindow parameters together with the separator before each
-private fun cleanUrl(url: String): String? {
+internal fun cleanUrl(url: String): String {
     var cleanUrl = url;
     if (cleanUrl.contains("orientacion=")) {
         cleanUrl = cleanUrl.substring(0, cleanUrl.indexOf("orientacion=") - 1)
@@ -619,7 +618,7 @@ private fun cleanUrl(url: String): String? {
     return cleanUrl
 }
 
-private fun setTitleNombreHerramienta(filename: String, context: Context): String {
+internal fun setTitleNombreHerramienta(filename: String, context: Context): String {
     var nombre = ""
     if (filename.contains("Index")) {
         nombre = filename.substring(filename.indexOf("tools/") + 6, filename.indexOf("Index"))

@@ -16,9 +16,9 @@ class CalculadorasViewModel(
 
     fun getCalculadoras() {
         // The result replaces the whole tools map, the state's only field, on every load.
-        execute(getToolsUseCase) { data ->
+        execute(getToolsUseCase, onSuccess = { data ->
             updateViewState { it.copy(data) }
-        }
+        })
     }
 
     override fun initialState(): CalculadorasState = CalculadorasState()
@@ -31,7 +31,7 @@ class CalculadorasViewModel(
         // View state is never updated here.
         viewModelScope.launch {
             // Favourite type differs for HTML-based tools
-            val s = if (fav.isHtml()) "herra_html5"
+            val s = if (fav.isHtml) "herra_html5"
             else "herramientas"
             toggleFavoritoUseCase(
                 isFav,

@@ -13,7 +13,7 @@ import com.cymezo.core.fendalor.ads.BannerAd
  */
 internal fun CategoryDetailBannerItem(screenTitle: String): @Composable LazyItemScope.() -> Unit = {
     BannerAd(
-        pathAd = "/Herramientas/Categoría/$screenTitle",
+        zoneName = "/Herramientas/Categoría/$screenTitle",
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .padding(bottom = 24.dp),

@@ -13,15 +13,15 @@ internal class DetailFavoriteToggleHandler(
         // The view model is updated before the event is logged. True logs an added event and false
         // a removed one.
         viewModel.toggleFav(tool, isFavorite)
-        AnalyticsTracks(context = context).logEvent(
-            logEvent = if (isFavorite) {
+        AnalyticsTracks(context).logEvent(
+            if (isFavorite) {
                 LogEvent.CalculatorFavoriteAdded(
-                    title = tool.title,
+                    calculatorName = tool.title,
                     origin = LogEvent.CalculatorFavoriteAdded.Origin.Category
                 )
             } else {
                 LogEvent.CalculatorFavoriteRemoved(
-                    title = tool.title,
+                    calculatorName = tool.title,
                     origin = LogEvent.CalculatorFavoriteAdded.Origin.Category
                 )
             }

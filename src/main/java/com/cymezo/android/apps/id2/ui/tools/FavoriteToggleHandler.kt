@@ -24,11 +24,11 @@ internal class FavoriteToggleHandler(
             else LogEvent.CalculatorFavoriteAdded.Origin.All
         AnalyticsTracks(context).logEvent(
             if (!isFavorite) LogEvent.CalculatorFavoriteRemoved(
-                name = tool.title,
+                calculatorName = tool.title,
                 origin = origin
             )
             else LogEvent.CalculatorFavoriteAdded(
-                name = tool.title,
+                calculatorName = tool.title,
                 origin = origin
             )
         )

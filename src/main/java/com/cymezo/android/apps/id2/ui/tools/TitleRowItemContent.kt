@@ -42,17 +42,17 @@ internal class TitleRowItemContent(
       // the row.
       TitleSection(
           modifier = Modifier.weight(1f),
-          title = title,
+          text = title,
       )
       // The favorites list never shows the link.
       if(!isFavoritesList) {
         TitleSection(
-            title = stringResource(id = R.string.ID_5400_calculadora_see_category),
+            text = stringResource(id = R.string.ID_5400_calculadora_see_category),
             color = colorPrimaryHigh,
             onClick = {
               seeCategories()
             },
-            textStyle = midS.titleSmall,
+            style = midS.titleSmall,
         )
       }
     }

@@ -59,8 +59,8 @@ class ToolItemContent(
       }
       CalculadoraItem(
           item = item,
-          onFavToggle = onFavToggle,
-          onYouClickItem = onYouClickItem,
+          onFavoriteChange = onFavToggle,
+          onClick = onYouClickItem,
       )
       // Box stacks its children at TopStart, so the divider sits on this item's top edge and
       // separates it from the one above. The first item gets none.

@@ -18,13 +18,13 @@ class ToolsByCategoryViewModel(
     override fun initialState(): CalculadorasCategoryState = CalculadorasCategoryState()
 
     fun getToolCategory(id: Int, seeAll: Boolean){
-        executeCase(getToolsUseCase, GetToolsCategoryUseCaseParams(id,seeAll)){
+        executeCase(getToolsUseCase, GetToolsCategoryUseCaseParams(id,seeAll), onSuccess = { result ->
             updateViewState {
                 // Both lists get the new result, so any earlier filter is cleared until filter
                 // runs again.
-                copy(tools = it,toolsFiltered = it)
+                copy(tools = result,filteredTools = result)
             }
-        }
+        })
     }
 
     // Filters the full list; only the filtered list is replaced
@@ -35,7 +35,7 @@ class ToolsByCategoryViewModel(
             // restoring the full list.
             val tools = viewState.value.tools.filter { it.title.lowercase().contains(text.lowercase()) }
             updateViewState {
-                copy(toolsFiltered = tools)
+                copy(filteredTools = tools)
             }
         }
     }

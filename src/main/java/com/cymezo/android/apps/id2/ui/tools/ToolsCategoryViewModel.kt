@@ -14,11 +14,11 @@ class ToolsCategoryViewModel(
 
     init {
         // Loads once when the view model is created; both lists start with the same result.
-        execute(getToolsUseCase){
+        execute(getToolsUseCase, onSuccess = { result ->
             updateViewState {
-                copy(tools = it, toolsFiltered = it)
+                copy(tools = result, filteredTools = result)
             }
-        }
+        })
     }
 
     override fun initialState(): CalculadorasCategoryState = CalculadorasCategoryState()
@@ -30,7 +30,7 @@ class ToolsCategoryViewModel(
             // restoring the full list.
             val tools = viewState.value.tools.filter { it.title.lowercase().contains(text.lowercase()) }
             updateViewState {
-                copy(toolsFiltered = tools)
+                copy(filteredTools = tools)
             }
         }
     }

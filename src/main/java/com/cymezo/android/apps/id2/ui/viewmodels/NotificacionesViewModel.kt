@@ -20,7 +20,12 @@ import kotlinx.coroutines.launch
 class NotificacionesViewModel(
     useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor,
     val repo: NotificacionesRepository
-) : BaseViewModel<NotificacionesUiState, Unit>(useCaseExecutorProvider) {
+) : BaseViewModel<NotificacionesUiState, Unit>(useCaseExecutorProvider),
+    (FendalorNotification, NotificationAction?) -> Unit {
+
+    /** A tap in the inbox screen: marks the notification read, then its link (or the action's) opens. */
+    override fun invoke(notification: FendalorNotification, action: NotificationAction?) =
+        markAsReadFlow(notification, true, action)
 
     fun getNotificaciones(fromBuzon: String) =
         repo.getNotificaciones(fromBuzon).asLiveData(Dispatchers.Main)

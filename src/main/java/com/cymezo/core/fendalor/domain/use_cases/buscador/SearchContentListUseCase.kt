@@ -25,7 +25,7 @@ class SearchContentListUseCase(
         // instead.
         if(!searchParameters.isHistorySearch) {
             val searchList: List<LocalContenido> = searchContentRepository.getSearch(searchParameters.stringToSearch,
-                    if (searchParameters.searchTypologt.size == 0) searchTipology else searchParameters.searchTypologt
+                    if (searchParameters.tipologia.size == 0) searchTipology else searchParameters.tipologia
             )
             return searchList
         }else {
@@ -33,7 +33,7 @@ class SearchContentListUseCase(
             // An empty typology list means no filter, so every stored entry is kept. Otherwise an
             // entry passes only if its tipoVinculante is in the list.
             val filteredList =  results.filter { localContenido ->
-                searchParameters.searchTypologt.size == 0 ||  searchParameters.searchTypologt.contains(localContenido.tipoVinculante)
+                searchParameters.tipologia.size == 0 ||  searchParameters.tipologia.contains(localContenido.tipoVinculante)
             }
 
             return filteredList

@@ -8,7 +8,7 @@ import com.cymezo.core.fendalor.model.db.ads.SearchBannerDataSource
 
 import java.util.Locale
 
-class SearchSponsorBannerUserCase(val context: Context) : BackgroundExecutingUseCase<SearchSponsorBannerUserCaseParams, KeywordMatch>(){
+class SearchSponsorBannerUserCase(val context: Context) : BackgroundExecutingUseCase<SearchSponsorBannerUserCaseParams, KeywordMatch?>(){
 
     /**
      * Loaded from the database on first use and kept for the life of this instance. An empty

@@ -8,8 +8,8 @@ class SearchStoreRemoveUpdateLocallyUseCase(val historicoBuscadorDataSource: His
 
     override suspend fun executeInBackground(storeRemoveUpdateParams: StoreRemoveUpdateParams){
 
-        // Any commandType other than "REMOVE" stores the entry.
-        if(storeRemoveUpdateParams.commandType=="REMOVE") {
+        // Any action other than "REMOVE" stores the entry.
+        if(storeRemoveUpdateParams.action=="REMOVE") {
             val localContenido=storeRemoveUpdateParams.localContenido
 
             // REMOVE with a null entry clears the whole local history. Otherwise only the entry

@@ -58,7 +58,7 @@ class GetEpigrafeContentUseCase(val epigrafeDataSource: EpigrafeDataSource) :
         }
         epigrafeContentList.add("</body></html>")
         // The fixes run once, over the whole joined document.
-        return epigrafeContentList.joinToString("").applyContentHtmlFixes()
+        return applyContentHtmlFixes(epigrafeContentList.joinToString(""))
     }
 
     private fun addEpigrafe(

@@ -64,7 +64,7 @@ class GetEpigrafePosologiaContent(
         }
         list.add("</body></html>")
         // Pieces are joined with no separator, so every piece must carry its own markup.
-        return list.joinToString("").applyContentHtmlFixes()
+        return applyContentHtmlFixes(list.joinToString(""))
     }
 
 
@@ -135,7 +135,7 @@ class GetEpigrafePosologiaContent(
             }
         }
         list.add("</body></html>")
-        return list.joinToString("").applyContentHtmlFixes()
+        return applyContentHtmlFixes(list.joinToString(""))
     }
 
     private fun getTextosForPosologiaIHPa(): ArrayList<String> {
@@ -166,7 +166,7 @@ class GetEpigrafePosologiaContent(
             }
         }
         list.add("</body></html>")
-        return list.joinToString("").applyContentHtmlFixes()
+        return applyContentHtmlFixes(list.joinToString(""))
     }
 
     private fun getTextosForPosologiaIRPa(): ArrayList<String> {

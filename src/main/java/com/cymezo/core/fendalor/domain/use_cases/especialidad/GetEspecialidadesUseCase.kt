@@ -13,6 +13,6 @@ class GetEspecialidadesUseCase(val especialidadRepository: IEspecialidadReposito
                                val preferenceProfile: IPreferenceProfile)
     : BackgroundExecutingUseCase<Unit, List<Especialidad>>() {
     override suspend fun executeInBackground(request: Unit): List<Especialidad> {
-        return especialidadRepository.getEspecialidadesTipoUsuario(preferenceProfile.tipoUsuario)
+        return especialidadRepository.getEspecialidadesTipoUsuario(preferenceProfile.getTipoUsuario())
     }
 }

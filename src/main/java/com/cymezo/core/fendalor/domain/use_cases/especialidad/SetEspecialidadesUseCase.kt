@@ -27,11 +27,11 @@ class SetEspecialidadesUseCase(val especialidadRepository: IEspecialidadReposito
         // throws, neither changes.
         especialidadRepository.setEspecialidadPrincipal(params)
 
-        preferenceProfile.especialidad = request.especialidadPrincipal.especialidad
+        preferenceProfile.setEspecialidad(request.especialidadPrincipal.especialidad)
         // Secondary labels are stored as one string, e.g. "A" and "B" give "A, B".
-        preferenceProfile.especialidadSecundaria = request.especialidadesSecundarias.joinToString(", ") {
+        preferenceProfile.setEspecialidadSecundaria(request.especialidadesSecundarias.joinToString(", ") {
             it.especialidad
-        }
+        })
 
         FlutterEventFromCoreManager.postEvent("userUpdated", null)
     }

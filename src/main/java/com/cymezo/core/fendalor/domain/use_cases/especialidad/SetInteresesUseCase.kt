@@ -16,7 +16,7 @@ class SetInteresesUseCase(val interesesRepository: IInteresesRepository,
 
         val interesesListString = request.map {
             Especialidad(
-                searchID = it.searchID,
+                id = it.searchID,
                 especialidad = it.searchLabel
             )
         }

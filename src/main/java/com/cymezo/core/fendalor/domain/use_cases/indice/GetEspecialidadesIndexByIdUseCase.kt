@@ -15,12 +15,12 @@ class GetEspecialidadesIndexByIdUseCase(
 ) : BackgroundExecutingUseCase<GetATCIndexbyLevelIdParams, List<NavigationIndex>>() {
 
     override suspend fun executeInBackground(request: GetATCIndexbyLevelIdParams): List<NavigationIndex> {
-        // The named arguments matter here: request.tipo goes to padreId and request.parentId goes
-        // to idPadre. If these were written positionally, the two could easily be swapped.
+        // The named arguments matter here: request.tipo goes to tipo and request.parentId goes
+        // to parentId. If these were written positionally, the two could easily be swapped.
         return indiceRepository.getEspecialidadesIndexbyLevelId(
-            padreId = request.tipo,
-            nivelHijo = request.nivel,
-            idPadre = request.parentId
+            tipo = request.tipo,
+            nivel = request.nivel,
+            parentId = request.parentId
         )
     }
 }

@@ -17,9 +17,9 @@ class GetMedFromIndexUseCase(val indiceNavegacionRepository: IIndiceNavegacionRe
         val medicamentos = indiceNavegacionRepository.getMedicamentos(
             tipo = request.tipo,
             nivel = request.nivel,
-            idStringPadre = request.parentId,
-            idMedicamento = request.id,
-            filtro = request.filtro_tab
+            parentId = request.parentId,
+            id = request.id,
+            filtro_lab = request.filtro_tab
         )
 
         // Every item in one result gets the same four flags from the request, so an empty

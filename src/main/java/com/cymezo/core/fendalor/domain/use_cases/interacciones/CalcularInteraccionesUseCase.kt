@@ -16,13 +16,13 @@ class CalcularInteraccionesUseCase constructor(private val localInteraccionesDat
                                                private val interaccionesDataSource: InteraccionesDataSource,
                                                private val medicamentoDataSource: MedicamentDataSource,
                                                private val principioActivoDataSource: PrincipioActivoDataSource)
-    : BackgroundExecutingUseCase<CalcularInteraccionesUseCaseParams, Alerta>() {
+    : BackgroundExecutingUseCase<CalcularInteraccionesUseCaseParams, Alerta?>() {
 
     override suspend fun executeInBackground(data: CalcularInteraccionesUseCaseParams): Alerta? {
         if(data.refresh)
         {
             // A refresh recalculates from the first stored entry only and never stores a new one.
-            val localInteraccion = localInteraccionesDataSource.localInteraccionesList.firstOrNull()
+            val localInteraccion = localInteraccionesDataSource.getLocalInteraccionesList().firstOrNull()
             if(localInteraccion != null) {
                 calculoInteracciones(localInteraccion)
             }else
@@ -230,7 +230,7 @@ class CalcularInteraccionesUseCase constructor(private val localInteraccionesDat
         // With a single stored entry, one IN query covers all its PA ids. Otherwise every ordered
         // pair is queried, including a PA with itself and both A-B and B-A. Reversed duplicates
         // are folded later by normalizeInteraccionesResult.
-        if(localInteraccionesDataSource.localInteraccionesList.size == 1) {
+        if(localInteraccionesDataSource.getLocalInteraccionesList().size == 1) {
             val listaIdPAs = ArrayList<Int>()
             for(pa in listadoPrincipiosActivo)
                 listaIdPAs.add(pa.idPa)

@@ -32,13 +32,13 @@ internal class GetInteractionDescriptionUseCase constructor(
         }
 
         /* Aplicamos unos arreglos en el contenido html para evitar errores */
-        val html = ArrayList<String>().apply {
+        val html = applyContentHtmlFixes(ArrayList<String>().apply {
             // Parts are joined with no separator in this order, then fixes apply to the whole
             // page.
             add(FendalorConstants.HTML_BASE)
             add(contenidoEpigrafeHtml)
             add("</body></html>")
-        }.joinToString(separator = "").applyContentHtmlFixes()
+        }.joinToString(separator = ""))
 
         return html
     }

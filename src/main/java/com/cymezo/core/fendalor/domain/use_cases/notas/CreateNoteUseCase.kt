@@ -25,7 +25,7 @@ internal class CreateNoteUseCase(
         coreApi.createNote(
                 url,
                 request.note.tipoContenido,
-                request.note.id_contenido,
+                request.note.id_contenido.toLong(),
                 request.note.contenido
         )
 

@@ -18,7 +18,7 @@ internal class GetNotaUseCase(
         if(nota == null){
             nota = Nota()
             nota.id = 0
-            nota.id_contenido = request.id.toLong()
+            nota.id_contenido = request.id
             nota.tipoContenido = request.tipoContenido
             nota.titulo = request.contentTitle
         }

@@ -33,16 +33,12 @@ internal class FilterPresentacionesUseCase(
 
         val listMedicamentos = filtrarComercialesGenericos(searchListFiltrada)
 
-        // Every result shows the apply, clear, hide and expand buttons, whatever the filters
-        // matched.
+        // Every result marks the filter active, whatever the filters matched.
         return request.viewState.copy(
             filterData = request.viewState.filterData.copy(
-                applyFilterButtonVisible = true,
-                clearButtonVisible = true,
-                hideButton = true,
-                expandButton = true
+                isFilterActive = true
             ),
-            listMedicamentos = listMedicamentos
+            presentaciones = listMedicamentos
         )
 
     }

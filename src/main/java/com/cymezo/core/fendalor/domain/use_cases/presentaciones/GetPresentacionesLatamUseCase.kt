@@ -45,7 +45,7 @@ class GetPresentacionesLatamUseCase (
         // Each loader closes the data source, so it is reopened here for the sheet URL and name
         // lookups.
         presentacionesDataSource.open()
-        val urlFicha = presentacionesDataSource.getUrlFichaTecnicaById( id = request.productId)
+        val urlFicha = presentacionesDataSource.getUrlFichaTecnicaById(request.productId)
         val productName = when (request.productType) {
             0 -> {
                 presentacionesDataSource.getActiveIngredientName(request.productId)
@@ -67,9 +67,9 @@ class GetPresentacionesLatamUseCase (
 
         // urlFicha must be non-null here, or the non-null assertion throws.
         return PresentacionesLatamViewState(
-            listPresentaciones = list,
-            urlFichaTecnica = urlFicha!!,
-            productType = productName ?: "",
+            itemsToDisplay = list,
+            urlPdf = urlFicha!!,
+            productName = productName ?: "",
             )
     }
 

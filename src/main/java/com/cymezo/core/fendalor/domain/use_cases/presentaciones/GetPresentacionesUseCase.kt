@@ -51,7 +51,7 @@ class GetPresentacionesUseCase (
         // The loaders close both sources, so this one is reopened for the sheet URL and name
         // lookups.
         presentacionesDataSource.open()
-        val urlFicha = presentacionesDataSource.getUrlFichaTecnicaById( id = request.productId)
+        val urlFicha = presentacionesDataSource.getUrlFichaTecnicaById(request.productId)
         val productName = when (request.productType) {
             0 -> {
                 presentacionesDataSource.getActiveIngredientName(request.productId)
@@ -73,12 +73,12 @@ class GetPresentacionesUseCase (
         // Must be assigned before getFilterData, which runs while the state below is built.
         filterMedicamento = list
         return PresentacionesViewState(
-            listDrugs = list,
-            listDrugsCatalog = filtrarComercialesGenericos(list),
+            globalList = list,
+            presentaciones = filtrarComercialesGenericos(list),
             filterData = getFilterData(),
-            productType = request.productType,
-            productId = request.productId,
-            urlFichaTecnica = urlFicha!!,
+            type = request.productType,
+            idMed = request.productId,
+            urlPdf = urlFicha!!,
             productName = productName ?: "",
         )
     }
@@ -92,10 +92,10 @@ class GetPresentacionesUseCase (
         val financiacion = getFinanciacion()
         return FilterData(
             false,
-            formaFarmaceutica = formaFarmaceutica.sorted(),
-            concentracionPA = concentracionPA,
-            excipientes = excipientes,
-            financiacion = financiacion
+            formaAdminFiltro = formaFarmaceutica.sorted(),
+            concentracionPAFiltro = concentracionPA,
+            excipientesFiltro = excipientes,
+            financiadoFiltro = financiacion
         )
     }
 

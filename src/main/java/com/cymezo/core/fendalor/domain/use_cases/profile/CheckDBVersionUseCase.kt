@@ -50,14 +50,13 @@ class CheckDBVersionUseCase(
         val dataMap: MutableMap<String, String> = LinkedHashMap<String, String>()
 
         if (!updateResponse.versiondb.equals(versionDBInLocalStorage, ignoreCase = true)) {
-            checkModel.setSqlHotfixes(filesUpdateDB)
-            checkModel.setShouldUpdate(
+            checkModel.sqlHotfixes = filesUpdateDB
+            checkModel.shouldUpdate =
                 listOf("0", "1").contains(
                     updateResponse.requiresdbupgrade
                 )
-            )
         } else {
-            checkModel.setUpdated(true)
+            checkModel.updated = true
         }
 
         dataMap["existsappupgrade"] = updateResponse.existsappupgrade
@@ -67,7 +66,7 @@ class CheckDBVersionUseCase(
         dataMap["versiondb"] = updateResponse.versiondb
         dataMap["versionapp"] = updateResponse.versiondb
 
-        checkModel.setData(dataMap)
+        checkModel.data = dataMap
         return checkModel
     }
 

@@ -27,13 +27,13 @@ class GetProfileUseCase(val context: Context, private val profileRepository: IPr
             syncRepository.syncPerfil(idUser)
         }
 
-        val itemLogin = profileRepository.itemLogin
-        val especialidadSecundaria = profileRepository.especialidadSecundaria
+        val itemLogin = profileRepository.getItemLogin()
+        val especialidadSecundaria = profileRepository.getEspecialidadSecundaria()
 
         val especialidadSecundariaList = mutableListOf<Especialidad>()
         // Every secondary specialty from the repository is marked checked before it is returned.
         especialidadSecundaria.forEach {
-            it.checked = true
+            it.isChecked = true
             especialidadSecundariaList.add(it)
         }
 
@@ -43,9 +43,9 @@ class GetProfileUseCase(val context: Context, private val profileRepository: IPr
         }
         val filteredModules = para.map {ModuleVersions(ModuleType.Other,it.preferenciasModulo.moduleName,moduleChecker.getVersionDB(it.preferenciasModulo.preferenceName),it.servicioDownload)}.toMutableList()
 
-        val pushModule = ModuleVersions(ModuleType.ReceivePushNotifications, isEnabled = appPreference.isPushEnabled)
+        val pushModule = ModuleVersions(ModuleType.ReceivePushNotifications, enabled = appPreference.isPushEnabled())
         val versionApp = ModuleVersions(ModuleType.ApplicationVersion,"",moduleChecker.appVersionCodeAndName)
-        val dbVersion = ModuleVersions(ModuleType.DBVersion,"",moduleChecker.savedVersionDB)
+        val dbVersion = ModuleVersions(ModuleType.DBVersion,"",moduleChecker.getSavedVersionDB())
         val toolsVersion = ModuleVersions(ModuleType.ToolsVersion,"",moduleChecker.versionHerramienta)
         val lastUpdate = ModuleVersions(ModuleType.LastUpdate,StringUtils.getString(R.string.ID_4100_ultima_actualizacion),moduleChecker.lastDBUpdate)
         // mutableSetOf keeps insertion order, so these rows appear as push, app version, DB
@@ -65,19 +65,19 @@ class GetProfileUseCase(val context: Context, private val profileRepository: IPr
         // order.
         filteredModules.addAll(0, infoSistemaModule)
 
-        // With secondary specialties "A" and "B", otrasEspecilidades becomes "A, B"; with none it
+        // With secondary specialties "A" and "B", especialidadSecundaria becomes "A, B"; with none it
         // is empty.
         return ProfileModel(
-            profileImage = profileRepository.photoUser,
+            avatar = profileRepository.getPhotoUser(),
             nombre = itemLogin.nombreApellidos.trim(),
-            userName = itemLogin.name.trim(),
+            email = itemLogin.name.trim(),
             tipoUsuario = profileRepository.getTipoUsuario(),
-            especialidad = profileRepository.especialidad,
-            otrasEspecilidades =  if (especialidadSecundariaList.isNotEmpty()) especialidadSecundariaList.joinToString { it.searchLabel } else "",
-            modulesDataList = filteredModules,
-            aboutSection = profileRepository.aboutSection,
-            especialidadesSecundariasList = especialidadSecundariaList,
-            intereses = profileRepository.intereses
+            especialidad = profileRepository.getEspecialidad(),
+            especialidadSecundaria =  if (especialidadSecundariaList.isNotEmpty()) especialidadSecundariaList.joinToString { it.searchLabel } else "",
+            moduleList = filteredModules,
+            aboutItems = profileRepository.getAboutSection(),
+            especialidadesSecundarias = especialidadSecundariaList,
+            intereses = profileRepository.getIntereses()
         )
     }
 

@@ -45,11 +45,11 @@ class HistoricoBuscadorDataSourceImpl (
     }
 
     override suspend fun removeLocalSearch(idVinculante: Int, tipoVinculante: Int) {
-        return appDatabase.localSearchDao().deleteLocalContenido(idVinculante, tipoVinculante)
+        appDatabase.localSearchDao().deleteLocalContenido(idVinculante, tipoVinculante)
     }
 
     override suspend fun removeLocalSearchAll() {
-        return appDatabase.localSearchDao().deleteAllLocalContenido()
+        appDatabase.localSearchDao().deleteAllLocalContenido()
     }
 
 }

@@ -9,9 +9,9 @@ interface FavoritoDataSource {
     suspend fun deleteAllFavoritos()
     suspend fun deleteAllFavoritoByType(tipoCont:String)
     suspend fun updateFavorito(id: Int, mark: Int)
-    suspend fun getFavoritoByTipoId(tipoCont: String, id: Long): Favorito
-    suspend fun getFavoritoMarkByTipoId(tipoCont: String, id: Long): Favorito
-    suspend fun getFavoritoMarkByTipesId(tipoCont: String, tipoCont2: String, id: Long): Favorito
+    suspend fun getFavoritoByTipoId(tipoCont: String, id: Long): Favorito?
+    suspend fun getFavoritoMarkByTipoId(tipoCont: String, id: Long): Favorito?
+    suspend fun getFavoritoMarkByTipesId(tipoCont: String, tipoCont2: String, id: Long): Favorito?
     suspend fun getFavoritosByType(tipoCont:String):List<Favorito>
     /**
      * This is not suspend. It returns a Flow the caller collects for repeated results, unlike the

@@ -41,15 +41,15 @@ class FavoritosDataSourceImpl(
         LogFendalor.i(TAG, "Favorito actualizado en base de datos")
     }
 
-    override suspend fun getFavoritoByTipoId(tipoCont: String, id: Long): Favorito {
+    override suspend fun getFavoritoByTipoId(tipoCont: String, id: Long): Favorito? {
         return appDatabase.misFavoritoDao().getFavoritoByTipoId(tipoCont,id)
     }
 
-    override suspend fun getFavoritoMarkByTipoId(tipoCont: String, id: Long): Favorito {
+    override suspend fun getFavoritoMarkByTipoId(tipoCont: String, id: Long): Favorito? {
         return appDatabase.misFavoritoDao().getFavoritoMarkByTipoId(tipoCont,id)
     }
 
-    override suspend fun getFavoritoMarkByTipesId(tipoCont: String, tipoCont2:String, id: Long): Favorito {
+    override suspend fun getFavoritoMarkByTipesId(tipoCont: String, tipoCont2:String, id: Long): Favorito? {
         return appDatabase.misFavoritoDao().getFavoritoMarkByTipesId(tipoCont, tipoCont2, id)
     }
 

@@ -8,11 +8,13 @@ import com.google.gson.annotations.SerializedName
 import java.text.Normalizer
 import java.text.SimpleDateFormat
 import java.util.Date
+import androidx.room.Entity
 
 /**
  * searchText is computed from title only when the object is constructed. Setting title afterwards,
  * including by reflection during deserialization, leaves searchText unchanged.
  */
+@Entity(tableName = "docalerts")
 data class DocAlert(
         @SerializedName("id")
         var id: Int = 0,

@@ -2,11 +2,13 @@ package com.cymezo.core.fendalor.model.entities.buscador
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 
 /**
  * timeStamp defaults to whole seconds at construction, not milliseconds: 1_700_000_000_123 ms /
  * 1000 = 1_700_000_000.
  */
+@Entity(tableName = "local_search")
 data class LocalContenido(
     var rowid: Long = 0,
     var idVinculante: Int = 0,

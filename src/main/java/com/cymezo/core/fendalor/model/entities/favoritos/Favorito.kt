@@ -1,11 +1,13 @@
 package com.cymezo.core.fendalor.model.entities.favoritos
 
 import com.google.gson.annotations.SerializedName
+import androidx.room.Entity
 
 /**
  * Only contentId and contentType map to snake_case JSON keys through Gson; every other field uses
  * its own property name as the key, including id_contenido.
  */
+@Entity(tableName = "mis_favoritos")
 data class Favorito(
 
     @SerializedName("content_id") var contentId: String = "0",

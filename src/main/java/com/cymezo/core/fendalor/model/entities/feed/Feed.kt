@@ -1,9 +1,12 @@
 package com.cymezo.core.fendalor.model.entities.feed
 
+import androidx.room.Entity
+
 /**
  * createdAt defaults to the clock at construction, so two feeds built without it get different
  * stamps; record defaults to 0.
  */
+@Entity(tableName = "Feed")
 data class Feed (
     val record: Int = 0,
     val type: String,

@@ -3,7 +3,10 @@ package com.cymezo.core.fendalor.model.entities.imagenes
 import android.os.Parcel
 import android.os.Parcelable
 import com.cymezo.core.fendalor.model.entities.Especialidad
+import kotlinx.parcelize.parcelableCreator
+import androidx.room.Entity
 
+@Entity(tableName = "imagenes")
 data class IDimagen(
         var id: Int = 0,
         var url: String? = null,
@@ -21,7 +24,7 @@ data class IDimagen(
             source.readString(),
             // la lista se escribe como tamaño seguido de cada elemento
             ArrayList<Especialidad>().apply {
-                repeat(source.readInt()) { add(Especialidad.CREATOR.createFromParcel(source)) }
+                repeat(source.readInt()) { add(parcelableCreator<Especialidad>().createFromParcel(source)) }
             })
 
     override fun describeContents() = 0

@@ -2,7 +2,9 @@ package com.cymezo.core.fendalor.model.entities.interacciones
 
 import com.cymezo.core.fendalor.model.entities.buscador.LocalContenido
 import com.cymezo.core.fendalor.model.entities.medicamentos.PrincipioActivo
+import androidx.room.Entity
 
+@Entity(tableName = "local_interacciones")
 class LocalInteraccion {
     var id = 0
     var idVinculante = 0

@@ -2,10 +2,12 @@ package com.cymezo.core.fendalor.model.entities.interacciones
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 
 /**
  * Entidad de tipo LocalInteraccionResultado.
  */
+@Entity(tableName = "local_interacciones_resultado")
 data class LocalInteraccionResultado(
         var rowid: Long = 0,
         var interaccion: Int = 0,

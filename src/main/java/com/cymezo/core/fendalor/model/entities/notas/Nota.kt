@@ -1,11 +1,13 @@
 package com.cymezo.core.fendalor.model.entities.notas
 
 import com.google.gson.annotations.SerializedName
+import androidx.room.Entity
 
 /**
  * Every parameter has a default, so a no-arg constructor exists and Gson leaves absent fields at
  * these values.
  */
+@Entity(tableName = "mis_notas")
 data class Nota (
         var id : Long = 0L,
         @SerializedName("content_id") var id_contenido : Int = 0,   //ID del contenido del sitio web

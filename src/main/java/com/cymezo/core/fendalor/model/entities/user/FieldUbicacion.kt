@@ -3,7 +3,7 @@ package com.cymezo.core.fendalor.model.entities.user
 import com.google.gson.annotations.SerializedName
 
 /**
- * The first entry's "country" is what getPaisName reads for "INT" users.
+ * The first entry's "country" is what paisName reads for "INT" users.
  */
 data class FieldUbicacion(
     @SerializedName("und")

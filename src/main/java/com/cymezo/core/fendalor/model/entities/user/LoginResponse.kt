@@ -16,7 +16,8 @@ data class LoginResponse(
 ){
 
     // International users take the country from their location field
-    fun getPaisName(): String? {
+    val paisName: String?
+        get() {
         var country = user.country
         if (country == "INT"){
             // Only the first location entry is read. It must exist and hold a String "country", or

@@ -127,7 +127,7 @@ class CarruselAdapter(
                             if (dalert.alertaExterna == 0) {
                                 idsDocalertExcluidos.add(dalert.id)
                                 if (dalert.iDimagen != null) {
-                                    imgsIdsExcluidos.add(dalert.iDimagen!!.getId())
+                                    imgsIdsExcluidos.add(dalert.iDimagen!!.id)
                                 } else {
                                     imgsIdsExcluidos.add(dalert.idImagDefault)
                                 }
@@ -192,15 +192,15 @@ class CarruselAdapter(
             // empty, no request is made.
             if (sliderItem.getDataObject() is DocAlert) {
                 val docAlert = sliderItem.getDataObject() as DocAlert
-                if (docAlert.getUrlImagen() != null && docAlert.getUrlImagen() != "") {
-                    val path = docAlert.getUrlImagen()
+                if (docAlert.urlImagen != null && docAlert.urlImagen != "") {
+                    val path = docAlert.urlImagen
                     val imageRequest = ImageRequest.Builder(carrouselImage.context)
                         .data(path)
                         .target(carrouselImage)
                         .build();
                     imageLoader.enqueue(imageRequest)
-                } else if (docAlert.getUrlImagenThumb() != null && docAlert.getUrlImagenThumb() != "") {
-                    val path = docAlert.getUrlImagenThumb()
+                } else if (docAlert.urlImagenThumb != null && docAlert.urlImagenThumb != "") {
+                    val path = docAlert.urlImagenThumb
                     val imageRequest = ImageRequest.Builder(carrouselImage.context)
                         .data(path)
                         .target(carrouselImage)
@@ -209,7 +209,7 @@ class CarruselAdapter(
                 }
             } else  if (sliderItem.getDataObject() is Banner) {
                 val banner = sliderItem.getDataObject() as Banner
-                val url:String=  banner.imageUrl
+                val url:String?=  banner.imageUrl
                 val imageRequest = ImageRequest.Builder(carrouselImage.context)
                     .data(url)
                     .target(carrouselImage)
@@ -313,13 +313,13 @@ class CarruselAdapter(
      * failed request is only logged, so the local read state stays set.
      */
     private fun markAsRead(docalert: DocAlert) {
-        docalert.setRead(1)
+        docalert.read = 1
         val dlds = DocalertLocalDataSourceLegacy(context)
         dlds.open()
-        dlds.markAsRead(docalert.getId())
+        dlds.markAsRead(docalert.id)
         dlds.close()
         val params = RequestParams()
-        params.put("nid", docalert.getId().toString() + "")
+        params.put("nid", docalert.id.toString() + "")
         // The server reply is only logged. No caller waits for it.
         irc.post(
             fendalorWS.getUrlWebService("/services/rest/docalerts/markAsRead.json"),

@@ -36,7 +36,7 @@ class FichaMedicaBotonItem(val data: EpigrafeUIState, val click: (Int) -> Unit) 
         viewBinding.imvIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 viewBinding.root.context,
-                resolveIcon(data.idEpigrafe)
+                data.idEpigrafe.resolveIcon()
             )
         )
         // SRC_IN replaces the icon's own colors with the tint while keeping its shape; it runs

@@ -48,7 +48,7 @@ class FichaMedicaEpigrafeItem(val data: EpigrafeUIState, val click: (EpigrafeUIS
         viewBinding.icon.setImageDrawable(
             ContextCompat.getDrawable(
                 viewBinding.root.context,
-                resolveIcon(data.idEpigrafe)
+                data.idEpigrafe.resolveIcon()
             )
         )
         // The icon gets the full-strength color via SRC_IN, after its drawable is set.

@@ -7,6 +7,6 @@ class FichaMedicamentoIsFavoritoUseCase (val favDataSource: FavoritoDataSource) 
      * True only when a favourite mark exists for this type and id.
      */
     suspend operator fun invoke(id:Int, tipoFavorito:String): Boolean {
-        return favDataSource.getFavoritoMarkByTipoId(tipoFavorito, id) != null
+        return favDataSource.getFavoritoMarkByTipoId(tipoFavorito, id.toLong()) != null
     }
 }

@@ -28,7 +28,7 @@ class ToggleFavoritoUseCase (
         return if (isFav) {
             // An existing row for this type and id is reactivated rather than duplicated. A new
             // row is built only when none exists.
-            val favorito = favDataSource.getFavoritoByTipoId(tipoFavorito, id)
+            val favorito = favDataSource.getFavoritoByTipoId(tipoFavorito, id.toLong())
             if (null == favorito) {
                 val fav = Favorito()
                 fav.id_contenido = id

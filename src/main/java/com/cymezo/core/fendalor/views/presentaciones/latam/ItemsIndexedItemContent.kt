@@ -19,23 +19,23 @@ internal class ItemsIndexedItemContent(
     private val items: List<Any?>,
     private val medicamento: Medicamento,
     private val navController: NavController,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // Every element must be a MedicamentPA; any other type throws ClassCastException.
         val pa = items[i] as MedicamentPA
         Box(
             modifier = scope.generateItemBorder(
-                listSize = medicamento.principioActivoList.size,
+                size = medicamento.principioActivoList.size,
                 index = i,
                 borderColor = colorBorderBase,
-                background = backgroundBaseALt
+                backgroundColor = backgroundBaseALt
             ), contentAlignment = Alignment.TopStart
         ) {
             PaListItem(
                 pa = pa,
-                navController = navController
+                controller = navController
             )
             // Skips the first row. Box stacks children from TopStart, so the divider lies over the
             // row's top edge. With three entries, rows 1 and 2 get one.

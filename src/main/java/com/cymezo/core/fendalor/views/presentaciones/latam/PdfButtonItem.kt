@@ -17,12 +17,12 @@ internal class PdfButtonItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         PrimaryButton(
-            title = StringUtils.getString(R.string.ID_2500_ficha_tecnica_original),
-            event = remember(navigationCore, urlPdf, medicamento) {
+            text = StringUtils.getString(R.string.ID_2500_ficha_tecnica_original),
+            onClick = remember(navigationCore, urlPdf, medicamento) {
                 {
                     navigationCore.goFendalorPdfDwLibActivity(
-                        urlPdf = urlPdf,
-                        nameMed = medicamento.name
+                        urlPdf,
+                        medicamento.name
                     )
                 }
             }

@@ -32,6 +32,9 @@ import com.cymezo.core.fendalor.common.resolveSearchIcon
 import com.cymezo.core.fendalor.model.entities.medicamentos.MedicamentPA
 import com.cymezo.core.fendalor.model.entities.medicamentos.Medicamento
 import com.cymezo.core.fendalor.navigation.navigateToFichaPa
+import com.cymezo.core.fendalor.views.presentaciones.DetalleLinea
+import com.cymezo.core.fendalor.views.presentaciones.NombreMedicamento
+import com.cymezo.core.fendalor.views.presentaciones.PaItemContent
 import com.fendalor.uicomponents.composables.buttons.CloseSheetButton
 import com.fendalor.uicomponents.share.dialog.ModalTransitionDialog
 import com.fendalor.uicomponents.share.noRippleClickable
@@ -112,7 +115,7 @@ private fun LazyListScope.detailContent(
 ) {
     // This fixed key shares the list's key space with the ingredient ids.
     item(key = "name"){
-        NombreItem(medicamento)
+        NombreMedicamento(medicamento)
     }
     // Keys must be unique within the LazyColumn, and Compose rejects duplicates, so two active
     // ingredients with the same idPrincipioActivo in one product would fail here.
@@ -120,7 +123,7 @@ private fun LazyListScope.detailContent(
         medicamento.principioActivoList,
         key = {_,pa -> pa.idPrincipioActivo}
     ) { index, pa ->
-        PaItemContent(medicamento.principioActivoList, medicamento, navController, index, pa)
+        PaItemContent(medicamento.principioActivoList, medicamento, navController)(this, index)
     }
     // The comparison is exact and case-sensitive, so only the code "MX" adds the extra item.
     if(country == "MX"){
@@ -132,7 +135,7 @@ private fun LazyListScope.detailContent(
     // open.
     if(urlPdf.isNotEmpty()){
         item {
-            PdfItem(core, urlPdf, medicamento)
+            PdfButtonItem(core, urlPdf, medicamento)(this)
         }
     }
 }
@@ -147,7 +150,7 @@ internal fun PaListItem(
             .fillMaxWidth()
             .noRippleClickable {
                 controller.navigateToFichaPa(
-                    paNum = pa.idPrincipioActivo
+                    medId = pa.idPrincipioActivo
                 )
             }
             .padding(horizontal = 16.dp, vertical = 14.dp),
@@ -163,7 +166,7 @@ internal fun PaListItem(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                painter = painterResource(resolveSearchIcon(0)),
+                painter = painterResource(0.resolveSearchIcon()),
                 contentDescription = "",
                 modifier = Modifier
                     .size(18.dp),
@@ -196,4 +199,11 @@ internal fun PaListItem(
             )
         }
     }
+}
+
+/** Mexico's administrative data (registro, IPPA), each only when present. */
+@Composable
+private fun MxItem(medicamento: Medicamento) {
+    if (!medicamento.registro.isNullOrEmpty()) DetalleLinea("Registro", medicamento.registro)
+    if (!medicamento.ippa.isNullOrEmpty()) DetalleLinea("IPPA", medicamento.ippa)
 }

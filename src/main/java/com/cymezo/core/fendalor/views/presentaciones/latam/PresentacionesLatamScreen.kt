@@ -77,8 +77,8 @@ fun PresentacionesLatamScreen(
     LaunchedEffect(viewState.productName) {
         onComposing(
             AppState(
-                title = viewState.productName,
-                topBar = true,
+                toolbarTile = viewState.productName,
+                showToolbar = true,
             )
         )
     }
@@ -151,13 +151,13 @@ fun PresentacionesLatamScreen(
             item(key = "header") {
                 SearchBar(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    hint = "Buscar presentaciones",
+                    placeholder = "Buscar presentaciones",
                     enabled = true,
-                    setInputValue = {},
+                    onValueChange = {},
                     onFocusChanged = {
                         hasSearchFocus = it
                     },
-                    text = inputText
+                    inputText = inputText
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -180,7 +180,7 @@ fun PresentacionesLatamScreen(
                 Box(
                     modifier = generateItemBorder(
                         size = pricesFiltered.size,
-                        itemIndex = index,
+                        index = index,
                         borderColor = colorBorderBase,
                         backgroundColor = backgroundBaseALt
                     ),
@@ -213,7 +213,7 @@ fun PresentacionesLatamScreen(
                 medicamento = viewState.selectedMedicamento!!,
                 urlPdf = viewState.urlPdf,
                 navController = navController,
-                onBack = { viewModel.hideDetail() }
+                onDismiss = { viewModel.hideDetail() }
             )
         }
     }

@@ -5,15 +5,16 @@ import com.cymezo.core.fendalor.domain.use_cases.presentaciones.GetConcentracion
 import com.cymezo.core.fendalor.domain.use_cases.presentaciones.GetPresentacionesLatamUseCase
 import com.cymezo.core.fendalor.domain.use_cases.presentaciones.GetPresentacionesPaLatamUseCaseParams
 import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
+import com.cymezo.core.fendalor.model.entities.medicamentos.MedicamentPA
 import com.cymezo.core.fendalor.model.entities.medicamentos.Medicamento
 import com.cymezo.core.share.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 
-class PresentacionesLatamViewModel(
+class PresentacionesLatamViewModel internal constructor(
     executorProvider: (CoroutineScope) -> UseCaseExecutor,
     val getPresentacionesPaUseCase: GetPresentacionesLatamUseCase,
-    val getConcentracionPaUseCase: GetConcentracionUseCase
-): BaseViewModel<PresentacionesLatamViewState, Any?>(executorProvider) {
+    internal val getConcentracionPaUseCase: GetConcentracionUseCase
+): BaseViewModel<PresentacionesLatamViewState, Any>(executorProvider) {
 
     override fun initialState(): PresentacionesLatamViewState {
         return PresentacionesLatamViewState()
@@ -22,10 +23,9 @@ class PresentacionesLatamViewModel(
     fun getPresentacionesPa(productId: Int, productType: Int){
         executeCase(
             getPresentacionesPaUseCase,
-            GetPresentacionesPaLatamUseCaseParams(productId, productType)
-        ){
+            GetPresentacionesPaLatamUseCaseParams(productId, productType), {
             updateViewState(it)
-        }
+        })
     }
 
     /**
@@ -35,15 +35,14 @@ class PresentacionesLatamViewModel(
     fun selectMedicamento(medicamento: Medicamento){
         executeCase(
             getConcentracionPaUseCase,
-            GetConcentracionPaUseCaseParams(medicamento.id)
-        ){
+            GetConcentracionPaUseCaseParams(medicamento.id), { principios ->
             updateViewState {
                 // The list is written onto the passed Medicamento itself, so every holder of that
                 // instance sees it. The result must be an ArrayList, or this cast throws.
-                medicamento.principioActivoList = it as ArrayList
+                medicamento.principioActivoList = principios as ArrayList<MedicamentPA>
                 viewState.value.copy(selectedMedicamento = medicamento, showDetailScreen = true)
             }
-        }
+        })
     }
 
     /**

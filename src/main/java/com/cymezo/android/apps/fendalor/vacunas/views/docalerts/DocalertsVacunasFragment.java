@@ -53,14 +53,14 @@ public class DocalertsVacunasFragment extends FendalorFragment {
 
 		setTitleToolbar(getResources().getString(R.string.ID_3300_titulo_controller));
 
-		TextView hint = (TextView) view.findViewById(R.id_2.hint_buscador);
+		TextView hint = (TextView) view.findViewById(R.id.hint_buscador);
 		hint.setText(R.string.ID_3200_placeholder_buscador);
 
 
-		LinearLayout buscador = (LinearLayout) view.findViewById(R.id_2.buscador);
+		LinearLayout buscador = (LinearLayout) view.findViewById(R.id.buscador);
 		buscador.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorVacunasPrimary));
 
-		LinearLayout ll_buscador = (LinearLayout) view.findViewById(R.id_2.ll_buscador);
+		LinearLayout ll_buscador = (LinearLayout) view.findViewById(R.id.ll_buscador);
 		ll_buscador.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -75,7 +75,7 @@ public class DocalertsVacunasFragment extends FendalorFragment {
 			}
 		});
 
-		lista = (ListView) view.findViewById(R.id_2.lista);
+		lista = (ListView) view.findViewById(R.id.lista);
 		lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -92,7 +92,7 @@ public class DocalertsVacunasFragment extends FendalorFragment {
 		});
 
 
-		banner = (BannerView) view.findViewById(R.id_2.banner_view);
+		banner = (BannerView) view.findViewById(R.id.banner_view);
 		return view;
 	}
 
@@ -116,7 +116,7 @@ public class DocalertsVacunasFragment extends FendalorFragment {
 		// The menu is cleared first, so only menu_home's items show.
 		menu.clear();
 		inflater.inflate(R.menu.menu_home, menu);
-		MenuItem itemMenuHome = menu.findItem(R.id_2.menu_home);
+		MenuItem itemMenuHome = menu.findItem(R.id.menu_home);
 
 		V3StyleUtils.applyMenuItemStyle(getActivity(), itemMenuHome);
 

@@ -16,7 +16,7 @@ class GetCentrosConocimientosUseCase (
     val context: Context,
     val appsDataSource: AppsDataSource,
     val analyticsTracks: AnalyticsTracks,
-    val myPrefs: SharedPreferences) : BackgroundExecutingUseCase<LinkedHashMap<String, List<Apps>>, Unit>() {
+    val myPrefs: SharedPreferences) : BackgroundExecutingUseCase<Unit, LinkedHashMap<String, List<Apps>>>() {
     override suspend fun executeInBackground(request: Unit): LinkedHashMap<String, List<Apps>> =
         loadData()
 

@@ -7,10 +7,10 @@ import com.fendalor.uicomponents.AppState
 class GetHomeAppStateUseCase(private val profileRepository: IProfileRepository):
     BackgroundExecutingUseCase<GetHomeAppStateUseCaseParams, AppState>() {
     override suspend fun executeInBackground(request: GetHomeAppStateUseCaseParams): AppState {
-        // Returns a copy of the given state in which only profile_photo changes, set to the
+        // Returns a copy of the given state in which only userAvatar changes, set to the
         // repository's current user photo.
         return request.appState.copy(
-            profile_photo = profileRepository.getPhotoUser()
+            userAvatar = profileRepository.getPhotoUser()
         )
     }
 }

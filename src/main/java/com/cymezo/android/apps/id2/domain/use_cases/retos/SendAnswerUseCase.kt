@@ -29,14 +29,14 @@ class SendAnswerUseCase(val appAPi: AppAPi,
         appAPi.sendAnswer(url, request.retoID, request.respuestaId)
         analyticsTracks.logEvent(
             LogEvent.ChallengeEventSendAnswer(
-            retoID = request.retoID,
-            respuestaID = request.respuestaId, rightAnswer = respuesta.isCorrect==1)
+            challengeId = request.retoID,
+            answerId = request.respuestaId, isCorrect = respuesta.isCorrect==1)
         )
 
         // Only an isCorrect value of 1 counts as right.
         if (respuesta.isCorrect==1){
-            analyticsTracks.logEvent(LogEvent.ChallengeCorrectAnswerScreenViewCreada(retoID = request.retoID))
-            analyticsTracks.logEvent(LogEvent.ChallengeCorrectAnswerScreenViewMostrada(retoID = request.retoID))
+            analyticsTracks.logEvent(LogEvent.ChallengeCorrectAnswerScreenViewCreada(challengeId = request.retoID))
+            analyticsTracks.logEvent(LogEvent.ChallengeCorrectAnswerScreenViewMostrada(challengeId = request.retoID))
         }
 
     }

@@ -105,7 +105,7 @@ class GetToolsUseCase constructor(
 
                     // The name source is opened and closed once for each tool favourite.
                     toolNameDataSource.open()
-                    val toolName = toolNameDataSource.getToolNameaById(id = seccion)
+                    val toolName = toolNameDataSource.getToolNameaById(seccion)
                     // An empty name keeps the existing title.
                     if (toolName != ""){
                         fav.titulo = toolName

@@ -74,7 +74,7 @@ fun ActualizacionCientificaItem(
                     Modifier
                         .fillMaxWidth()
                         .heightIn(max = 230.dp),
-                    url = item.imageUrl,
+                    model = item.imageUrl,
                     scale = ContentScale.Crop
                 )
                 Spacer(modifier = Modifier.height(16.dp))
@@ -111,7 +111,7 @@ fun ActualizacionCientificaItem(
                     // left gives the publication 200dp and this gap 10dp.
                     Spacer(modifier = Modifier.weight(0.1f))
                     textWithIcon(
-                        painter = painterResource(R.drawable.ic_time),
+                        icon = painterResource(R.drawable.ic_time),
                         item.readingTime
                     )
                 }
@@ -151,13 +151,13 @@ fun Preview() {
             toggleFav = {},
             item = FeedTypeDomain.ScientificUpdate(
                 id = 1,
-                validatedBy = 1,
-                date = Date("13/01/2023"),
+                key = 1,
+                publishedAt = Date("13/01/2023"),
                 imageUrl = "https://picsum.photos/200/300",
                 readingTime = "3 min",
                 title = "Hematuria glomerular y utilidad de la microscopía de orina: revisión",
                 publication = "American Journal of Kidney Diseases",
-                articleLink = "https://google.es/",
+                url = "https://google.es/",
                 isFav = true
             )
         )
@@ -166,13 +166,13 @@ fun Preview() {
             toggleFav = {},
             item = FeedTypeDomain.ScientificUpdate(
                 id = 1,
-                validatedBy = 1,
-                date = Date("13/01/2023"),
+                key = 1,
+                publishedAt = Date("13/01/2023"),
                 imageUrl = "https://picsum.photos/200/300",
                 readingTime = "3 min",
                 title = "Efecto del sodio en la dieta sobre la presión arterial: ensayo cruzado",
                 publication = "Journal of the American Medical Association (JAMA)",
-                articleLink = "https://google.es/",
+                url = "https://google.es/",
                 isFav = true
             )
         )

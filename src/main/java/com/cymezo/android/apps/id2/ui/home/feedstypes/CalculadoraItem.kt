@@ -5,7 +5,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.fendalor.uicomponents.theme_compose.getBackgroundBaseALt
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 
 /**
  * Draws an empty full-width card on the alternate base background, with no content or click
@@ -17,7 +17,7 @@ fun CalculadoraItem(modifier: Modifier = Modifier){
         modifier = modifier
             .fillMaxWidth(),
         colors = CardDefaults.cardColors(
-            containerColor = getBackgroundBaseALt()
+            containerColor = backgroundBaseALt
         ),
     ) {
     }

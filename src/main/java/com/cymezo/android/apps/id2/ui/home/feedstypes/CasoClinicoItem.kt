@@ -30,6 +30,7 @@ import com.cymezo.android.apps.id2.R
 import com.fendalor.uicomponents.share.ImageWithGradient
 import com.fendalor.uicomponents.share.ProfileFeed
 import com.fendalor.uicomponents.share.RadioButtonState
+import com.fendalor.uicomponents.share.RadioGroup
 import com.fendalor.uicomponents.share.textWithIcon
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 import com.fendalor.uicomponents.theme_compose.colorPrimaryHigh
@@ -72,7 +73,7 @@ fun CasoClinicoItem(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                ImageWithGradient(image = R.drawable.img_test1)
+                ImageWithGradient(model = R.drawable.img_test1)
 
                 ProfileFeed(
                     modifier = modifier
@@ -107,7 +108,7 @@ fun CasoClinicoItem(
                 // The state lives outside AnimatedVisibility, so collapsing and reopening the
                 // options keeps the earlier selection.
                 AnimatedVisibility(visible = seeAll.value) {
-                    RadioOptions(data, selectedIndex)
+                    RadioGroup(items = data, selectedValue = selectedIndex.value) { selectedIndex.value = it }
                 }
 
                 Row(

@@ -31,7 +31,7 @@ class FichaCombinacionViewModel(
     val fichaMedicamentoIsFavoritoUseCase: FichaMedicamentoIsFavoritoUseCase,
     val deleteAllLocalInteraccionesUseCase: DeleteAllLocalInteraccionesUseCase,
     val useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor
-) : BaseViewModel(useCaseExecutorProvider) {
+) : BaseViewModel<Unit, Unit>(useCaseExecutorProvider) {
 
     override fun initialState() {}
 
@@ -44,7 +44,7 @@ class FichaCombinacionViewModel(
      * otherwise stays as it was.
      */
     fun getCombinacionById(paId: Int) = viewModelScope.launch(Dispatchers.IO) {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         val combiState =
             async { fichaCombinacionRepository.getCombiPA(paId) } //asegurarnos que al principio exista la combi
         val paState = async { fichaCombinacionRepository.getPAsFromCombinacionPAs(paId) }
@@ -56,7 +56,7 @@ class FichaCombinacionViewModel(
 
         val combi = combiState.await()
         if (combi == null) {
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(loading = false) }
             LogFendalor.w("CompartirScreen", "Combination not found")
             return@launch
         }
@@ -72,9 +72,9 @@ class FichaCombinacionViewModel(
             epigrafesUi.addAll(responseEpigrafes.await().map {
 
                 EpigrafeUIState(
-                    id = it.idEpigrafe,
-                    name = it.title,
-                    color = R.color.color_primary_high
+                    idEpigrafe = it.idEpigrafe,
+                    title = it.title,
+                    iconColor = R.color.color_primary_high
                 )
             })
             val responseBotonesEstaticos =
@@ -82,9 +82,9 @@ class FichaCombinacionViewModel(
             botonEpigrafeUi.addAll(responseBotonesEstaticos.await().map {
 
                 EpigrafeUIState(
-                    id = it.idEpigrafe,
-                    name = it.title,
-                    color = R.color.color_primary_high
+                    idEpigrafe = it.idEpigrafe,
+                    title = it.title,
+                    iconColor = R.color.color_primary_high
                 )
             })
         }
@@ -112,7 +112,7 @@ class FichaCombinacionViewModel(
                         InteraccionesUIState(
                             id = x + 24,
                             title = it.texto,
-                            boton = it
+                            iconoFicha = it
                         )
                     )
                 }
@@ -130,13 +130,13 @@ class FichaCombinacionViewModel(
             it.copy(
                 combinacion = combi,
                 nombresComerciales = nombresComerciales,
-                principiosActivos = principiosActivos,
-                epigrafesTieneFicha = epigrafesUi,
-                botonesEstaticos = botonEpigrafeUi,
-                botonesInteraccion = interaccionesBotones,
+                pas = principiosActivos,
+                epigrafes = epigrafesUi,
+                botonEstatico = botonEpigrafeUi,
+                interacciones = interaccionesBotones,
                 dorso = dorso,
                 isFavorito = fichaMedicamentoIsFavoritoUseCase.invoke(combi.id, "asociacion"),
-                isLoading = false
+                loading = false
             )
         }
 
@@ -149,21 +149,21 @@ class FichaCombinacionViewModel(
     private fun getBotonesFijos(
         medId: Int,
     ): java.util.ArrayList<InteraccionesUIState> {
-        val iconos = fichaCombinacionRepository.iconosFichaMedicamentos
+        val iconos = fichaCombinacionRepository.getIconosFichaMedicamentos()
 
         val interaccionesBotones = ArrayList<InteraccionesUIState>()
         interaccionesBotones.add(
             InteraccionesUIState(
                 id = 21,
                 title = iconos["interacciones"]!!.texto,
-                checkIfAdd = fichaCombinacionRepository.checkInteracciones(medId)
+                state = fichaCombinacionRepository.checkInteracciones(medId)
             )
         )
         interaccionesBotones.add(
             InteraccionesUIState(
                 id = 23,
                 title = iconos["notas"]!!.texto,
-                checkIfAdd = fichaCombinacionRepository.checkNotes(medId)
+                state = fichaCombinacionRepository.checkNotes(medId)
             )
         )
         return interaccionesBotones
@@ -173,7 +173,7 @@ class FichaCombinacionViewModel(
      * Call after reacting to Added, so the same result is not handled twice.
      */
     fun resetAddToInteraccionesState() {
-        _uiState.update { it.copy(addToInteraccionesState = AddToIntereaccionState.None) }
+        _uiState.update { it.copy(addToIntereaccionState = AddToIntereaccionState.None) }
     }
 
     /**
@@ -182,15 +182,15 @@ class FichaCombinacionViewModel(
      */
     fun addToInteraccion() {
         val contenido = LocalContenido(
-            idContenido = _uiState.value.combinacion.id,
-            tipoContenido = 8,
-            nombreContenido = _uiState.value.combinacion.nombre
+            idVinculante = _uiState.value.combinacion.id,
+            tipoVinculante = 8,
+            displayText = _uiState.value.combinacion.nombre
         )
         executeCase(
             calcularInteraccionesUseCase,
             CalcularInteraccionesUseCaseParams(contenido),
             onSuccess = {
-                _uiState.update { it.copy(addToInteraccionesState = AddToIntereaccionState.Added) }
+                _uiState.update { it.copy(addToIntereaccionState = AddToIntereaccionState.Added) }
             }
         )
     }
@@ -201,7 +201,7 @@ class FichaCombinacionViewModel(
      */
     fun toggleFavorite() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(loading = true) }
 
             _uiState.update {
                 val isFavorite = !_uiState.value.isFavorito
@@ -217,7 +217,7 @@ class FichaCombinacionViewModel(
                 )
             }
 
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(loading = false) }
         }
     }
 
@@ -229,12 +229,12 @@ class FichaCombinacionViewModel(
         _uiState.update {
             it.copy(
                 nombresComerciales = emptyList(),
-                principiosActivos = emptyList(),
-                epigrafesTieneFicha = emptyList(),
-                botonesEstaticos = emptyList(),
-                botonesInteraccion = emptyList(),
+                pas = emptyList(),
+                epigrafes = emptyList(),
+                botonEstatico = emptyList(),
+                interacciones = emptyList(),
                 dorso = emptyMap(),
-                isLoading = false
+                loading = false
             )
         }
     }

@@ -33,7 +33,7 @@ class FichaMedicaViewModel(
     val calcularInteraccionesUseCase: CalcularInteraccionesUseCase,
     val deleteAllLocalInteraccionesUseCase: DeleteAllLocalInteraccionesUseCase,
     val useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor
-) : BaseViewModel(useCaseExecutorProvider){
+) : BaseViewModel<Unit, Unit>(useCaseExecutorProvider){
     /*** Encapsulated mutable state holder */
     private val _uiState  = MutableStateFlow(FichaMedicamentoUIState())
 
@@ -45,7 +45,7 @@ class FichaMedicaViewModel(
 
 
     fun getMedicamentById(medId: Int) = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
 
         // All independent lookups start together, and each is awaited only where its result is
         // used.
@@ -60,7 +60,7 @@ class FichaMedicaViewModel(
         // When the drug is missing, only isLoading changes; the rest of the previous state is
         // kept.
         if (medicamento == null) {
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(loading = false) }
             LogFendalor.w("CompartirScreen", "Drug not found")
             return@launch
         }
@@ -71,7 +71,7 @@ class FichaMedicaViewModel(
             EpigrafeUIState(
                 idEpigrafe = it.idEpigrafe,
                 title = it.title,
-                color = R.color.color_primary_high,
+                iconColor = R.color.color_primary_high,
                 hasAlert = medicamento.hasAlert
             )
         }
@@ -82,7 +82,7 @@ class FichaMedicaViewModel(
             EpigrafeUIState(
                 idEpigrafe = it.idEpigrafe,
                 title = it.title,
-                color = R.color.color_primary_high
+                iconColor = R.color.color_primary_high
             )
         }
 
@@ -105,7 +105,7 @@ class FichaMedicaViewModel(
                 } else {
                     // Offsetting by 24 keeps template ids clear of the fixed ids 21–23; the index
                     // counts skipped entries too, so gaps can appear.
-                    botonesList.add(InteraccionesUIState(idOption = 24 + index, text = it.texto, transfer = it))
+                    botonesList.add(InteraccionesUIState(id = 24 + index, title = it.texto, iconoFicha = it))
                 }
             }
 
@@ -128,14 +128,14 @@ class FichaMedicaViewModel(
             isFavorito = fichaMedicamentoIsFavoritoUseCase.invoke(medicamento.id,"medicamento")
         } while (!_uiState.compareAndSet(current, current.copy(
                     med = medicamento,
-                    principiosActivos = principiosActivos,
+                    pa = principiosActivos,
                     epigrafes = epigrafes,
-                    botones = botonesList,
+                    interacciones = botonesList,
                     dorso = dorso,
-                    botonesEstaticos = botonesEstaticosList,
-                    tieneNota = tieneNota,
+                    botonEstatico = botonesEstaticosList,
+                    tieneNotas = tieneNota,
                     isFavorito = isFavorito,
-                    isLoading = false,
+                    loading = false,
                 )))
     }
     /**
@@ -156,24 +156,24 @@ class FichaMedicaViewModel(
         // key throws a NullPointerException here.
         botonesList.add(
             InteraccionesUIState(
-                idOption = 21,
-                text = iconosMedicamento["interacciones"]!!.texto,
-                isVisible = hasLocalInteraccion
+                id = 21,
+                title = iconosMedicamento["interacciones"]!!.texto,
+                state = hasLocalInteraccion
             )
         )
         if ( fichaMedicaRepository.hasEpigrafesConsejosPacienteByMedId(medId)) {
             botonesList.add(
                 InteraccionesUIState(
-                    idOption = 22,
-                    text = iconosMedicamento["consejos_paciente"]!!.texto,
-                    isVisible = hasLocalInteraccion
+                    id = 22,
+                    title = iconosMedicamento["consejos_paciente"]!!.texto,
+                    state = hasLocalInteraccion
                 )
             )
         }
         hasLocalInteraccion.let {
-            botonesList.add(InteraccionesUIState(idOption = 23,
-                text = iconosMedicamento["notas"]!!.texto,
-                isVisible = fichaMedicaRepository.hasNotesByMedId(medId)))
+            botonesList.add(InteraccionesUIState(id = 23,
+                title = iconosMedicamento["notas"]!!.texto,
+                state = fichaMedicaRepository.hasNotesByMedId(medId)))
         }
 
         return botonesList
@@ -189,18 +189,18 @@ class FichaMedicaViewModel(
 
          // Category 1 is the same one hasLocalInteraccion(medId, 1) checks in getBotonesFijos.
          val local = LocalContenido(
-            idContenido = medicamento.id,
-            idCategoria = 1,
-            nombre = medicamento.name
+            idVinculante = medicamento.id,
+            tipoVinculante = 1,
+            displayText = medicamento.name
         )
 
         // The state becomes Added only when the use case delivers an Alerta; it stays Added until
         // resetAddToInteraccionesState sets it back to None.
-        executeCase(calcularInteraccionesUseCase, CalcularInteraccionesUseCaseParams(local)) {
-            it.let { _ : Alerta ->
+        executeCase(calcularInteraccionesUseCase, CalcularInteraccionesUseCaseParams(local), {
+            it?.let { _ : Alerta ->
 
-                _uiState.update {it.copy(addToInteraccionState = AddToIntereaccionState.Added)} }
-        }
+                _uiState.update {it.copy(addToIntereaccionState = AddToIntereaccionState.Added)} }
+        })
     }
 
 
@@ -211,11 +211,11 @@ class FichaMedicaViewModel(
      * @param medicamento DRUG info
      */
     fun setInteraccionesMedicamento(medicamento: Medicamento) {
-        _uiState.update { it.copy(addToInteraccionState = fichaMedicaRepository.setInteraccionesMedicamento(medicamento)) }
+        _uiState.update { it.copy(addToIntereaccionState = fichaMedicaRepository.setInteraccionesMedicamento(medicamento)) }
     }
     fun toggleFavorite() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(loading = true) }
 
             var isFavorito: Boolean
             // Each retry rereads isFavorito and med from the current state, so the stored result
@@ -230,13 +230,13 @@ class FichaMedicaViewModel(
                 )
             } while (!_uiState.compareAndSet(current, current.copy(isFavorito = isFavorito)))
 
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(loading = false) }
         }
 
     }
 
     fun resetAddToInteraccionesState() {
-        _uiState.update { it.copy(addToInteraccionState = AddToIntereaccionState.None) }
+        _uiState.update { it.copy(addToIntereaccionState = AddToIntereaccionState.None) }
     }
 
     /**
@@ -244,12 +244,12 @@ class FichaMedicaViewModel(
      * cleared.
      */
     fun resetUIState() {
-        _uiState.update { it.copy(principiosActivos = emptyList(),
+        _uiState.update { it.copy(pa = emptyList(),
             epigrafes = emptyList(),
-            botones = emptyList(),
+            interacciones = emptyList(),
             dorso = emptyMap(),
-            botonesEstaticos = emptyList(),
-            isLoading = false) }
+            botonEstatico = emptyList(),
+            loading = false) }
     }
 
     fun onRemoveAllItems(medicamento: Medicamento) {

@@ -33,7 +33,7 @@ class FichaPrincipioActivoViewModel(
     val calcularInteraccionesUseCase: CalcularInteraccionesUseCase,
     val deleteAllLocalInteraccionesUseCase: DeleteAllLocalInteraccionesUseCase,
     val useCaseExecutorProvider: CoroutineScope.() -> UseCaseExecutor
-) : BaseViewModel(useCaseExecutorProvider) {
+) : BaseViewModel<Unit, Unit>(useCaseExecutorProvider) {
 
     private val _uiState = MutableStateFlow(FichaPAUIState())
     val uiState: StateFlow<FichaPAUIState> = _uiState.asStateFlow()
@@ -45,7 +45,7 @@ class FichaPrincipioActivoViewModel(
      * The Job is returned so callers can wait for or cancel the load.
      */
     fun getPrincipioActivoById(paId: Int): Job = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
 
         // All five queries start together; awaiting them in order only fixes the order in which
         // results are read.
@@ -89,7 +89,7 @@ class FichaPrincipioActivoViewModel(
                             InteraccionesUIState(
                                 index + 24,
                                 botonPaInfo.texto,
-                                ficha = botonPaInfo
+                                iconoFicha = botonPaInfo
                             )
                         )
                     }
@@ -103,23 +103,23 @@ class FichaPrincipioActivoViewModel(
 
             _uiState.update {
                 it.copy(
-                    isLoading = false,
+                    loading = false,
                     principioActivo = principioActivo,
                     epigrafes = epigrafes,
-                    medicamentosComerciales = medComercialNombre,
-                    botones = botones,
+                    nombresComerciales = medComercialNombre,
+                    interacciones = botones,
                     dorso = dorso,
-                    epigrafesEstaticos = botonesEstaticos,
+                    botonEstatico = botonesEstaticos,
                     isFavorito = fichaMedicamentoIsFavoritoUseCase(
-                        idRelacionado = principioActivo.id,
-                        tipoRelacionado = "principio activo"
+                        id = principioActivo.id,
+                        tipoFavorito = "principio activo"
                     )
                 )
             }
 
         } ?: run {
             // Only isLoading is cleared here; fields from an earlier load stay in the state.
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(loading = false) }
             LogFendalor.w("CompartirScreen", "Active principle not found")
         }
     }
@@ -133,8 +133,8 @@ class FichaPrincipioActivoViewModel(
         val botonesFMD = fichaPrincipioActivoRepository.getIconosFichaMedicamentos()
         val botones = arrayListOf<InteraccionesUIState>()
 
-        val isInteracciones = fichaPrincipioActivoRepository.hasLocalInteraccion(medicamentoId = medId, id = 0)
-        botones.add(InteraccionesUIState(21, botonesFMD["interacciones"]!!.texto, isEnabled = isInteracciones))
+        val isInteracciones = fichaPrincipioActivoRepository.hasLocalInteraccion(idvinculante = medId, tipoVinculante = 0)
+        botones.add(InteraccionesUIState(21, botonesFMD["interacciones"]!!.texto, state = isInteracciones))
 
         val isPediatricas = fichaPrincipioActivoRepository.gestionDosiPediatricas(medId)
         if (isPediatricas) {
@@ -143,11 +143,11 @@ class FichaPrincipioActivoViewModel(
 
         val isConsejos = fichaPrincipioActivoRepository.hasEpigrafesConsejosPacienteByPaId(medId)
         if (isConsejos) {
-            botones.add(InteraccionesUIState(22, botonesFMD["consejos_paciente"]!!.texto, isEnabled = isConsejos))
+            botones.add(InteraccionesUIState(22, botonesFMD["consejos_paciente"]!!.texto, state = isConsejos))
         }
 
         val isNotas = fichaPrincipioActivoRepository.hasNotesByPaId(medId)
-        botones.add(InteraccionesUIState(23, botonesFMD["notas"]!!.texto, isEnabled = isNotas))
+        botones.add(InteraccionesUIState(23, botonesFMD["notas"]!!.texto, state = isNotas))
 
         return botones
     }
@@ -155,7 +155,7 @@ class FichaPrincipioActivoViewModel(
     fun setInteraccionesPrincipioActivo(principioActivo: PrincipioActivo) {
         _uiState.update {
             it.copy(
-                addToInteraccionState = fichaPrincipioActivoRepository.setInteraccionesPa(principioActivo)
+                addToIntereaccionState = fichaPrincipioActivoRepository.setInteraccionesPa(principioActivo)
             )
         }
     }
@@ -166,18 +166,18 @@ class FichaPrincipioActivoViewModel(
      */
     fun toggleFavorite() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(loading = true) }
             _uiState.update {
                 it.copy(
                     isFavorito = toggleFavoritoUseCase(
-                        isLike = !_uiState.value.isFavorito,
-                        idRelacionado = _uiState.value.principioActivo.id,
-                        nombre = _uiState.value.principioActivo.nombre,
-                        tipoRelacionado = "principio activo"
+                        isFav = !_uiState.value.isFavorito,
+                        id = _uiState.value.principioActivo.id,
+                        titulo = _uiState.value.principioActivo.nombre,
+                        tipoFavorito = "principio activo"
                     )
                 )
             }
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(loading = false) }
         }
     }
 
@@ -188,16 +188,16 @@ class FichaPrincipioActivoViewModel(
     fun resetAddToInteraccionesState() {
         _uiState.update {
             it.copy(
-                addToInteraccionState = AddToIntereaccionState.None
+                addToIntereaccionState = AddToIntereaccionState.None
             )
         }
     }
 
     fun addToInteraccion(pa: PrincipioActivo) {
         val contenido =
-            LocalContenido(id = pa.id, nombre = pa.nombre)
-        executeCase(calcularInteraccionesUseCase, CalcularInteraccionesUseCaseParams(contenido), onComplete = {
-            _uiState.update { it.copy(addToInteraccionState = AddToIntereaccionState.Added) }
+            LocalContenido(idVinculante = pa.id, displayText = pa.nombre)
+        executeCase(calcularInteraccionesUseCase, CalcularInteraccionesUseCaseParams(contenido), onSuccess = {
+            _uiState.update { it.copy(addToIntereaccionState = AddToIntereaccionState.Added) }
         })
     }
 
@@ -208,10 +208,10 @@ class FichaPrincipioActivoViewModel(
         _uiState.update {
             it.copy(
                 epigrafes = listOf(),
-                medicamentosComerciales = listOf(),
-                botones = listOf(),
+                nombresComerciales = listOf(),
+                interacciones = listOf(),
                 dorso = mapOf(),
-                epigrafesEstaticos = listOf()
+                botonEstatico = listOf()
             )
         }
     }
@@ -221,7 +221,7 @@ class FichaPrincipioActivoViewModel(
      * finish.
      */
     fun onRemoveAllItems(pa: PrincipioActivo){
-        execute(deleteAllLocalInteraccionesUseCase, onComplete = {
+        execute(deleteAllLocalInteraccionesUseCase, onSuccess = {
             addToInteraccion(pa)
         })
     }

@@ -49,10 +49,10 @@ public class BuscadorVacunasAdapter extends BaseAdapter implements View.OnClickL
 			convertView = vi.inflate(R.layout.row_search_general, null);
 		}
 
-		TextView nombre = (TextView) convertView.findViewById(R.id_2.TextView01);
+		TextView nombre = (TextView) convertView.findViewById(R.id.TextView01);
 		nombre.setText(item.getDisplayText());
 
-		ImageView icono = (ImageView) convertView.findViewById(R.id_2.icono);
+		ImageView icono = (ImageView) convertView.findViewById(R.id.icono);
 
 		if (item.getNombreTipo().equals("medicamento")) {
 			icono.setImageResource(R.drawable.icon_medicamentos);
@@ -78,7 +78,7 @@ public class BuscadorVacunasAdapter extends BaseAdapter implements View.OnClickL
 			icono.setImageResource(R.drawable.ic_vacunas_alertas);
 		}
 
-		TextView subtexto = (TextView) convertView.findViewById(R.id_2.TextView02);
+		TextView subtexto = (TextView) convertView.findViewById(R.id.TextView02);
 		// Keywords show only when getMostrarKeywords() is exactly 1. Any other value collapses the
 		// subtext.
 		if (item.getMostrarKeywords() == 1) {
@@ -92,7 +92,7 @@ public class BuscadorVacunasAdapter extends BaseAdapter implements View.OnClickL
 			subtexto.setLayoutParams(params);
 			subtexto.setText("");
 		}
-		ImageView advertencia = (ImageView) convertView.findViewById(R.id_2.advertencia);
+		ImageView advertencia = (ImageView) convertView.findViewById(R.id.advertencia);
 
 		// The advertencia and aviso flags must equal 1 to show their icons. GONE frees their space
 		// when hidden.
@@ -101,7 +101,7 @@ public class BuscadorVacunasAdapter extends BaseAdapter implements View.OnClickL
 		} else {
 			advertencia.setVisibility(View.GONE);
 		}
-		ImageView aviso = (ImageView) convertView.findViewById(R.id_2.aviso);
+		ImageView aviso = (ImageView) convertView.findViewById(R.id.aviso);
 		if (item.getTieneAlerta() == 1) {
 			aviso.setVisibility(View.VISIBLE);
 		} else {

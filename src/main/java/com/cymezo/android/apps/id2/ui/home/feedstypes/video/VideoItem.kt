@@ -26,9 +26,9 @@ import coil.request.videoFrameMillis
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.domain.use_cases.feed.FeedTypeDomain
 import com.fendalor.uicomponents.share.VideoFrameWithGradient
-import com.fendalor.uicomponents.theme_compose.BackgroundBaseALt
-import com.fendalor.uicomponents.theme_compose.BackgroundOverlay
-import com.fendalor.uicomponents.theme_compose.ContentOnColor
+import com.fendalor.uicomponents.theme_compose.backgroundBaseALt as BackgroundBaseALt
+import com.fendalor.uicomponents.theme_compose.backgroundOverlay as BackgroundOverlay
+import com.fendalor.uicomponents.theme_compose.contentOnColor as ContentOnColor
 import com.fendalor.uicomponents.theme_compose.fendalorTypography
 
 @Composable
@@ -67,8 +67,8 @@ fun FeedVideoItem(
                 })
             } else {
                 VideoFrameWithGradient(
-                    data = request,
-                    loader = imageLoader
+                    model = request,
+                    imageLoader = imageLoader
                 )
             }
 

@@ -31,7 +31,7 @@ fun VideoPlayer(
       .findViewById<PlayerView>(R.id.playerView).apply {
         // Built-in playback controls are hidden.
         useController = false
-        setControllerVisibilityListener { onControllerVisibilityChanged(it == View.VISIBLE) }
+        setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { onControllerVisibilityChanged(it == View.VISIBLE) })
         player = exoPlayer
       }
   }

@@ -22,20 +22,35 @@ import uninitialized.application.id.room.dao.AndroidAccesslogDao
 import uninitialized.application.id.room.dao.BannerDao
 import uninitialized.application.id.room.dao.EspecialidadHasDocalertDao
 import uninitialized.application.id.room.dao.PatrocinadorDao
+import com.cymezo.core.fendalor.model.entities.Especialidad
+import com.cymezo.core.fendalor.model.entities.ads.OpenXstat
+import com.cymezo.core.fendalor.model.entities.alertas.DocAlert
+import com.cymezo.core.fendalor.model.entities.buscador.LocalContenido
+import com.cymezo.core.fendalor.model.entities.favoritos.Favorito
+import com.cymezo.core.fendalor.model.entities.feed.Feed
+import com.cymezo.core.fendalor.model.entities.imagenes.IDimagen
+import com.cymezo.core.fendalor.model.entities.interacciones.LocalInteraccion
+import com.cymezo.core.fendalor.model.entities.interacciones.LocalInteraccionResultado
+import com.cymezo.core.fendalor.model.entities.notas.Nota
+import com.cymezo.core.fendalor.model.uninitialized.application.id.room.entity.ImagenesDocalert
+import uninitialized.application.id.room.entity.AndroidAccesslog
+import uninitialized.application.id.room.entity.Banner
+import uninitialized.application.id.room.entity.EspecialidadHasDocalert
+import uninitialized.application.id.room.entity.Patrocinador
 
 /**
  * Raising the version with no matching migration wipes and recreates every table, because of
  * fallbackToDestructiveMigration below; autoMigrations is empty.
  */
 @Database(entities = [Banner::class,
-    Docalerts::class,
-    Especialidad_has_docalerts::class,
-    Android_Accesslog::class,
-    ImagenesDocalerts::class, LocalSearch::class,
-    LocalInteraccion::class, LocalInteraccionResultados::class, MisFavoritos::class,
-    MisNotas::class, Imagenes::class, Especialidad_has_imagenes::class, Patrocinador::class,
-    OxLocalStat::class, FeedModel::class],
-        version = 41,
+    DocAlert::class,
+    EspecialidadHasDocalert::class,
+    AndroidAccesslog::class,
+    ImagenesDocalert::class, LocalContenido::class,
+    LocalInteraccion::class, LocalInteraccionResultado::class, Favorito::class,
+    Nota::class, IDimagen::class, Especialidad::class, Patrocinador::class,
+    OpenXstat::class, Feed::class],
+        version = 24,
     exportSchema = false,
     autoMigrations = arrayOf(
 ))

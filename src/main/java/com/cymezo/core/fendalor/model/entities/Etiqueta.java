@@ -1,0 +1,14 @@
+package com.cymezo.core.fendalor.model.entities;
+
+/**
+ * Etiqueta de un reto.
+ */
+public class Etiqueta {
+    private int id;
+    private String nombre;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getNombre() { return nombre; }
+    public void setNombre(String nombre) { this.nombre = nombre; }
+}

@@ -1,0 +1,29 @@
+package com.cymezo.core.fendalor.views.medicamentos
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.common.resolveIcon
+import com.cymezo.core.fendalor.common.utils.getAndroidColorFromColorResource
+import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
+import com.fendalor.uicomponents.share.CardWithIcon
+
+/**
+ * Quick-access card of one epigraph, coloured as FichaMedInfoItemContent colours it. The
+ * presentations card (501, 668) reads "Presentaciones y precios" only in Spain.
+ */
+@Composable
+fun GenericFichaMedicaEpigrafe(epigrafe: EpigrafeUIState, country: String, onClick: () -> Unit) {
+    val color = when (epigrafe.idEpigrafe) {
+        4, 689 -> R.color.color_primary_high
+        501, 668 -> R.color.color_extended_green
+        else -> R.color.color_extended_orange
+    }
+    val title = when (epigrafe.idEpigrafe) {
+        501, 668 -> if (country == "ES") "Presentaciones \ny precios" else "Presentaciones"
+        else -> epigrafe.title
+    }
+    CardWithIcon(Modifier.width(140.dp), epigrafe.idEpigrafe.resolveIcon(true), getAndroidColorFromColorResource(color), title, onClick)
+}
