@@ -74,7 +74,8 @@ public class ShowNotificationTask extends AsyncTask<Void, Void, Bitmap>
     {
         Intent resultIntent = new Intent(context, FendalorShowMessageActivity.class);
         resultIntent.putExtra("message", fendalorNotification.getContent());
-        resultIntent.putExtra("url", fendalorNotification.getUrl());
+        // Without a url the push's deep link is handed on, as the inbox does.
+        resultIntent.putExtra("url", android.text.TextUtils.isEmpty(fendalorNotification.getUrl()) ? fendalorNotification.getDeepLink() : fendalorNotification.getUrl());
         resultIntent.putExtra("idNotif", fendalorNotification.getPid());
         resultIntent.putExtra("fromNotification", true);
         // Combined with NEW_TASK, CLEAR_TASK clears any existing task before the activity starts.

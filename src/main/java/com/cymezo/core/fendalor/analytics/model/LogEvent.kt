@@ -49,6 +49,19 @@ open class LogEvent(val path: String, var params: Map<String, String>? = null, v
             params = mapOf("id_notification" to notificationId.toString(), "title" to title, "link" to link)
     )
 
+    //--- Profile: invite colleagues
+    class ProfileInviteColleaguesScreenViewCreada : LogEvent(path = "/Perfil/Invitar colegas/Creada")
+
+    class ProfileInviteColleaguesScreenViewMostrada : LogEvent(path = "/Perfil/Invitar colegas/Mostrada")
+
+    class ProfileInviteColleaguesButtonPress(buttonType: ButtonType) : LogEvent(
+            path = "/Perfil/Invitar colegas/Evento/${buttonType.label}"
+    ) {
+        enum class ButtonType(val label: String) {
+            Message("Mensaje"), Other("Otras"), Twitter("Twitter"), Facebook("Facebook"), Email("Email"), Whatsapp("Whatsapp")
+        }
+    }
+
     //--- Alerts ScientificUpdates
     class ScientificUpdatesMyAlertsScreenViewCreada : LogEvent(
             path = "/Docalerts/Lista/Creada"

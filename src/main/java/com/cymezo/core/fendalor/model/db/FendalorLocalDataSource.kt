@@ -8,6 +8,7 @@ import com.cymezo.core.fendalor.model.uninitialized.application.id.room.AppDatab
 
 open class FendalorLocalDataSource(context: Context?) : DataSourceInterface {
 
+    @JvmField
     protected var database: SupportSQLiteDatabase? = null
     protected lateinit var dbHelper: SupportSQLiteOpenHelper
 

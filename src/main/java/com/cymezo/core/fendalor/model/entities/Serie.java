@@ -4,11 +4,11 @@ package com.cymezo.core.fendalor.model.entities;
  * Serie de un reto.
  */
 public class Serie {
-    private int id;
+    private long id;
     private String nombre;
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
     public String getNombre() { return nombre; }
     public void setNombre(String nombre) { this.nombre = nombre; }
 }

@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 
-class NotasViewModel(
+class NotasViewModel internal constructor(
     val notasRepository: NotasRepository,
-    val getNotaUseCase: GetNotaUseCase,
-    val createNoteUseCase: CreateNoteUseCase,
+    internal val getNotaUseCase: GetNotaUseCase,
+    internal val createNoteUseCase: CreateNoteUseCase,
     useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor
 ) : BaseViewModel<NotesScreenState, Unit>(useCaseExecutorProvider) {
 

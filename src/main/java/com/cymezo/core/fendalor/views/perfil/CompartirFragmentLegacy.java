@@ -167,8 +167,7 @@ public class CompartirFragmentLegacy extends FendalorFragment {
 				// When canShow is false, no dialog appears but the event is still traced.
 				if (ShareDialog.canShow(ShareLinkContent.class)) {
 				    ShareLinkContent linkContent = new ShareLinkContent.Builder()
-				            .setContentTitle(getResources().getString(R.string.ID_4400_compartir_subject_enviar))
-				            .setContentDescription(getResources().getString(R.string.ID_4400_compartir_texto_enviar_sms))
+				            .setQuote(getResources().getString(R.string.ID_4400_compartir_texto_enviar_sms))
 				            .setContentUrl(Uri.parse(getResources().getString(R.string.ID_4400_compartir_url)))
 				            .build();
 

@@ -33,7 +33,7 @@ fun ChallengeImageZoomScreen(
                 toolbarTile = title,
                 hideBars = true,
                 showToolbarMenu = false,
-                actions = `ComposableSingletons$ChallengeImageZoomScreenKt`.`lambda-1`
+                actions = `ComposableSingletons$ChallengeImageZoomScreen`.`lambda-1`
             )
         )
         retoViewModel.getChallengeById(challengeId)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds one shared lambda, created once, so every caller reuses the same empty instance.
  */
-internal object `ComposableSingletons$ChallengeImageZoomScreenKt` {
+internal object `ComposableSingletons$ChallengeImageZoomScreen` {
     // Row content that renders nothing.
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {}
 }

@@ -20,7 +20,7 @@ import com.cymezo.android.apps.id2.R
  * inset. Swapping the order would leave the inset untinted. The header lambda is held in an
  * object, so it is created only once.
  */
-object `ComposableSingletons$RetoDetailScreenKt` {
+object `ComposableSingletons$RetoDetailScreen` {
     // Header item for the related content section.
     internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
         val modifier = Modifier

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Held in an object, so the 16 dp spacer lambda is created once and shared.
  */
-object `ComposableSingletons$RetosScreenKt` {
+object `ComposableSingletons$RetosScreen` {
 
     // Vertical spacing item in the list.
     internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {

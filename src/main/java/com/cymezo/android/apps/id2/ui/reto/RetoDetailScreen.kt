@@ -176,7 +176,7 @@ fun RetoDetailScreen(
 
                     if (!viewState.related.isEmpty()) {
                         item(key = "1d") {
-                            `ComposableSingletons$RetoDetailScreenKt`.`lambda-1`(this)
+                            `ComposableSingletons$RetoDetailScreen`.`lambda-1`(this)
                         }
                         items(viewState.related.size) { index ->
                             RetoItemContent(viewState.related, navController)(this, index)

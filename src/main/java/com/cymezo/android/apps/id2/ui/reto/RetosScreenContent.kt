@@ -90,7 +90,7 @@ internal class RetosScreenContent(
         navController: NavController
     ): LazyListScope.() -> Unit = {
         item {
-            `ComposableSingletons$RetosScreenKt`.`lambda-1`(this)
+            `ComposableSingletons$RetosScreen`.`lambda-1`(this)
         }
         item {
             //search bar

@@ -19,7 +19,7 @@ import com.fendalor.uicomponents.theme_compose.colorPrimaryHigh
 @Suppress("PrivatePropertyName")
 internal object ComposableSingletons {
 
-    internal object CalculadorasScreenKt {
+    internal object CalculadorasScreen {
         /**
          * Banner for the tool list. The ad path differs from the categories banner in lambda-4.
          */

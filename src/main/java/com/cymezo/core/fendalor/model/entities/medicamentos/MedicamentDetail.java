@@ -23,7 +23,8 @@ public class MedicamentDetail {
     public void setTipo(String tipo) { this.tipo = tipo; }
     public String getCabecera() { return cabecera; }
     public void setCabecera(String cabecera) { this.cabecera = cabecera; }
-    public boolean getIsCabecera() { return isCabecera; }
+    public boolean isCabecera() { return isCabecera; }
+    public void setCabecera(boolean isCabecera) { this.isCabecera = isCabecera; }
     public void setIsCabecera(boolean isCabecera) { this.isCabecera = isCabecera; }
     public String getIdParent() { return idParent; }
     public void setIdParent(String idParent) { this.idParent = idParent; }

@@ -1,6 +1,5 @@
 package com.cymezo.core.fendalor.model.entities.user;
 
-import com.cymezo.core.fendalor.api.reponses.Zona;
 import com.cymezo.core.fendalor.common.LogFendalor;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ class HomeFragment : com.cymezo.core.fendalor.tools.FendalorFragment() {
 
         // An empty name still reaches setTitleToolbarAlt, but with the setNotLogoToolbar flags
         // reversed from the non-empty case.
-        if (it.isEmpty()) setTitleToolbarAlt(it).also { setNotLogoToolbar(true, false) } else setNotLogoToolbar(false, true).also {
+        if (it.isEmpty()) setTitleToolbarAlt(it).also { setNotLogoToolbar(true, false) } else setNotLogoToolbar(false, true).also { _ ->
             setTitleToolbarAlt(it)
         }
     }

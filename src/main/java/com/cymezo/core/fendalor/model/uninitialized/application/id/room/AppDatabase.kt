@@ -22,6 +22,7 @@ import uninitialized.application.id.room.dao.AndroidAccesslogDao
 import uninitialized.application.id.room.dao.BannerDao
 import uninitialized.application.id.room.dao.EspecialidadHasDocalertDao
 import uninitialized.application.id.room.dao.PatrocinadorDao
+import uninitialized.application.id.room.dao.UserDao
 import com.cymezo.core.fendalor.model.entities.Especialidad
 import com.cymezo.core.fendalor.model.entities.ads.OpenXstat
 import com.cymezo.core.fendalor.model.entities.alertas.DocAlert
@@ -37,6 +38,7 @@ import uninitialized.application.id.room.entity.AndroidAccesslog
 import uninitialized.application.id.room.entity.Banner
 import uninitialized.application.id.room.entity.EspecialidadHasDocalert
 import uninitialized.application.id.room.entity.Patrocinador
+import uninitialized.application.id.room.entity.User
 
 /**
  * Raising the version with no matching migration wipes and recreates every table, because of
@@ -49,8 +51,8 @@ import uninitialized.application.id.room.entity.Patrocinador
     ImagenesDocalert::class, LocalContenido::class,
     LocalInteraccion::class, LocalInteraccionResultado::class, Favorito::class,
     Nota::class, IDimagen::class, Especialidad::class, Patrocinador::class,
-    OpenXstat::class, Feed::class],
-        version = 24,
+    OpenXstat::class, Feed::class, User::class],
+        version = 25,
     exportSchema = false,
     autoMigrations = arrayOf(
 ))
@@ -75,6 +77,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun patrocinadorDao():PatrocinadorDao
     abstract fun oxLocalStatDao():OxLocalStatDao
     abstract fun feedDao():FeedDao
+    abstract fun userDao():UserDao
 
 
     companion object {

@@ -50,10 +50,12 @@ import uninitialized.application.id.room.dao.EspecialidadHasDocalertDao;
 import uninitialized.application.id.room.dao.EspecialidadHasDocalertDao_Impl;
 import uninitialized.application.id.room.dao.PatrocinadorDao;
 import uninitialized.application.id.room.dao.PatrocinadorDao_Impl;
+import uninitialized.application.id.room.dao.UserDao;
+import uninitialized.application.id.room.dao.UserDao_Impl;
 
 /**
- * Room database implementation for AppDatabase at schema version 24. It creates, drops, validates
- * and clears fifteen tables and hands out a single instance of each DAO per database object.
+ * Room database implementation for AppDatabase at schema version 25. It creates, drops, validates
+ * and clears sixteen tables and hands out a single instance of each DAO per database object.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -89,15 +91,17 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile FeedDao _feedDao;
 
+  private volatile UserDao _userDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-    // 24 is the schema version. An existing file stored at an older version goes through
+    // 25 is the schema version. An existing file stored at an older version goes through
     // onPreMigrate, the migrations, onValidateSchema and onPostMigrate. The first hash argument is
     // the identity hash, and it must equal the value createAllTables writes into
     // room_master_table. A mismatch between the stored and expected hash stops the open. So any
     // change to a table, column or index means changing the version, both hashes and the stored
     // value together.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(24) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(25) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Names are backquoted because some of them, such as `from`, are SQL keywords. aid is
@@ -136,6 +140,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // The capitalized name "Feed" is spelled the same in the create, drop, validation read,
         // invalidation list and delete statements, so a rename has to touch all of them.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Feed` (`record` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `nextLink` TEXT, `page` INTEGER, `created_at` INTEGER NOT NULL, `id` INTEGER, `date` INTEGER, `image` TEXT, `link` TEXT, `publication` TEXT, `readTime` INTEGER, `title` TEXT, `isFav` INTEGER, `position` INTEGER, `challenge_id` INTEGER, `challenge_title` TEXT, `challenge_isSponsored` INTEGER, `challenge_isExternal` INTEGER, `challenge_externalUrl` TEXT, `challenge_imageURL` TEXT, `challenge_thumbURL` TEXT, `challenge_authorName` TEXT, `challenge_authorPosition` TEXT, `challenge_authorAffiliation` TEXT, `challenge_authorImageURL` TEXT, `challenge_detail` TEXT, `challenge_choices` TEXT, `challenge_series` TEXT, `challenge_specialties` TEXT, `challenge_explanation` TEXT, `challenge_bibliography` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`uid` TEXT NOT NULL, `session_token` TEXT, `feed_scroll_index` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps exactly one row under id 42, even if this runs again after
         // dropAllTables. The string must stay identical to the first hash handed to
@@ -163,6 +168,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `ox_local_stat`");
         _db.execSQL("DROP TABLE IF EXISTS `patrocinador`");
         _db.execSQL("DROP TABLE IF EXISTS `Feed`");
+        _db.execSQL("DROP TABLE IF EXISTS `user`");
         // mCallbacks is null when no callbacks were registered. The loop walks by index over a
         // size taken once at the start.
         if (mCallbacks != null) {
@@ -535,7 +541,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoFeed + "\n"
                   + " Found:\n" + _existingFeed);
         }
-        // Reached only when all fifteen tables matched.
+        final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(3);
+        _columnsUser.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUser.put("session_token", new TableInfo.Column("session_token", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUser.put("feed_scroll_index", new TableInfo.Column("feed_scroll_index", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUser = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
+        final TableInfo _existingUser = TableInfo.read(_db, "user");
+        if (!_infoUser.equals(_existingUser)) {
+          return new RoomOpenHelper.ValidationResult(false, "user(uninitialized.application.id.room.entity.User).\n"
+                  + " Expected:\n" + _infoUser + "\n"
+                  + " Found:\n" + _existingUser);
+        }
+        // Reached only when all sixteen tables matched.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
 
@@ -555,9 +574,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Both maps are empty because no table here is an FTS shadow table and no views are declared.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // Lists the same fifteen tables as createAllTables. Writes to a listed table notify observers
+    // Lists the same sixteen tables as createAllTables. Writes to a listed table notify observers
     // of queries that read it. A table left out here would change without telling those observers.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "android_accesslog","banner","docalerts","especialidad_has_docalert","especialidad_has_imagen","imagenes","imagenes_docalerts","local_interacciones","local_interacciones_resultado","local_search","mis_favoritos","mis_notas","ox_local_stat","patrocinador","Feed");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "android_accesslog","banner","docalerts","especialidad_has_docalert","especialidad_has_imagen","imagenes","imagenes_docalerts","local_interacciones","local_interacciones_resultado","local_search","mis_favoritos","mis_notas","ox_local_stat","patrocinador","Feed","user");
   }
 
   @Override
@@ -569,7 +588,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // happened yet.
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      // All fifteen DELETEs share one transaction. If any of them throws, setTransactionSuccessful
+      // All sixteen DELETEs share one transaction. If any of them throws, setTransactionSuccessful
       // is skipped and endTransaction rolls every table back, so the file is never left
       // half-cleared. No table declares foreign keys, so the order of the deletes does not matter.
       super.beginTransaction();
@@ -591,6 +610,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       _db.execSQL("DELETE FROM `ox_local_stat`");
       _db.execSQL("DELETE FROM `patrocinador`");
       _db.execSQL("DELETE FROM `Feed`");
+      _db.execSQL("DELETE FROM `user`");
       super.setTransactionSuccessful();
     } finally {
       // endTransaction sits in finally so the transaction is always closed, committing or rolling
@@ -631,6 +651,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(OxLocalStatDao.class, OxLocalStatDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PatrocinadorDao.class, PatrocinadorDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(FeedDao.class, FeedDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(UserDao.class, UserDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -860,6 +881,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _feedDao = new FeedDao_Impl(this);
         }
         return _feedDao;
+      }
+    }
+  }
+
+  @Override
+  public UserDao userDao() {
+    if (_userDao != null) {
+      return _userDao;
+    } else {
+      synchronized(this) {
+        if(_userDao == null) {
+          _userDao = new UserDao_Impl(this);
+        }
+        return _userDao;
       }
     }
   }
