@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device (the host's part): starts the stand-in server, then runs the app under Robolectric
- * as Android would — the manifest's application, WorkManager and the process lifecycle (the manifest's
- * initialisers), the MAIN/LAUNCHER activity — follows the activities the app starts, does the system
+ * as Android would — the manifest's content providers and application (DeviceInstrumentation), the MAIN/LAUNCHER
+ * activity — follows the activities the app starts, does the system
  * DownloadManager's downloads (Robolectric's only records them), prints each screen it
  * reaches (the activity and its visible texts, views and Compose alike) and writes a PNG of it to
  * target/screens, and takes typed steps from standard input, one a line:
@@ -30,10 +30,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
@@ -98,8 +94,6 @@ class Device {
     private var shots = 0
 
     fun boot() {
-        WorkManager.initialize(app, Configuration.Builder().build())
-        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher)
         settle()

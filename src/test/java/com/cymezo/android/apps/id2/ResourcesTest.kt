@@ -1,6 +1,5 @@
 package com.cymezo.android.apps.id2
 
-import android.app.Application
 import android.view.LayoutInflater
 import com.cymezo.core.fendalor.databinding.ActivitySetupBinding
 import org.junit.Assert.assertEquals
@@ -8,11 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The resource pipeline: a string and a layout of the app resolve through the application context. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until MainApplication compiles
 class ResourcesTest {
     @Test
     fun stringAndLayoutResolve() {

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the device's part at process start: Android creates the manifest's content providers (androidx.startup's
+ * initialisers such as WorkManager's and the process lifecycle's, Firebase's, Sentry's, Facebook's, the file providers)
+ * before Application.onCreate. Robolectric doesn't, so this shadow does it first, in the providers' init order.
+ * Named in src/test/resources/robolectric.properties, so tests and the launcher start the app alike.
+ */
+package standin.device
+
+import android.app.Application
+import android.app.Instrumentation
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
+
+@Implements(Instrumentation::class)
+class DeviceInstrumentation : ShadowInstrumentation() {
+    @Implementation
+    protected fun callApplicationOnCreate(app: Application) {
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, info)
+        }
+        app.onCreate()
+    }
+}
