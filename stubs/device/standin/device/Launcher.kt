@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import standin.server.StandInServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -94,6 +95,10 @@ class Device {
     private var shots = 0
 
     fun boot() {
+        // frames come with the clock, one each 16 ms as on a screen, not all at once (the splash screen
+        // holds its frame until the app moves on)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher)
         settle()

@@ -73,3 +73,10 @@ CREATE TABLE multimedia (id INTEGER PRIMARY KEY, titulo TEXT, nombre TEXT, descr
 CREATE TABLE especialidad_mm (id INTEGER PRIMARY KEY, nombre TEXT);
 CREATE TABLE especialidad_has_multimedia (especialidad_id INTEGER, multimedia_id INTEGER);
 CREATE TABLE contenido_relacionado (tipo_contenido1 TEXT, id_contenido1 INTEGER, tipo_contenido2 TEXT, id_contenido2 INTEGER);
+CREATE TABLE patologia (id INTEGER PRIMARY KEY, fuente TEXT, autores TEXT, title TEXT, abstract TEXT, keywords TEXT, actualizaciones TEXT, informacionsociedades TEXT, dtdversion INTEGER, tienemultimedia INTEGER, tienebibliografia INTEGER, caratula_multimedia_url TEXT, fecha_ultima_actualizacion TEXT, copyright TEXT, referencias TEXT);
+CREATE TABLE menu_patologia (mlid INTEGER PRIMARY KEY, plid INTEGER, link_title TEXT, depth INTEGER);
+CREATE TABLE menu_links_patologia (mlid INTEGER, patid INTEGER, codpat INTEGER, title TEXT);
+CREATE TABLE epigrafepatologia (id TEXT, patologia_id INTEGER, parent_id TEXT, orden INTEGER, title TEXT, content TEXT, tiene_subcapitulos INTEGER);
+CREATE TABLE mediapatologia (id INTEGER PRIMARY KEY, tipomedia TEXT, patologia_id INTEGER, label TEXT, caption TEXT, figure_id TEXT, link TEXT, media_url TEXT);
+CREATE TABLE cuadropatologia (id TEXT, patologia_id INTEGER, texto TEXT, html TEXT);
+CREATE TABLE bibliografia_patologia (id TEXT, texto TEXT, patologia_id INTEGER, orden INTEGER);

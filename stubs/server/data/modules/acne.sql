@@ -1,17 +1,36 @@
--- acne.db: the acne module's menu, banners, header, documents, FAQ, bibliography and vademecum index.
-CREATE TABLE menu_home (id INTEGER PRIMARY KEY, titulo TEXT, orden INTEGER, accion TEXT, icono TEXT);
-CREATE TABLE banners (id INTEGER PRIMARY KEY, tipo_dispositivo TEXT, imagen_b64 TEXT, url_click TEXT);
-CREATE TABLE herramientas (id INTEGER PRIMARY KEY, page TEXT, title TEXT);
-CREATE TABLE cabecera (title TEXT, subtitle TEXT, image TEXT, link_url TEXT, link_type TEXT);
-CREATE TABLE documentos (id INTEGER PRIMARY KEY, title TEXT, link TEXT, parent_id INTEGER, orden INTEGER);
-CREATE TABLE faq_categorias (id INTEGER PRIMARY KEY, id_faq INTEGER, titulo TEXT, parent INTEGER);
-CREATE TABLE bibliografia (id INTEGER PRIMARY KEY, title TEXT, url TEXT);
-CREATE TABLE vademecum_indice (id INTEGER PRIMARY KEY, id_parent INTEGER, titulo TEXT, tipo_contenido INTEGER, id_contenido INTEGER, id_documento INTEGER);
-INSERT INTO menu_home VALUES (1,'Guía de tratamiento',1,'fendalor://acne/guia',''),(2,'Vademécum',2,'fendalor://acne/vademecum',''),(3,'Respuestas de expertos',3,'fendalor://acne/respuestas',''),(4,'Documentación',4,'fendalor://acne/documentacion',''),(5,'Calculadoras',5,'fendalor://acne/herramientas',''),(6,'Actualidad',6,'fendalor://docalerts/module/acne','');
-INSERT INTO banners VALUES (1,'phone','','https://www.acne.example');
-INSERT INTO herramientas VALUES (1,'gags','Escala GAGS');
-INSERT INTO cabecera VALUES ('Acné','Guía práctica de manejo','https://api.medinfo.example/images/acne-cabecera.png','fendalor://acne/guia','deeplink');
-INSERT INTO documentos VALUES (1,'Guía de práctica clínica','https://api.medinfo.example/files/acne/guia.pdf',0,1),(2,'Información para pacientes','https://api.medinfo.example/files/acne/pacientes.pdf',0,2);
-INSERT INTO faq_categorias VALUES (1,1,'Tratamiento tópico',0),(2,2,'Isotretinoína',0);
-INSERT INTO bibliografia VALUES (1,'Guía europea del acné','https://www.guia.example/acne');
-INSERT INTO vademecum_indice VALUES (1,0,'Tópicos',0,0,0),(2,1,'Peróxido de benzoilo',1,1,1);
+-- acne.db: the acne module's tables as its data sources read them (acne/io/db/**): home menu, banners (images in base64),
+-- tools, header, documents, expert answers with their categories and bibliography, vademecum index and search.
+CREATE TABLE menu_home (id INTEGER PRIMARY KEY, titulo TEXT, orden INTEGER);
+CREATE TABLE banners (id INTEGER PRIMARY KEY, tipo_device TEXT, image_url TEXT, click_url TEXT);
+CREATE TABLE herramientas (id INTEGER PRIMARY KEY, filename TEXT, nombre TEXT);
+CREATE TABLE cabecera_modulo (title TEXT, subtitulo TEXT, image_url TEXT, link_content_id TEXT, link_content_type TEXT);
+CREATE TABLE documentos (id INTEGER PRIMARY KEY, id_index INTEGER, id_parent INTEGER, titulo TEXT, link TEXT, compartir INTEGER, orden INTEGER);
+CREATE TABLE faq_categorias (id INTEGER PRIMARY KEY, id_parent INTEGER, tipo INTEGER, titulo TEXT, orden INTEGER);
+CREATE TABLE respuestas (id INTEGER PRIMARY KEY, titulo TEXT, respuesta TEXT, autor TEXT, autor_imagen TEXT, categoria TEXT);
+CREATE TABLE faq_categoria_respuesta (id_categoria INTEGER, id_respuesta INTEGER, orden INTEGER);
+CREATE TABLE bibliografia (id INTEGER PRIMARY KEY, id_respuesta INTEGER, titulo TEXT, url TEXT, orden INTEGER);
+CREATE TABLE vademecum_indice (id INTEGER PRIMARY KEY, id_parent INTEGER, nivel INTEGER, titulo TEXT, tipo_contenido TEXT NOT NULL, id_contenido TEXT, id_documento INTEGER, orden INTEGER);
+CREATE VIRTUAL TABLE buscador USING fts4 (id_vinculante, tipo, nombre_tipo, nombre_buscar, nombre_mostrar, mostrar_keywords, keywords, orden);
+-- The six home buttons in order: doc alerts, documents for the consultation (parent 2), expert answers, tool 240, tool 239, patient education (parent 6).
+INSERT INTO menu_home VALUES (1,'Actualidad',1),(2,'Documentación en consulta',2),(3,'Respuestas de expertos',3),(4,'Algoritmo de tratamiento',4),(5,'Dosificación de isotretinoína',5),(6,'Educación al paciente',6);
+-- 1: sponsor banner of lists and tools; 2: home banner that opens the vademecum; 3: banner of the expert answers.
+INSERT INTO banners VALUES (1,'phone','iVBORw0KGgoAAAANSUhEUgAAAUAAAAAyCAIAAACib5WDAAAAh0lEQVR42u3TAQkAAAgEsQ9mEhMbyxoKgyU4uEw18FQkAAMDBgYMDAYGDAwYGDAwGBgwMGBgMDBgYMDAgIHBwICBAQMDBgYDAwYGDAwGBgwMGBgwMBgYMDBgYMDAYGDAwICBwcCAgQEDAwYGAwMGBgwMBlYBDAwYGDAwGBgwMGBgwMBgYOCCBQ77d/xxoCveAAAAAElFTkSuQmCC','https://www.acne.example'),(2,'phone','iVBORw0KGgoAAAANSUhEUgAAAUAAAABkCAIAAAB4uH5pAAAA7UlEQVR42u3TAQkAAAzDsMm+iOu8jusYBKKg0NwsUCoSgIEBAwMGBgMDBgYMDBgYDAwYGDAwGBgwMGBgwMBgYMDAgIEBA4OBAQMDBgYDAwYGDAwYGAwMGBgwMGBgMDBgYMDAYGDAwICBAQODgQEDAwYGA6sABgYMDBgYDAwYGDAwYGAwMGBgwMBgYMDAgIEBA4OBAQMDBgYMDAYGDAwYGAwMGBgwMGBgMDBgYMDAgIHBwICBAQODgQEDAwYGDAwGBgwMGBgMDBgYMDBgYDAwYGDAwICBwcCAgQEDg4EBAwMGBgwMBgYMDBgYMDD0ezfNUAITIOZTAAAAAElFTkSuQmCC',''),(3,'phone','iVBORw0KGgoAAAANSUhEUgAAAUAAAABQCAIAAADnUzvSAAAAxUlEQVR42u3TQQkAAAgEwYtjHOMY3xC+hIFJsLCZauCpSAAGBgwMGBgMDBgYMDBgYDAwYGDAwGBgwMCAgQEDg4EBAwMGBgwMBgYMDBgYDAwYGDAwYGAwMGBgwMCAgcHAgIEBA4OBAQMDBgYMDAYGDAwYGAysAhgYMDBgYDAwYGDAwICBwcCAgQEDg4EBAwMGBgwMBgYMDBgYMDAYGDAwYGAwMGBgwMCAgcHAgIEBAwMGBgMDBgYMDAYGDAwYGDAwGBgwMHC30tHFdFVP5QkAAAAASUVORK5CYII=','');
+INSERT INTO herramientas VALUES (239,'dosisisotretinoina','Dosificación de isotretinoína'),(240,'algoritmoacne','Algoritmo de tratamiento del acné');
+INSERT INTO cabecera_modulo VALUES ('Acné Expert','Guía práctica de manejo del acné','https://api.medinfo.example/images/acne-cabecera.png','1','document');
+INSERT INTO documentos VALUES (1,0,2,'Guía de práctica clínica del acné','https://api.medinfo.example/files/acne/guia.pdf',1,1),(2,0,2,'Escala de gravedad GAGS','https://api.medinfo.example/files/acne/gags.pdf',1,2);
+INSERT INTO documentos VALUES (3,0,6,'Cómo aplicar el tratamiento tópico','https://api.medinfo.example/files/acne/pacientes-topico.pdf',1,1),(4,0,6,'Isotretinoína: información para pacientes','https://api.medinfo.example/files/acne/pacientes-isotretinoina.pdf',1,2);
+INSERT INTO documentos VALUES (5,1,10,'Adapaleno 0,1 % gel','https://api.medinfo.example/files/acne/adapaleno.pdf',0,1),(6,2,10,'Peróxido de benzoilo 5 % gel','https://api.medinfo.example/files/acne/peroxido-benzoilo.pdf',0,1),(7,3,11,'Isotretinoína oral','https://api.medinfo.example/files/acne/isotretinoina.pdf',0,1);
+INSERT INTO faq_categorias VALUES (1,0,1,'Tratamiento tópico',1),(2,0,1,'Tratamiento sistémico',2),(3,2,1,'Isotretinoína',1),(4,2,1,'Antibióticos orales',2),(10,0,2,'Isotretinoína',1),(11,0,2,'Peróxido de benzoilo',2),(12,0,2,'Doxiciclina',3);
+INSERT INTO respuestas VALUES (1,'¿Cuándo añadir un antibiótico tópico?','<p>En acné inflamatorio leve-moderado, siempre asociado a peróxido de benzoilo y durante un máximo de 12 semanas.</p>','Dra. Laura Pons','https://api.medinfo.example/images/autor-pons.png','Tratamiento tópico');
+INSERT INTO respuestas VALUES (2,'¿Qué controles analíticos requiere la isotretinoína?','<p>Perfil lipídico y transaminasas al inicio y al mes; prueba de embarazo mensual en mujeres en edad fértil.</p>','Dr. Jorge Ramos','https://api.medinfo.example/images/autor-ramos.png','Isotretinoína');
+INSERT INTO respuestas VALUES (3,'¿Cuánto tiempo mantener la doxiciclina?','<p>Tres meses, reevaluando a las 6-8 semanas y siempre con un tratamiento tópico de mantenimiento.</p>','Dra. Laura Pons','https://api.medinfo.example/images/autor-pons.png','Antibióticos orales');
+INSERT INTO respuestas VALUES (4,'¿Se puede combinar el peróxido de benzoilo con retinoides?','<p>Sí: la combinación fija con adapaleno es estable y más eficaz que cada uno por separado.</p>','Dr. Jorge Ramos','https://api.medinfo.example/images/autor-ramos.png','Tratamiento tópico');
+INSERT INTO faq_categoria_respuesta VALUES (1,1,1),(1,4,2),(3,2,1),(4,3,1),(10,2,1),(11,4,1),(11,1,2),(12,3,1);
+INSERT INTO bibliografia VALUES (1,1,'Guía europea del tratamiento del acné','https://www.guia.example/acne',1),(2,2,'Ficha técnica de isotretinoína','https://api.medinfo.example/files/acne/isotretinoina.pdf',1),(3,3,'Uso de antibióticos en dermatología','https://www.guia.example/antibioticos-dermatologia',1);
+-- Level 0: the vademecum's own menu (an index, a link); below it the tree from parent 0; id_documento > 0 lists documentos (id_index = id_documento, id_parent = the entry's parent).
+INSERT INTO vademecum_indice VALUES (1,0,0,'Vademécum de tratamientos','indice','',0,1),(2,0,0,'Guía de práctica clínica','deeplink','fendalor://documentos/acne/1',0,2);
+INSERT INTO vademecum_indice VALUES (10,0,1,'Tratamiento tópico','indice','',0,1),(11,0,1,'Tratamiento sistémico','indice','',0,2),(12,10,2,'Retinoides tópicos','documento','',1,1),(13,10,2,'Peróxido de benzoilo','documento','',2,2),(14,11,2,'Isotretinoína','documento','',3,1);
+INSERT INTO buscador VALUES (240,4,'herramienta','algoritmo de tratamiento del acne','Algoritmo de tratamiento del acné','0','',1),(239,4,'herramienta','dosificacion de isotretinoina','Dosificación de isotretinoína','0','',1);
+INSERT INTO buscador VALUES (5004,9,'docalerts','isotretinoina oral actualizacion del programa de prevencion','Isotretinoína oral: actualización del programa de prevención','0','',2);
+INSERT INTO buscador VALUES (1,15,'documento','guia de practica clinica del acne','Guía de práctica clínica del acné','0','',3),(4,15,'documento','isotretinoina informacion para pacientes','Isotretinoína: información para pacientes','0','',3);
+INSERT INTO buscador VALUES (1,16,'respuesta','cuando anadir un antibiotico topico','¿Cuándo añadir un antibiótico tópico?','1','peroxido de benzoilo',4),(2,16,'respuesta','que controles analiticos requiere la isotretinoina','¿Qué controles analíticos requiere la isotretinoína?','1','analitica',4);

@@ -1,13 +1,16 @@
--- gtam.db: antimicrobial treatment guide (topic viewer content, navigation index and search).
+-- gtam.db: antimicrobial treatment guide (topic viewer content, navigation index and search). The home opens
+-- areas 1000 (general), 2000 (adults), 3000 (paediatrics), 4000 (infections) and topic 5000 (diagnosis).
 CREATE VIRTUAL TABLE buscador USING fts4 (id_vinculante, tipo, nombre_tipo, nombre_buscar, nombre_mostrar, mostrar_keywords, keywords, orden, url_app);
 INSERT INTO semi_areas_conocimiento VALUES (1000,'Aspectos generales'),(2000,'Adultos'),(3000,'Pediátrico'),(4000,'Infecciones'),(5000,'Diagnóstico');
-INSERT INTO semi_contenido VALUES (4001,'Neumonía adquirida en la comunidad','neumonia adquirida en la comunidad','4001'),(4002,'Infección urinaria no complicada','infeccion urinaria no complicada','4002'),(5000,'Diagnóstico microbiológico','diagnostico microbiologico','5000');
-INSERT INTO semi_contenido_has_tipos_contenidos VALUES (4001,1),(4002,1),(5000,1);
-INSERT INTO semi_contenido_has_areas_conocimiento VALUES (4001,2000),(4001,4000),(4002,2000),(4002,4000),(5000,5000);
-INSERT INTO semi_contenido_has_etiquetas VALUES (4001,1),(4002,1);
-INSERT INTO semi_contenido_has_abreviaturas VALUES (4001,1),(4001,2);
-INSERT INTO semi_secciones VALUES (1,0,'Tratamiento empírico','<p>Amoxicilina 1 g VO cada 8 horas durante 5-7 días.</p>',4001,1,0,0),(2,0,'Alternativas','<p>Levofloxacino 500 mg VO cada 24 horas.</p>',4001,2,0,0),(3,0,'Tratamiento','<p>Fosfomicina trometamol 3 g VO dosis única.</p>',4002,1,0,0),(4,0,'Muestras','<p>Hemocultivos y antígenos en orina.</p>',5000,1,0,0);
+INSERT INTO semi_contenido VALUES (1001,'Principios del uso de antimicrobianos','principios del uso de antimicrobianos','1001'),(3001,'Otitis media aguda','otitis media aguda','3001'),(4001,'Neumonía adquirida en la comunidad','neumonia adquirida en la comunidad','4001'),(4002,'Infección urinaria no complicada','infeccion urinaria no complicada','4002'),(5000,'Diagnóstico microbiológico','diagnostico microbiologico','5000');
+INSERT INTO semi_contenido_has_tipos_contenidos VALUES (1001,1),(3001,1),(4001,1),(4002,1),(5000,1);
+INSERT INTO semi_contenido_has_areas_conocimiento VALUES (1001,1000),(3001,3000),(3001,4000),(4001,2000),(4001,4000),(4002,2000),(4002,4000),(5000,5000);
+INSERT INTO semi_contenido_has_etiquetas VALUES (1001,1),(3001,1),(4001,1),(4002,1);
+INSERT INTO semi_contenido_has_abreviaturas VALUES (4001,1),(4001,2),(3001,2);
+INSERT INTO semi_secciones VALUES (1,0,'Tratamiento empírico','<p>Amoxicilina 1 g VO cada 8 horas durante 5-7 días.</p>',4001,1,0,0),(2,0,'Alternativas','<p>Levofloxacino 500 mg VO cada 24 horas.</p><p><img src=fendaLorGTAM://media/1></p>',4001,2,0,0),(3,0,'Tratamiento','<p>Fosfomicina trometamol 3 g VO dosis única.</p>',4002,1,0,0),(4,0,'Muestras','<p>Hemocultivos y antígenos en orina.</p>',5000,1,0,0);
+INSERT INTO semi_secciones VALUES (5,0,'Principios','<p>Elegir el espectro más estrecho eficaz y la duración más corta posible.</p>',1001,1,0,0),(6,0,'Tratamiento','<p>Amoxicilina 80-90 mg/kg/día VO en 2-3 dosis durante 5-10 días.</p>',3001,1,0,0);
 INSERT INTO semi_bibliografia VALUES (1,'ref1',4001,'https://www.guia.example/neumonia',1);
-INSERT INTO semi_media VALUES (1,'https://api.medinfo.example/images/gtam-1.png','image/png',4001);
-INSERT INTO indices_navegacion VALUES (1,0,'Adultos',1,'fendalor://gtam/area/2000',1),(2,1,'Neumonía adquirida en la comunidad',1,'fendalor://gtam/contenido/4001',1),(3,1,'Infección urinaria no complicada',2,'fendalor://gtam/contenido/4002',1);
-INSERT INTO buscador VALUES (4001,1,'patologia','neumonia adquirida en la comunidad','Neumonía adquirida en la comunidad','0','neumonia',1,'fendalor://gtam/contenido/4001'),(4002,1,'patologia','infeccion urinaria no complicada','Infección urinaria no complicada','0','cistitis',1,'fendalor://gtam/contenido/4002');
+INSERT INTO semi_media VALUES (1,'iVBORw0KGgoAAAANSUhEUgAAAMgAAAB4CAIAAAA48Cq8AAAA7UlEQVR42u3SQQ0AAAjEsNOJJoQhCw+EZ5MqWJbqgXeRAGNhLIwFxsJYGAuMhbEwFhgLY2EsMBbGwlhgLIyFscBYGAtjgbEwFsYCY2EsjAXGwlgYC4yFsTAWGAtjYSwwFsbCWGAsjIWxwFgYC2OBsTAWxgJjYSyMBcbCWBgLjIWxMBYYC2NhLDAWxsJYYCyMhbHAWBgLY4GxMBbGAmNhLIwFxsJYGAuMhbEwFhgLY2EsMBbGwlgYSwWMhbEwFhgLY2EsMBbGwlhgLIyFscBYGAtjgbEwFsYCY2EsjAXGwlgYC4yFsTAWGAtjYSy4WFdygbSf+cnnAAAAAElFTkSuQmCC','image/png',4001);
+INSERT INTO indices_navegacion VALUES (1,0,'Adultos',1,NULL,1),(2,1,'Neumonía adquirida en la comunidad',1,'fendaLorGTAM://Patologia/4001',1),(3,1,'Infección urinaria no complicada',2,'fendaLorGTAM://Patologia/4002',1),(4,0,'Pediatría',2,NULL,1),(5,4,'Otitis media aguda',1,'fendaLorGTAM://Patologia/3001',1);
+-- Search: nombre_tipo patologias_v2 opens a topic (id_contenido), seccion_3w a section (id_seccion).
+INSERT INTO buscador VALUES (4001,1,'patologias_v2','neumonia adquirida en la comunidad','Neumonía adquirida en la comunidad','0','neumonia',1,''),(4002,1,'patologias_v2','infeccion urinaria no complicada','Infección urinaria no complicada','1','cistitis',1,''),(3001,1,'patologias_v2','otitis media aguda','Otitis media aguda','0','otitis',1,''),(1,2,'seccion_3w','tratamiento empirico de la neumonia','Neumonía: tratamiento empírico','0','amoxicilina',2,'');

@@ -11,9 +11,11 @@ CREATE TABLE semi_contenido_has_abreviaturas (contenido_id_contenido INTEGER, ab
 CREATE TABLE semi_bibliografia (id_bibliografia INTEGER PRIMARY KEY, anchor TEXT, contenido_id INTEGER, url TEXT, orden INTEGER);
 CREATE TABLE semi_media (id_media INTEGER PRIMARY KEY, media TEXT, content_type TEXT, contenido_id INTEGER);
 CREATE TABLE semi_configuracion (idConfiguracion INTEGER PRIMARY KEY, valor TEXT);
+-- Index rows without a deeplink open their children; leaves link to a topic (<context scheme>Patologia/<id_contenido>).
 CREATE TABLE indices_navegacion (id_indice_navegacion INTEGER PRIMARY KEY, parent_id_indice_navegacion INTEGER, titulo TEXT, orden INTEGER, deeplink TEXT, id_icono INTEGER);
 CREATE TABLE iconos (id_icono INTEGER PRIMARY KEY, icono TEXT);
 INSERT INTO semi_configuracion VALUES (1,'body{font-family:sans-serif}'),(2,'1');
 INSERT INTO semi_abreviaturas VALUES (1,'IV','intravenoso'),(2,'VO','vía oral');
 INSERT INTO semi_etiquetas VALUES (1,'Antibióticos'),(2,'Vacunas');
-INSERT INTO iconos VALUES (1,'https://api.medinfo.example/images/icon-tema.png');
+-- Icons and media images are base64 PNGs (the viewer decodes them).
+INSERT INTO iconos VALUES (1,'iVBORw0KGgoAAAANSUhEUgAAABgAAAAYCAIAAABvFaqvAAAAH0lEQVR42mOQa8qjCmIYNWjUoFGDRg0aNWjUoIE3CACWml+flTYi6gAAAABJRU5ErkJggg==');

@@ -173,7 +173,7 @@ public class Api {
             case "docalerts/getDocalert": { JsonObject d = docalert(uid, r.i("nid")); return d == null ? notFound() : Res.json(d); }
             case "docalerts/markAsRead": return r.i("nid") == null || docalert(uid, r.i("nid")) == null ? notFound() : mark(docalertsLeidos, uid, r.i("nid"));
             case "docalerts/compartirWhatssap": return envio(u, "docalert", r.p("nid"), r.p("phoneNumber") == null ? r.p("telefono") : r.p("phoneNumber"));
-            case "notificaciones/getNotifications": return Res.json(obj("result", notificaciones(uid, r.p("from_buzon"))));
+            case "notificaciones/getNotifications": return Res.json(obj("result", notificaciones(uid, r.p("origen"))));
             case "notificaciones/markAsRead": return r.i("id_notificacion") == null ? notFound() : mark(notificacionesLeidas, uid, r.i("id_notificacion"));
             case "push_notifications": if (r.p("token") == null) return result(0, "token"); pushTokens.put(uid, r.p("token")); return result(1, "");
             case "retosemana/getReto": { JsonObject o = reto(r.i("id"), uid); return o == null ? notFound() : Res.json(o); }
@@ -686,7 +686,7 @@ public class Api {
         JsonObject who = user(r);
         for (JsonElement e : docalerts) {
             JsonObject d = e.getAsJsonObject();
-            if (modulo != null && !s(d, "modulo").equalsIgnoreCase(modulo)) continue;
+            if (modulo != null && (s(d, "modulo").isEmpty() || !modulo.toLowerCase().contains(s(d, "modulo").toLowerCase()))) continue;  // "modulo_vacunas" asks for "vacunas"
             if (d.get("changed").getAsLong() <= date) continue;
             if (!esp.isEmpty()) {
                 boolean match = false;
@@ -704,21 +704,25 @@ public class Api {
         return result(1, "");
     }
 
-    JsonArray notificaciones(String uid, String fromBuzon) {
+    /** The user's inbox for the asking app ("origen"; a notification with no origins goes to every app); badge = unread count. */
+    JsonArray notificaciones(String uid, String origen) {
         JsonArray out = new JsonArray();
         Set<Integer> read = notificacionesLeidas.getOrDefault(uid, Set.of());
+        List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : notifications) {
             JsonObject n = e.getAsJsonObject();
             if (n.getAsJsonArray("users").size() > 0 && !n.getAsJsonArray("users").contains(new com.google.gson.JsonPrimitive(uid))) continue;
-            JsonObject o = n.deepCopy();
-            o.remove("users");
+            if (n.getAsJsonArray("origen").size() > 0 && !n.getAsJsonArray("origen").contains(new com.google.gson.JsonPrimitive(s(origen)))) continue;
+            mine.add(n);
+        }
+        long unread = mine.stream().filter(n -> !read.contains(n.get("id").getAsInt())).count();
+        for (JsonObject n : mine) {
             int id = n.get("id").getAsInt();
-            o.addProperty("pid", id);
-            o.addProperty("message", s(n, "content"));
-            o.addProperty("dl", s(n, "deeplink"));
-            o.addProperty("leido", read.contains(id) ? 1 : 0);
-            o.addProperty("status", read.contains(id) ? "read" : "unread");
-            o.addProperty("origen", "fendalor");
+            JsonObject o = obj("pid", id, "org", origen == null ? "fendalor" : origen, "title", s(n, "title"), "message", s(n, "content"), "url", s(n, "url"),
+                    "deeplink", s(n, "deeplink"), "dl", s(n, "deeplink"), "imageUrl", s(n, "imageUrl"), "badge", unread);
+            o.addProperty("timestamp", java.time.LocalDateTime.parse(s(n, "date").replace(' ', 'T')).toEpochSecond(ZoneOffset.UTC));
+            o.addProperty("leido", read.contains(id));
+            o.add("actions", n.get("actions"));
             out.add(o);
         }
         return out;
@@ -734,7 +738,7 @@ public class Api {
         JsonArray out = new JsonArray();
         for (JsonElement e : apps) {
             JsonObject a = e.getAsJsonObject();
-            if (!s(a, "platform").equals("android") || a.get("visible").getAsInt() != 1) continue;
+            if (!s(a, "platform").equals(r.p("platform") == null ? "android" : r.p("platform")) || a.get("visible").getAsInt() != 1) continue;
             if (u != null) {
                 boolean open = false;
                 for (JsonElement z : accesos(u).getAsJsonArray("zonas"))
@@ -826,21 +830,20 @@ public class Api {
         if (u == null) return Res.json(401, "[\"Access denied for user anonymous\"]");
         String m = s(r.p("module")).toLowerCase();
         JsonObject c = modules.getAsJsonObject("cabeceras");
-        for (String k : c.keySet()) if (m.contains(k)) {
-            JsonObject o = c.getAsJsonObject(k).deepCopy();
-            o.addProperty("subtitle", s(o, "subtitulo"));
-            o.addProperty("image", s(o, "image_url"));
-            return Res.json(o);
-        }
+        for (String k : c.keySet()) if (m.contains(k)) return Res.json(c.get(k));  // {title, subtitle, imagen, link: {url, type}}
         return notFound();
     }
 
+    /** A module's expert answers, from its database's respuestas table (the acne module's); [] for a module without them. */
     Res faq(Req r) {
         JsonObject u = user(r);
         if (u == null) return Res.json(401, "[\"Access denied for user anonymous\"]");
         String m = s(r.p("module")).toLowerCase();
-        JsonObject f = modules.getAsJsonObject("faq");
-        for (String k : f.keySet()) if (m.contains(k)) return Res.json(f.get(k));
+        for (String k : catalogue.moduleVersions.keySet()) if (m.contains(k)) {
+            String a = catalogue.moduleLookup(k, "SELECT json_group_array(json_object('id', id, 'title', titulo, 'answer', respuesta, "
+                    + "'autor', json_object('name', autor, 'image', autor_imagen), 'category', json_object('name', categoria))) FROM respuestas");
+            if (!a.isEmpty()) return Res.json(a);
+        }
         return Res.json("[]");
     }
 
@@ -849,6 +852,9 @@ public class Api {
         if (destination == null || !(destination.matches("[^@\\s]+@[^@\\s]+") || destination.replaceAll("[\\s+]", "").matches("\\d{9,15}")))
             return Res.json(obj("result", 0, "message", "Destino no válido."));
         String title = null;
+        // A module's shareable document (documentos of its database), else the library's documents
+        if (catalogue.moduleVersions.containsKey(module) && id != null) title = catalogue.moduleLookup(module, "SELECT titulo FROM documentos WHERE id = ? AND compartir = 1", id);
+        if ("".equals(title)) title = null;
         JsonElement docs = modules.getAsJsonObject("documents").get(module);
         if (docs != null) for (JsonElement d : docs.getAsJsonArray()) if (s(d.getAsJsonObject(), "id").equals(id)) title = s(d.getAsJsonObject(), "title");
         if (module.equals("docalert") && id != null && id.matches("\\d+") && docalert(null, Integer.parseInt(id)) != null) title = s(docalert(null, Integer.parseInt(id)), "titulo");

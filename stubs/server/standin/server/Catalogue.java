@@ -34,6 +34,8 @@ public class Catalogue {
     /** Files served under /files/: "db/db-283011.zip", "hotfix/...sql", "modules/gtam-7.zip", "html5/html5-tools-15.zip". */
     final Map<String, File> files = new LinkedHashMap<>();
     final Map<String, String> moduleVersions = new LinkedHashMap<>();
+    /** The built module databases, by module name (acne, gtam, vacunas). */
+    final Map<String, File> moduleDbs = new LinkedHashMap<>();
 
     private Catalogue(JsonObject versions, String version, File db) {
         this.versions = versions;
@@ -75,6 +77,7 @@ public class Catalogue {
             makeDb(mdb, name.equals("vacunas") ? 2 : 1, parts);
             c.files.put("modules/" + name + "-" + ver + ".zip", zip(new File(work, name + "-" + ver + ".zip"), name + ".db", mdb));
             c.moduleVersions.put(name, ver);
+            c.moduleDbs.put(name, mdb);
         }
         String html5 = v.getAsJsonObject("html5").get("versionhtml5").getAsString();
         File zip = new File(work, "html5-tools-" + html5 + ".zip");
@@ -130,6 +133,15 @@ public class Catalogue {
 
     /** One string column of the built catalogue (for titles of favourites and notes), or "" when there is no row. */
     String lookup(String sql, Object... args) {
+        return lookupIn(db, sql, args);
+    }
+
+    /** Likewise in a module's database ("" for an unknown module or a missing table). */
+    String moduleLookup(String module, String sql, Object... args) {
+        return moduleDbs.containsKey(module) ? lookupIn(moduleDbs.get(module), sql, args) : "";
+    }
+
+    private static String lookupIn(File db, String sql, Object... args) {
         try (Connection con = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
              PreparedStatement ps = con.prepareStatement(sql)) {
             for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
