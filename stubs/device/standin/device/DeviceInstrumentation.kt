@@ -13,6 +13,7 @@ import android.app.Application
 import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.Settings
 import androidx.work.impl.WorkManagerImpl
 import com.squareup.picasso.Picasso
 import org.koin.core.context.stopKoin
@@ -26,6 +27,9 @@ class DeviceInstrumentation : ShadowInstrumentation() {
     protected fun callApplicationOnCreate(app: Application) {
         // Android names the process after the package when the manifest names none (WorkManager runs work only there)
         app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+        // a device always has a keyboard (the calculators' inputs read its name)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD,
+            "com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME")
         stopKoin()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)

@@ -3,9 +3,9 @@
  * as Android would — the manifest's content providers and application (DeviceInstrumentation), the MAIN/LAUNCHER
  * activity — follows the activities the app starts, does the system
  * DownloadManager's downloads (Robolectric's only records them), prints each screen it
- * reaches (the activity and its visible texts, views and Compose alike) and writes a PNG of it to
+ * reaches (the activity and its visible texts, views and Compose alike, and a dialog over it) and writes a PNG of it to
  * target/screens, and takes typed steps from standard input, one a line:
- *   tap TEXT            taps the clickable view or Compose node showing TEXT
+ *   tap TEXT            taps the clickable view or Compose node showing TEXT (in the dialog, when one is up)
  *   type LABEL=VALUE    types VALUE into the field whose hint, label or text holds LABEL
  *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
  *   back | screen | quit
@@ -14,10 +14,13 @@
 package standin.device
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.DownloadManager
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +33,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
@@ -45,6 +51,8 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -101,6 +109,12 @@ class Device {
         // holds its frame until the app moves on)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // the storage has the free space of this machine's disk (Robolectric's StatFs reports none)
+        Environment.getExternalStorageDirectory().let { dir ->
+            dir.mkdirs()
+            ShadowStatFs.registerStats(dir, (dir.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
+                (dir.freeSpace / ShadowStatFs.BLOCK_SIZE).toInt(), (dir.usableSpace / ShadowStatFs.BLOCK_SIZE).toInt())
+        }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher)
         settle()
@@ -121,10 +135,14 @@ class Device {
         stack.add(Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup())
     }
 
-    /** Runs the main looper and the app's background work until nothing more happens. */
+    /**
+     * Runs the main looper and the app's background work until nothing more happens: 4 s of the clock with no new
+     * screen (the app's own short pauses run out), and no WorkManager work running (waited for up to 2 min).
+     */
     fun settle() {
         var quiet = 0
-        while (quiet < 5) {
+        val deadline = System.nanoTime() + 120_000_000_000L
+        while (quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
             var changed = downloads()
@@ -134,8 +152,14 @@ class Device {
                 stack.lastOrNull()?.restart()?.resume()
                 changed = true
             }
-            quiet = if (changed) 0 else quiet + 1
+            quiet = if (changed || System.nanoTime() < deadline && working()) 0 else quiet + 1
         }
+    }
+
+    private fun working() = try {
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(listOf(WorkInfo.State.RUNNING))).get().isNotEmpty()
+    } catch (e: IllegalStateException) {
+        false
     }
 
     private val downloaded = HashSet<Long>()
@@ -164,14 +188,26 @@ class Device {
         return ids.isNotEmpty()
     }
 
+    /** The dialog showing over the top activity, if any: a window of its own, on the screen and taking the taps. */
+    val dialog: Dialog?
+        get() = ShadowDialog.getLatestDialog()?.takeIf { d ->
+            d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+        }
+
+    private val screen: View? get() = (dialog?.window ?: top?.window)?.decorView
+
     fun show() {
         val activity = top ?: run { println("== no activity"); return }
         println("== ${activity.javaClass.name}")
         texts(activity.window.decorView).distinct().forEach { println("   $it") }
+        val over = dialog?.window?.decorView
+        over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
         val root = activity.window.decorView
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            over?.let { canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f); it.draw(canvas) }
             val file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png")
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -203,8 +239,8 @@ class Device {
         n.children.forEach { yieldAll(nodes(it)) }
     }
 
-    private fun composeRoots(activity: Activity) =
-        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
+    private fun composeRoots(root: View) =
+        views(root).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
 
     private fun label(n: SemanticsNode) = listOfNotNull(
         n.config.getOrNull(SemanticsProperties.EditableText)?.text,
@@ -222,11 +258,11 @@ class Device {
     }.toList()
 
     private fun tap(text: String) {
-        val activity = top ?: return
-        composeRoots(activity).flatMap { nodes(it) }
+        val root = screen ?: return
+        composeRoots(root).flatMap { nodes(it) }
             .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
             ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
-        val view = views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+        val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
             ?: throw IllegalArgumentException("no \"$text\" on the screen")
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
@@ -234,11 +270,11 @@ class Device {
     }
 
     private fun type(field: String, value: String) {
-        val activity = top ?: return
-        composeRoots(activity).flatMap { nodes(it) }
+        val root = screen ?: return
+        composeRoots(root).flatMap { nodes(it) }
             .firstOrNull { SemanticsActions.SetText in it.config && label(it).contains(field, true) }
             ?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return }
-        val edit = views(activity.window.decorView).filterIsInstance<EditText>()
+        val edit = views(root).filterIsInstance<EditText>()
             .firstOrNull { "${it.hint} ${it.text} ${app.resources.getResourceEntryName(it.id.takeIf { id -> id > 0 } ?: android.R.id.text1)}".contains(field, true) }
             ?: throw IllegalArgumentException("no field \"$field\" on the screen")
         edit.setText(value)

@@ -269,7 +269,7 @@ public class Api {
 
     private static JsonObject und(String value) {
         JsonArray a = new JsonArray();
-        a.add(obj("value", value));
+        a.add(obj("value", value, "safe_value", value));
         JsonObject o = new JsonObject();
         o.add("und", a);
         return o;
