@@ -4,7 +4,8 @@
  * before Application.onCreate. Robolectric doesn't, so this shadow does it first, in the providers' init order, and
  * names the process after the package as Android does.
  * Each app start is a new process on a device; in one test JVM the process-wide singletons that the app's start
- * refuses to set twice (Koin, Picasso, WorkManager) are cleared first, as a new process would have them.
+ * refuses to set twice (Koin, Picasso, WorkManager, androidx.startup's record of what it ran), and the app's own process-wide instances (its open databases,
+ * REST client and Flutter bridge, each made once for the process's context) are cleared first, as a new process has them.
  * Named in src/test/resources/robolectric.properties, so tests and the launcher start the app alike.
  */
 package standin.device
@@ -15,11 +16,27 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.work.impl.WorkManagerImpl
+import com.cymezo.android.apps.id2.ui.FlutterBridge
 import com.squareup.picasso.Picasso
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
+
+private val singletons = mapOf(
+    "androidx.startup.AppInitializer" to "sInstance",
+    "com.cymezo.core.fendalor.model.uninitialized.application.id.room.AppDatabase" to "instance",
+    "com.cymezo.core.fendalor.model.db.DatabaseManager" to "instance mDatabaseHelper",
+    "com.cymezo.core.fendalor.model.db.DatabaseManagerLocal" to "instance mDatabaseHelper",
+    "com.cymezo.core.fendalor.model.db.MySQLiteHelper" to "mInstance",
+    "com.cymezo.core.fendalor.model.FendalorRestClient" to "instance",
+    "com.cymezo.android.apps.fendalor.gtam.io.db.DatabaseManagerGtam" to "instance",
+    "com.cymezo.android.apps.fendalor.gtam.io.db.GtamSQLiteHelper" to "mInstance",
+    "com.cymezo.android.apps.fendalor.acne.io.db.DatabaseManagerAcne" to "instance",
+    "com.cymezo.android.apps.fendalor.acne.io.db.AcneSQLiteHelper" to "mInstance",
+    "com.cymezo.android.apps.fendalor.vacunas.io.db.DatabaseManagerVacunas" to "instance",
+    "com.cymezo.android.apps.fendalor.vacunas.io.db.VacunasSQLiteHelper" to "mInstance",
+)
 
 @Implements(Instrumentation::class)
 class DeviceInstrumentation : ShadowInstrumentation() {
@@ -33,6 +50,17 @@ class DeviceInstrumentation : ShadowInstrumentation() {
         stopKoin()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        for ((name, fields) in singletons) {
+            val cls = Class.forName(name)
+            for (f in fields.split(' ')) cls.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
+        }
+        // the bridge's one instance is a final field: a new process makes a new one
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val field = FlutterBridge::class.java.getDeclaredField("singleton")
+        unsafe.javaClass.getMethod("putObject", Any::class.java, Long::class.java, Any::class.java).invoke(unsafe,
+            unsafe.javaClass.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field),
+            unsafe.javaClass.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field), FlutterBridge())
         val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, info)

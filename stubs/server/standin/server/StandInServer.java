@@ -93,7 +93,7 @@ public class StandInServer {
     private static boolean otherStandInRunning() {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    "http://127.0.0.1:" + Integer.getInteger("standin.httpPort", 80) + "/standin/ping").openConnection(java.net.Proxy.NO_PROXY);
+                    "http://" + address() + ":" + Integer.getInteger("standin.httpPort", 80) + "/standin/ping").openConnection(java.net.Proxy.NO_PROXY);
             return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).equals("standin");
         } catch (Exception e) {
             return false;
@@ -102,6 +102,9 @@ public class StandInServer {
 
     /** The running stand-in's state (users, favourites, notes ...), for a launcher that wants to look. */
     public static synchronized Api api() { return running == null ? null : running.api; }
+
+    /** The loopback address the hosts file points the code's host names at (-Dstandin.address, 127.0.0.1 unless set). */
+    static String address() { return System.getProperty("standin.address", "127.0.0.1"); }
 
     public static File dir() {
         String d = System.getProperty("standin.dir");
@@ -121,16 +124,16 @@ public class StandInServer {
         executor = Executors.newCachedThreadPool();
         int httpsPort = Integer.getInteger("standin.httpsPort", 443);
         int httpPort = Integer.getInteger("standin.httpPort", 80);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 64);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), httpsPort), 64);
         servers.add(https);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(dir, "standin.p12"))));
-        servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 64));
+        servers.add(HttpServer.create(new InetSocketAddress(address(), httpPort), 64));
         for (HttpServer s : servers) {
             s.createContext("/", this::handle);
             s.setExecutor(executor);
             s.start();
         }
-        System.out.println("[standin] serving https://127.0.0.1:" + httpsPort + " and http://127.0.0.1:" + httpPort
+        System.out.println("[standin] serving https://" + address() + ":" + httpsPort + " and http://" + address() + ":" + httpPort
                 + " from " + dir + " (catalogue " + api.catalogue.version + ")");
     }
 
