@@ -248,6 +248,9 @@ class Device {
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
     ).filter { it.isNotBlank() }.joinToString(" ")
 
+    /** The texts on the screen now: the top activity's, then the dialog's over it. */
+    fun texts(): List<String> = listOfNotNull(top?.window?.decorView, dialog?.window?.decorView).flatMap { texts(it) }
+
     private fun texts(root: View): List<String> = views(root).flatMap { v ->
         when {
             v is ViewRootForTest -> nodes(v.semanticsOwner.rootSemanticsNode).map { label(it) }.filter { it.isNotEmpty() }
