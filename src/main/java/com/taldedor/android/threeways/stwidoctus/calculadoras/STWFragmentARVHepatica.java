@@ -397,11 +397,11 @@ public class STWFragmentARVHepatica extends STWFragmentBase {
                     case FOSAMPRENAVIR:
                         // 8. Fosamprenavir
                         if (childPugh >= 5 && childPugh <= 6) {
-                            resultados.append(getString(R.string.stw_arvhepa_results_fosampre1)).append(" 700 mg/12h\\n").append(getString(R.string.stw_arvhepa_results_fosampre2)).append(" 700 mg c/12 + ritonavir 100 mg/24h");
+                            resultados.append(getString(R.string.stw_arvhepa_results_fosampre1)).append(" 700 mg/12h\n").append(getString(R.string.stw_arvhepa_results_fosampre2)).append(" 700 mg c/12 + ritonavir 100 mg/24h");
                         } else if (childPugh > 6 && childPugh <= 9) {
-                            resultados.append(getString(R.string.stw_arvhepa_results_fosampre1)).append(" 700 mg/12h\\n").append(getString(R.string.stw_arvhepa_results_fosampre2)).append(" 450 mg c/12 + ritonavir 100 mg/24h");
+                            resultados.append(getString(R.string.stw_arvhepa_results_fosampre1)).append(" 700 mg/12h\n").append(getString(R.string.stw_arvhepa_results_fosampre2)).append(" 450 mg c/12 + ritonavir 100 mg/24h");
                         } else if (childPugh > 9 && childPugh <= 15) {
-                            resultados.append(getString(R.string.stw_arvhepa_results_fosampre1)).append(" 350 mg/12h\\n").append(getString(R.string.stw_arvhepa_results_fosampre2)).append(" 300 mg c/12 + ritonavir 100 mg/24h");
+                            resultados.append(getString(R.string.stw_arvhepa_results_fosampre1)).append(" 350 mg/12h\n").append(getString(R.string.stw_arvhepa_results_fosampre2)).append(" 300 mg c/12 + ritonavir 100 mg/24h");
                         } else {
                             resultados.append(getString(R.string.stw_resultado_no_hay_resultados));
                         }
