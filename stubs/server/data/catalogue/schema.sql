@@ -35,7 +35,7 @@ CREATE TABLE iconos_ficha_medicamentos (id INTEGER PRIMARY KEY, icono TEXT, icon
 CREATE TABLE interaccionprincipioactivo (interaccion INTEGER PRIMARY KEY, pa_id INTEGER, pa_id1 INTEGER, pa_nombre TEXT, pa_nombre1 TEXT, severidad INTEGER, nombre TEXT, descripcion TEXT, EFECTO INTEGER, IMPORTANCIA INTEGER, MECANISMO INTEGER, EVIDENCIAS INTEGER, REFERENCIAS INTEGER);
 CREATE TABLE indice_navegacion (indice_navegacion_id INTEGER PRIMARY KEY, tipo TEXT, nivel INTEGER, parent_id TEXT, id TEXT, nombre TEXT, lbl_id TEXT, is_final INTEGER, id_n1 TEXT, id_n2 TEXT, id_n3 TEXT, id_n4 TEXT);
 CREATE TABLE indice_navegacion_has_pa (tipo_indice TEXT, nivel INTEGER, parent_id TEXT, id TEXT, pa_id INTEGER, pa_nombre TEXT, tipo INTEGER);
-CREATE TABLE indice_navegacion_orden (orden TEXT);
+CREATE TABLE indice_navegacion_orden (id TEXT, descripcion TEXT, orden INTEGER);
 CREATE TABLE categoria_has_pa (categoria_id TEXT, principioactivo_id INTEGER);
 CREATE TABLE pa_has_actividad_farmacologica (id_pa INTEGER, id_actividad_farmacologica INTEGER);
 CREATE TABLE actividad_farmacologica (id INTEGER PRIMARY KEY, nombre TEXT);

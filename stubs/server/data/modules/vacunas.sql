@@ -9,5 +9,5 @@ INSERT INTO semi_contenido VALUES (31,'Calendario de vacunación del adulto','ca
 INSERT INTO semi_contenido_has_tipos_contenidos VALUES (31,1),(32,1),(33,1);
 INSERT INTO semi_contenido_has_areas_conocimiento VALUES (31,1),(32,1),(33,2);
 INSERT INTO semi_contenido_has_etiquetas VALUES (31,2),(32,2),(33,2);
-INSERT INTO semi_secciones VALUES (1,0,'Adultos sanos','<p>Td cada 10 años; gripe anual a partir de los 60 años.</p>',31,1,0,0),(2,0,'Primer año','<p>Hexavalente a los 2, 4 y 11 meses.</p>',32,1,0,0),(3,0,'Indicaciones','<p>Mayores de 60 años, embarazadas y grupos de riesgo.</p>',33,1,0,0);
+INSERT INTO semi_secciones VALUES (1,NULL,'Adultos sanos','<p>Td cada 10 años; gripe anual a partir de los 60 años.</p>',31,1,0,0),(2,NULL,'Primer año','<p>Hexavalente a los 2, 4 y 11 meses.</p>',32,1,0,0),(3,NULL,'Indicaciones','<p>Mayores de 60 años, embarazadas y grupos de riesgo.</p>',33,1,0,0);
 INSERT INTO indices_navegacion VALUES (1,0,'Calendarios',1,NULL,1),(2,1,'Calendario de vacunación del adulto',1,'fendaLorVACUNAS://Patologia/31',1),(3,1,'Calendario de vacunación infantil',2,'fendaLorVACUNAS://Patologia/32',1),(4,0,'Vacunas',2,NULL,1),(5,4,'Vacuna frente a la gripe',1,'fendaLorVACUNAS://Patologia/33',1);

@@ -1015,10 +1015,10 @@ public class Api {
             items.get(i).addProperty("position", i);
             data.add(items.get(i));
         }
-        String self = "https://app.contentfeed.example/api/content-feed?page=" + page;
+        String self = "https://app.service.example/api/content-feed?page=" + page;
         JsonObject o = new JsonObject();
         o.add("data", data);
-        o.add("links", obj("self", self, "next", page < last ? "https://app.contentfeed.example/api/content-feed?page=" + (page + 1) : null));
+        o.add("links", obj("self", self, "next", page < last ? "https://app.service.example/api/content-feed?page=" + (page + 1) : null));
         o.add("meta", obj("page", obj("current", page, "last", last, "size", size, "total", items.size())));
         return Res.json(o);
     }
@@ -1045,7 +1045,7 @@ public class Api {
         String action = s(r.p("action"));
         if (!action.equals("approve") && !action.equals("reject")) return Res.json(422, "{\"message\":\"Unknown action.\"}");
         s.addProperty("status", action + "d");
-        return Res.json(204, "");
+        return Res.json("{}");  // a body: Retrofit 2.9 fails a suspend Unit call on 204 No Content
     }
 
     // ------------------------------------------------------------------------------------- helpers

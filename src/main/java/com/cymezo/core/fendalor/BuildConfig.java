@@ -16,7 +16,7 @@ public final class BuildConfig {
   public static final String API_BASE_URL = "https://api.medapp.example";
   public static final int DEFAULT_MIN_BD_VERSION = 283006;
   public static final String DEFAULT_APP_VERSION = "2.8.4";
-  public static final String VOYAGER_API_BASE_URL = "https://app.medapp.example";
+  public static final String VOYAGER_API_BASE_URL = "https://app.service.example";
   public static final String SENTRY_DSN_PEDIATRIA = "SENTRY_DSN_PEDIATRIA_PLACEHOLDER";
   public static final String DIDOMI_API_KEY = "DIDOMI_API_KEY_PLACEHOLDER";
   public static final String DIDOMI_NOTICE_ID = "DIDOMI_NOTICE_ID_PLACEHOLDER";

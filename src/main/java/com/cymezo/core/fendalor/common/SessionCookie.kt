@@ -14,7 +14,7 @@ class SessionCookie: KoinComponent {
     fun getDrupalSessionCookie(): Cookie? {
         //use cookie jar
         val cookieJar =  get<PersistentCookieJar>()
-        val cookies = cookieJar.loadForRequest("https://api.service.example".toHttpUrl())
+        val cookies = cookieJar.loadForRequest(FendalorConstants.API_BASE_URL.toHttpUrl())
 
         // Prefers an SSESS-prefixed cookie and falls back to SESS. Returns null if neither is
         // present.
@@ -26,10 +26,10 @@ class SessionCookie: KoinComponent {
 
     fun saveDrupalSessionCookie(name: String, value: String) {
         val cookie =
-            Cookie.Builder().name(name).value(value).domain("https://api.service.example".toHttpUrl().host)
+            Cookie.Builder().name(name).value(value).domain(FendalorConstants.API_BASE_URL.toHttpUrl().host)
                 .expiresAt(Long.MAX_VALUE).build()
         val cookieJar =  get<PersistentCookieJar>()
-        cookieJar.saveFromResponse("https://api.service.example".toHttpUrl(), listOf(cookie))
+        cookieJar.saveFromResponse(FendalorConstants.API_BASE_URL.toHttpUrl(), listOf(cookie))
     }
 
     fun setVoyagerSessionCookie(){

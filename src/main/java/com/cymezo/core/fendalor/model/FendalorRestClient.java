@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.model;
 
 import android.content.Context;
 
+import com.cymezo.core.fendalor.common.SessionCookie;
 import com.cymezo.core.fendalor.common.utils.Utils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
@@ -12,6 +13,7 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import org.koin.java.KoinJavaComponent;
 
 import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 /**
  * The one HTTP client of the REST web services (form POSTs to FendalorWS urls): an AsyncHttpClient
@@ -21,10 +23,12 @@ public class FendalorRestClient extends AsyncHttpClient {
     private static FendalorRestClient instance;
     private final Context context;
     private boolean expired = false;
+    private final PersistentCookieStore cookies;
 
     private FendalorRestClient(Context context) {
         this.context = context;
-        setCookieStore(new PersistentCookieStore(context));
+        cookies = new PersistentCookieStore(context);
+        setCookieStore(cookies);
         setTimeout(Utils.TIMEOUT);
     }
 
@@ -47,13 +51,25 @@ public class FendalorRestClient extends AsyncHttpClient {
     /** The same POST, waiting up to timeout ms. */
     public RequestHandle post(String url, RequestParams params, ResponseHandlerInterface responseHandler, int timeout) {
         setTimeout(timeout);
+        joinSession();
         return super.post(url, params, responseHandler);
     }
 
     /** POST of a JSON body. */
     public RequestHandle post(Context context, String url, HttpEntity entity, ResponseHandlerInterface responseHandler) {
         setTimeout(Utils.TIMEOUT);
+        joinSession();
         return super.post(context, url, entity, "application/json", responseHandler);
+    }
+
+    /** The session of the sign-in (SessionCookie, the REST API's host) goes with these requests too, until one of their own replies sets it. */
+    private void joinSession() {
+        okhttp3.Cookie session = new SessionCookie().getDrupalSessionCookie();
+        if (session == null || cookies.getCookies().stream().anyMatch(c -> c.getName().equals(session.name()))) return;
+        BasicClientCookie cookie = new BasicClientCookie(session.name(), session.value());
+        cookie.setDomain(session.domain());
+        cookie.setPath("/");
+        cookies.addCookie(cookie);
     }
 
     /** Whether the session has expired; true also marks it expired. */

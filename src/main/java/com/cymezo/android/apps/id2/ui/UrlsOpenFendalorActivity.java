@@ -158,7 +158,7 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
         if (fendalorPediatrico) {
             if (uriScheme.equals("idp")) {
                 LogFendalor.d(TAG, "Handling internal intent for Fendalor Pediatrico");
-                manageUrlInterna(url);
+                manageUrlInterna(url.replace("idp://", "fendalor://"));
             } else {
                 LogFendalor.d(TAG, "Handling external intent for Fendalor Pediatrico");
                 manageUrlExterna(getIntent());

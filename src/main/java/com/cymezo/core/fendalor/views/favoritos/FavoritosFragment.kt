@@ -99,8 +99,10 @@ class FavoritosFragment : FendalorFragment() {
                 // already existing.
                 txtNoResults!!.visibility = View.GONE
                 refreshListData(favoritos)
-            } else
+            } else {
                 txtNoResults!!.visibility = View.VISIBLE
+                refreshListData(favoritos) // an emptied list (all deleted) drops the rows shown
+            }
         })
     }
 

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.text.TextUtils;
 
 import com.cymezo.android.apps.fendalor.acne.io.db.DatabaseManagerAcne;
 import com.cymezo.core.fendalor.common.LogFendalor;
 import com.cymezo.core.fendalor.model.entities.buscador.LocalContenido;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * The module search of acne.db: the FTS table buscador(id_vinculante, tipo, nombre_tipo,
@@ -50,14 +48,16 @@ public class BuscadorAcneDataSource {
                 .replaceAll("-", " ")
                 .replaceAll("[çÇ]", "c")
                 .toUpperCase() + "*";
-        String[] args = new String[tipos.length + 1];
-        args[0] = texto;
-        for (int i = 0; i < tipos.length; i++) {
-            args[i + 1] = String.valueOf(tipos[i]);
+        // The tipos go into the query as numbers, as the core's search does: the FTS table's
+        // columns have no affinity, so a bound text '4' never equals the stored 4.
+        String[] args = {texto};
+        StringBuilder enTipos = new StringBuilder();
+        for (int tipo : tipos) {
+            enTipos.append(enTipos.length() == 0 ? "" : ",").append(tipo);
         }
         try {
             Cursor c = database.rawQuery("SELECT id_vinculante, tipo, nombre_tipo, nombre_mostrar, mostrar_keywords, keywords FROM buscador"
-                    + " WHERE nombre_buscar MATCH ? AND tipo IN (" + TextUtils.join(",", Collections.nCopies(tipos.length, "?")) + ")"
+                    + " WHERE nombre_buscar MATCH ? AND tipo IN (" + enTipos + ")"
                     + " GROUP BY tipo, nombre_mostrar ORDER BY orden, nombre_mostrar", args);
             while (c.moveToNext()) {
                 LocalContenido contenido = new LocalContenido();

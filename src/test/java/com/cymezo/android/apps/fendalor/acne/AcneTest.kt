@@ -1,0 +1,215 @@
+package com.cymezo.android.apps.fendalor.acne
+
+import android.app.Service
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.cymezo.android.apps.fendalor.acne.io.db.buscador.BuscadorAcneDataSource
+import com.cymezo.android.apps.fendalor.acne.views.homeacne.AcneHome
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.ui.tools.ToolsWebActivity
+import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.core.fendalor.common.utils.DBUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import standin.device.Device
+import standin.server.StandInServer
+
+/** The acne module (issue 14): opened from the home screen as the app opens it, its database from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AcneTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    /** The system's part of startService: runs the services the app started (their work, then settle). */
+    private fun Device.services() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            println("(service $intent)")
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName((intent.component ?: continue).className) as Class<Service>
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+            settle()
+        }
+    }
+
+    /** From the home screen: the module's action (its database downloads), then again (its home opens). */
+    private fun openAcne(): Device {
+        val device = startToHome()
+        NavigationCore(device.top!!).goModuloAcneActivity()
+        device.settle()
+        device.services()
+        NavigationCore(device.top!!).goModuloAcneActivity()
+        device.settle()
+        return device
+    }
+
+    private fun views(v: View): Sequence<View> = sequence {
+        if (!v.isShown) return@sequence
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    /** Taps the list row showing [text], as a finger on the row does (the list's item click). */
+    private fun Device.tapRow(text: String) {
+        val lists = views(top!!.window.decorView).filterIsInstance<ListView>()
+        for (list in lists) for (i in 0 until list.childCount) {
+            if (views(list.getChildAt(i)).any { (it as? TextView)?.text?.toString()?.contains(text) == true }) {
+                val position = list.firstVisiblePosition + i
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position))
+                settle()
+                return
+            }
+        }
+        throw IllegalArgumentException("no row \"$text\" on the screen")
+    }
+
+    /** The fragment on the module's screen. */
+    private val Device.fragment get() = (top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)!!
+
+    private fun Device.web() = views(top!!.window.decorView).filterIsInstance<WebView>().toList()
+
+    @Test
+    fun openingTheModuleInstallsItsDatabaseAndShowsItsHome() {
+        val device = openAcne()
+        device.show()
+        assertEquals(AcneHome::class.java, device.top!!.javaClass)
+        val texts = device.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Acné Expert", "Guía práctica de manejo del acné", "Actualidad",
+            "Documentación en consulta", "Respuestas de expertos", "Algoritmo de tratamiento", "Dosificación de isotretinoína", "Educación al paciente")))
+    }
+
+    @Test
+    fun docAlertsOfTheModuleListAndOpen() {
+        val device = openAcne()
+        device.step("tap Actualidad")
+        device.settle()
+        device.show()
+        device.tapRow("Isotretinoína oral")
+        device.show()
+        assertEquals("DocalertDetailFragment", device.fragment.javaClass.simpleName)
+        assertTrue(device.texts().toString(), device.texts().any { it.contains("Isotretinoína oral: actualización") })
+    }
+
+    @Test
+    fun documentOpensInTheViewerAndIsSharedByMail() {
+        val device = openAcne()
+        device.step("tap Documentación en consulta")
+        device.settle()
+        assertTrue(device.texts().containsAll(listOf("Guía de práctica clínica del acné", "Escala de gravedad GAGS")))
+        device.tapRow("Escala de gravedad GAGS")
+        val web = device.web().single()
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fapi.medinfo.example%2Ffiles%2Facne%2Fgags.pdf", url)
+        shadowOf(web).webViewClient.onPageFinished(web, url) // the page loads
+        device.settle()
+        device.step("tap Compartir")
+        device.settle()
+        device.step("type Correo=colega@hospital.example")
+        device.step("tap Aceptar")
+        device.settle()
+        device.show()
+        assertEquals("El email se ha enviado correctamente", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun expertAnswerThroughItsCategoriesWithItsBibliography() {
+        val device = openAcne()
+        device.step("tap Respuestas de expertos")
+        device.settle()
+        device.tapRow("Tratamiento sistémico")
+        assertTrue(device.texts().containsAll(listOf("Isotretinoína", "Antibióticos orales")))
+        device.tapRow("Isotretinoína")
+        device.show()
+        val texts = device.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("\"¿Qué controles analíticos requiere la isotretinoína?\"", "Dr. Jorge Ramos")))
+        device.step("tap Ficha técnica de isotretinoína")
+        device.settle()
+        device.show()
+        assertEquals("https://api.medinfo.example/files/acne/isotretinoina.pdf", shadowOf(device.web().single()).lastLoadedUrl)
+    }
+
+    @Test
+    fun vademecumTreeLeadsToItsDocuments() {
+        val device = openAcne()
+        device.top!!.findViewById<View>(R.id.banner).performClick() // the home's vademecum banner
+        device.settle()
+        device.tapRow("Vademécum de tratamientos")
+        device.tapRow("Tratamiento tópico")
+        device.tapRow("Retinoides tópicos")
+        device.show()
+        val texts = device.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Retinoides tópicos", "Adapaleno 0,1 % gel")))
+    }
+
+    @Test
+    fun treatmentAlgorithmToolOpens() {
+        val device = openAcne()
+        device.step("tap Algoritmo de tratamiento")
+        device.settle()
+        device.show()
+        assertEquals(ToolsWebActivity::class.java, device.top!!.javaClass)
+        assertTrue(device.texts().toString(), device.texts().contains("Algoritmo de tratamiento del acné"))
+        val page = device.web().map { shadowOf(it).lastLoadedUrl }.first { it.contains("algoritmoacneIndex.html") }
+        assertTrue(page, File(page.removePrefix("file://").substringBefore('?')).exists())
+    }
+
+    @Test
+    fun moduleSearchFindsAndOpensAnAnswer() {
+        val device = openAcne()
+        device.step("tap Buscar en Acné Expert")
+        device.settle()
+        device.step("type texto_buscado=isotretinoina")
+        device.settle()
+        device.show()
+        assertTrue(device.texts().containsAll(listOf("Dosificación de isotretinoína", "Isotretinoína: información para pacientes")))
+        device.tapRow("¿Qué controles analíticos")
+        assertTrue(device.texts().contains("Dr. Jorge Ramos"))
+    }
+
+    /** What the opener and the search rest on, on an acne.db made from the stand-in's module SQL: installed or not, and the types searched. */
+    @Test
+    fun installedVersionAndSearchTypes() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = AcnePreferences()
+        app.getSharedPreferences("acnePreferences", 0).edit().putString("acneVersionDB", "3").commit()
+        assertEquals("", prefs.getVersionDB(app)) // no database file: not installed, whatever the preferences hold
+        val file = File(DBUtils.getInstallationDirectory(app), AcnePreferences.DATABASE_NAME).apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            File("stubs/server/data/modules/acne.sql").readText().split(";\n")
+                .map { it.lines().filterNot { l -> l.startsWith("--") }.joinToString("\n").trim() }.filter { it.isNotEmpty() }.forEach(db::execSQL)
+        }
+        assertEquals("3", prefs.getVersionDB(app)) // installed: the older key while the current one is empty
+        prefs.setVersionDB(app, "4")
+        assertEquals("4", prefs.getVersionDB(app))
+
+        val search = BuscadorAcneDataSource(app).apply { open() }
+        val all = search.getSearch("Isotretinoína", intArrayOf(1, 4, 9, 15, 16)).map { it.tipoVinculante }.toSet()
+        val answers = search.getSearch("isotretinoina", intArrayOf(16)).map { it.displayText }
+        search.close()
+        assertEquals(setOf(4, 9, 15, 16), all)
+        assertEquals(listOf("¿Qué controles analíticos requiere la isotretinoína?"), answers)
+    }
+}

@@ -1,0 +1,129 @@
+package com.cymezo.android.apps.fendalor.gtam
+
+import android.app.Service
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AdapterView
+import android.widget.TextView
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.core.fendalor.common.utils.DBUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.taldedor.android.stwidoctus.visortemas.activities.ActivityBuscador
+import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTemas
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.device.Device
+import standin.server.StandInServer
+import java.io.File
+
+/** The services the app started (Robolectric only records them) run as Android runs them: created, then started. */
+fun Device.runServices() {
+    while (true) {
+        val intent = shadowOf(app).nextStartedService ?: break
+        val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+        settle()
+    }
+}
+
+private fun all(v: View): Sequence<View> = sequence {
+    if (!v.isShown) return@sequence
+    yield(v)
+    if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+}
+
+/** Taps the row of a list (a ListView's or a clickable one) showing [text], as a finger on it does. */
+fun Device.tapItem(text: String) {
+    var v: View? = all(top!!.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+        ?: throw IllegalArgumentException("no \"$text\" on the screen")
+    while (v != null && v.parent !is AdapterView<*> && !v.isClickable) v = v.parent as? View
+    val list = v!!.parent as? AdapterView<*> ?: return run { v.performClick() }
+    val position = list.getPositionForView(v)
+    list.performItemClick(v, position, list.getItemIdAtPosition(position))
+}
+
+/** The HTML the web views on the screen show now. */
+fun Device.webPages(): List<String> = all(top!!.window.decorView).filterIsInstance<WebView>()
+    .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data ?: shadowOf(it).lastLoadedUrl }.toList()
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GtamTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    /** GTAM from the home menu's module link: the first tap downloads its database, the next opens its home. */
+    @Test
+    fun abrirGtamPorAreasBuscarYAutores() {
+        val device = startToHome()
+        NavigationCore(device.top!!).goModuloGtamActivity()
+        device.settle()
+        assertFalse(device.top is GtamHomeActivity)
+        device.runServices()
+        assertTrue(GtamPreferences().getVersionDB(device.app).isNotEmpty())
+        NavigationCore(device.top!!).goModuloGtamActivity()
+        device.settle()
+        assertTrue(device.top is GtamHomeActivity)
+
+        device.step("tap Adultos") // area 2000
+        device.settle()
+        assertTrue(device.top is ActivityBuscador)
+        val adultos = device.texts()
+        assertTrue(adultos.toString(), adultos.containsAll(listOf("Neumonía adquirida en la comunidad", "Infección urinaria no complicada")))
+        assertFalse(adultos.contains("Otitis media aguda"))
+        device.step("back")
+        device.settle()
+
+        device.step("tap Buscar")
+        device.settle()
+        device.step("type texto_buscado=neumo")
+        device.settle()
+        device.tapItem("Tratamiento antimicrobiano: neumonía")
+        device.settle()
+        assertTrue(device.top is ActivityTemas)
+        assertTrue(device.texts().contains("Neumonía adquirida en la comunidad"))
+        device.step("back")
+        device.settle()
+        device.step("back")
+        device.settle()
+
+        shadowOf(device.top!!).clickMenuItem(R.id.menu_autores)
+        device.settle()
+        assertTrue(device.texts().contains("Editores y autores"))
+        assertTrue(device.webPages().contains("https://public.medinfo.example/gtam/autores.html"))
+    }
+
+    /** The opener's choice between downloading and opening: a version only when gtam.db is there and holds navigation indices. */
+    @Test
+    fun versionSoloConBaseDeDatosConIndices() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = GtamPreferences()
+        prefs.setVersionDB(app, "7")
+        assertEquals("", prefs.getVersionDB(app))
+        val db = SQLiteDatabase.openOrCreateDatabase(File(DBUtils.getInstallationDirectory(app), "gtam.db").apply { parentFile!!.mkdirs() }, null)
+        db.execSQL("CREATE TABLE indices_navegacion (id_indice_navegacion INTEGER)")
+        assertEquals("", prefs.getVersionDB(app))
+        db.execSQL("INSERT INTO indices_navegacion VALUES (1)")
+        db.close()
+        assertEquals("7", prefs.getVersionDB(app))
+    }
+}

@@ -1,0 +1,63 @@
+package com.cymezo.android.apps.fendalor.vacunas
+
+import com.cymezo.android.apps.fendalor.gtam.runServices
+import com.cymezo.android.apps.fendalor.gtam.tapItem
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import com.cymezo.android.apps.fendalor.vacunas.views.VacunasHome
+import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTemas
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VacunasTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    /** Vaccines from the home menu's module link: database download, then its home, its search and its doc alert. */
+    @Test
+    fun abrirVacunasBuscarYDocalert() {
+        val device = startToHome()
+        NavigationCore(device.top!!).goModuloVacunasActivity()
+        device.settle()
+        assertFalse(device.top is VacunasHome)
+        device.runServices()
+        NavigationCore(device.top!!).goModuloVacunasActivity()
+        device.settle()
+        assertTrue(device.top is VacunasHome)
+        val home = device.texts() // the header and the menu, from vacunas.db
+        assertTrue(home.toString(), home.containsAll(listOf("Calendarios y fichas de vacunas", "Patologías", "Actualidad", "Calendario de vacunación", "Consejero de vacunas")))
+
+        device.step("tap Buscar vacunas")
+        device.settle()
+        device.step("type texto_buscado=calend")
+        device.settle()
+        device.tapItem("Calendario de vacunación del adulto")
+        device.settle()
+        assertTrue(device.top is ActivityTemas)
+        assertTrue(device.texts().contains("Adultos sanos"))
+        device.step("back")
+        device.settle()
+        device.step("back")
+        device.settle()
+
+        device.step("tap Calendarios y fichas de vacunas") // the header links doc alert 5003
+        device.settle()
+        assertTrue(device.top is VacunasHome)
+        assertTrue(device.texts().contains("Nueva vacuna frente al virus respiratorio sincitial"))
+    }
+}

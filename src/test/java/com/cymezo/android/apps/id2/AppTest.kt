@@ -1,0 +1,125 @@
+package com.cymezo.android.apps.id2
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import androidx.test.platform.app.InstrumentationRegistry
+import com.cymezo.android.apps.id2.domain.use_cases.centros.GetCentrosConocimientosUseCase
+import com.cymezo.android.apps.id2.model.db.appskcs.AppsDataSource
+import com.cymezo.android.apps.id2.model.entities.appskcs.Apps
+import com.cymezo.android.apps.id2.navigation.NavigationHelper
+import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
+import com.cymezo.android.apps.id2.ui.share_session.ShareSessionActivity
+import com.cymezo.core.fendalor.common.SessionCookie
+import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.core.fendalor.common.utils.DBUtils
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.device.Device
+import standin.server.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Partner apps, a shared session, the background sync and the session cookie across an app restart. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun theMenuOpensTheFendalorAppInTheStoreWhenItIsNotInstalled() {
+        val device = startToHome()
+        NavigationCore(device.top!!).openFendalorApp() // the drawer's "fendaLor" item
+        val intent = shadowOf(device.app).peekNextStartedActivity()
+        assertEquals(Uri.parse("market://details?id=com.cymezo.android.apps.fendalor"), intent.data)
+    }
+
+    @Test
+    fun partnerAppLinksOpenTheAppOrElseItsStorePage() {
+        val app = RuntimeEnvironment.getApplication()
+        NavigationHelper(app).loadAccion("kcvih://home", null) // not installed: its store page
+        assertEquals(Uri.parse("market://details?id=com.cymezo.android.apps.fendalor.kcentervih"), shadowOf(app).nextStartedActivity.data)
+        NavigationHelper(app).loadAccion("idp://home", null) // this pediatric app itself, installed: it opens
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, shadowOf(app).nextStartedActivity.component)
+    }
+
+    @Test
+    fun knowledgeCentresOfTheUsersZonesComeFirstAndTheOthersAfter() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("loginPrefs", 0).edit()
+            .putString("patrocinadores", """{"zonas":[{"zona":"kcvih","acceso":0},{"zona":"fendalor_ped","acceso":1}]}""").commit()
+        val catalogue = java.io.File(DBUtils.getInstalledDatabasePath(app)) // the downloaded catalogue holds the apps table
+        catalogue.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(catalogue, null).close()
+        val source = AppsDataSource(app)
+        source.open()
+        for ((id, zona) in listOf(1 to "kcvih", 2 to "fendalor_ped", 3 to "kc_out"))
+            source.storeApps(Apps().apply { this.id = id; title = "App $id"; this.zona = zona; visible = 1; orden = id })
+        source.close()
+        val groups = runBlocking { KoinJavaComponent.get<GetCentrosConocimientosUseCase>(GetCentrosConocimientosUseCase::class.java).executeInBackground(Unit) }
+        assertEquals(mapOf("Centros" to listOf("App 2"), "Otros centros" to listOf("App 1", "App 3")), groups.mapValues { e -> e.value.map { it.title } })
+    }
+
+    @Test
+    fun aSessionSharedFromTheWebIsApprovedInTheApp() {
+        val device = startToHome()
+        // the web page asks to share the signed-in user's session and shows this link
+        val connection = URL("https://app.service.example/api/user/session-share-request").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("usermail=medico@fendalor.example&password=fendalor123".toByteArray()) }
+        val share = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+        device.top!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(share["link"].asString)))
+        device.settle()
+        assertEquals(ShareSessionActivity::class.java, device.top!!.javaClass)
+        device.step("tap Sí, continuar")
+        device.settle()
+        assertNotEquals(ShareSessionActivity::class.java, device.top!!.javaClass) // approved, the screen closes
+        @Suppress("UNCHECKED_CAST")
+        val requests = StandInServer.api().javaClass.getDeclaredField("shareRequests").apply { isAccessible = true }
+            .get(StandInServer.api()) as Map<String, JsonObject>
+        assertEquals("approved", requests[share["id"].asString]!!["status"].asString)
+    }
+
+    @Test
+    fun theSyncRunsItsStepsOneAfterTheOtherToTheLast() {
+        val device = startToHome()
+        val prefs = device.app.getSharedPreferences("versionPrefs", 0)
+        for (step in listOf("lastCheckSession", "lastUserBlockedUpdate", "lastUpdate", "lastMyDocalertsUpdate"))
+            assertTrue(step, prefs.getLong(step, 0) > 0)
+    }
+
+    @Test
+    fun theSessionCookieSurvivesARestartOfTheApp() {
+        val device = startToHome()
+        val cookie = SessionCookie().getDrupalSessionCookie()
+        assertNotNull(cookie)
+        // a new process: the app starts again over the same storage (DeviceInstrumentation clears its singletons)
+        InstrumentationRegistry.getInstrumentation().callApplicationOnCreate(device.app)
+        val again = Device()
+        again.boot()
+        assertNotEquals(FendalorFlutterActivity::class.java, again.top!!.javaClass) // not asked to sign in again
+        assertEquals(cookie!!.value, SessionCookie().getDrupalSessionCookie()!!.value)
+    }
+}

@@ -1,0 +1,36 @@
+package com.cymezo.android.apps.id2.ui
+
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.ui.tools.ToolsWebActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.server.StandInServer
+
+/** Links the app answers (the manifest's fendalor:// and idp:// filters), dispatched by UrlsOpenFendalorActivity. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DeepLinksTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    /** A link to a tool (the old form, action=viewContent) opens the tool's page. */
+    @Test
+    fun toolLinkOpensTheTool() {
+        val device = startToHome()
+        device.openLink("idp://action=viewContent&contentType=herramienta&contentId=228")
+        assertEquals(ToolsWebActivity::class.java, device.top!!.javaClass)
+        assertTrue(device.texts().contains("Índice de masa corporal"))
+    }
+}

@@ -1,0 +1,54 @@
+package com.cymezo.core.fendalor.views.docalerts
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.views.indice.drawer
+import com.cymezo.core.fendalor.views.indice.go
+import com.cymezo.core.fendalor.views.indice.views
+import com.cymezo.core.fendalor.views.indice.shows
+import com.cymezo.core.fendalor.views.indice.standIn
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.server.StandInServer
+
+/** Doc alerts: the home's alert read (marked at the server), the list, its search, an alert opened and shared. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DocAlertsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun readListSearchOpenAndShare() {
+        val device = startToHome()
+        device.go("tap Nueva vacuna frente al virus respiratorio sincitial") // the home's carousel
+        val alert = standIn("docalerts/getDocalert", "nid" to "5003")
+        assertTrue(alert, alert.contains("\"leido\":1"))
+        device.go("back")
+
+        device.drawer(301) // Actualización científica (Pediatría)
+        device.shows("Isotretinoína oral: actualización del programa de prevención de embarazos")
+        device.top!!.findViewById<View>(R.id.ll_buscador).performClick()
+        device.settle()
+        device.go("type texto_buscado=anticoagulacion", "tap Nuevas recomendaciones de anticoagulación")
+        device.shows("Rev Esp Cardiol")
+        device.views().filterIsInstance<Toolbar>().first().menu.findItem(R.id.menu_share).actionView!!.performClick() // the WhatsApp icon
+        val share = shadowOf(device.app).peekNextStartedActivity()
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Nuevas recomendaciones de anticoagulación en fibrilación auricular"))
+    }
+}

@@ -1,0 +1,56 @@
+package com.cymezo.core.fendalor.views.favoritos
+
+import android.view.View
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
+import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.views.indice.go
+import com.cymezo.core.fendalor.views.indice.menu
+import com.cymezo.core.fendalor.views.indice.shows
+import com.cymezo.core.fendalor.views.indice.standIn
+import com.cymezo.core.fendalor.views.indice.views
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.server.StandInServer
+
+/** Favourites: a medicine marked on its sheet reaches the server and the favourites list; deleting them all empties both. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FavoritosTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun aMedicineMarkedFavouriteIsListedAndKeptByTheServer() {
+        val device = startToHome()
+        assertEquals("[]", standIn("favoritos/getfavoritos"))
+        device.top!!.findViewById<View>(R.id.ll_buscador).performClick()
+        device.settle()
+        device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
+        device.menu(R.id.menu_favoritos)
+        val favs = standIn("favoritos/getfavoritos")
+        assertTrue(favs, favs.contains("\"content_id\":\"103\""))
+
+        device.go("back", "back")
+        (device.top as HomeActivityLegacy).onNavItemSelected(10) // what the side menu's entry runs (not listed in the paediatric app's menu)
+        device.settle()
+        device.shows("Sintrom 4 mg comprimidos")
+        device.menu(R.id.menu_borrar)
+        device.views().first { it.id == R.id.boton_ok }.performClick()
+        device.settle()
+        assertEquals("[]", standIn("favoritos/getfavoritos"))
+        assertTrue(device.texts().none { it.contains("Sintrom") })
+    }
+}

@@ -1,0 +1,112 @@
+package com.cymezo.core.fendalor.views.indice
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.ui.menu.NavDrawerItem
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.device.Device
+import standin.server.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Therapeutic indexes (medicines menu): ATC, pharmacological activity, pathologies and laboratories down to the medicines. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IndicesTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun browseEachIndexDownToItsMedicines() {
+        val device = startToHome()
+        device.go("tap Medicamentos")
+        device.go("tap Clasificación ATC", "tap SISTEMA NERVIOSO", "tap ANALGÉSICOS", "tap OTROS ANALGÉSICOS", "tap ANILIDAS")
+        device.shows("Paracetamol")
+        device.go("tap Ver medicamentos")
+        device.shows("Paracetamol Cinfa 1 g comprimidos EFG")
+
+        device.go("tap Inicio", "tap Medicamentos", "tap Actividad farmacológica", "tap Cardiología", "tap Anticoagulantes orales")
+        device.shows("Acenocumarol")
+        device.go("tap Ver medicamentos")
+        device.shows("Sintrom 4 mg comprimidos")
+
+        device.go("tap Inicio", "tap Medicamentos", "tap Patologías", "tap Reumatología", "tap Artrosis")
+        device.shows("Ibuprofeno")
+
+        device.go("tap Inicio", "tap Medicamentos", "tap Laboratorios", "tap Laboratorios Cinfa")
+        device.shows("Omeprazol Cinfa 20 mg cápsulas duras gastrorresistentes EFG")
+    }
+}
+
+// Steps shared by the core screens' tests (indexes, search, doc alerts, favourites, notes).
+
+private fun all(v: View): Sequence<View> = sequence {
+    yield(v)
+    if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+}
+
+/** Each step as a person takes it, waiting for the screen to settle after each; a list's row is tapped as a list does. */
+internal fun Device.go(vararg steps: String) = steps.forEach { s ->
+    val text = s.removePrefix("tap ")
+    val row = if (s.startsWith("tap ")) views().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.contains(text, true) } else null
+    var v: View? = row
+    while (v != null && v.parent !is AdapterView<*>) v = v.parent as? View
+    if (v != null) {
+        val list = v.parent as AdapterView<*>
+        val position = list.getPositionForView(v)
+        list.performItemClick(v, position, list.getItemIdAtPosition(position))
+    } else step(s)
+    settle()
+}
+
+internal fun Device.views() = all((dialog?.window ?: top!!.window).decorView)
+
+/** Fails unless the screen shows [text]. */
+internal fun Device.shows(text: String) {
+    val texts = texts()
+    assertTrue("\"$text\" not in $texts", texts.any { it.contains(text) })
+}
+
+/** Taps the toolbar's menu item [id]. */
+internal fun Device.menu(id: Int) {
+    views().filterIsInstance<Toolbar>().first().menu.performIdentifierAction(id, 0)
+    settle()
+}
+
+/** Opens the home's side menu and taps its entry [id] (the paediatric app's menu has no favourites or notes entries). */
+internal fun Device.drawer(id: Int) {
+    val drawer = views().filterIsInstance<DrawerLayout>().first()
+    drawer.openDrawer(GravityCompat.START)
+    settle()
+    val list = all(drawer).filterIsInstance<AdapterView<*>>().first { it.count > 0 && it.adapter.getItem(0) is NavDrawerItem }
+    val position = (0 until list.count).first { (list.adapter.getItem(it) as NavDrawerItem).let { e -> e.id == id && e.type == 1 } }
+    list.performItemClick(null, position, list.getItemIdAtPosition(position))
+    settle()
+}
+
+/** What the stand-in's REST API answers the signed-in user (uid 1001) at [path], as the app asks it. */
+internal fun standIn(path: String, vararg params: Pair<String, String>): String {
+    val c = URL("https://api.medinfo.example/services/rest/$path").openConnection() as HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.outputStream.use { out -> out.write((params.toList() + ("uid" to "1001")).joinToString("&") { "${it.first}=${it.second}" }.toByteArray()) }
+    return c.inputStream.bufferedReader().readText()
+}

@@ -1,0 +1,192 @@
+package com.cymezo.core.fendalor.views.medicamentos
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.core.fendalor.common.settings.SettingsConstants
+import com.cymezo.core.fendalor.common.utils.DBUtils
+import com.cymezo.core.fendalor.tools.FendalorCallback
+import com.cymezo.core.fendalor.views.presentaciones.PresentacionDetail
+import com.cymezo.core.fendalor.views.presentaciones.latam.PresentacionDetailLatam
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.device.Device
+import standin.server.StandInServer
+import java.io.File
+
+/** Medicine, active-ingredient and combination sheets, their sections and presentations (issue 6), from the start. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MedicamentosTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    /** The home's first tile ("Medicamentos"), then the laboratories index down to one medicine. */
+    @Test
+    fun fichaDeUnMedicamento() {
+        val device = startToHome()
+        device.top!!.findViewById<View>(com.cymezo.android.apps.id2.R.id.btn_uno).performClick()
+        device.settle()
+        for (row in listOf("Laboratorios", "Laboratorios Cinfa", "Paracetamol Cinfa 1 g")) {
+            device.tapItem(row)
+            device.settle()
+        }
+        device.show()
+        assertEquals(FichaMedLegacy::class.java, device.fragment())
+        val texts = device.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Paracetamol Cinfa 1 g comprimidos EFG", "Paracetamol",
+            "Posología y forma de administración", "Presentaciones y precios")))
+    }
+
+    /** An active ingredient's sheet (as the medicine sheet's header opens it), then its medicines. */
+    @Test
+    fun fichaDeUnPrincipioActivoYSusMedicamentos() {
+        val device = startToHome()
+        NavigationCore(device.top!!).goFichaPA(device.top as FendalorCallback, 2)
+        device.settle()
+        device.show()
+        assertEquals(FichaPA::class.java, device.fragment())
+        assertTrue(device.texts().toString(), device.texts().contains("Ibuprofeno"))
+        device.tapItem("Presentaciones")
+        device.settle()
+        device.show()
+        assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Ibuprofeno Normon 600 mg comprimidos recubiertos EFG") })
+    }
+
+    /** A combination's sheet, then the medicines with that combination. */
+    @Test
+    fun fichaDeUnaCombinacionYSusMedicamentos() {
+        val device = startToHome()
+        NavigationCore(device.top!!).goFichaCombiPA(device.top as FendalorCallback, 1)
+        device.settle()
+        device.show()
+        assertEquals(FichaCombi::class.java, device.fragment())
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol + Codeína", "Posología y forma de administración")))
+        device.tapItem("Presentaciones")
+        device.settle()
+        device.show()
+        assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Paracetamol/Codeína Normon 500 mg/30 mg comprimidos EFG") })
+    }
+
+    /** Sections of a medicine's sheet: posology, safety warnings and a plain one. */
+    @Test
+    fun epigrafes() {
+        val device = startToHome()
+        NavigationCore(device.top!!).goFichaMed(device.top as FendalorCallback, 103)
+        device.settle()
+        device.tapItem("Posología")
+        device.settle()
+        assertTrue(device.page(), device.page().contains("Dosis individualizada según INR"))
+        device.step("back")
+        device.settle()
+        device.tapItem("Advertencias de seguridad")
+        device.settle()
+        device.show()
+        assertTrue(device.texts().toString(), device.texts().any { it.contains("Riesgo de hemorragia: vigilar signos de sangrado.") })
+        device.step("back")
+        device.settle()
+        device.tapItem("Indicaciones terapéuticas")
+        device.settle()
+        assertTrue(device.page(), device.page().contains("Tratamiento y profilaxis de las enfermedades tromboembólicas."))
+    }
+
+    /** Spain: presentations and prices of a medicine, then one presentation's composition, financing and prices. */
+    @Test
+    fun presentacionesYPrecios() {
+        val device = startToHome()
+        NavigationCore(device.top!!).goFichaMed(device.top as FendalorCallback, 101)
+        device.settle()
+        device.tapItem("Presentaciones y precios")
+        device.settle()
+        device.show()
+        assertTrue(device.texts().toString(), device.texts().contains("PVP 2.55"))
+        device.tapItem("Paracetamol Cinfa 1 g")
+        device.settle()
+        device.show()
+        assertEquals(PresentacionDetail::class.java, device.top!!.javaClass)
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol (1 g)", "Sí", "1.60", "2.55")))
+    }
+
+    /** Latin America: a Mexican user's presentations of a medicine, with its registry data. */
+    @Test
+    fun presentacionesLatam() {
+        val device = startToHome()
+        SettingsConstants.setCountryUser(device.top, "MX")
+        NavigationCore(device.top!!).goFichaMed(device.top as FendalorCallback, 101)
+        device.settle()
+        device.tapItem("Presentaciones")
+        device.settle()
+        device.show()
+        device.tapItem("Paracetamol Cinfa 1 g")
+        device.settle()
+        device.show()
+        assertEquals(PresentacionDetailLatam::class.java, device.top!!.javaClass)
+        assertTrue(device.texts().toString(), device.texts().any { it.contains("123M2015 SSA") })
+    }
+
+    /** goFichaMed's branches: the medicine's own sheet; without one, its combination's; without a combination, its first active ingredient's. */
+    @Test
+    fun sinFichaPropiaAbreLaCombinacionOElPrimerPrincipioActivo() {
+        val app = RuntimeEnvironment.getApplication()
+        val db = File(DBUtils.getInstalledDatabasePath(app))
+        db.parentFile!!.mkdirs()
+        File(System.getProperty("java.io.tmpdir"), "standin-${ProcessHandle.current().pid()}/db.db").copyTo(db, true) // the catalogue the start downloads
+        val opened = ArrayList<Fragment>()
+        val callback = object : FendalorCallback {
+            override fun loadFragment(fragment: Fragment) { opened += fragment }
+            override fun loadAccion(accion: String?, params: Bundle?) {}
+        }
+        for (id in listOf(101, 105, 107)) NavigationCore(app).goFichaMed(callback, id)
+        assertEquals(listOf(FichaMedLegacy::class.java, FichaCombi::class.java, FichaPA::class.java), opened.map { it.javaClass })
+        assertEquals(listOf(101, 1, 7), opened.map { it.requireArguments().getInt("id") })
+    }
+}
+
+/** The class of the fragment showing in the top activity's container. */
+fun Device.fragment(): Class<*>? =
+    (top as FragmentActivity).supportFragmentManager.fragments.lastOrNull { it.isVisible }?.javaClass
+
+/** The HTML the top activity's web view was last given. */
+fun Device.page(): String {
+    fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(top!!.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } ?: ""
+}
+
+/** Taps the row showing [text]: a list's (ListView...) item click, or the clickable view holding it. */
+fun Device.tapItem(text: String) {
+    fun find(v: View): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.contains(text, true)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var v: View = find((dialog?.window ?: top!!.window).decorView) ?: throw IllegalArgumentException("no \"$text\" on the screen")
+    while (v.parent is View && v.parent !is AdapterView<*>) {
+        if (v.isClickable) { v.performClick(); return }
+        v = v.parent as View
+    }
+    val list = v.parent as? AdapterView<*> ?: run { v.performClick(); return }
+    val position = list.getPositionForView(v)
+    list.performItemClick(v, position, list.getItemIdAtPosition(position))
+}

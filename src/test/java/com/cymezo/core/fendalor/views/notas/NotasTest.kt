@@ -1,0 +1,67 @@
+package com.cymezo.core.fendalor.views.notas
+
+import android.view.View
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
+import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.views.indice.go
+import com.cymezo.core.fendalor.views.indice.menu
+import com.cymezo.core.fendalor.views.indice.shows
+import com.cymezo.core.fendalor.views.indice.standIn
+import com.cymezo.core.fendalor.views.indice.views
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.device.Device
+import standin.server.StandInServer
+
+/** Personal notes: written on a medicine's sheet, listed, edited and deleted, each change kept by the server. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NotasTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    private fun Device.click(id: Int) {
+        views().first { it.id == id }.performClick()
+        settle()
+    }
+
+    @Test
+    fun aNoteIsCreatedListedEditedAndDeleted() {
+        val device = startToHome()
+        device.top!!.findViewById<View>(R.id.ll_buscador).performClick()
+        device.settle()
+        device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
+        device.click(23) // the sheet's notes button
+        device.go("type txt_note=Controlar INR cada 4 semanas")
+        device.click(R.id.btn_save_note)
+        assertTrue(standIn("notas/getNotas").contains("Controlar INR cada 4 semanas"))
+
+        device.go("back", "back")
+        (device.top as HomeActivityLegacy).onNavItemSelected(11) // what the side menu's entry runs (not listed in the paediatric app's menu)
+        device.settle()
+        device.go("tap Sintrom 4 mg comprimidos")
+        device.shows("Controlar INR cada 4 semanas")
+        device.click(R.id.btn_edit_note)
+        device.go("type txt_note=Controlar INR cada 6 semanas")
+        device.click(R.id.btn_save_note)
+        device.shows("Controlar INR cada 6 semanas")
+
+        device.menu(R.id.menu_borrar)
+        device.click(R.id.boton_ok)
+        assertEquals("[]", standIn("notas/getNotas"))
+        assertTrue(device.texts().none { it.contains("Sintrom") })
+    }
+}
