@@ -272,6 +272,33 @@ class Device {
         (v ?: view).performClick()
     }
 
+    /**
+     * Taps the list row showing [text] as a finger does (the list's item click: a row itself is not clickable), or else
+     * the clickable view holding it; then settles.
+     */
+    fun tapItem(text: String) {
+        val root = screen ?: return
+        val shown = views(root).filterIsInstance<TextView>().filter { it.text.contains(text, true) }
+        var v: View = shown.firstOrNull { t -> generateSequence(t.parent) { it.parent }.any { it is android.widget.AdapterView<*> } }
+            ?: shown.firstOrNull() ?: return tap(text).also { settle() }
+        while (v.parent is View && v.parent !is android.widget.AdapterView<*> && !v.isClickable) v = v.parent as View
+        val list = v.parent as? android.widget.AdapterView<*>
+        if (v.isClickable || list == null) v.performClick()
+        else list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+        settle()
+    }
+
+    /** The system's part of startService: runs each service the app started (created, then started), and settles. */
+    fun runServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(name) as Class<android.app.Service>, intent).create().startCommand(0, 1)
+            settle()
+        }
+    }
+
     private fun type(field: String, value: String) {
         val root = screen ?: return
         composeRoots(root).flatMap { nodes(it) }

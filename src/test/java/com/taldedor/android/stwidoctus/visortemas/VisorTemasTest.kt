@@ -11,8 +11,6 @@ import com.taldedor.android.stwidoctus.visortemas.activities.ActivityBuscador
 import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTablas
 import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTemas
 import com.taldedor.android.stwidoctus.visortemas.activities.FendalorVideoFullActivity
-import com.cymezo.android.apps.fendalor.gtam.runServices
-import com.cymezo.android.apps.fendalor.gtam.tapItem
 import com.cymezo.android.apps.fendalor.gtam.webPages
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.common.navigation.NavigationCore

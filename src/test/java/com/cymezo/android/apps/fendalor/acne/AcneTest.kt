@@ -1,12 +1,9 @@
 package com.cymezo.android.apps.fendalor.acne
 
-import android.app.Service
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.ListView
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cymezo.android.apps.fendalor.acne.io.db.buscador.BuscadorAcneDataSource
 import com.cymezo.android.apps.fendalor.acne.views.homeacne.AcneHome
@@ -19,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,24 +39,12 @@ class AcneTest {
         }
     }
 
-    /** The system's part of startService: runs the services the app started (their work, then settle). */
-    private fun Device.services() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            println("(service $intent)")
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName((intent.component ?: continue).className) as Class<Service>
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1)
-            settle()
-        }
-    }
-
     /** From the home screen: the module's action (its database downloads), then again (its home opens). */
     private fun openAcne(): Device {
         val device = startToHome()
         NavigationCore(device.top!!).goModuloAcneActivity()
         device.settle()
-        device.services()
+        device.runServices()
         NavigationCore(device.top!!).goModuloAcneActivity()
         device.settle()
         return device
@@ -70,20 +54,6 @@ class AcneTest {
         if (!v.isShown) return@sequence
         yield(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
-    }
-
-    /** Taps the list row showing [text], as a finger on the row does (the list's item click). */
-    private fun Device.tapRow(text: String) {
-        val lists = views(top!!.window.decorView).filterIsInstance<ListView>()
-        for (list in lists) for (i in 0 until list.childCount) {
-            if (views(list.getChildAt(i)).any { (it as? TextView)?.text?.toString()?.contains(text) == true }) {
-                val position = list.firstVisiblePosition + i
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position))
-                settle()
-                return
-            }
-        }
-        throw IllegalArgumentException("no row \"$text\" on the screen")
     }
 
     /** The fragment on the module's screen. */
@@ -107,7 +77,7 @@ class AcneTest {
         device.step("tap Actualidad")
         device.settle()
         device.show()
-        device.tapRow("Isotretinoína oral")
+        device.tapItem("Isotretinoína oral")
         device.show()
         assertEquals("DocalertDetailFragment", device.fragment.javaClass.simpleName)
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Isotretinoína oral: actualización") })
@@ -119,7 +89,7 @@ class AcneTest {
         device.step("tap Documentación en consulta")
         device.settle()
         assertTrue(device.texts().containsAll(listOf("Guía de práctica clínica del acné", "Escala de gravedad GAGS")))
-        device.tapRow("Escala de gravedad GAGS")
+        device.tapItem("Escala de gravedad GAGS")
         val web = device.web().single()
         val url = shadowOf(web).lastLoadedUrl
         assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fapi.medinfo.example%2Ffiles%2Facne%2Fgags.pdf", url)
@@ -139,9 +109,9 @@ class AcneTest {
         val device = openAcne()
         device.step("tap Respuestas de expertos")
         device.settle()
-        device.tapRow("Tratamiento sistémico")
+        device.tapItem("Tratamiento sistémico")
         assertTrue(device.texts().containsAll(listOf("Isotretinoína", "Antibióticos orales")))
-        device.tapRow("Isotretinoína")
+        device.tapItem("Isotretinoína")
         device.show()
         val texts = device.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("\"¿Qué controles analíticos requiere la isotretinoína?\"", "Dr. Jorge Ramos")))
@@ -156,9 +126,9 @@ class AcneTest {
         val device = openAcne()
         device.top!!.findViewById<View>(R.id.banner).performClick() // the home's vademecum banner
         device.settle()
-        device.tapRow("Vademécum de tratamientos")
-        device.tapRow("Tratamiento tópico")
-        device.tapRow("Retinoides tópicos")
+        device.tapItem("Vademécum de tratamientos")
+        device.tapItem("Tratamiento tópico")
+        device.tapItem("Retinoides tópicos")
         device.show()
         val texts = device.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Retinoides tópicos", "Adapaleno 0,1 % gel")))
@@ -185,7 +155,7 @@ class AcneTest {
         device.settle()
         device.show()
         assertTrue(device.texts().containsAll(listOf("Dosificación de isotretinoína", "Isotretinoína: información para pacientes")))
-        device.tapRow("¿Qué controles analíticos")
+        device.tapItem("¿Qué controles analíticos")
         assertTrue(device.texts().contains("Dr. Jorge Ramos"))
     }
 

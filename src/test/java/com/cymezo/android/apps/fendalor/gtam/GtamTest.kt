@@ -1,12 +1,9 @@
 package com.cymezo.android.apps.fendalor.gtam
 
-import android.app.Service
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.AdapterView
-import android.widget.TextView
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.utils.DBUtils
@@ -18,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.taldedor.android.stwidoctus.visortemas.activities.ActivityBuscador
 import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTemas
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,31 +24,10 @@ import standin.device.Device
 import standin.server.StandInServer
 import java.io.File
 
-/** The services the app started (Robolectric only records them) run as Android runs them: created, then started. */
-fun Device.runServices() {
-    while (true) {
-        val intent = shadowOf(app).nextStartedService ?: break
-        val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
-        settle()
-    }
-}
-
 private fun all(v: View): Sequence<View> = sequence {
     if (!v.isShown) return@sequence
     yield(v)
     if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
-}
-
-/** Taps the row of a list (a ListView's or a clickable one) showing [text], as a finger on it does. */
-fun Device.tapItem(text: String) {
-    var v: View? = all(top!!.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
-        ?: throw IllegalArgumentException("no \"$text\" on the screen")
-    while (v != null && v.parent !is AdapterView<*> && !v.isClickable) v = v.parent as? View
-    val list = v!!.parent as? AdapterView<*> ?: return run { v.performClick() }
-    val position = list.getPositionForView(v)
-    list.performItemClick(v, position, list.getItemIdAtPosition(position))
 }
 
 /** The HTML the web views on the screen show now. */

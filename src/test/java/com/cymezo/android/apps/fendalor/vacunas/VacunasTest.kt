@@ -1,7 +1,5 @@
 package com.cymezo.android.apps.fendalor.vacunas
 
-import com.cymezo.android.apps.fendalor.gtam.runServices
-import com.cymezo.android.apps.fendalor.gtam.tapItem
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import org.junit.Assert.assertFalse

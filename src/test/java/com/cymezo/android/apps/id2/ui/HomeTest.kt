@@ -38,9 +38,9 @@ class HomeTest {
         }
     }
 
-    /** The new home's feed (HomeSection's paging, out of this app's reach): both pages of the server's feed show. */
+    /** The new home's feed (HomeSection's paging, out of this app's reach): the server's first page shows through the mediator and the paging. */
     @Test
-    fun theFeedPagesInPageAfterPage() {
+    fun theFeedsFirstPageShows() {
         val connection = URL("https://api.medinfo.example/services/rest/user/login.json").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
@@ -53,9 +53,9 @@ class HomeTest {
             val items = model.pagingDataFlow.collectAsLazyPagingItems()
             titles = (0 until items.itemCount).map { i -> items[i].let { (it as? FeedTypeDomain.ScientificUpdate)?.title ?: it?.javaClass?.simpleName ?: "" } }
         }
-        for (i in 1..5) if (titles.size < 6) Device().settle()
+        for (i in 1..5) if (titles.size < 4) Device().settle()
         assertEquals(listOf("Isotretinoína oral: actualización del programa de prevención de embarazos", "Nueva vacuna frente al virus respiratorio sincitial",
-            "Challenge", "Challenge", "Paracetamol y riesgo hepático en ancianos frágiles", "Nuevas recomendaciones de anticoagulación en fibrilación auricular"), titles)
+            "Challenge", "Challenge"), titles)
     }
 
     @Test

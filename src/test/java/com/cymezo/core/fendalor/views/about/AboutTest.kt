@@ -5,8 +5,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.core.fendalor.views.config.click
-import com.cymezo.core.fendalor.views.config.tapItem
 import com.cymezo.core.fendalor.views.config.webViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -2,8 +2,6 @@ package com.cymezo.core.fendalor.views.config
 
 import android.view.View
 import android.webkit.WebView
-import android.widget.ListView
-import android.widget.TextView
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
 import com.cymezo.core.fendalor.R
@@ -24,15 +22,6 @@ import standin.server.StandInServer
 /** Taps the view [id] (of the dialog when one is up), as a finger on its unlabelled row or button. */
 internal fun Device.click(id: Int) {
     (dialog?.findViewById<View>(id) ?: top!!.findViewById(id)).performClick()
-    settle()
-}
-
-/** Taps the row of a list showing [text]. */
-internal fun Device.tapItem(text: String) {
-    fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
-    val list = all(top!!.window.decorView).filterIsInstance<ListView>().first { l -> all(l).any { (it as? TextView)?.text?.toString() == text } }
-    val row = (0 until list.childCount).first { i -> all(list.getChildAt(i)).any { (it as? TextView)?.text?.toString() == text } }
-    list.performItemClick(list.getChildAt(row), list.firstVisiblePosition + row, list.getItemIdAtPosition(list.firstVisiblePosition + row))
     settle()
 }
 

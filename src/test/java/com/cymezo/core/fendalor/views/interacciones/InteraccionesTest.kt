@@ -6,7 +6,6 @@ import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.interacciones.InteraccionDescripcionActivity
 import com.cymezo.android.apps.id2.ui.interacciones.InteraccionesResultadosActivity
 import com.cymezo.core.fendalor.views.medicamentos.page
-import com.cymezo.core.fendalor.views.medicamentos.tapItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.AdapterView
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.cymezo.android.apps.id2.startToHome
@@ -173,20 +171,3 @@ fun Device.page(): String {
     return find(top!!.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } ?: ""
 }
 
-/** Taps the row showing [text]: a list's (ListView...) item click, or the clickable view holding it. */
-fun Device.tapItem(text: String) {
-    fun find(v: View): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.contains(text, true)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    var v: View = find((dialog?.window ?: top!!.window).decorView) ?: throw IllegalArgumentException("no \"$text\" on the screen")
-    while (v.parent is View && v.parent !is AdapterView<*>) {
-        if (v.isClickable) { v.performClick(); return }
-        v = v.parent as View
-    }
-    val list = v.parent as? AdapterView<*> ?: run { v.performClick(); return }
-    val position = list.getPositionForView(v)
-    list.performItemClick(v, position, list.getItemIdAtPosition(position))
-}

@@ -7,7 +7,6 @@ import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.UrlsOpenFendalorActivity
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.ui.FendalorPdfDwActivity
-import com.cymezo.core.fendalor.views.config.tapItem
 import com.cymezo.core.fendalor.views.config.webViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

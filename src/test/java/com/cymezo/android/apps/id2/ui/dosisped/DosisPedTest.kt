@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
-import com.cymezo.android.apps.id2.ui.tapItem
 import com.cymezo.android.apps.id2.model.entities.dosisped.Dose
 import com.cymezo.android.apps.id2.model.entities.dosisped.DoseUtils
 import com.cymezo.android.apps.id2.model.entities.dosisped.Presentation

@@ -4,7 +4,6 @@ import android.webkit.WebView
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.BuscadorActivity
-import com.cymezo.android.apps.id2.ui.tapItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
