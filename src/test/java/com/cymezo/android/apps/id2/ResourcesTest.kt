@@ -10,10 +10,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The resource pipeline: strings resolve, and every checked-in view binding inflates its layout. */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // one sandbox for every test: a JVM loads Robolectric's native runtime once
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ResourcesTest {
     @Test
     fun stringResolves() {
