@@ -4,7 +4,7 @@
  * before Application.onCreate. Robolectric doesn't, so this shadow does it first, in the providers' init order, and
  * names the process after the package as Android does.
  * Each app start is a new process on a device; in one test JVM the process-wide singletons that the app's start
- * refuses to set twice (Koin, Picasso, WorkManager, androidx.startup's record of what it ran), and the app's own process-wide instances (its open databases,
+ * refuses to set twice (Koin and koin-compose's default, Picasso, WorkManager, androidx.startup's record of what it ran), and the app's own process-wide instances (its open databases,
  * REST client and Flutter bridge, each made once for the process's context) are cleared first, as a new process has them.
  * Named in src/test/resources/robolectric.properties, so tests and the launcher start the app alike.
  */
@@ -15,9 +15,13 @@ import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.provider.Settings
+import androidx.compose.runtime.CompositionLocal
 import androidx.work.impl.WorkManagerImpl
 import com.cymezo.android.apps.id2.ui.FlutterBridge
 import com.squareup.picasso.Picasso
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -48,6 +52,11 @@ class DeviceInstrumentation : ShadowInstrumentation() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD,
             "com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME")
         stopKoin()
+        // koin-compose keeps the first Koin it saw as its composition locals' default: a new process looks it up again
+        for ((local, default) in listOf<Pair<CompositionLocal<*>, () -> Any>>(LocalKoinApplication to { GlobalContext.get() },
+                LocalKoinScope to { GlobalContext.get().scopeRegistry.rootScope }))
+            CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.set(local,
+                Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java).newInstance(default))
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)

@@ -251,6 +251,13 @@ class Device {
     /** The texts on the screen now: the top activity's, then the dialog's over it. */
     fun texts(): List<String> = listOfNotNull(top?.window?.decorView, dialog?.window?.decorView).flatMap { texts(it) }
 
+    /** The views shown on the screen now: the top activity's, then the dialog's over it. */
+    fun views(): Sequence<View> = listOfNotNull(top?.window?.decorView, dialog?.window?.decorView).asSequence().flatMap { views(it) }
+
+    /** What the web views on the screen show: the HTML each was given, else its address. */
+    fun pages(): List<String> = views().filterIsInstance<android.webkit.WebView>()
+        .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data ?: shadowOf(it).lastLoadedUrl }.toList()
+
     private fun texts(root: View): List<String> = views(root).flatMap { v ->
         when {
             v is ViewRootForTest -> nodes(v.semanticsOwner.rootSemanticsNode).map { label(it) }.filter { it.isNotEmpty() }

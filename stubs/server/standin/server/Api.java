@@ -291,8 +291,7 @@ public class Api {
         JsonObject u = user(r);
         if (u == null || (r.p("email") != null && !s(u, "name").equalsIgnoreCase(r.p("email"))))
             return Res.json(401, "[\"Access denied\"]");
-        for (String v : r.cookies.values()) sessions.remove(v);
-        JsonObject o = newSession(u);
+        JsonObject o = newSession(u); // the old session stays valid: the app's other clients keep using it
         Res res = Res.json(obj("result", 1, "sessid", s(o, "sessid"), "session_name", SESSION_NAME));
         res.headers.put("Set-Cookie", List.of(SESSION_NAME + "=" + s(o, "sessid") + "; path=/"));
         return res;

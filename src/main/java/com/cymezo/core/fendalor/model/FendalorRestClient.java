@@ -52,6 +52,7 @@ public class FendalorRestClient extends AsyncHttpClient {
     public RequestHandle post(String url, RequestParams params, ResponseHandlerInterface responseHandler, int timeout) {
         setTimeout(timeout);
         joinSession();
+        offLooper(responseHandler);
         return super.post(url, params, responseHandler);
     }
 
@@ -59,7 +60,13 @@ public class FendalorRestClient extends AsyncHttpClient {
     public RequestHandle post(Context context, String url, HttpEntity entity, ResponseHandlerInterface responseHandler) {
         setTimeout(Utils.TIMEOUT);
         joinSession();
+        offLooper(responseHandler);
         return super.post(context, url, entity, "application/json", responseHandler);
+    }
+
+    /** A handler made on a thread without a looper (the tasks' background threads) answers on the pool's thread, after the caller has gone on. */
+    private static void offLooper(ResponseHandlerInterface responseHandler) {
+        if (responseHandler.getUseSynchronousMode()) responseHandler.setUsePoolThread(true);
     }
 
     /** The session of the sign-in (SessionCookie, the REST API's host) goes with these requests too, until one of their own replies sets it. */

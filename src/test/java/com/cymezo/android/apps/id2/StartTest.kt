@@ -1,7 +1,6 @@
 package com.cymezo.android.apps.id2
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
 import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
@@ -55,9 +54,6 @@ class StartTest {
         device.step("tap Aceptar") // the sponsor's message of the user's promotional code
         device.settle()
         val home = device.top as HomeActivityLegacy
-        assertTrue(texts(home.window.decorView).contains("Medicamentos")) // the home menu, from the catalogue database
+        assertTrue(device.texts().contains("Medicamentos")) // the home menu, from the catalogue database
     }
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 }

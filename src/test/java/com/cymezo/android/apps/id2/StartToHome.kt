@@ -1,5 +1,9 @@
 package com.cymezo.android.apps.id2
 
+import android.app.Activity
+import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import standin.device.Device
 
 /**
@@ -15,5 +19,18 @@ fun startToHome(): Device {
         device.step(step)
         device.settle()
     }
+    return device
+}
+
+/** From the home screen, a module as the app opens it: its action downloads its database, then opens its [home]. */
+fun startToModule(home: Class<out Activity>, open: NavigationCore.() -> Unit): Device {
+    val device = startToHome()
+    NavigationCore(device.top!!).open()
+    device.settle()
+    assertFalse(home.isInstance(device.top))
+    device.runServices()
+    NavigationCore(device.top!!).open()
+    device.settle()
+    assertTrue(home.isInstance(device.top))
     return device
 }

@@ -2,7 +2,6 @@ package com.taldedor.android.stwidoctus.visortemas
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.SearchView
 import com.cymezo.android.apps.id2.enums.VT_CONTEXTOS
@@ -11,7 +10,6 @@ import com.taldedor.android.stwidoctus.visortemas.activities.ActivityBuscador
 import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTablas
 import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTemas
 import com.taldedor.android.stwidoctus.visortemas.activities.FendalorVideoFullActivity
-import com.cymezo.android.apps.fendalor.gtam.webPages
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.taldedor.android.stwidoctus.visortemas.tools.VisorTemasConfig
@@ -53,25 +51,22 @@ class VisorTemasTest {
         device.step("tap Adultos")
         device.settle()
         device.tapItem("Neumonía adquirida en la comunidad")
-        device.settle()
         assertTrue(device.top is ActivityTemas)
         assertTrue(device.texts().containsAll(listOf("Tratamiento empírico", "Alternativas", "Bibliografía")))
 
         device.tapItem("Bibliografía")
-        device.settle()
-        assertTrue(device.webPages().any { "https://www.guia.example/neumonia" in it })
+        assertTrue(device.pages().any { "https://www.guia.example/neumonia" in it })
         device.step("back")
         device.settle()
         device.tapItem("Tratamiento empírico")
-        device.settle()
-        assertTrue(device.webPages().any { "Amoxicilina 1 g VO cada 8 horas" in it })
+        assertTrue(device.pages().any { "Amoxicilina 1 g VO cada 8 horas" in it })
         device.top!!.findViewById<View>(R.id.btn_action_abbr).performClick()
         device.settle()
-        assertTrue(device.webPages().any { "<strong>VO:</strong> vía oral" in it })
+        assertTrue(device.pages().any { "<strong>VO:</strong> vía oral" in it })
 
         link(device, "fendaLorGTAM://tabla/4010")
         assertTrue(device.top is ActivityTablas)
-        assertTrue(device.webPages().any { "1 g cada 8 h" in it })
+        assertTrue(device.pages().any { "1 g cada 8 h" in it })
         device.step("back")
         device.settle()
         link(device, "fendaLorGTAM://Patologia/4002")
@@ -92,7 +87,7 @@ class VisorTemasTest {
         device.settle()
         assertTrue(device.top is ActivityBuscador)
         assertTrue(device.texts().containsAll(listOf("Calendario de vacunación del adulto", "Calendario de vacunación infantil", "Vacuna frente a la gripe")))
-        all(device.top!!.window.decorView).filterIsInstance<SearchView>().first().setQuery("gripe", false)
+        device.views().filterIsInstance<SearchView>().first().setQuery("gripe", false)
         device.settle()
         val textos = device.texts()
         assertTrue(textos.contains("Vacuna frente a la gripe"))
@@ -118,11 +113,9 @@ class VisorTemasTest {
         assertEquals("https://docs.google.com/viewer?embedded=true&url=https%3A%2F%2Fwww.guia.example%2Fguia.PDF%3Fv%3D2", shadowOf(web).lastLoadedUrl)
     }
 
-    private fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
-
     /** A tap on [url] inside the section's text: the page's web view client takes it, as on a device. */
     private fun link(device: Device, url: String) {
-        val web = all(device.top!!.window.decorView).filterIsInstance<WebView>().first { it.isShown && shadowOf(it).webViewClient != null }
+        val web = device.views().filterIsInstance<WebView>().first { shadowOf(it).webViewClient != null }
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
         device.settle()
     }

@@ -50,7 +50,8 @@ class FeedRemoteMediator(
 
 
     /**
-     * Skips trailing empty pages; a null result ends appending.
+     * Skips trailing empty pages; a null result ends appending once a page has loaded (before
+     * REFRESH has written page 1, the state is empty and appending must wait for it).
      */
     private fun getNextLinkForLastItem(state: PagingState<Int, Feed>): String? {
         return state.pages.lastOrNull { it.data.isNotEmpty() }
@@ -87,7 +88,7 @@ class FeedRemoteMediator(
             }
 
             LoadType.APPEND -> {
-                getNextLinkForLastItem(state) ?: return MediatorResult.Success(endOfPaginationReached = true)
+                getNextLinkForLastItem(state) ?: return MediatorResult.Success(endOfPaginationReached = !state.isEmpty())
             }
 
             else -> return MediatorResult.Success(endOfPaginationReached = true)

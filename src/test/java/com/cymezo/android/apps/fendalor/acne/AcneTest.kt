@@ -2,15 +2,13 @@ package com.cymezo.android.apps.fendalor.acne
 
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import com.cymezo.android.apps.fendalor.acne.io.db.buscador.BuscadorAcneDataSource
 import com.cymezo.android.apps.fendalor.acne.views.homeacne.AcneHome
-import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.startToModule
 import com.cymezo.android.apps.id2.ui.tools.ToolsWebActivity
-import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.utils.DBUtils
+import com.cymezo.core.fendalor.views.medicamentos.fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,7 +21,6 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import standin.device.Device
 import standin.server.StandInServer
 
 /** The acne module (issue 14): opened from the home screen as the app opens it, its database from the stand-in. */
@@ -40,32 +37,11 @@ class AcneTest {
     }
 
     /** From the home screen: the module's action (its database downloads), then again (its home opens). */
-    private fun openAcne(): Device {
-        val device = startToHome()
-        NavigationCore(device.top!!).goModuloAcneActivity()
-        device.settle()
-        device.runServices()
-        NavigationCore(device.top!!).goModuloAcneActivity()
-        device.settle()
-        return device
-    }
-
-    private fun views(v: View): Sequence<View> = sequence {
-        if (!v.isShown) return@sequence
-        yield(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
-    }
-
-    /** The fragment on the module's screen. */
-    private val Device.fragment get() = (top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)!!
-
-    private fun Device.web() = views(top!!.window.decorView).filterIsInstance<WebView>().toList()
+    private fun openAcne() = startToModule(AcneHome::class.java) { goModuloAcneActivity() }
 
     @Test
     fun openingTheModuleInstallsItsDatabaseAndShowsItsHome() {
         val device = openAcne()
-        device.show()
-        assertEquals(AcneHome::class.java, device.top!!.javaClass)
         val texts = device.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Acné Expert", "Guía práctica de manejo del acné", "Actualidad",
             "Documentación en consulta", "Respuestas de expertos", "Algoritmo de tratamiento", "Dosificación de isotretinoína", "Educación al paciente")))
@@ -76,10 +52,8 @@ class AcneTest {
         val device = openAcne()
         device.step("tap Actualidad")
         device.settle()
-        device.show()
         device.tapItem("Isotretinoína oral")
-        device.show()
-        assertEquals("DocalertDetailFragment", device.fragment.javaClass.simpleName)
+        assertEquals("DocalertDetailFragment", device.fragment()?.simpleName)
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Isotretinoína oral: actualización") })
     }
 
@@ -90,7 +64,7 @@ class AcneTest {
         device.settle()
         assertTrue(device.texts().containsAll(listOf("Guía de práctica clínica del acné", "Escala de gravedad GAGS")))
         device.tapItem("Escala de gravedad GAGS")
-        val web = device.web().single()
+        val web = device.views().filterIsInstance<WebView>().single()
         val url = shadowOf(web).lastLoadedUrl
         assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fapi.medinfo.example%2Ffiles%2Facne%2Fgags.pdf", url)
         shadowOf(web).webViewClient.onPageFinished(web, url) // the page loads
@@ -100,7 +74,6 @@ class AcneTest {
         device.step("type Correo=colega@hospital.example")
         device.step("tap Aceptar")
         device.settle()
-        device.show()
         assertEquals("El email se ha enviado correctamente", ShadowToast.getTextOfLatestToast())
     }
 
@@ -112,13 +85,11 @@ class AcneTest {
         device.tapItem("Tratamiento sistémico")
         assertTrue(device.texts().containsAll(listOf("Isotretinoína", "Antibióticos orales")))
         device.tapItem("Isotretinoína")
-        device.show()
         val texts = device.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("\"¿Qué controles analíticos requiere la isotretinoína?\"", "Dr. Jorge Ramos")))
         device.step("tap Ficha técnica de isotretinoína")
         device.settle()
-        device.show()
-        assertEquals("https://api.medinfo.example/files/acne/isotretinoina.pdf", shadowOf(device.web().single()).lastLoadedUrl)
+        assertEquals(listOf("https://api.medinfo.example/files/acne/isotretinoina.pdf"), device.pages())
     }
 
     @Test
@@ -129,7 +100,6 @@ class AcneTest {
         device.tapItem("Vademécum de tratamientos")
         device.tapItem("Tratamiento tópico")
         device.tapItem("Retinoides tópicos")
-        device.show()
         val texts = device.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Retinoides tópicos", "Adapaleno 0,1 % gel")))
     }
@@ -139,10 +109,9 @@ class AcneTest {
         val device = openAcne()
         device.step("tap Algoritmo de tratamiento")
         device.settle()
-        device.show()
         assertEquals(ToolsWebActivity::class.java, device.top!!.javaClass)
         assertTrue(device.texts().toString(), device.texts().contains("Algoritmo de tratamiento del acné"))
-        val page = device.web().map { shadowOf(it).lastLoadedUrl }.first { it.contains("algoritmoacneIndex.html") }
+        val page = device.pages().first { it.contains("algoritmoacneIndex.html") }
         assertTrue(page, File(page.removePrefix("file://").substringBefore('?')).exists())
     }
 
@@ -153,7 +122,6 @@ class AcneTest {
         device.settle()
         device.step("type texto_buscado=isotretinoina")
         device.settle()
-        device.show()
         assertTrue(device.texts().containsAll(listOf("Dosificación de isotretinoína", "Isotretinoína: información para pacientes")))
         device.tapItem("¿Qué controles analíticos")
         assertTrue(device.texts().contains("Dr. Jorge Ramos"))

@@ -1,11 +1,7 @@
 package com.cymezo.android.apps.fendalor.gtam
 
 import android.database.sqlite.SQLiteDatabase
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.android.apps.id2.startToModule
 import com.cymezo.core.fendalor.common.utils.DBUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,19 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import standin.device.Device
 import standin.server.StandInServer
 import java.io.File
-
-private fun all(v: View): Sequence<View> = sequence {
-    if (!v.isShown) return@sequence
-    yield(v)
-    if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
-}
-
-/** The HTML the web views on the screen show now. */
-fun Device.webPages(): List<String> = all(top!!.window.decorView).filterIsInstance<WebView>()
-    .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data ?: shadowOf(it).lastLoadedUrl }.toList()
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -49,15 +34,8 @@ class GtamTest {
     /** GTAM from the home menu's module link: the first tap downloads its database, the next opens its home. */
     @Test
     fun abrirGtamPorAreasBuscarYAutores() {
-        val device = startToHome()
-        NavigationCore(device.top!!).goModuloGtamActivity()
-        device.settle()
-        assertFalse(device.top is GtamHomeActivity)
-        device.runServices()
+        val device = startToModule(GtamHomeActivity::class.java) { goModuloGtamActivity() }
         assertTrue(GtamPreferences().getVersionDB(device.app).isNotEmpty())
-        NavigationCore(device.top!!).goModuloGtamActivity()
-        device.settle()
-        assertTrue(device.top is GtamHomeActivity)
 
         device.step("tap Adultos") // area 2000
         device.settle()
@@ -73,7 +51,6 @@ class GtamTest {
         device.step("type texto_buscado=neumo")
         device.settle()
         device.tapItem("Tratamiento antimicrobiano: neumonía")
-        device.settle()
         assertTrue(device.top is ActivityTemas)
         assertTrue(device.texts().contains("Neumonía adquirida en la comunidad"))
         device.step("back")
@@ -84,7 +61,7 @@ class GtamTest {
         shadowOf(device.top!!).clickMenuItem(R.id.menu_autores)
         device.settle()
         assertTrue(device.texts().contains("Editores y autores"))
-        assertTrue(device.webPages().contains("https://public.medinfo.example/gtam/autores.html"))
+        assertTrue(device.pages().contains("https://public.medinfo.example/gtam/autores.html"))
     }
 
     /** The opener's choice between downloading and opening: a version only when gtam.db is there and holds navigation indices. */

@@ -1,8 +1,6 @@
 package com.cymezo.android.apps.fendalor.vacunas
 
-import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.core.fendalor.common.navigation.NavigationCore
-import org.junit.Assert.assertFalse
+import com.cymezo.android.apps.id2.startToModule
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,14 +27,7 @@ class VacunasTest {
     /** Vaccines from the home menu's module link: database download, then its home, its search and its doc alert. */
     @Test
     fun abrirVacunasBuscarYDocalert() {
-        val device = startToHome()
-        NavigationCore(device.top!!).goModuloVacunasActivity()
-        device.settle()
-        assertFalse(device.top is VacunasHome)
-        device.runServices()
-        NavigationCore(device.top!!).goModuloVacunasActivity()
-        device.settle()
-        assertTrue(device.top is VacunasHome)
+        val device = startToModule(VacunasHome::class.java) { goModuloVacunasActivity() }
         val home = device.texts() // the header and the menu, from vacunas.db
         assertTrue(home.toString(), home.containsAll(listOf("Calendarios y fichas de vacunas", "Patologías", "Actualidad", "Calendario de vacunación", "Consejero de vacunas")))
 
@@ -45,7 +36,6 @@ class VacunasTest {
         device.step("type texto_buscado=calend")
         device.settle()
         device.tapItem("Calendario de vacunación del adulto")
-        device.settle()
         assertTrue(device.top is ActivityTemas)
         assertTrue(device.texts().contains("Adultos sanos"))
         device.step("back")

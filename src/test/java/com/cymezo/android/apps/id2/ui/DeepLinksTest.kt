@@ -1,5 +1,7 @@
 package com.cymezo.android.apps.id2.ui
 
+import android.content.Intent
+import android.net.Uri
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.tools.ToolsWebActivity
 import org.junit.Assert.assertEquals
@@ -29,7 +31,9 @@ class DeepLinksTest {
     @Test
     fun toolLinkOpensTheTool() {
         val device = startToHome()
-        device.openLink("idp://action=viewContent&contentType=herramienta&contentId=228")
+        // a link tapped in another app: the system finds the app's activity for it
+        device.top!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("idp://action=viewContent&contentType=herramienta&contentId=228")).addCategory(Intent.CATEGORY_BROWSABLE))
+        device.settle()
         assertEquals(ToolsWebActivity::class.java, device.top!!.javaClass)
         assertTrue(device.texts().contains("Índice de masa corporal"))
     }

@@ -1,7 +1,5 @@
 package com.cymezo.android.apps.id2.ui
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.multimedia.MediaDetail
@@ -13,14 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import standin.device.Device
 import standin.server.StandInServer
-
-/** Opens [url] as a link tapped in another app: the system finds the app's activity for it. */
-fun Device.openLink(url: String) {
-    top!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE))
-    settle()
-}
 
 /** Legacy screens: pathology guides (home action), multimedia (drawer item 104). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +33,7 @@ class FeaturesTest {
         device.settle()
         device.tapItem("Especialidades")
         device.tapItem("Enfermedades infecciosas")
-        device.show()
         device.tapItem("Manejo de la infección por el VIH")
-        device.show()
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Diagnóstico") })
     }
 

@@ -4,6 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.cymezo.android.apps.id2.domain.use_cases.feed.FeedTypeDomain
 import com.cymezo.android.apps.id2.startToHome
@@ -25,7 +30,7 @@ import standin.server.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The home: this build is the pediatric app, which keeps the legacy home (the new one is for fendaLor only). */
+/** The home: this build is the pediatric app, which keeps the legacy home (the new one, HomeActivity, is fendaLor's). */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,14 +43,10 @@ class HomeTest {
         }
     }
 
-    /** The new home's feed (HomeSection's paging, out of this app's reach): the server's first page shows through the mediator and the paging. */
+    /** The new home's feed (HomeSection's paging): the server's pages show, one after the other, through the mediator and the paging. */
     @Test
-    fun theFeedsFirstPageShows() {
-        val connection = URL("https://api.medinfo.example/services/rest/user/login.json").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("username=medico@fendalor.example&password=fendalor123".toByteArray()) }
-        val login = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+    fun theFeedsPagesShow() {
+        val login = JsonParser.parseString(post("user/login", "username=medico@fendalor.example&password=fendalor123")).asJsonObject
         SessionCookie().saveDrupalSessionCookie(login["session_name"].asString, login["sessid"].asString) // as the sign-in does
         val model = KoinJavaComponent.get<FeedsViewModel>(FeedsViewModel::class.java)
         var titles = emptyList<String>()
@@ -53,9 +54,35 @@ class HomeTest {
             val items = model.pagingDataFlow.collectAsLazyPagingItems()
             titles = (0 until items.itemCount).map { i -> items[i].let { (it as? FeedTypeDomain.ScientificUpdate)?.title ?: it?.javaClass?.simpleName ?: "" } }
         }
-        for (i in 1..5) if (titles.size < 4) Device().settle()
+        for (i in 1..5) if (titles.size < 6) Device().settle()
         assertEquals(listOf("Isotretinoína oral: actualización del programa de prevención de embarazos", "Nueva vacuna frente al virus respiratorio sincitial",
-            "Challenge", "Challenge"), titles)
+            "Challenge", "Challenge", "Paracetamol y riesgo hepático en ancianos frágiles", "Nuevas recomendaciones de anticoagulación en fibrilación auricular"), titles)
+    }
+
+    /**
+     * The new home (HomeActivity, opened by its name as FendalorFlutterFragment does: this app's own home is the legacy
+     * one): the feed, Explore's ATC index from the catalogue, My office's favourites saved on the web and their search,
+     * the top bar's bell to the notification inbox.
+     */
+    @Test
+    fun theNewHomesTabs() {
+        val device = startToHome()
+        for (nid in listOf(101, 103)) post("favoritos/bookmark", "username=medico@fendalor.example&password=fendalor123&nid=$nid&type=medicamento")
+        device.top!!.startActivity(Intent(device.top, HomeActivity::class.java))
+        device.settle()
+        fun go(step: String): List<String> {
+            if (step == "tap the bell") device.tapTheBell() else device.step(step)
+            device.settle()
+            return device.texts()
+        }
+        assertTrue(device.texts().any { it.startsWith("Isotretinoína oral: actualización") }) // the feed's first item
+        go("tap Explorar")
+        assertTrue("N SISTEMA NERVIOSO" in go("tap Clasificación ATC"))
+        go("back")
+        assertTrue(go("tap Mi consulta").containsAll(listOf("Paracetamol Cinfa 1 g comprimidos EFG", "Sintrom 4 mg comprimidos")))
+        val found = go("type Buscar en mis medicamentos=sint")
+        assertTrue("Sintrom 4 mg comprimidos" in found && "Paracetamol Cinfa 1 g comprimidos EFG" !in found)
+        assertTrue(go("tap the bell").any { it.startsWith("Reto de la semana") })
     }
 
     @Test
@@ -72,4 +99,22 @@ class HomeTest {
         assertTrue(device.app.getSharedPreferences("versionPrefs", 0).getBoolean("theme", false)) // the choice is kept
         assertEquals(HomeActivityLegacy::class.java, device.top!!.javaClass)
     }
+}
+
+/** Posts a form to the stand-in's REST API, as the web or another device does; the reply. */
+private fun post(op: String, form: String): String {
+    val connection = URL("https://api.medinfo.example/services/rest/$op.json").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.outputStream.use { it.write(form.toByteArray()) }
+    return connection.inputStream.bufferedReader().readText()
+}
+
+/** Taps the bell of the new home's top bar: the leftmost of the bar's icons, which have no label. */
+private fun Device.tapTheBell() {
+    fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+    val root = views().filterIsInstance<ViewRootForTest>().first().semanticsOwner.rootSemanticsNode
+    val icons = nodes(root).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+    val bar = icons.minBy { it.boundsInRoot.top }.boundsInRoot
+    icons.filter { it.boundsInRoot.top < bar.bottom }.minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
 }

@@ -5,7 +5,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.core.fendalor.views.config.webViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -40,11 +39,11 @@ class AboutTest {
 
         device.tapItem("Aviso legal") // a page with its url
         assertEquals(LegalActivity::class.java, device.top!!.javaClass)
-        assertEquals("https://public.medinfo.example/aviso-legal", shadowOf(device.webViews().single()).lastLoadedUrl)
+        assertEquals(listOf("https://public.medinfo.example/aviso-legal"), device.pages())
         device.step("back")
         device.settle()
         device.tapItem("Quiénes somos") // a page with its text only
-        assertTrue(shadowOf(device.webViews().single()).lastLoadDataWithBaseURL.data.contains("fendaLor es una aplicación"))
+        assertTrue(device.pages().single().contains("fendaLor es una aplicación"))
         device.step("back")
         device.settle()
 

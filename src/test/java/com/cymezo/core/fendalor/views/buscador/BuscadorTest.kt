@@ -1,9 +1,9 @@
 package com.cymezo.core.fendalor.views.buscador
 
-import android.view.View
 import android.widget.EditText
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.go
 import com.cymezo.core.fendalor.views.indice.shows
 import org.junit.Assert.assertEquals
@@ -31,8 +31,7 @@ class BuscadorTest {
     @Test
     fun aResultOpenedFromTheSearchStaysInItsHistory() {
         val device = startToHome()
-        device.top!!.findViewById<View>(R.id.ll_buscador).performClick()
-        device.settle()
+        device.click(R.id.ll_buscador)
         device.go("type texto_buscado=ibupro")
         device.shows("Ibuprofeno Normon 600 mg comprimidos recubiertos EFG")
         device.go("tap Ibuprofeno Normon")

@@ -1,10 +1,12 @@
 package com.cymezo.core.fendalor.views.config
 
-import android.view.View
-import android.webkit.WebView
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.common.utils.DBUtils
+import com.cymezo.core.fendalor.views.indice.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -12,24 +14,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import standin.device.Device
 import standin.server.StandInServer
-
-/** Taps the view [id] (of the dialog when one is up), as a finger on its unlabelled row or button. */
-internal fun Device.click(id: Int) {
-    (dialog?.findViewById<View>(id) ?: top!!.findViewById(id)).performClick()
-    settle()
-}
-
-/** The web views on the screen. */
-internal fun Device.webViews(): List<WebView> {
-    fun all(v: View): List<View> = if (v is android.view.ViewGroup && v !is WebView) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
-    return all(top!!.window.decorView).filterIsInstance<WebView>().filter { it.isShown }
-}
+import java.io.File
 
 /** Profile and settings (issue 7): catalogue version, manual update, terms, profile, password change, logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,22 +43,40 @@ class ConfigTest {
     fun ajustesPerfilContrasenaYCierreDeSesion() {
         val device = startToHome()
         val app = device.app
+        val db = File(DBUtils.getInstallationDirectory(app), "db.db").path
+        SQLiteDatabase.openDatabase(db, null, 0).use { it.execSQL("DELETE FROM texto WHERE id = 8") }
+        app.getSharedPreferences("versionPrefs", 0).edit().putString("savedVersionDb", "283008").commit() // an older catalogue, without 283011's text 8
         device.step("tap Configuración")
         device.settle()
-        assertTrue(device.texts().toString(), device.texts().contains("283011")) // the stand-in's catalogue version
+        assertTrue(device.texts().toString(), device.texts().contains("283008"))
+        assertEquals(0, device.top!!.findViewById<android.view.ViewGroup>(R.id.bbdds_modulos)!!.childCount) // the pediatric app lists no modules' catalogues
 
-        device.click(R.id.btn_update) // manual update: the server has no newer catalogue
+        device.click(R.id.btn_update) // manual update: the server has 283011, no SQL fixes lead there: the whole catalogue
+        device.step("tap Aceptar") // the download screen fetches and installs it, then closes
+        device.settle()
+        assertTrue(device.texts().toString(), device.texts().contains("283011")) // the stand-in's catalogue version
+        assertEquals(1L, SQLiteDatabase.openDatabase(db, null, 0).use { DatabaseUtils.longForQuery(it, "SELECT count(*) FROM texto WHERE id = 8", null) })
+
+        device.click(R.id.btn_update) // again: the server has no newer catalogue
         assertTrue(device.texts().contains(app.getString(R.string.ID_4100_alert_db_actualizada)))
         device.step("tap Aceptar")
         device.settle()
 
         device.click(R.id.terminos)
-        assertEquals(app.getString(R.string.ID_0000_terminos), shadowOf(device.webViews().single()).lastLoadedUrl)
+        assertEquals(listOf(app.getString(R.string.ID_0000_terminos)), device.pages())
         device.step("back")
         device.settle()
 
         device.click(R.id.ir_perfil)
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Dr./Dra. Ana García López", "Medicina familiar y comunitaria")))
+        device.click(R.id.ll_edit_espec_ppal) // the main specialty: one of the server's list
+        device.tapItem("Pediatría")
+        device.click(R.id.btn_aceptar)
+        assertEquals(null, device.dialog) // the loading dialog closed on the server's answer
+        device.step("back")
+        device.settle()
+        device.click(R.id.ir_perfil) // the profile again, from the server
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Pediatría", "Cardiología")))
         device.click(R.id.ll_edit_pass)
         device.step("type old_password=fendalor123")
         device.step("type re_new_password=nueva2026")

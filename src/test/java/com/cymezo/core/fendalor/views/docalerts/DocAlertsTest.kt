@@ -1,13 +1,12 @@
 package com.cymezo.core.fendalor.views.docalerts
 
 import android.content.Intent
-import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.indice.drawer
+import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.go
-import com.cymezo.core.fendalor.views.indice.views
 import com.cymezo.core.fendalor.views.indice.shows
 import com.cymezo.core.fendalor.views.indice.standIn
 import org.junit.Assert.assertTrue
@@ -43,8 +42,7 @@ class DocAlertsTest {
 
         device.drawer(301) // Actualización científica (Pediatría)
         device.shows("Isotretinoína oral: actualización del programa de prevención de embarazos")
-        device.top!!.findViewById<View>(R.id.ll_buscador).performClick()
-        device.settle()
+        device.click(R.id.ll_buscador)
         device.go("type texto_buscado=anticoagulacion", "tap Nuevas recomendaciones de anticoagulación")
         device.shows("Rev Esp Cardiol")
         device.views().filterIsInstance<Toolbar>().first().menu.findItem(R.id.menu_share).actionView!!.performClick() // the WhatsApp icon

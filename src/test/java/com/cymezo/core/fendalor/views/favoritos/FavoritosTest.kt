@@ -1,14 +1,13 @@
 package com.cymezo.core.fendalor.views.favoritos
 
-import android.view.View
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.go
 import com.cymezo.core.fendalor.views.indice.menu
 import com.cymezo.core.fendalor.views.indice.shows
 import com.cymezo.core.fendalor.views.indice.standIn
-import com.cymezo.core.fendalor.views.indice.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,8 +35,7 @@ class FavoritosTest {
     fun aMedicineMarkedFavouriteIsListedAndKeptByTheServer() {
         val device = startToHome()
         assertEquals("[]", standIn("favoritos/getfavoritos"))
-        device.top!!.findViewById<View>(R.id.ll_buscador).performClick()
-        device.settle()
+        device.click(R.id.ll_buscador)
         device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
         device.menu(R.id.menu_favoritos)
         val favs = standIn("favoritos/getfavoritos")
@@ -48,8 +46,7 @@ class FavoritosTest {
         device.settle()
         device.shows("Sintrom 4 mg comprimidos")
         device.menu(R.id.menu_borrar)
-        device.views().first { it.id == R.id.boton_ok }.performClick()
-        device.settle()
+        device.click(R.id.boton_ok)
         assertEquals("[]", standIn("favoritos/getfavoritos"))
         assertTrue(device.texts().none { it.contains("Sintrom") })
     }

@@ -1,9 +1,7 @@
 package com.cymezo.core.fendalor.views.indice
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -58,31 +56,19 @@ class IndicesTest {
 
 // Steps shared by the core screens' tests (indexes, search, doc alerts, favourites, notes).
 
-private fun all(v: View): Sequence<View> = sequence {
-    yield(v)
-    if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
-}
-
 /** Each step as a person takes it, waiting for the screen to settle after each; a list's row is tapped as a list does. */
-internal fun Device.go(vararg steps: String) = steps.forEach { s ->
-    val text = s.removePrefix("tap ")
-    val row = if (s.startsWith("tap ")) views().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.contains(text, true) } else null
-    var v: View? = row
-    while (v != null && v.parent !is AdapterView<*>) v = v.parent as? View
-    if (v != null) {
-        val list = v.parent as AdapterView<*>
-        val position = list.getPositionForView(v)
-        list.performItemClick(v, position, list.getItemIdAtPosition(position))
-    } else step(s)
-    settle()
-}
-
-internal fun Device.views() = all((dialog?.window ?: top!!.window).decorView)
+internal fun Device.go(vararg steps: String) = steps.forEach { if (it.startsWith("tap ")) tapItem(it.removePrefix("tap ")) else { step(it); settle() } }
 
 /** Fails unless the screen shows [text]. */
 internal fun Device.shows(text: String) {
     val texts = texts()
     assertTrue("\"$text\" not in $texts", texts.any { it.contains(text) })
+}
+
+/** Taps the view [id] (of the dialog when one is up), as a finger on its unlabelled row or button. */
+internal fun Device.click(id: Int) {
+    (dialog?.findViewById<View>(id) ?: top!!.findViewById(id)).performClick()
+    settle()
 }
 
 /** Taps the toolbar's menu item [id]. */
@@ -93,10 +79,9 @@ internal fun Device.menu(id: Int) {
 
 /** Opens the home's side menu and taps its entry [id] (the paediatric app's menu has no favourites or notes entries). */
 internal fun Device.drawer(id: Int) {
-    val drawer = views().filterIsInstance<DrawerLayout>().first()
-    drawer.openDrawer(GravityCompat.START)
+    views().filterIsInstance<DrawerLayout>().first().openDrawer(GravityCompat.START, false)
     settle()
-    val list = all(drawer).filterIsInstance<AdapterView<*>>().first { it.count > 0 && it.adapter.getItem(0) is NavDrawerItem }
+    val list = views().filterIsInstance<AdapterView<*>>().first { it.count > 0 && it.adapter.getItem(0) is NavDrawerItem }
     val position = (0 until list.count).first { (list.adapter.getItem(it) as NavDrawerItem).let { e -> e.id == id && e.type == 1 } }
     list.performItemClick(null, position, list.getItemIdAtPosition(position))
     settle()

@@ -5,7 +5,6 @@ import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.interacciones.InteraccionDescripcionActivity
 import com.cymezo.android.apps.id2.ui.interacciones.InteraccionesResultadosActivity
-import com.cymezo.core.fendalor.views.medicamentos.page
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -41,16 +40,13 @@ class InteraccionesTest {
             device.step("type texto_buscado=$search")
             device.settle()
             device.tapItem(row)
-            device.settle()
         }
         device.top!!.findViewById<View>(R.id.boton_results).performClick()
         device.settle()
-        device.show()
         assertEquals(InteraccionesResultadosActivity::class.java, device.top!!.javaClass)
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Sintrom 4 mg comprimidos", "Acenocumarol", "Ibuprofeno")))
         device.tapItem("Ibuprofeno")
-        device.settle()
         assertEquals(InteraccionDescripcionActivity::class.java, device.top!!.javaClass)
-        assertTrue(device.page(), device.page().contains("Acenocumarol - Ibuprofeno") && device.page().contains("Aumento del riesgo de hemorragia gastrointestinal."))
+        assertTrue(device.pages().toString(), device.pages().any { it.contains("Acenocumarol - Ibuprofeno") && it.contains("Aumento del riesgo de hemorragia gastrointestinal.") })
     }
 }

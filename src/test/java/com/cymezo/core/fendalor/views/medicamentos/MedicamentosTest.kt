@@ -2,8 +2,6 @@ package com.cymezo.core.fendalor.views.medicamentos
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.cymezo.android.apps.id2.startToHome
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.device.Device
@@ -46,11 +43,7 @@ class MedicamentosTest {
         val device = startToHome()
         device.top!!.findViewById<View>(com.cymezo.android.apps.id2.R.id.btn_uno).performClick()
         device.settle()
-        for (row in listOf("Laboratorios", "Laboratorios Cinfa", "Paracetamol Cinfa 1 g")) {
-            device.tapItem(row)
-            device.settle()
-        }
-        device.show()
+        listOf("Laboratorios", "Laboratorios Cinfa", "Paracetamol Cinfa 1 g").forEach(device::tapItem)
         assertEquals(FichaMedLegacy::class.java, device.fragment())
         val texts = device.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Paracetamol Cinfa 1 g comprimidos EFG", "Paracetamol",
@@ -63,12 +56,9 @@ class MedicamentosTest {
         val device = startToHome()
         NavigationCore(device.top!!).goFichaPA(device.top as FendalorCallback, 2)
         device.settle()
-        device.show()
         assertEquals(FichaPA::class.java, device.fragment())
         assertTrue(device.texts().toString(), device.texts().contains("Ibuprofeno"))
         device.tapItem("Presentaciones")
-        device.settle()
-        device.show()
         assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Ibuprofeno Normon 600 mg comprimidos recubiertos EFG") })
     }
 
@@ -78,12 +68,9 @@ class MedicamentosTest {
         val device = startToHome()
         NavigationCore(device.top!!).goFichaCombiPA(device.top as FendalorCallback, 1)
         device.settle()
-        device.show()
         assertEquals(FichaCombi::class.java, device.fragment())
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol + Codeína", "Posología y forma de administración")))
         device.tapItem("Presentaciones")
-        device.settle()
-        device.show()
         assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Paracetamol/Codeína Normon 500 mg/30 mg comprimidos EFG") })
     }
 
@@ -94,19 +81,15 @@ class MedicamentosTest {
         NavigationCore(device.top!!).goFichaMed(device.top as FendalorCallback, 103)
         device.settle()
         device.tapItem("Posología")
-        device.settle()
-        assertTrue(device.page(), device.page().contains("Dosis individualizada según INR"))
+        assertTrue(device.pages().toString(), device.pages().any { it.contains("Dosis individualizada según INR") })
         device.step("back")
         device.settle()
         device.tapItem("Advertencias de seguridad")
-        device.settle()
-        device.show()
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Riesgo de hemorragia: vigilar signos de sangrado.") })
         device.step("back")
         device.settle()
         device.tapItem("Indicaciones terapéuticas")
-        device.settle()
-        assertTrue(device.page(), device.page().contains("Tratamiento y profilaxis de las enfermedades tromboembólicas."))
+        assertTrue(device.pages().toString(), device.pages().any { it.contains("Tratamiento y profilaxis de las enfermedades tromboembólicas.") })
     }
 
     /** Spain: presentations and prices of a medicine, then one presentation's composition, financing and prices. */
@@ -115,13 +98,10 @@ class MedicamentosTest {
         val device = startToHome()
         NavigationCore(device.top!!).goFichaMed(device.top as FendalorCallback, 101)
         device.settle()
+        assertTrue(device.texts().toString(), device.texts().contains("Ficha técnica")) // the catalogue's document button, within its dates
         device.tapItem("Presentaciones y precios")
-        device.settle()
-        device.show()
         assertTrue(device.texts().toString(), device.texts().contains("PVP 2.55"))
         device.tapItem("Paracetamol Cinfa 1 g")
-        device.settle()
-        device.show()
         assertEquals(PresentacionDetail::class.java, device.top!!.javaClass)
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol (1 g)", "Sí", "1.60", "2.55")))
     }
@@ -134,11 +114,7 @@ class MedicamentosTest {
         NavigationCore(device.top!!).goFichaMed(device.top as FendalorCallback, 101)
         device.settle()
         device.tapItem("Presentaciones")
-        device.settle()
-        device.show()
         device.tapItem("Paracetamol Cinfa 1 g")
-        device.settle()
-        device.show()
         assertEquals(PresentacionDetailLatam::class.java, device.top!!.javaClass)
         assertTrue(device.texts().toString(), device.texts().any { it.contains("123M2015 SSA") })
     }
@@ -164,10 +140,4 @@ class MedicamentosTest {
 /** The class of the fragment showing in the top activity's container. */
 fun Device.fragment(): Class<*>? =
     (top as FragmentActivity).supportFragmentManager.fragments.lastOrNull { it.isVisible }?.javaClass
-
-/** The HTML the top activity's web view was last given. */
-fun Device.page(): String {
-    fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    return find(top!!.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } ?: ""
-}
 

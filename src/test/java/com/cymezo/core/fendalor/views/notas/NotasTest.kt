@@ -1,14 +1,13 @@
 package com.cymezo.core.fendalor.views.notas
 
-import android.view.View
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.go
 import com.cymezo.core.fendalor.views.indice.menu
 import com.cymezo.core.fendalor.views.indice.shows
 import com.cymezo.core.fendalor.views.indice.standIn
-import com.cymezo.core.fendalor.views.indice.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import standin.device.Device
 import standin.server.StandInServer
 
 /** Personal notes: written on a medicine's sheet, listed, edited and deleted, each change kept by the server. */
@@ -33,16 +31,10 @@ class NotasTest {
         }
     }
 
-    private fun Device.click(id: Int) {
-        views().first { it.id == id }.performClick()
-        settle()
-    }
-
     @Test
     fun aNoteIsCreatedListedEditedAndDeleted() {
         val device = startToHome()
-        device.top!!.findViewById<View>(R.id.ll_buscador).performClick()
-        device.settle()
+        device.click(R.id.ll_buscador)
         device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
         device.click(23) // the sheet's notes button
         device.go("type txt_note=Controlar INR cada 4 semanas")

@@ -7,14 +7,12 @@ import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.UrlsOpenFendalorActivity
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.ui.FendalorPdfDwActivity
-import com.cymezo.core.fendalor.views.config.webViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
@@ -41,7 +39,7 @@ class NoticiasTest {
         device.tapItem("Noticias")
         device.tapItem("Jornada de actualización en dolor")
         assertEquals(UrlsOpenFendalorActivity::class.java, device.top!!.javaClass) // the app's link dispatcher, showing the web view
-        assertEquals("https://api.medinfo.example/noticias/1", shadowOf(device.webViews().single()).lastLoadedUrl)
+        assertEquals(listOf("https://api.medinfo.example/noticias/1"), device.pages())
     }
 
     /** A PDF link (as a sheet's PDF button sends it) is downloaded from the server and shown. */

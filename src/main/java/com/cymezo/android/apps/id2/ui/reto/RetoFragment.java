@@ -166,6 +166,8 @@ public class RetoFragment extends FendalorFragment implements View.OnClickListen
         imagenReto.setOnClickListener(this);
         btnEstadisticas.setOnClickListener(this);
         btnMasRetos.setOnClickListener(this);
+        nombreAutor.setOnClickListener(this);
+        imagenAutor.setOnClickListener(this);
 
         return rootView;
     }
@@ -631,6 +633,12 @@ public class RetoFragment extends FendalorFragment implements View.OnClickListen
                 Intent intent = new Intent(getActivity(), TouchImageActivity.class);
                 intent.putExtra("imageURL", reto.getImagenURL());
                 startActivity(intent);
+            } else if (v == nombreAutor || v == imagenAutor) {
+                Bundle args = new Bundle();
+                args.putInt("retoID", reto.getId());
+                Fragment autorFragment = new AutorRetoFragment();
+                autorFragment.setArguments(args);
+                callbackNavigation.loadFragment(autorFragment);
             }
         }
     }

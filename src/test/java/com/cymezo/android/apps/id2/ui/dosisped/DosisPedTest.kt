@@ -40,14 +40,12 @@ class DosisPedTest {
         assertEquals(PediatricDosisActivity::class.java, device.top!!.javaClass)
         device.step("type texto_buscado=ibu")
         device.settle()
-        device.show()
         device.tapItem("Ibuprofeno")
         val a = device.top!!
         a.findViewById<Spinner>(R.id.spinner_pres).setSelection(1) // 20 mg/ml
         device.settle()
         a.findViewById<SeekBar>(R.id.weight_seekbar).progress = 37
         device.settle()
-        device.show()
         // 5-10 mg/kg/day of 20 mg/ml every 6-8 h, in ml
         val dose = a.findViewById<TextView>(R.id.textview_dose).text.toString()
         assertTrue(dose, dose.contains(" ml/6 h") && dose.contains(" ml/8 h"))

@@ -33,7 +33,6 @@ class ToolsTest {
         val device = startToHome()
         device.step("tap Calculadoras")
         device.settle()
-        device.show()
         assertTrue(device.texts().containsAll(listOf("Medicina familiar y comunitaria", "Pediatría")))
 
         device.step("tap Buscar calculadoras")
@@ -41,17 +40,14 @@ class ToolsTest {
         assertEquals(BuscadorActivity::class.java, device.top!!.javaClass)
         device.step("type =masa")
         device.settle()
-        device.show()
         assertTrue(device.texts().any { it.contains("Índice de masa corporal") })
         device.step("back")
         device.settle()
 
         device.tapItem("Pediatría")
-        device.show()
         assertTrue(device.texts().containsAll(listOf("Índice de masa corporal", "Dosis pediátricas")))
         assertTrue(device.texts().none { it.contains("Aclaramiento") }) // a family medicine tool
         device.tapItem("Índice de masa corporal")
-        device.show()
         val tool = device.top as ToolsWebActivity
         val url = shadowOf(tool.findViewById<WebView>(R.id.webview_calc)).lastLoadedUrl
         assertTrue(url, url.substringBefore('?').endsWith("/imcIndex.html"))

@@ -1,0 +1,69 @@
+package com.cymezo.android.apps.id2.ui.reto
+
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.RatingBar
+import android.widget.TextView
+import com.cymezo.android.apps.id2.R
+import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.server.StandInServer
+
+/** Challenges (home action fendalor://reto/list): the list from the server, a challenge, its answer and rating sent, the others' answers, its author. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RetosTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun server(field: String) = StandInServer.api().javaClass.getDeclaredField(field).apply { isAccessible = true }
+        .get(StandInServer.api()) as Map<Int, Map<String, Any>>
+
+    @Test
+    fun listDetailAnswerAndStatistics() {
+        val device = startToHome()
+        (device.top as HomeActivityLegacy).loadAccion("fendalor://reto/list", Bundle())
+        device.settle()
+        assertTrue(device.texts().contains("Dr. Pablo Ortega")) // the pediatric challenge's author, from getRetos
+        device.tapItem("Dr. Pablo Ortega")
+        assertTrue(device.texts().toString(), device.texts().any { it.contains("Niño de 18 kg con fiebre") })
+        device.step("tap 2,7 ml") // the right answer: its explanation, the rating, back to the challenge
+        device.settle()
+        val explanation = device.views().filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadData?.data }.joinToString()
+        assertTrue(explanation, explanation.contains("2,7 ml de la solución") && explanation.contains("Pediamécum"))
+        device.views().filterIsInstance<RatingBar>().single().rating = 4f
+        device.settle()
+        assertTrue(server("respuestas")[7002]!!.values.contains(12)) // answerReto
+        assertTrue(server("valoraciones")[7002]!!.values.contains(4.0)) // valorarReto
+        device.step("tap Aceptar")
+        device.settle()
+        device.step("tap Ver respuestas de otros médicos")
+        device.settle()
+        // the votes in the server's data: 5, 22 and 2 of 29
+        val texts = device.texts()
+        assertTrue(texts.toString(), listOf("17[.,]2%", "75[.,]9%", "6[.,]9%").all { p -> texts.any { Regex(p).matches(it) } })
+        device.views().first { it.id == R.id.img_reto }.performClick() // the challenge's image, to zoom
+        device.settle()
+        assertTrue(device.top is TouchImageActivity && device.views().filterIsInstance<TouchImageView>().single().drawable != null)
+        device.step("back")
+        device.settle()
+        device.views().first { it.id == R.id.name_author }.performClick() // the author
+        device.settle()
+        assertTrue(device.views().any { it.id == R.id.author_health_center && (it as TextView).text == "Centro de Salud Norte" })
+    }
+}
