@@ -77,6 +77,7 @@ class ConfigTest {
         device.settle()
         device.click(R.id.ir_perfil) // the profile again, from the server
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Pediatría", "Cardiología")))
+        assertEquals("Pediatría", app.getSharedPreferences("loginPrefs", 0).getString("especialidad", "")) // the app's profile synced in the background
         device.click(R.id.ll_edit_pass)
         device.step("type old_password=fendalor123")
         device.step("type re_new_password=nueva2026")

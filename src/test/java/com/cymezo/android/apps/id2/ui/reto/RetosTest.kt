@@ -17,7 +17,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Challenges (home action fendalor://reto/list): the list from the server, a challenge, its answer and rating sent, the others' answers, its author. */
+/** Challenges (home action fendalor://reto/list): the list from the server, by specialty, a challenge, its answer and rating sent, the others' answers, its author. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,11 @@ class RetosTest {
     @Test
     fun listDetailAnswerAndStatistics() {
         val device = startToHome()
+        (device.top as HomeActivityLegacy).loadAccion("fendalor://reto/list", Bundle())
+        device.settle()
+        device.step("tap Especialidades") // the challenges of one specialty
+        device.tapItem("Cardiología")
+        assertTrue(device.texts().toString(), device.texts().contains("Dra. Carmen Vidal") && "Dr. Pablo Ortega" !in device.texts())
         (device.top as HomeActivityLegacy).loadAccion("fendalor://reto/list", Bundle())
         device.settle()
         assertTrue(device.texts().contains("Dr. Pablo Ortega")) // the pediatric challenge's author, from getRetos
