@@ -256,7 +256,7 @@ class Device {
 
     /** What the web views on the screen show: the HTML each was given, else its address. */
     fun pages(): List<String> = views().filterIsInstance<android.webkit.WebView>()
-        .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data ?: shadowOf(it).lastLoadedUrl }.toList()
+        .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data ?: shadowOf(it).lastLoadData?.data ?: shadowOf(it).lastLoadedUrl }.toList()
 
     private fun texts(root: View): List<String> = views(root).flatMap { v ->
         when {

@@ -1,7 +1,6 @@
 package com.cymezo.android.apps.id2.ui.reto
 
 import android.os.Bundle
-import android.webkit.WebView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.cymezo.android.apps.id2.R
@@ -12,7 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
@@ -49,7 +47,7 @@ class RetosTest {
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Niño de 18 kg con fiebre") })
         device.step("tap 2,7 ml") // the right answer: its explanation, the rating, back to the challenge
         device.settle()
-        val explanation = device.views().filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadData?.data }.joinToString()
+        val explanation = device.pages().joinToString()
         assertTrue(explanation, explanation.contains("2,7 ml de la solución") && explanation.contains("Pediamécum"))
         device.views().filterIsInstance<RatingBar>().single().rating = 4f
         device.settle()
