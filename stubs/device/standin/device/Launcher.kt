@@ -219,7 +219,7 @@ class Device {
         val command = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "")
         when (command) {
-            "tap" -> tap(rest)
+            "tap" -> tapItem(rest)
             "type" -> type(rest.substringBefore('='), rest.substringAfter('='))
             "signin" -> signIn(rest.substringBefore(' '), rest.substringAfter(' '))
             "back" -> top?.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else @Suppress("DEPRECATION") it.onBackPressed() }

@@ -1,5 +1,6 @@
 package com.cymezo.android.apps.id2.ui.dosisped
 
+import android.view.View
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
@@ -19,7 +20,10 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Pediatric doses (drawer item 203): an active ingredient picked by search, the weight set, the dose read. */
+/**
+ * Pediatric doses (drawer item 203): the inhaled and special tabs opened by their buttons; an active ingredient picked
+ * by search, the weight set, the dose read, and its calculation detail opened.
+ */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,13 @@ class DosisPedTest {
         (device.top as HomeActivityLegacy).onNavItemSelected(203)
         device.settle()
         assertEquals(PediatricDosisActivity::class.java, device.top!!.javaClass)
+        device.step("tap Dosis inhaladas")
+        device.settle()
+        assertTrue(device.texts().toString(), "Salbutamol" in device.texts() && "Adrenalina" !in device.texts())
+        device.step("tap Dosis especiales")
+        device.settle()
+        assertTrue(device.texts().toString(), "Adrenalina" in device.texts() && "Salbutamol" !in device.texts())
+        device.top!!.findViewById<View>(R.id.boton_pediatricas).performClick()
         device.step("type texto_buscado=ibu")
         device.settle()
         device.tapItem("Ibuprofeno")
@@ -49,6 +60,9 @@ class DosisPedTest {
         // 5-10 mg/kg/day of 20 mg/ml every 6-8 h, in ml
         val dose = a.findViewById<TextView>(R.id.textview_dose).text.toString()
         assertTrue(dose, dose.contains(" ml/6 h") && dose.contains(" ml/8 h"))
+        device.step("tap Detalle de los cálculos")
+        device.settle()
+        assertEquals(VerCalculosActivity::class.java, device.top!!.javaClass)
     }
 }
 
