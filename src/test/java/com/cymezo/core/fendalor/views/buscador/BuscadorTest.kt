@@ -32,6 +32,8 @@ class BuscadorTest {
     fun aResultOpenedFromTheSearchStaysInItsHistory() {
         val device = startToHome()
         device.click(R.id.ll_buscador)
+        device.go("type texto_buscado=zzxq")
+        device.shows("No hay resultados para su búsqueda.")
         device.go("type texto_buscado=ibupro")
         device.shows("Ibuprofeno Normon 600 mg comprimidos recubiertos EFG")
         device.go("tap Ibuprofeno Normon")

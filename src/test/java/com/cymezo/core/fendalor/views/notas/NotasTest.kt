@@ -38,7 +38,7 @@ class NotasTest {
         device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
         device.click(23) // the sheet's notes button
         device.go("type txt_note=Controlar INR cada 4 semanas")
-        device.click(R.id.btn_save_note)
+        device.go("tap Guardar")
         assertTrue(standIn("notas/getNotas").contains("Controlar INR cada 4 semanas"))
 
         device.go("back", "back")
@@ -46,9 +46,9 @@ class NotasTest {
         device.settle()
         device.go("tap Sintrom 4 mg comprimidos")
         device.shows("Controlar INR cada 4 semanas")
-        device.click(R.id.btn_edit_note)
+        device.go("tap Editar")
         device.go("type txt_note=Controlar INR cada 6 semanas")
-        device.click(R.id.btn_save_note)
+        device.go("tap Guardar")
         device.shows("Controlar INR cada 6 semanas")
 
         device.menu(R.id.menu_borrar)

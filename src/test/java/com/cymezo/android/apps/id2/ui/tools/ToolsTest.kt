@@ -1,5 +1,6 @@
 package com.cymezo.android.apps.id2.ui.tools
 
+import android.view.View
 import android.webkit.WebView
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
@@ -34,6 +35,11 @@ class ToolsTest {
         device.step("tap Calculadoras")
         device.settle()
         assertTrue(device.texts().containsAll(listOf("Medicina familiar y comunitaria", "Pediatría")))
+        device.step("tap Todas")
+        device.settle()
+        assertTrue(device.texts().any { it.startsWith("Aclaramiento de creatinina") }) // all tools, by name
+        device.step("tap Categorías")
+        device.settle()
 
         device.step("tap Buscar calculadoras")
         device.settle()
@@ -51,5 +57,7 @@ class ToolsTest {
         val tool = device.top as ToolsWebActivity
         val url = shadowOf(tool.findViewById<WebView>(R.id.webview_calc)).lastLoadedUrl
         assertTrue(url, url.substringBefore('?').endsWith("/imcIndex.html"))
+        device.step("tap Información")
+        assertEquals(View.VISIBLE, tool.findViewById<WebView>(R.id.webview_info).visibility)
     }
 }
