@@ -8,6 +8,10 @@
  *   tap TEXT            taps the clickable view or Compose node showing TEXT (in the dialog, when one is up)
  *   type LABEL=VALUE    types VALUE into the field whose hint, label or text holds LABEL
  *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
+ *   dart METHOD JSON    what a Dart screen does: the call METHOD with the JSON arguments to the Flutter screen's engine;
+ *                       prints the handler's reply
+ *   push KEY=VALUE ...  what Firebase does: a data message to the manifest's messaging service; prints the notifications
+ *                       posted, and `tap` on one (its title, text or an action's) sends its intent as the shade does
  *   back | screen | quit
  * Start: stubs/device/run (see README).
  */
@@ -15,6 +19,8 @@ package standin.device
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.DownloadManager
 import android.content.ContextWrapper
 import android.content.Intent
@@ -39,6 +45,11 @@ import androidx.work.WorkQuery
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -122,17 +133,20 @@ class Device {
 
     val top: Activity? get() = stack.lastOrNull()?.get()
 
-    private fun start(intent: Intent) {
+    /** Activities of a task stack below its top, created when back reaches them (as Android does). */
+    private val later = HashSet<ActivityController<*>>()
+
+    private fun start(intent: Intent, below: Boolean = false) {
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null) {
             println("(nothing answers $intent)")
             return
         }
-        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        stack.lastOrNull()?.let { if (it !in later && !it.get().isFinishing) it.pause().stop() }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.className) as Class<Activity>
-        stack.add(Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup())
+        stack.add(Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).let { if (below) it.also { later += it } else it.setup() })
     }
 
     /**
@@ -146,10 +160,14 @@ class Device {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
             var changed = downloads()
-            shadowOf(app).nextStartedActivity?.let { start(it); changed = true }
+            // the activities started since, in their order (Robolectric hands out the latest first); a task stack's
+            // (TaskStackBuilder's root is TASK_ON_HOME) top only is created now
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            val task = started.firstOrNull()?.let { it.flags and Intent.FLAG_ACTIVITY_TASK_ON_HOME != 0 } == true
+            started.forEachIndexed { i, it -> start(it, task && i < started.size - 1); changed = true }
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
+                stack.lastOrNull()?.let { if (later.remove(it)) it.setup() else it.restart().resume() }
                 changed = true
             }
             quiet = if (changed || System.nanoTime() < deadline && working()) 0 else quiet + 1
@@ -222,9 +240,11 @@ class Device {
             "tap" -> tap(rest)
             "type" -> type(rest.substringBefore('='), rest.substringAfter('='))
             "signin" -> signIn(rest.substringBefore(' '), rest.substringAfter(' '))
+            "dart" -> dart(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+            "push" -> push(rest.split(Regex(" (?=[\\w-]+=)")).associate { it.substringBefore('=') to it.substringAfter('=') })
             "back" -> top?.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else @Suppress("DEPRECATION") it.onBackPressed() }
             "screen" -> {}
-            else -> println("steps: tap TEXT | type LABEL=VALUE | signin USER PASS | back | screen | quit")
+            else -> println("steps: tap TEXT | type LABEL=VALUE | signin USER PASS | dart METHOD JSON | push KEY=VALUE ... | back | screen | quit")
         }
     }
 
@@ -273,7 +293,7 @@ class Device {
             .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
             ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
         val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
-            ?: throw IllegalArgumentException("no \"$text\" on the screen")
+            ?: return tapNotification(text)
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
@@ -317,9 +337,13 @@ class Device {
         edit.setText(value)
     }
 
+    /** The engine of the Flutter screen on top. */
+    private fun engine() = FlutterEngineCache.getInstance()
+        .get((top as? FlutterFragmentActivity ?: throw IllegalStateException("not on a Flutter screen")).cachedEngineId)!!
+
     /** The Dart screen's part: POSTs the credentials to the API and hands its reply to the app's signIn handler. */
     private fun signIn(user: String, password: String) {
-        val activity = top as? FlutterFragmentActivity ?: throw IllegalStateException("not on a Flutter screen")
+        val engine = engine()
         val connection = URL("https://api.medinfo.example/services/rest/user/login.json").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
@@ -329,11 +353,57 @@ class Device {
         val ok = connection.responseCode == 200
         val body = (if (ok) connection.inputStream else connection.errorStream).bufferedReader().readText()
         if (!ok) throw IllegalStateException("sign-in refused: $body")
-        FlutterEngineCache.getInstance().get(activity.cachedEngineId)!!.dartExecutor
-            .deliver("fendalor.com/native", "signIn", mapOf("body" to body, "password" to password), object : MethodChannel.Result {
-                override fun success(result: Any?) = println("signIn: ok")
-                override fun error(code: String, message: String?, details: Any?) = println("signIn: $code $message")
-                override fun notImplemented() = println("signIn: not implemented")
-            })
+        engine.dartExecutor.deliver("fendalor.com/native", "signIn", mapOf("body" to body, "password" to password), reply("signIn"))
+    }
+
+    /** The last reply to each method a Dart screen called: its result, or "CODE message" of an error. */
+    val replies = HashMap<String, Any?>()
+
+    private fun reply(method: String) = object : MethodChannel.Result {
+        override fun success(result: Any?) = println("$method: ${result ?: "ok"}").also { replies[method] = result }
+        override fun error(code: String, message: String?, details: Any?) = println("$method: $code $message").also { replies[method] = "$code $message" }
+        override fun notImplemented() = println("$method: not implemented")
+    }
+
+    /** A Dart screen's call: the JSON arguments as the platform channel's codec hands them over (maps, lists, numbers). */
+    private fun dart(method: String, json: String) {
+        fun value(v: Any?): Any? = when (v) {
+            is JSONObject -> v.keys().asSequence().associateWith { value(v.get(it)) }
+            is JSONArray -> (0 until v.length()).map { value(v.get(it)) }
+            JSONObject.NULL -> null
+            else -> v
+        }
+        engine().dartExecutor.deliver("fendalor.com/native", method, if (json.isBlank()) null else value(JSONTokener(json).nextValue()), reply(method))
+    }
+
+    private val shade get() = app.getSystemService(NotificationManager::class.java)
+
+    /** Firebase's part: the data message to the first service for MESSAGING_EVENT (the app's, before the library's); prints what it posts. */
+    private fun push(data: Map<String, String>) {
+        val service = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!.serviceInfo.name
+        val before = shade.activeNotifications.map { it.notification }
+        @Suppress("UNCHECKED_CAST")
+        (Robolectric.buildService(Class.forName(service) as Class<FirebaseMessagingService>).create().get())
+            .onMessageReceived(RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data).build())
+        settle()
+        val posted = shade.activeNotifications.map { it.notification }.filter { n -> before.none { it === n } }
+        if (posted.isEmpty()) println("   (no notification posted)")
+        posted.forEach { n ->
+            println("   -- notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+                (n.actions?.joinToString(", ", " | actions: ") { it.title } ?: ""))
+        }
+    }
+
+    /** The shade's part: the posted notification showing [text] (title, text or an action's title) sends its intent. */
+    private fun tapNotification(text: String) {
+        for (posted in shade.activeNotifications) {
+            val n = posted.notification
+            val action = n.actions?.firstOrNull { it.title.contains(text, true) }
+            if (action == null && listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).none { n.extras.getCharSequence(it)?.contains(text, true) == true }) continue
+            (action?.actionIntent ?: n.contentIntent).send()
+            if (n.flags and Notification.FLAG_AUTO_CANCEL != 0) shade.cancel(posted.tag, posted.id)
+            return
+        }
+        throw IllegalArgumentException("no \"$text\" on the screen")
     }
 }

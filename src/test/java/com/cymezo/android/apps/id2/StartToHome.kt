@@ -7,14 +7,14 @@ import org.junit.Assert.assertTrue
 import standin.device.Device
 
 /**
- * The program's start as a person goes through it (StartTest checks each step): the stand-in's user signs in on the
+ * The program's start as a person goes through it (StartTest checks each step): the stand-in's [user] ("NAME PASSWORD") signs in on the
  * welcome screen, the catalogue database downloads, the sponsor screen and its message pass; the device is left on the
  * home screen. Test classes using it run with @ConscryptMode(OFF) and @GraphicsMode(NATIVE), the server started.
  */
-fun startToHome(): Device {
+fun startToHome(user: String = "medico@fendalor.example fendalor123"): Device {
     val device = Device()
     device.boot()
-    for (step in listOf("signin medico@fendalor.example fendalor123", "tap Descargar ahora", "screen", "tap continuar", "tap Aceptar")) {
+    for (step in listOf("signin $user", "tap Descargar ahora", "screen", "tap continuar", "tap Aceptar")) {
         if (step == "screen") Thread.sleep(6500) // the continue button waits 6 s when no banner loads
         device.step(step)
         device.settle()
