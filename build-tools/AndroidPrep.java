@@ -24,8 +24,9 @@ import org.w3c.dom.*;
  *     attrs in styleables); android: attributes, items and references that API 29 lacks (android:lStar,
  *     @android:color/system_*, ...) removed. Every edit is logged in target/android/sanitise.log.
  *     All ids are declared up front (aapt v1 wants @+id before @id across files).
- *  3. the AAR manifests are merged into the app's (components, meta-data, permissions, ${applicationId}); with
- *     applicationId=X the package becomes X and relative class names are expanded with the manifest's own package.
+ *  3. the AAR manifests are merged into the app's (components, meta-data, permissions, ${applicationId} and the
+ *     manifestPlaceholders=NAME=VALUE;... option); with applicationId=X the package becomes X and relative class
+ *     names are expanded with the manifest's own package.
  *  4. aapt package: app res + extra res dirs + AAR res (overlays) -> target/android/resources.ap_,
  *     R.java for the app package and --extra-packages, and R.txt with the final ids.
  *  5. one R.java per library package, from each AAR's R.txt, with the ids of the merged R.txt;
@@ -33,7 +34,7 @@ import org.w3c.dom.*;
  *  6. com/android/tools/test_config.properties for Robolectric (binary resources).
  *  stage=SRC,DEST,LIST: SRC is mirrored into DEST less the files LIST names (paths below SRC, one a line,
  *     '#' comments), so that sources which don't compile yet stay out of the build; unchanged files keep
- *     their time stamps.
+ *     their time stamps. Staged BuildConfig.java files get applicationId and flavor=NAME (see buildConfig).
  *
  * Usage: java AndroidPrep.java key=value ...  (see the exec-maven-plugin configuration in pom.xml)
  */
@@ -204,15 +205,29 @@ public class AndroidPrep {
                 if (pending.contains(rel)) continue;
                 Path t = dest.resolve(rel);
                 keep.add(t);
-                if (Files.exists(t) && Files.mismatch(f, t) == -1) continue;
+                byte[] text = Files.readAllBytes(f);
+                if (f.getFileName().toString().equals("BuildConfig.java")) text = buildConfig(new String(text)).getBytes();
+                if (Files.exists(t) && Arrays.equals(Files.readAllBytes(t), text)) continue;
                 Files.createDirectories(t.getParent());
-                Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
+                Files.write(t, text);
             }
         }
         if (Files.isDirectory(dest)) try (Stream<Path> s = Files.walk(dest)) {
             for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!keep.contains(f)) Files.delete(f);
         }
         System.out.printf("AndroidPrep: %d sources staged, %d pending%n", keep.size(), pending.size());
+    }
+
+    /** The staged BuildConfig carries the built app's values, as the Android build generates them per flavour:
+     *  APPLICATION_ID=applicationId, FLAVOR_version=flavor, FLAVOR=flavor + FLAVOR_environment (capitalised). */
+    static String buildConfig(String text) {
+        if (opt.containsKey("applicationId"))
+            text = text.replaceAll("(APPLICATION_ID = )\"[^\"]*\"", "$1\"" + opt.get("applicationId") + "\"");
+        Matcher env = Pattern.compile("FLAVOR_environment = \"([^\"]*)\"").matcher(text);
+        if (!opt.containsKey("flavor") || !env.find()) return text;
+        String flavor = opt.get("flavor"), e = env.group(1);
+        text = text.replaceAll("(FLAVOR_version = )\"[^\"]*\"", "$1\"" + flavor + "\"");
+        return text.replaceAll("(FLAVOR = )\"[^\"]*\"", "$1\"" + flavor + e.substring(0, 1).toUpperCase() + e.substring(1) + "\"");
     }
 
     // ---------------------------------------------------------------- classes
@@ -522,10 +537,20 @@ public class AndroidPrep {
         for (int i = 0; i < attrs.getLength(); i++) {
             Attr a = (Attr) attrs.item(i);
             if (TOOLS_NS.equals(a.getNamespaceURI()) || TOOLS_NS.equals(a.getValue())) drop.add(a);
-            else if (a.getValue().contains("${applicationId}")) a.setValue(a.getValue().replace("${applicationId}", pkg));
+            else for (Map.Entry<String, String> p : placeholders(pkg).entrySet())
+                if (a.getValue().contains("${" + p.getKey() + "}")) a.setValue(a.getValue().replace("${" + p.getKey() + "}", p.getValue()));
         }
         for (Attr a : drop) e.removeAttributeNode(a);
         for (Element c : children(e)) fixAttributes(c, pkg);
+    }
+
+    /** ${applicationId} and the manifestPlaceholders option (NAME=VALUE;NAME=VALUE), as Gradle's manifestPlaceholders */
+    static Map<String, String> placeholders(String pkg) {
+        Map<String, String> m = new HashMap<>();
+        m.put("applicationId", pkg);
+        for (String kv : opt.getOrDefault("manifestPlaceholders", "").split(";"))
+            if (kv.contains("=")) m.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        return m;
     }
 
     // ---------------------------------------------------------------- misc
