@@ -5,7 +5,7 @@
  * DownloadManager's downloads (Robolectric's only records them), prints each screen it
  * reaches (the activity and its visible texts, views and Compose alike, and a dialog over it) and writes a PNG of it to
  * target/screens, and takes typed steps from standard input, one a line:
- *   tap TEXT            taps the clickable view or Compose node showing TEXT (in the dialog, when one is up)
+ *   tap TEXT            taps the clickable view or Compose node showing TEXT, or the icon it labels (in the dialog, when one is up)
  *   type LABEL=VALUE    types VALUE into the field whose hint, label or text holds LABEL
  *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
  *   back | screen | quit
@@ -273,9 +273,14 @@ class Device {
             .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
             ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
         val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+            ?: views(root).firstOrNull { it.isClickable && it.contentDescription?.contains(text, true) == true } // an icon's label (the drawer's "Abrir menú")
             ?: throw IllegalArgumentException("no \"$text\" on the screen")
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            val list = v.parent as? android.widget.AdapterView<*> // a list's row: the list's item click, as a finger
+            if (list != null) return list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)); Unit }
+            v = v.parent as? View
+        }
         (v ?: view).performClick()
     }
 

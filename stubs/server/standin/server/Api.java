@@ -733,18 +733,11 @@ public class Api {
     }
 
     Res apps(Req r) {
-        JsonObject u = user(r);
         JsonArray out = new JsonArray();
         for (JsonElement e : apps) {
             JsonObject a = e.getAsJsonObject();
             if (!s(a, "platform").equals(r.p("platform") == null ? "android" : r.p("platform")) || a.get("visible").getAsInt() != 1) continue;
-            if (u != null) {
-                boolean open = false;
-                for (JsonElement z : accesos(u).getAsJsonArray("zonas"))
-                    open |= s(z.getAsJsonObject(), "zona").equals(s(a, "zona")) && z.getAsJsonObject().get("acceso").getAsInt() == 1;
-                if (!open) continue;
-            }
-            out.add(a);
+            out.add(a); // every app of the platform: the app itself puts those of the user's open zones first
         }
         return Res.json(out);
     }

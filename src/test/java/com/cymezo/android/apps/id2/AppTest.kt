@@ -1,21 +1,15 @@
 package com.cymezo.android.apps.id2
 
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.test.platform.app.InstrumentationRegistry
-import com.cymezo.android.apps.id2.domain.use_cases.centros.GetCentrosConocimientosUseCase
-import com.cymezo.android.apps.id2.model.db.appskcs.AppsDataSource
-import com.cymezo.android.apps.id2.model.entities.appskcs.Apps
 import com.cymezo.android.apps.id2.navigation.NavigationHelper
 import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
 import com.cymezo.android.apps.id2.ui.share_session.ShareSessionActivity
 import com.cymezo.core.fendalor.common.SessionCookie
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
-import com.cymezo.core.fendalor.common.utils.DBUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -23,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,23 +58,6 @@ class AppTest {
     }
 
     @Test
-    fun knowledgeCentresOfTheUsersZonesComeFirstAndTheOthersAfter() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("loginPrefs", 0).edit()
-            .putString("patrocinadores", """{"zonas":[{"zona":"kcvih","acceso":0},{"zona":"fendalor_ped","acceso":1}]}""").commit()
-        val catalogue = java.io.File(DBUtils.getInstalledDatabasePath(app)) // the downloaded catalogue holds the apps table
-        catalogue.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(catalogue, null).close()
-        val source = AppsDataSource(app)
-        source.open()
-        for ((id, zona) in listOf(1 to "kcvih", 2 to "fendalor_ped", 3 to "kc_out"))
-            source.storeApps(Apps().apply { this.id = id; title = "App $id"; this.zona = zona; visible = 1; orden = id })
-        source.close()
-        val groups = runBlocking { KoinJavaComponent.get<GetCentrosConocimientosUseCase>(GetCentrosConocimientosUseCase::class.java).executeInBackground(Unit) }
-        assertEquals(mapOf("Centros" to listOf("App 2"), "Otros centros" to listOf("App 1", "App 3")), groups.mapValues { e -> e.value.map { it.title } })
-    }
-
-    @Test
     fun aSessionSharedFromTheWebIsApprovedInTheApp() {
         val device = startToHome()
         // the web page asks to share the signed-in user's session and shows this link
@@ -90,7 +66,8 @@ class AppTest {
         connection.doOutput = true
         connection.outputStream.use { it.write("usermail=medico@fendalor.example&password=fendalor123".toByteArray()) }
         val share = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
-        device.top!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(share["link"].asString)))
+        val link = share["link"].asString.replace("fendalor://", "idp://") // in this app's own scheme
+        device.top!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         device.settle()
         assertEquals(ShareSessionActivity::class.java, device.top!!.javaClass)
         device.step("tap Sí, continuar")

@@ -14,7 +14,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Links the app answers (the manifest's fendalor:// and idp:// filters), dispatched by UrlsOpenFendalorActivity. */
+/** Links the pediatric app answers (the manifest's idp:// filter and its URL dispatcher), dispatched by UrlsOpenFendalorActivity. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,5 +36,23 @@ class DeepLinksTest {
         device.settle()
         assertEquals(ToolsWebActivity::class.java, device.top!!.javaClass)
         assertTrue(device.texts().contains("Índice de masa corporal"))
+        // the main app's scheme is not this app's: no activity of it takes a fendalor:// link
+        val other = Intent(Intent.ACTION_VIEW, Uri.parse("fendalor://pa/1")).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(device.app.packageName)
+        assertTrue(device.app.packageManager.queryIntentActivities(other, 0).isEmpty())
+    }
+
+    @Test
+    fun tryingTheNewVersionRestartsTheAppOnTheLegacyHomeOfThePediatricApp() {
+        val device = startToHome()
+        // the web's "try the new version" link, as the app's URL dispatcher gets it
+        device.top!!.startActivity(Intent(device.app.packageName + ".URL_DISPATCHER", Uri.parse("https://www.fendalor.example/app/try-new-version")))
+        device.settle()
+        Thread.sleep(6500)
+        for (step in listOf("tap continuar", "tap Aceptar")) {
+            device.step(step)
+            device.settle()
+        }
+        assertTrue(device.app.getSharedPreferences("versionPrefs", 0).getBoolean("theme", false)) // the choice is kept
+        assertEquals(HomeActivityLegacy::class.java, device.top!!.javaClass)
     }
 }

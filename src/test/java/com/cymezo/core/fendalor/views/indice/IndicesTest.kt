@@ -77,7 +77,7 @@ internal fun Device.menu(id: Int) {
     settle()
 }
 
-/** Opens the home's side menu and taps its entry [id] (the paediatric app's menu has no favourites or notes entries). */
+/** Opens the home's side menu and taps its entry [id] (the main app lists favourites and notes there). */
 internal fun Device.drawer(id: Int) {
     views().filterIsInstance<DrawerLayout>().first().openDrawer(GravityCompat.START, false)
     settle()

@@ -1,7 +1,5 @@
 package com.cymezo.android.apps.id2.ui
 
-import android.content.Intent
-import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,11 +28,11 @@ import standin.server.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The home: this build is the pediatric app, which keeps the legacy home (the new one, HomeActivity, is fendaLor's). */
+/** The main app's new home (HomeActivity), which its user's code and theme choice open from the start. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HomeTest {
+class HomeFendalorTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -60,16 +58,15 @@ class HomeTest {
     }
 
     /**
-     * The new home (HomeActivity, opened by its name as FendalorFlutterFragment does: this app's own home is the legacy
-     * one): the feed, Explore's ATC index from the catalogue, My office's favourites saved on the web and their search,
-     * the top bar's bell to the notification inbox.
+     * The new home, reached from the start through NavigationCore.goHomeActivity (the user's code fendalor3, the theme
+     * of the server's reply): the feed, Explore's ATC index from the catalogue, My office's favourites saved on the
+     * web and their search, the top bar's bell to the notification inbox.
      */
     @Test
     fun theNewHomesTabs() {
+        for (nid in listOf(101, 103)) post("favoritos/bookmark", "username=familia@fendalor.example&password=fendalor3&nid=$nid&type=medicamento")
         val device = startToHome()
-        for (nid in listOf(101, 103)) post("favoritos/bookmark", "username=medico@fendalor.example&password=fendalor123&nid=$nid&type=medicamento")
-        device.top!!.startActivity(Intent(device.top, HomeActivity::class.java))
-        device.settle()
+        assertEquals(HomeActivity::class.java, device.top!!.javaClass)
         fun go(step: String): List<String> {
             if (step == "tap the bell") device.tapTheBell() else device.step(step)
             device.settle()
@@ -83,21 +80,6 @@ class HomeTest {
         val found = go("type Buscar en mis medicamentos=sint")
         assertTrue("Sintrom 4 mg comprimidos" in found && "Paracetamol Cinfa 1 g comprimidos EFG" !in found)
         assertTrue(go("tap the bell").any { it.startsWith("Reto de la semana") })
-    }
-
-    @Test
-    fun tryingTheNewVersionRestartsTheAppOnTheLegacyHomeOfThePediatricApp() {
-        val device = startToHome()
-        // the web's "try the new version" link, as the app's URL dispatcher gets it
-        device.top!!.startActivity(Intent(device.app.packageName + ".URL_DISPATCHER", Uri.parse("https://www.fendalor.example/app/try-new-version")))
-        device.settle()
-        Thread.sleep(6500)
-        for (step in listOf("tap continuar", "tap Aceptar")) {
-            device.step(step)
-            device.settle()
-        }
-        assertTrue(device.app.getSharedPreferences("versionPrefs", 0).getBoolean("theme", false)) // the choice is kept
-        assertEquals(HomeActivityLegacy::class.java, device.top!!.javaClass)
     }
 }
 

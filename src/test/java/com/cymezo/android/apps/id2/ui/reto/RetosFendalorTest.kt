@@ -1,11 +1,10 @@
 package com.cymezo.android.apps.id2.ui.reto
 
-import android.os.Bundle
 import android.widget.RatingBar
 import android.widget.TextView
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
+import com.cymezo.core.fendalor.views.indice.drawer
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -15,11 +14,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Challenges (home action fendalor://reto/list): the list from the server, by specialty, a challenge, its answer and rating sent, the others' answers, its author. */
+/** Challenges (the main app's side menu, "Reto de la semana"): the list from the server, by specialty, a challenge, its answer and rating sent, the others' answers, its author. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RetosTest {
+class RetosFendalorTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -34,14 +33,12 @@ class RetosTest {
 
     @Test
     fun listDetailAnswerAndStatistics() {
-        val device = startToHome()
-        (device.top as HomeActivityLegacy).loadAccion("fendalor://reto/list", Bundle())
-        device.settle()
+        val device = startToHome("medico@fendalor.example fendalor123") // the main app's legacy home
+        device.drawer(303)
         device.step("tap Especialidades") // the challenges of one specialty
         device.tapItem("Cardiología")
         assertTrue(device.texts().toString(), device.texts().contains("Dra. Carmen Vidal") && "Dr. Pablo Ortega" !in device.texts())
-        (device.top as HomeActivityLegacy).loadAccion("fendalor://reto/list", Bundle())
-        device.settle()
+        device.drawer(303)
         assertTrue(device.texts().contains("Dr. Pablo Ortega")) // the pediatric challenge's author, from getRetos
         device.tapItem("Dr. Pablo Ortega")
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Niño de 18 kg con fiebre") })

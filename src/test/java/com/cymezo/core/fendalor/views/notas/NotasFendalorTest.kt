@@ -1,9 +1,9 @@
 package com.cymezo.core.fendalor.views.notas
 
 import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.indice.click
+import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.go
 import com.cymezo.core.fendalor.views.indice.menu
 import com.cymezo.core.fendalor.views.indice.shows
@@ -18,11 +18,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Personal notes: written on a medicine's sheet, listed, edited and deleted, each change kept by the server. */
+/** Personal notes (the main app's side menu): written on a medicine's sheet, listed, edited and deleted, each change kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class NotasTest {
+class NotasFendalorTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -33,7 +33,7 @@ class NotasTest {
 
     @Test
     fun aNoteIsCreatedListedEditedAndDeleted() {
-        val device = startToHome()
+        val device = startToHome("medico@fendalor.example fendalor123") // the main app's legacy home
         device.click(R.id.ll_buscador)
         device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
         device.click(23) // the sheet's notes button
@@ -42,8 +42,7 @@ class NotasTest {
         assertTrue(standIn("notas/getNotas").contains("Controlar INR cada 4 semanas"))
 
         device.go("back", "back")
-        (device.top as HomeActivityLegacy).onNavItemSelected(11) // what the side menu's entry runs (not listed in the paediatric app's menu)
-        device.settle()
+        device.drawer(11) // the main app's side menu
         device.go("tap Sintrom 4 mg comprimidos")
         device.shows("Controlar INR cada 4 semanas")
         device.click(R.id.btn_edit_note)

@@ -1,9 +1,9 @@
 package com.cymezo.core.fendalor.views.favoritos
 
 import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.indice.click
+import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.go
 import com.cymezo.core.fendalor.views.indice.menu
 import com.cymezo.core.fendalor.views.indice.shows
@@ -18,11 +18,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Favourites: a medicine marked on its sheet reaches the server and the favourites list; deleting them all empties both. */
+/** Favourites (the main app's side menu): a medicine marked on its sheet reaches the server and the favourites list; deleting them all empties both. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class FavoritosTest {
+class FavoritosFendalorTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -33,7 +33,7 @@ class FavoritosTest {
 
     @Test
     fun aMedicineMarkedFavouriteIsListedAndKeptByTheServer() {
-        val device = startToHome()
+        val device = startToHome("medico@fendalor.example fendalor123") // the main app's legacy home
         assertEquals("[]", standIn("favoritos/getfavoritos"))
         device.click(R.id.ll_buscador)
         device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
@@ -42,8 +42,7 @@ class FavoritosTest {
         assertTrue(favs, favs.contains("\"content_id\":\"103\""))
 
         device.go("back", "back")
-        (device.top as HomeActivityLegacy).onNavItemSelected(10) // what the side menu's entry runs (not listed in the paediatric app's menu)
-        device.settle()
+        device.drawer(10) // the main app's side menu
         device.shows("Sintrom 4 mg comprimidos")
         device.menu(R.id.menu_borrar)
         device.click(R.id.boton_ok)
