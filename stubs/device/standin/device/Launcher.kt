@@ -199,20 +199,21 @@ class Device {
     fun show() {
         val activity = top ?: run { println("== no activity"); return }
         println("== ${activity.javaClass.name}")
-        texts(activity.window.decorView).distinct().forEach { println("   $it") }
         val over = dialog?.window?.decorView
-        over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
         val root = activity.window.decorView
-        if (root.width > 0 && root.height > 0) {
+        var file: File? = null
+        if (root.width > 0 && root.height > 0) { // drawn first: drawing runs the views' scroll animations (a side menu sliding open)
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             root.draw(canvas)
             over?.let { canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f); it.draw(canvas) }
-            val file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png")
+            file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png")
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("   [${file.path}]")
         }
+        texts(root).distinct().forEach { println("   $it") }
+        over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
+        file?.let { println("   [${it.path}]") }
     }
 
     fun step(line: String) {
