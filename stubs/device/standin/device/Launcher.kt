@@ -5,7 +5,7 @@
  * DownloadManager's downloads (Robolectric's only records them), prints each screen it
  * reaches (the activity and its visible texts, views and Compose alike, and a dialog over it) and writes a PNG of it to
  * target/screens, and takes typed steps from standard input, one a line:
- *   tap TEXT            taps the clickable view or Compose node showing TEXT (in the dialog, when one is up)
+ *   tap TEXT            taps the clickable view or Compose node showing TEXT, or the icon it labels (in the dialog, when one is up)
  *   type LABEL=VALUE    types VALUE into the field whose hint, label or text holds LABEL
  *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
  *   dart METHOD JSON    what a Dart screen does: the call METHOD with the JSON arguments to the Flutter screen's engine;
@@ -217,20 +217,21 @@ class Device {
     fun show() {
         val activity = top ?: run { println("== no activity"); return }
         println("== ${activity.javaClass.name}")
-        texts(activity.window.decorView).distinct().forEach { println("   $it") }
         val over = dialog?.window?.decorView
-        over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
         val root = activity.window.decorView
-        if (root.width > 0 && root.height > 0) {
+        var file: File? = null
+        if (root.width > 0 && root.height > 0) { // drawn first: drawing runs the views' scroll animations (a side menu sliding open)
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             root.draw(canvas)
             over?.let { canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f); it.draw(canvas) }
-            val file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png")
+            file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png")
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("   [${file.path}]")
         }
+        texts(root).distinct().forEach { println("   $it") }
+        over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
+        file?.let { println("   [${it.path}]") }
     }
 
     fun step(line: String) {
@@ -293,9 +294,14 @@ class Device {
             .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
             ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
         val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+            ?: views(root).firstOrNull { it.isClickable && it.contentDescription?.contains(text, true) == true } // an icon's label (the drawer's "Abrir menú")
             ?: return tapNotification(text)
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            val list = v.parent as? android.widget.AdapterView<*> // a list's row: the list's item click, as a finger
+            if (list != null) return list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)); Unit }
+            v = v.parent as? View
+        }
         (v ?: view).performClick()
     }
 

@@ -1,9 +1,9 @@
-package com.cymezo.core.fendalor.views.favoritos
+package com.cymezo.core.fendalor.views.notas
 
 import com.cymezo.android.apps.id2.startToHome
-import com.cymezo.android.apps.id2.ui.HomeActivityLegacy
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.indice.click
+import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.go
 import com.cymezo.core.fendalor.views.indice.menu
 import com.cymezo.core.fendalor.views.indice.shows
@@ -18,11 +18,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Favourites: a medicine marked on its sheet reaches the server and the favourites list; deleting them all empties both. */
+/** Personal notes (the main app's side menu): written on a medicine's sheet, listed, edited and deleted, each change kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class FavoritosTest {
+class NotasFendalorTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -32,22 +32,27 @@ class FavoritosTest {
     }
 
     @Test
-    fun aMedicineMarkedFavouriteIsListedAndKeptByTheServer() {
-        val device = startToHome()
-        assertEquals("[]", standIn("favoritos/getfavoritos"))
+    fun aNoteIsCreatedListedEditedAndDeleted() {
+        val device = startToHome("medico@fendalor.example fendalor123") // the main app's legacy home
         device.click(R.id.ll_buscador)
         device.go("type texto_buscado=sintrom", "tap Sintrom 4 mg comprimidos")
-        device.menu(R.id.menu_favoritos)
-        val favs = standIn("favoritos/getfavoritos")
-        assertTrue(favs, favs.contains("\"content_id\":\"103\""))
+        device.click(23) // the sheet's notes button
+        device.go("type txt_note=Controlar INR cada 4 semanas")
+        device.go("tap Guardar")
+        assertTrue(standIn("notas/getNotas").contains("Controlar INR cada 4 semanas"))
 
         device.go("back", "back")
-        (device.top as HomeActivityLegacy).onNavItemSelected(10) // what the side menu's entry runs (not listed in the paediatric app's menu)
-        device.settle()
-        device.shows("Sintrom 4 mg comprimidos")
+        device.drawer(11) // the main app's side menu
+        device.go("tap Sintrom 4 mg comprimidos")
+        device.shows("Controlar INR cada 4 semanas")
+        device.go("tap Editar")
+        device.go("type txt_note=Controlar INR cada 6 semanas")
+        device.go("tap Guardar")
+        device.shows("Controlar INR cada 6 semanas")
+
         device.menu(R.id.menu_borrar)
         device.click(R.id.boton_ok)
-        assertEquals("[]", standIn("favoritos/getfavoritos"))
+        assertEquals("[]", standIn("notas/getNotas"))
         assertTrue(device.texts().none { it.contains("Sintrom") })
     }
 }
