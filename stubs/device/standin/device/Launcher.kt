@@ -3,11 +3,12 @@
  * as Android would — the manifest's content providers and application (DeviceInstrumentation), the MAIN/LAUNCHER
  * activity — follows the activities the app starts, does the system
  * DownloadManager's downloads (Robolectric's only records them), prints each screen it
- * reaches (the activity and its visible texts, views and Compose alike, and a dialog over it) and writes a PNG of it to
+ * reaches (the activity and its visible texts, views and Compose alike, a web view's page, and a dialog over it) and writes a PNG of it to
  * target/screens, and takes typed steps from standard input, one a line:
- *   tap TEXT            taps the clickable view or Compose node showing TEXT (in the dialog, when one is up)
+ *   tap TEXT            taps the clickable view, list row or Compose node showing TEXT (in the dialog, when one is up)
  *   type LABEL=VALUE    types VALUE into the field whose hint, label or text holds LABEL
  *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
+ *   services            runs the services the app started (a module's download), as the system would
  *   back | screen | quit
  * Start: stubs/device/run (see README).
  */
@@ -200,6 +201,7 @@ class Device {
         val activity = top ?: run { println("== no activity"); return }
         println("== ${activity.javaClass.name}")
         texts(activity.window.decorView).distinct().forEach { println("   $it") }
+        pages().forEach { println("   -- page: " + it.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()) }
         val over = dialog?.window?.decorView
         over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
         val root = activity.window.decorView
@@ -224,7 +226,8 @@ class Device {
             "signin" -> signIn(rest.substringBefore(' '), rest.substringAfter(' '))
             "back" -> top?.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else @Suppress("DEPRECATION") it.onBackPressed() }
             "screen" -> {}
-            else -> println("steps: tap TEXT | type LABEL=VALUE | signin USER PASS | back | screen | quit")
+            "services" -> runServices()
+            else -> println("steps: tap TEXT | type LABEL=VALUE | signin USER PASS | services | back | screen | quit")
         }
     }
 
@@ -275,8 +278,10 @@ class Device {
         val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
             ?: throw IllegalArgumentException("no \"$text\" on the screen")
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        while (v != null && !v.isClickable && v.parent !is android.widget.AdapterView<*>) v = v.parent as? View
+        val list = v?.parent as? android.widget.AdapterView<*>
+        if (v != null && !v.isClickable && list != null) tapItem(text) // a list row: the list's item click
+        else (v ?: view).performClick()
     }
 
     /**

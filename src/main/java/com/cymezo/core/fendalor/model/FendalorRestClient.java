@@ -24,6 +24,8 @@ public class FendalorRestClient extends AsyncHttpClient {
     private final Context context;
     private boolean expired = false;
     private final PersistentCookieStore cookies;
+    /** The sign-in session that the cookies joined, to tell a new sign-in from it. */
+    private String joined;
 
     private FendalorRestClient(Context context) {
         this.context = context;
@@ -69,9 +71,15 @@ public class FendalorRestClient extends AsyncHttpClient {
         if (responseHandler.getUseSynchronousMode()) responseHandler.setUsePoolThread(true);
     }
 
-    /** The session of the sign-in (SessionCookie, the REST API's host) goes with these requests too, until one of their own replies sets it. */
+    /**
+     * The session of the sign-in (SessionCookie, the REST API's host) goes with these requests too, until one of their own
+     * replies sets it; another sign-in (or a log-out) drops the cookies kept for the one before.
+     */
     private void joinSession() {
         okhttp3.Cookie session = new SessionCookie().getDrupalSessionCookie();
+        String signIn = session == null ? null : session.value();
+        if (joined != null && !joined.equals(signIn)) cookies.clear();
+        joined = signIn;
         if (session == null || cookies.getCookies().stream().anyMatch(c -> c.getName().equals(session.name()))) return;
         BasicClientCookie cookie = new BasicClientCookie(session.name(), session.value());
         cookie.setDomain(session.domain());

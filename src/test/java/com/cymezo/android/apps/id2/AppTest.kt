@@ -13,10 +13,12 @@ import com.cymezo.android.apps.id2.ui.share_session.ShareSessionActivity
 import com.cymezo.core.fendalor.common.SessionCookie
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.utils.DBUtils
+import com.cymezo.core.fendalor.views.indice.click
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -121,5 +123,23 @@ class AppTest {
         again.boot()
         assertNotEquals(FendalorFlutterActivity::class.java, again.top!!.javaClass) // not asked to sign in again
         assertEquals(cookie!!.value, SessionCookie().getDrupalSessionCookie()!!.value)
+    }
+
+    /** Log-out, then another user (no access codes) signs in: the REST calls carry that user's session alone. */
+    @Test
+    fun afterALogOutTheNextSignInCarriesOnlyItsOwnSession() {
+        val device = startToHome()
+        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Aceptar", "signin pediatra@fendalor.example pediatria1", "screen")) {
+            device.step(step)
+            device.settle()
+        }
+        Thread.sleep(6500) // the sponsor screen's button waits 6 s
+        device.step("tap continuar")
+        device.settle()
+        assertFalse(device.texts().toString(), device.texts().contains("Acceso patrocinado")) // the first user's code's pop-up
+        device.step("tap Configuración")
+        device.settle()
+        device.click(com.cymezo.core.fendalor.R.id.ir_perfil) // the profile, from the server
+        assertTrue(device.texts().toString(), device.texts().contains("Pediatría") && "Cardiología" !in device.texts())
     }
 }

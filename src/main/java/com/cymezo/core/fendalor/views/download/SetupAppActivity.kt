@@ -72,27 +72,27 @@ class SetupAppActivity : FendalorActivity() {
         // Observers fire on every state change, so each reacts only once the work has finished. A
         // missing "syncResult" reads as false, and the icon is shown either way. LiveData delivers
         // only while the activity is at least started, so these callbacks run after onCreate has
-        // set context.
+        // set context. A work not yet enqueued (onResume enqueues it) reads as null and is waited for.
         model.observerLiveDataPtrocinadores.observe(this) {
-            if (it.state.isFinished) {
+            if (it?.state?.isFinished == true) {
                 accesosOK(it.outputData.getBoolean("syncResult", false))
             }
         }
 
         model.observerLiveDataPerfil.observe(this) {
-            if (it.state.isFinished) {
+            if (it?.state?.isFinished == true) {
                 loginOK(it.outputData.getBoolean("syncResult", false))
             }
         }
 
         model.observerLiveDataDocAlert.observe(this) {
-            if (it.state.isFinished) {
+            if (it?.state?.isFinished == true) {
                 docalertsOK(it.outputData.getBoolean("syncResult", false))
             }
         }
 
         model.observerLiveDataImages.observe(this) {
-            if (it.state.isFinished) {
+            if (it?.state?.isFinished == true) {
                 imagenesOK(it.outputData.getBoolean("syncResult", false))
             }
         }

@@ -1,10 +1,14 @@
 package com.cymezo.android.apps.fendalor.vacunas
 
 import com.cymezo.android.apps.id2.startToModule
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import com.cymezo.android.apps.fendalor.vacunas.views.VacunasHome
+import com.cymezo.android.apps.fendalor.vacunas.views.docalerts.DocalertsVacunasFragment
+import com.cymezo.core.fendalor.tools.FendalorCallback
+import com.cymezo.core.fendalor.views.medicamentos.fragment
 import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTemas
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,5 +51,17 @@ class VacunasTest {
         device.settle()
         assertTrue(device.top is VacunasHome)
         assertTrue(device.texts().contains("Nueva vacuna frente al virus respiratorio sincitial"))
+    }
+
+    /** The module's doc alerts ("Actualidad"): synced for the module on the first visit, then listed by the module's name. */
+    @Test
+    fun docalertsDelModulo() {
+        val device = startToModule(VacunasHome::class.java) { goModuloVacunasActivity() }
+        (device.top as FendalorCallback).loadFragment(DocalertsVacunasFragment()) // none stored yet: it syncs them
+        device.settle()
+        (device.top as FendalorCallback).loadFragment(DocalertsVacunasFragment())
+        device.settle()
+        assertEquals(DocalertsVacunasFragment::class.java, device.fragment())
+        assertTrue(device.texts().toString(), device.texts().contains("Nueva vacuna frente al virus respiratorio sincitial"))
     }
 }

@@ -40,6 +40,8 @@ class IndicesTest {
         device.shows("Paracetamol")
         device.go("tap Ver medicamentos")
         device.shows("Paracetamol Cinfa 1 g comprimidos EFG")
+        device.go("tap Inicio", "tap Medicamentos", "tap Clasificación ATC", "tap SISTEMA NERVIOSO", "tap ANALGÉSICOS", "tap OPIOIDES", "tap OPIOIDES EN")
+        device.shows("Paracetamol + Codeína")
 
         device.go("tap Inicio", "tap Medicamentos", "tap Actividad farmacológica", "tap Cardiología", "tap Anticoagulantes orales")
         device.shows("Acenocumarol")

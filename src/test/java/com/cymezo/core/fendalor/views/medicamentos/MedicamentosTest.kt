@@ -58,6 +58,10 @@ class MedicamentosTest {
         device.settle()
         assertEquals(FichaPA::class.java, device.fragment())
         assertTrue(device.texts().toString(), device.texts().contains("Ibuprofeno"))
+        device.tapItem("Indicaciones terapéuticas")
+        assertTrue(device.pages().toString(), device.pages().any { it.contains("Artrosis") }) // its pathology, by its patolo id
+        device.step("back")
+        device.settle()
         device.tapItem("Presentaciones")
         assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Ibuprofeno Normon 600 mg comprimidos recubiertos EFG") })
     }

@@ -49,6 +49,7 @@ class DosisPedTest {
         // 5-10 mg/kg/day of 20 mg/ml every 6-8 h, in ml
         val dose = a.findViewById<TextView>(R.id.textview_dose).text.toString()
         assertTrue(dose, dose.contains(" ml/6 h") && dose.contains(" ml/8 h"))
+        assertTrue(dose, dose.contains(" ml de ")) // no drop equivalence (-1): the amounts in ml, not in drops
     }
 }
 

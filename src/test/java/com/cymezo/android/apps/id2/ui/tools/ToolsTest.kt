@@ -31,6 +31,9 @@ class ToolsTest {
     @Test
     fun searchCategoryAndToolPage() {
         val device = startToHome()
+        device.step("tap Más accesos") // the pediatric home's third tile: the calculators and the modules
+        device.settle()
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Calculadoras", "Acné Expert", "TEAM", "Vacunas")))
         device.step("tap Calculadoras")
         device.settle()
         assertTrue(device.texts().containsAll(listOf("Medicina familiar y comunitaria", "Pediatría")))
@@ -51,5 +54,11 @@ class ToolsTest {
         val tool = device.top as ToolsWebActivity
         val url = shadowOf(tool.findViewById<WebView>(R.id.webview_calc)).lastLoadedUrl
         assertTrue(url, url.substringBefore('?').endsWith("/imcIndex.html"))
+        device.step("back")
+        device.settle()
+        device.step("back")
+        device.settle()
+        device.tapItem("Medicina familiar y comunitaria") // a category lists only the tools it opens as pages: no native calculator
+        assertTrue(device.texts().toString(), device.texts().contains("Aclaramiento de creatinina (Cockcroft-Gault)") && "Child-Pugh" !in device.texts())
     }
 }
