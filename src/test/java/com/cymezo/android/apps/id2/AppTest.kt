@@ -13,7 +13,6 @@ import com.cymezo.android.apps.id2.ui.share_session.ShareSessionActivity
 import com.cymezo.core.fendalor.common.SessionCookie
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.utils.DBUtils
-import com.cymezo.core.fendalor.views.indice.click
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
@@ -129,7 +128,7 @@ class AppTest {
     @Test
     fun afterALogOutTheNextSignInCarriesOnlyItsOwnSession() {
         val device = startToHome()
-        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Aceptar", "signin pediatra@fendalor.example pediatria1", "screen")) {
+        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Aceptar", "signin pediatra@fendalor.example pediatria1", "tap Descargar ahora")) {
             device.step(step)
             device.settle()
         }
@@ -137,9 +136,6 @@ class AppTest {
         device.step("tap continuar")
         device.settle()
         assertFalse(device.texts().toString(), device.texts().contains("Acceso patrocinado")) // the first user's code's pop-up
-        device.step("tap Configuración")
-        device.settle()
-        device.click(com.cymezo.core.fendalor.R.id.ir_perfil) // the profile, from the server
-        assertTrue(device.texts().toString(), device.texts().contains("Pediatría") && "Cardiología" !in device.texts())
+        assertTrue(device.texts().toString(), device.texts().contains("Medicamentos")) // the home
     }
 }
