@@ -11,6 +11,7 @@ import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -98,5 +99,20 @@ class AppTest {
         again.boot()
         assertNotEquals(FendalorFlutterActivity::class.java, again.top!!.javaClass) // not asked to sign in again
         assertEquals(cookie!!.value, SessionCookie().getDrupalSessionCookie()!!.value)
+    }
+
+    /** Log-out, then another user (no access codes) signs in: the REST calls carry that user's session alone. */
+    @Test
+    fun afterALogOutTheNextSignInCarriesOnlyItsOwnSession() {
+        val device = startToHome()
+        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Aceptar", "signin pediatra@fendalor.example pediatria1", "tap Descargar ahora")) {
+            device.step(step)
+            device.settle()
+        }
+        Thread.sleep(6500) // the sponsor screen's button waits 6 s
+        device.step("tap continuar")
+        device.settle()
+        assertFalse(device.texts().toString(), device.texts().contains("Acceso patrocinado")) // the first user's code's pop-up
+        assertTrue(device.texts().toString(), device.texts().contains("Medicamentos")) // the home
     }
 }
