@@ -2,13 +2,21 @@
  * Stand-in for the device (the host's part): starts the stand-in server, then runs the app under Robolectric
  * as Android would — the manifest's content providers and application (DeviceInstrumentation), the MAIN/LAUNCHER
  * activity — follows the activities the app starts, does the system
- * DownloadManager's downloads (Robolectric's only records them), prints each screen it
- * reaches (the activity and its visible texts, views and Compose alike, and a dialog over it) and writes a PNG of it to
- * target/screens, and takes typed steps from standard input, one a line:
- *   tap TEXT            taps the clickable view or Compose node showing TEXT (in the dialog, when one is up)
- *   type LABEL=VALUE    types VALUE into the field whose hint, label or text holds LABEL
+ * DownloadManager's downloads (Robolectric's only records them) and the services the app starts, finishes the activities
+ * below one started with FLAG_ACTIVITY_CLEAR_TASK, has web views finish their pages, prints each screen it
+ * reaches (the activity and its visible texts, views and Compose alike, a dialog over it, what its web views hold) and
+ * writes a PNG of it to target/screens, and takes typed steps from standard input, one a line:
+ *   tap TEXT            taps the list row (the list's item click), clickable view or Compose node showing TEXT or with
+ *                       TEXT as its content description (in the dialog, when one is up)
+ *   scroll TEXT         swipes the lists and scrolling views on the screen until what shows TEXT is in view
+ *   pick TEXT           chooses the entry showing TEXT of a spinner on the screen
+ *   slide LABEL=VALUE   drags the seek bar whose id, description or box's label holds LABEL to position VALUE
+ *   type LABEL=VALUE    focuses the field whose hint, text, id or box's label or id holds LABEL, types VALUE key by key
+ *   link TEXT           taps the link TEXT of the page a web view shows (its client's shouldOverrideUrlLoading, else loads it)
+ *   open URL            what another app does with a link: ACTION_VIEW of URL, answered by the app's manifest
  *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
- *   back | screen | quit
+ *   back                the back key, dispatched to the focused window (dialog or activity)
+ *   screen | quit
  * Start: stubs/device/run (see README).
  */
 package standin.device
@@ -20,13 +28,23 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.text.Html
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.AbsListView
+import android.widget.AbsSpinner
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -129,15 +147,17 @@ class Device {
             println("(nothing answers $intent)")
             return
         }
-        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.className) as Class<Activity>
         stack.add(Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup())
     }
 
     /**
-     * Runs the main looper and the app's background work until nothing more happens: 4 s of the clock with no new
-     * screen (the app's own short pauses run out), and no WorkManager work running (waited for up to 2 min).
+     * Runs the main looper, the app's services and background work until nothing more happens: 4 s of the clock with no
+     * new screen (the app's own short pauses run out), and no WorkManager work running (waited for up to 2 min).
+     * Finished activities go, wherever they are in the stack.
      */
     fun settle() {
         var quiet = 0
@@ -145,11 +165,16 @@ class Device {
         while (quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
-            var changed = downloads()
+            // a frame: the windows drawn, as a screen does (a drawer's slide and a list's fling go on as they are drawn)
+            listOfNotNull(top?.window?.decorView, dialog?.window?.decorView).filter { it.width > 0 }.forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            var changed = downloads() or service() or pagesFinished()
             shadowOf(app).nextStartedActivity?.let { start(it); changed = true }
-            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.resume()
+            val finished = stack.filter { it.get().isFinishing }
+            if (finished.isNotEmpty()) {
+                val last = stack.last()
+                stack.removeAll(finished)
+                finished.forEach { (if (it === last) it.pause().stop() else it).destroy() }
+                if (last in finished) stack.lastOrNull()?.restart()?.resume()
                 changed = true
             }
             quiet = if (changed || System.nanoTime() < deadline && working()) 0 else quiet + 1
@@ -200,6 +225,7 @@ class Device {
         val activity = top ?: run { println("== no activity"); return }
         println("== ${activity.javaClass.name}")
         texts(activity.window.decorView).distinct().forEach { println("   $it") }
+        views(activity.window.decorView).filterIsInstance<WebView>().mapNotNull { page(it) }.forEach { println("   web: $it") }
         val over = dialog?.window?.decorView
         over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
         val root = activity.window.decorView
@@ -220,11 +246,16 @@ class Device {
         val rest = line.substringAfter(' ', "")
         when (command) {
             "tap" -> tap(rest)
+            "scroll" -> scroll(rest)
+            "pick" -> pick(rest)
+            "slide" -> slide(rest.substringBefore('='), rest.substringAfter('=').toInt())
             "type" -> type(rest.substringBefore('='), rest.substringAfter('='))
+            "link" -> link(rest)
+            "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE))
             "signin" -> signIn(rest.substringBefore(' '), rest.substringAfter(' '))
-            "back" -> top?.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else @Suppress("DEPRECATION") it.onBackPressed() }
+            "back" -> screen?.let { v -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { v.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
             "screen" -> {}
-            else -> println("steps: tap TEXT | type LABEL=VALUE | signin USER PASS | back | screen | quit")
+            else -> println("steps: tap TEXT | scroll TEXT | pick TEXT | slide LABEL=VALUE | type LABEL=VALUE | link TEXT | open URL | signin USER PASS | back | screen | quit")
         }
     }
 
@@ -267,54 +298,154 @@ class Device {
         }
     }.toList()
 
-    private fun tap(text: String) {
-        val root = screen ?: return
-        composeRoots(root).flatMap { nodes(it) }
-            .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
-            ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
-        val view = views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
-            ?: throw IllegalArgumentException("no \"$text\" on the screen")
-        var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
-    }
+    /** Whether [v] shows [text]: its text, or its content description (an icon). */
+    private fun shows(v: View, text: String) = (v as? TextView)?.text?.contains(text, true) == true || v.contentDescription?.contains(text, true) == true
 
     /**
-     * Taps the list row showing [text] as a finger does (the list's item click: a row itself is not clickable), or else
-     * the clickable view holding it; then settles.
+     * Taps what shows [text] as a finger does: a list's row through the list's item click (a row itself is not
+     * clickable), a Compose node, or else the clickable view holding it.
      */
-    fun tapItem(text: String) {
+    private fun tap(text: String) {
         val root = screen ?: return
-        val shown = views(root).filterIsInstance<TextView>().filter { it.text.contains(text, true) }
-        var v: View = shown.firstOrNull { t -> generateSequence(t.parent) { it.parent }.any { it is android.widget.AdapterView<*> } }
-            ?: shown.firstOrNull() ?: return tap(text).also { settle() }
-        while (v.parent is View && v.parent !is android.widget.AdapterView<*> && !v.isClickable) v = v.parent as View
-        val list = v.parent as? android.widget.AdapterView<*>
+        val shown = views(root).filter { shows(it, text) }.sortedBy { it !is TextView }.toList()
+        val row = shown.firstOrNull { t -> generateSequence(t.parent) { it.parent }.any { it is AbsListView } }
+        if (row == null) composeRoots(root).flatMap { nodes(it) }
+            .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
+            ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
+        var v: View = row ?: shown.firstOrNull() ?: throw IllegalArgumentException("no \"$text\" on the screen")
+        while (v.parent is View && v.parent !is AbsListView && !v.isClickable) v = v.parent as View
+        val list = v.parent as? AbsListView
         if (v.isClickable || list == null) v.performClick()
         else list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+    }
+
+    /** Taps the list row or view showing [text] (the `tap` step), then settles. */
+    fun tapItem(text: String) {
+        tap(text)
         settle()
     }
 
-    /** The system's part of startService: runs each service the app started (created, then started), and settles. */
-    fun runServices() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(Class.forName(name) as Class<android.app.Service>, intent).create().startCommand(0, 1)
-            settle()
+    /** Swipes the screen's lists and scrolling views, half a height at a time, until what shows [text] is in view. */
+    private fun scroll(text: String) {
+        repeat(60) {
+            val root = screen ?: return
+            if (views(root).any { shows(it, text) && it.getGlobalVisibleRect(android.graphics.Rect()) } ||
+                composeRoots(root).flatMap { nodes(it) }.any { label(it).contains(text, true) && !it.boundsInRoot.isEmpty }) return
+            views(root).filter { it.canScrollVertically(1) }.toList()
+                .forEach { if (it is AbsListView) it.scrollListBy(it.height / 2) else it.scrollBy(0, it.height / 2) }
+            composeRoots(root).flatMap { nodes(it) }.filter { SemanticsActions.ScrollBy in it.config }.toList()
+                .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.size.height / 2f) }
+            shadowOf(Looper.getMainLooper()).idle()
         }
+        throw IllegalArgumentException("no \"$text\" scrolled into view")
     }
 
+    /** Chooses the entry showing [text] of a spinner on the screen, as its drop-down does. */
+    private fun pick(text: String) {
+        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        for (spinner in views().filterIsInstance<AbsSpinner>()) {
+            val adapter = spinner.adapter ?: continue
+            val i = (0 until adapter.count).firstOrNull { i -> all(adapter.getDropDownView(i, null, spinner)).any { shows(it, text) } } ?: continue
+            return spinner.setSelection(i)
+        }
+        throw IllegalArgumentException("no entry \"$text\" in a spinner on the screen")
+    }
+
+    /**
+     * Whether [v] is the one named [label]: its hint, text, description or id name, or those of the box holding it alone
+     * among [kind] (a label beside it, the box's id).
+     */
+    private fun named(v: View, label: String, kind: Class<out View>) = generateSequence(v) { it.parent as? View }
+        .takeWhile { it === v || views(it).count { c -> kind.isInstance(c) } == 1 }
+        .any { b ->
+            "${(b as? TextView)?.hint} ${b.contentDescription} ${runCatching { app.resources.getResourceEntryName(b.id) }.getOrNull()}".contains(label, true) ||
+                views(b).any { it is TextView && it.text.contains(label, true) }
+        }
+
+    /** Drags the seek bar named [label] to [value] as a finger does: down and up on its place on the bar. */
+    private fun slide(label: String, value: Int) {
+        val bar = views().filterIsInstance<SeekBar>().firstOrNull { named(it, label, SeekBar::class.java) }
+            ?: throw IllegalArgumentException("no seek bar \"$label\" on the screen")
+        val x = bar.paddingLeft + (value - bar.min) * (bar.width - bar.paddingLeft - bar.paddingRight) / (bar.max - bar.min).toFloat()
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(time, time, action, x, bar.height / 2f, 0).let { bar.dispatchTouchEvent(it); it.recycle() }
+    }
+
+    /** Focuses the field named [field] and types [value] into it as the keyboard does, key by key, over its text. */
     private fun type(field: String, value: String) {
         val root = screen ?: return
         composeRoots(root).flatMap { nodes(it) }
             .firstOrNull { SemanticsActions.SetText in it.config && label(it).contains(field, true) }
             ?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return }
-        val edit = views(root).filterIsInstance<EditText>()
-            .firstOrNull { "${it.hint} ${it.text} ${app.resources.getResourceEntryName(it.id.takeIf { id -> id > 0 } ?: android.R.id.text1)}".contains(field, true) }
+        val edit = views(root).filterIsInstance<EditText>().firstOrNull { named(it, field, EditText::class.java) }
             ?: throw IllegalArgumentException("no field \"$field\" on the screen")
-        edit.setText(value)
+        edit.requestFocus()
+        edit.selectAll()
+        val keyboard = edit.onCreateInputConnection(EditorInfo())
+        value.forEach { keyboard.commitText(it.toString(), 1) }
+    }
+
+    /** The system's part of startService: runs a service the app started (created, then started). */
+    private fun service(): Boolean {
+        val intent = shadowOf(app).nextStartedService ?: return false
+        val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: return true
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(name) as Class<android.app.Service>, intent).create().startCommand(0, 1)
+        return true
+    }
+
+    /** Each web view's loads (ShadowWebView's last of each kind) when last looked at, and the newest of them. */
+    private val loads = java.util.WeakHashMap<WebView, Pair<List<Any?>, Any>>()
+
+    /** A page given to a web view since the last look has loaded: its client's onPageFinished runs. */
+    private fun pagesFinished() = views().filterIsInstance<WebView>().toList().count { web ->
+        val s = shadowOf(web)
+        val now = listOf(s.lastLoadDataWithBaseURL, s.lastLoadData, s.lastLoadedUrl?.takeUnless { it.startsWith("javascript:") })
+        val new = now.indices.firstOrNull { now[it] != null && now[it] != loads[web]?.first?.get(it) } ?: return@count false
+        loads[web] = now to now[new]!!
+        s.webViewClient?.onPageFinished(web, now[new] as? String ?: s.lastLoadDataWithBaseURL?.historyUrl ?: "about:blank")
+        true
+    } > 0
+
+    /** The newest load of [web]: the HTML given to it (ShadowWebView's record) or the address. */
+    private fun load(web: WebView): Any? = loads[web]?.second ?: shadowOf(web).run { lastLoadDataWithBaseURL ?: lastLoadData ?: lastLoadedUrl }
+
+    /** What [web] shows: the HTML given to it or a local file's (else null), and its address (for HTML given, the base). */
+    private fun html(web: WebView): Pair<String?, String?> = when (val load = load(web)) {
+        is org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL -> load.data to load.baseUrl
+        is org.robolectric.shadows.ShadowWebView.LoadData -> load.data to null
+        is String -> runCatching { Uri.parse(load).path!!.takeIf { load.startsWith("file:") }?.let { path ->
+            if (path.startsWith("/android_asset/")) app.assets.open(path.removePrefix("/android_asset/")).reader().readText() else File(path).readText()
+        } }.getOrNull() to load
+        else -> null to null
+    }
+
+    /** What [web] holds, for the printed screen: the text of the HTML given to it, or the address (a local file's title). */
+    private fun page(web: WebView): String? = html(web).let { (html, url) ->
+        if (load(web) is String) html?.let { Regex("(?is)<title>(.*?)</title>").find(it)?.groupValues?.get(1)?.trim() } ?: url
+        else html?.let { Html.fromHtml(it.replace(Regex("(?is)<(script|style)\\b.*?</\\1>"), ""), 0).toString().replace(Regex("[\\s\uFFFC]+"), " ").trim() }
+    }
+
+    /** A finger on the link [text] of a page shown: the client may take its address, else the page loads it. */
+    private fun link(text: String) {
+        for (web in views().filterIsInstance<WebView>()) {
+            val (html, base) = html(web)
+            val href = Regex("(?is)<a\\s[^>]*href\\s*=\\s*[\"']([^\"']*)[\"'][^>]*>(.*?)</a>").findAll(html ?: continue)
+                .firstOrNull { Html.fromHtml(it.groupValues[2], 0).toString().contains(text, true) }?.groupValues?.get(1)?.replace("&amp;", "&") ?: continue
+            val url = Uri.parse(runCatching { java.net.URI(base!!).resolve(href).toString() }.getOrDefault(href))
+            val request = object : WebResourceRequest {
+                override fun getUrl() = url
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request) != true) web.loadUrl(url.toString())
+            return
+        }
+        throw IllegalArgumentException("no link \"$text\" on the screen")
     }
 
     /** The Dart screen's part: POSTs the credentials to the API and hands its reply to the app's signIn handler. */

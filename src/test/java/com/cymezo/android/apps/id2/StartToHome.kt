@@ -2,7 +2,6 @@ package com.cymezo.android.apps.id2
 
 import android.app.Activity
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import standin.device.Device
 
@@ -22,13 +21,9 @@ fun startToHome(): Device {
     return device
 }
 
-/** From the home screen, a module as the app opens it: its action downloads its database, then opens its [home]. */
+/** From the home screen, a module as the app opens it: its database downloaded by the start (a service), its action opens its [home]. */
 fun startToModule(home: Class<out Activity>, open: NavigationCore.() -> Unit): Device {
     val device = startToHome()
-    NavigationCore(device.top!!).open()
-    device.settle()
-    assertFalse(home.isInstance(device.top))
-    device.runServices()
     NavigationCore(device.top!!).open()
     device.settle()
     assertTrue(home.isInstance(device.top))

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import standin.device.Device
 import standin.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +44,6 @@ class VisorTemasTest {
     @Test
     fun temaPorAreaSeccionesYEnlaces() {
         val device = startToHome()
-        device.runServices() // the module databases the start asked for
         NavigationCore(device.top!!).goModuloGtamActivity()
         device.settle()
         device.step("tap Adultos")
@@ -64,16 +62,19 @@ class VisorTemasTest {
         device.settle()
         assertTrue(device.pages().any { "<strong>VO:</strong> vía oral" in it })
 
-        link(device, "fendaLorGTAM://tabla/4010")
+        device.step("link tabla de dosis")
+        device.settle()
         assertTrue(device.top is ActivityTablas)
         assertTrue(device.pages().any { "1 g cada 8 h" in it })
         device.step("back")
         device.settle()
-        link(device, "fendaLorGTAM://Patologia/4002")
+        device.step("link infección urinaria")
+        device.settle()
         assertTrue(device.texts().contains("Infección urinaria no complicada"))
         device.step("back")
         device.settle()
-        link(device, "fendaLorGTAM://videostream?url=https://api.medinfo.example/videos/neumonia.mp4")
+        device.step("link vídeo")
+        device.settle()
         assertTrue(device.top is FendalorVideoFullActivity)
         assertEquals("https://api.medinfo.example/videos/neumonia.mp4", device.top!!.intent.getStringExtra("uri"))
     }
@@ -82,7 +83,6 @@ class VisorTemasTest {
     @Test
     fun temasPorTipoYBusqueda() {
         val device = startToHome()
-        device.runServices()
         (device.top as HomeActivityLegacy).loadAccion("fendalor://vacunas/patologias", null)
         device.settle()
         assertTrue(device.top is ActivityBuscador)
@@ -111,12 +111,5 @@ class VisorTemasTest {
         val web = WebView(activity)
         assertTrue(dispatcher.despacharLink(VT_CONTEXTOS.GTAM, activity, "https://www.guia.example/guia.PDF?v=2", web))
         assertEquals("https://docs.google.com/viewer?embedded=true&url=https%3A%2F%2Fwww.guia.example%2Fguia.PDF%3Fv%3D2", shadowOf(web).lastLoadedUrl)
-    }
-
-    /** A tap on [url] inside the section's text: the page's web view client takes it, as on a device. */
-    private fun link(device: Device, url: String) {
-        val web = device.views().filterIsInstance<WebView>().first { shadowOf(it).webViewClient != null }
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
-        device.settle()
     }
 }

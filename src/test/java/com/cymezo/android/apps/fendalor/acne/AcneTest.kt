@@ -36,7 +36,7 @@ class AcneTest {
         }
     }
 
-    /** From the home screen: the module's action (its database downloads), then again (its home opens). */
+    /** From the home screen: the module's action (its database downloaded by the start) opens its home. */
     private fun openAcne() = startToModule(AcneHome::class.java) { goModuloAcneActivity() }
 
     @Test

@@ -31,7 +31,7 @@ class GtamTest {
         }
     }
 
-    /** GTAM from the home menu's module link: the first tap downloads its database, the next opens its home. */
+    /** GTAM from the home menu's module link: its database, downloaded by the start, ready, the link opens its home. */
     @Test
     fun abrirGtamPorAreasBuscarYAutores() {
         val device = startToModule(GtamHomeActivity::class.java) { goModuloGtamActivity() }

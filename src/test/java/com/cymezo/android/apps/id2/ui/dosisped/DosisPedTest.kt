@@ -1,7 +1,5 @@
 package com.cymezo.android.apps.id2.ui.dosisped
 
-import android.widget.SeekBar
-import android.widget.Spinner
 import android.widget.TextView
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
@@ -41,13 +39,12 @@ class DosisPedTest {
         device.step("type texto_buscado=ibu")
         device.settle()
         device.tapItem("Ibuprofeno")
-        val a = device.top!!
-        a.findViewById<Spinner>(R.id.spinner_pres).setSelection(1) // 20 mg/ml
+        device.step("pick 20 mg/ml")
         device.settle()
-        a.findViewById<SeekBar>(R.id.weight_seekbar).progress = 37
+        device.step("slide weight=37")
         device.settle()
         // 5-10 mg/kg/day of 20 mg/ml every 6-8 h, in ml
-        val dose = a.findViewById<TextView>(R.id.textview_dose).text.toString()
+        val dose = device.top!!.findViewById<TextView>(R.id.textview_dose).text.toString()
         assertTrue(dose, dose.contains(" ml/6 h") && dose.contains(" ml/8 h"))
     }
 }
