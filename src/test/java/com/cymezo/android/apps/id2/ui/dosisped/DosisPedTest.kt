@@ -1,5 +1,6 @@
 package com.cymezo.android.apps.id2.ui.dosisped
 
+import android.view.View
 import android.widget.TextView
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
