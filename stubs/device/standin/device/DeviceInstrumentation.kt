@@ -5,7 +5,7 @@
  * names the process after the package as Android does.
  * Each app start is a new process on a device; in one test JVM the process-wide singletons that the app's start
  * refuses to set twice (Koin and koin-compose's default, Picasso, WorkManager, androidx.startup's record of what it ran), and the app's own process-wide instances (its open databases,
- * REST client and Flutter bridge, each made once for the process's context) are cleared first, as a new process has them.
+ * REST client, Flutter engines and bridge, each made once for the process's context) are cleared first, as a new process has them.
  * Named in src/test/resources/robolectric.properties, so tests and the launcher start the app alike.
  */
 package standin.device
@@ -18,6 +18,7 @@ import android.provider.Settings
 import androidx.compose.runtime.CompositionLocal
 import androidx.work.impl.WorkManagerImpl
 import com.cymezo.android.apps.id2.ui.FlutterBridge
+import io.flutter.embedding.engine.FlutterEngineCache
 import com.squareup.picasso.Picasso
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
@@ -64,7 +65,8 @@ class DeviceInstrumentation : ShadowInstrumentation() {
             val cls = Class.forName(name)
             for (f in fields.split(' ')) cls.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
         }
-        // the bridge's one instance is a final field: a new process makes a new one
+        // a new process has no Flutter engines, and the bridge's one instance (a final field) is a new one
+        (FlutterEngineCache::class.java.getDeclaredField("engines").apply { isAccessible = true }.get(FlutterEngineCache.getInstance()) as MutableMap<*, *>).clear()
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
         val field = FlutterBridge::class.java.getDeclaredField("singleton")
         unsafe.javaClass.getMethod("putObject", Any::class.java, Long::class.java, Any::class.java).invoke(unsafe,

@@ -105,7 +105,7 @@ class AppTest {
     @Test
     fun afterALogOutTheNextSignInCarriesOnlyItsOwnSession() {
         val device = startToHome()
-        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Aceptar", "signin pediatra@fendalor.example pediatria1", "tap Descargar ahora")) {
+        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Sí", "signin pediatra@fendalor.example pediatria1", "tap Descargar ahora")) {
             device.step(step)
             device.settle()
         }

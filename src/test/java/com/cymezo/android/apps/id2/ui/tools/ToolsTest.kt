@@ -62,8 +62,7 @@ class ToolsTest {
         assertTrue(url, url.substringBefore('?').endsWith("/imcIndex.html"))
         device.step("tap Información")
         assertEquals(View.VISIBLE, tool.findViewById<WebView>(R.id.webview_info).visibility)
-        device.step("back")
-        device.settle()
+        repeat(5) { if (device.top is ToolsWebActivity) device.step("back").also { device.settle() } } // the page's own history first
         device.step("back")
         device.settle()
         device.tapItem("Medicina familiar y comunitaria") // a category lists only the tools it opens as pages: no native calculator
