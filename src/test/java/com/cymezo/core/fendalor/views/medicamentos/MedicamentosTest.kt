@@ -58,6 +58,11 @@ class MedicamentosTest {
         device.settle()
         assertEquals(FichaPA::class.java, device.fragment())
         assertTrue(device.texts().toString(), device.texts().contains("Ibuprofeno"))
+        device.top!!.findViewById<View>(com.cymezo.core.fendalor.R.id.cabecera).performClick() // its back
+        device.settle()
+        assertEquals(FichaDorsoPA::class.java, device.fragment())
+        device.step("back")
+        device.settle()
         device.tapItem("Indicaciones terapéuticas")
         assertTrue(device.pages().toString(), device.pages().any { it.contains("Artrosis") }) // its pathology, by its patolo id
         device.step("back")

@@ -13,7 +13,7 @@ public class MedicamentDetail {
     private String idParent;
     private String idATC;
     private String nivel;
-    private Integer tieneFicha;
+    private Integer tieneFicha = 1; // only a medicine row sets it; the others (ATC, activity) open as the legacy backs' "== 0" checks need
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
