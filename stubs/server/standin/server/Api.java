@@ -334,7 +334,7 @@ public class Api {
         o.addProperty("numero_colegiado", s(u, "numero_colegiado"));
         o.addProperty("colegiado_espana", s(u, "country").equals("ES") ? "1" : "0");
         o.addProperty("created", s(u, "created"));
-        o.addProperty("foto", u.get("picture").isJsonNull() ? "" : BASE + "/images/" + s(u, "picture"));
+        o.add("foto", u.get("picture").isJsonNull() ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(BASE + "/images/" + s(u, "picture"))); // no picture: null, as the app's profile response reads it
         o.addProperty("politica_gdpr", s(u, "politica_gdpr"));
         o.addProperty("puede_prescribir", u.get("puede_prescribir").getAsInt());
         o.addProperty("idCalendario", s(u, "id_calendario"));

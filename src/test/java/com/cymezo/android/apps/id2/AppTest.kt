@@ -105,7 +105,7 @@ class AppTest {
     @Test
     fun afterALogOutTheNextSignInCarriesOnlyItsOwnSession() {
         val device = startToHome()
-        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Aceptar", "signin pediatra@fendalor.example pediatria1", "tap Descargar ahora")) {
+        for (step in listOf("tap Configuración", "tap Cerrar sesión", "tap Sí", "signin pediatra@fendalor.example pediatria1", "tap Descargar ahora")) {
             device.step(step)
             device.settle()
         }
@@ -114,5 +114,10 @@ class AppTest {
         device.settle()
         assertFalse(device.texts().toString(), device.texts().contains("Acceso patrocinado")) // the first user's code's pop-up
         assertTrue(device.texts().toString(), device.texts().contains("Medicamentos")) // the home
+        device.step("tap Configuración")
+        device.settle()
+        device.top!!.findViewById<android.view.View>(com.cymezo.core.fendalor.R.id.ir_perfil).performClick() // the profile of a user with no picture
+        device.settle()
+        assertTrue(device.texts().toString(), device.texts().any { it.contains("Luis Martín Ruiz") })
     }
 }
