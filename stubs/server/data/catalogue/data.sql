@@ -113,3 +113,4 @@ INSERT INTO mediapatologia VALUES (1,'imagen',1,'Figura 1','Carga viral tras el 
 INSERT INTO cuadropatologia VALUES ('c1',1,'Cuadro 1. Pautas preferentes','<table><tr><th>Pauta</th></tr><tr><td>Bictegravir/emtricitabina/tenofovir alafenamida</td></tr><tr><td>Dolutegravir/lamivudina</td></tr></table>');
 INSERT INTO bibliografia_patologia VALUES ('b1','Documento de consenso sobre el tratamiento antirretroviral en adultos. 2024.',1,1),('b2','Guía europea del VIH, versión 12.',1,2);
 INSERT INTO buscador VALUES (1,-1,'-1',2,'patologias','manejo de la infeccion por el vih','Manejo de la infección por el VIH','0','vih sida',5,'fendalor://patologias/detalle/1',0);
+ALTER TABLE medicamento ADD COLUMN combinacion_vacuna INTEGER; -- read by the active ingredient's commercial names from catalogue 252005 on; null: listed
