@@ -62,10 +62,13 @@ class ToolsTest {
         assertTrue(url, url.substringBefore('?').endsWith("/imcIndex.html"))
         device.step("tap Información")
         assertEquals(View.VISIBLE, tool.findViewById<WebView>(R.id.webview_info).visibility)
-        repeat(5) { if (device.top is ToolsWebActivity) device.step("back").also { device.settle() } } // the page's own history first
-        device.step("back")
-        device.settle()
-        device.tapItem("Medicina familiar y comunitaria") // a category lists only the tools it opens as pages: no native calculator
+    }
+
+    /** A category lists only the tools it opens as pages: the native calculators (Child-Pugh) only in the full list. */
+    @Test
+    fun aCategoryListsOnlyItsPageTools() {
+        val device = startToHome()
+        for (step in listOf("tap Más accesos", "tap Calculadoras", "tap Medicina familiar y comunitaria")) device.step(step).also { device.settle() }
         assertTrue(device.texts().toString(), device.texts().contains("Aclaramiento de creatinina (Cockcroft-Gault)") && "Child-Pugh" !in device.texts())
     }
 }
