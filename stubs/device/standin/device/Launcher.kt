@@ -174,7 +174,8 @@ class Device {
 
     /**
      * Runs the main looper, the app's services and background work until nothing more happens: 4 s of the clock with no
-     * new screen (the app's own short pauses run out), and no WorkManager work running (waited for up to 2 min).
+     * new screen (the app's own short pauses run out), and no WorkManager work running (waited for up to 2 min, as is an
+     * app that keeps starting work).
      * Finished activities go, wherever they are in the stack.
      */
     fun settle() {
@@ -199,7 +200,7 @@ class Device {
                 if (last in finished) stack.lastOrNull()?.let { if (later.remove(it)) it.setup() else it.restart().resume() }
                 changed = true
             }
-            quiet = if (changed || System.nanoTime() < deadline && working()) 0 else quiet + 1
+            quiet = if (System.nanoTime() < deadline && (changed || working())) 0 else quiet + 1
         }
     }
 
