@@ -94,14 +94,19 @@ class CalculadorasTest {
         teclear(a, R.id.stw_meld_compound_bilirrubina, "2")
         teclear(a, R.id.stw_meld_compound_inr, "1.5")
         teclear(a, R.id.stw_meld_compound_creatinina, "1.2")
+        assertEquals(R.id.stw_meld_compound_inr, (porPalabra(a, "INR").parent.parent as View).id)
         assertEquals(a.getString(R.string.stw_meld_results_puntuacion) + ": 16", texto(a, R.id.stw_result_1))
         assertEquals("6.0 %", texto(a, R.id.stw_result_2).substringAfterLast(": "))
+        pulsar(a, porPalabra(a, "Diálisis").id) // creatinine taken as 4.0: 26.86 → 27
+        assertEquals(a.getString(R.string.stw_meld_results_puntuacion) + ": 27", texto(a, R.id.stw_result_1))
     }
 
     /** Bilirubin 2.5 (2) + albumin 3.0 (2) + INR 1.5 (1) + slight ascites (2) + no encephalopathy (1) = 8: class B. */
     @Test
     fun childPugh() {
         val a = abrir(172)
+        assertEquals(R.id.stw_child_compound_albumina, (porPalabra(a, "Albúmina").parent.parent as View).id)
+        assertEquals(R.id.stw_child_compound_tiempo, (porPalabra(a, "Tiempo de protrombina").parent.parent as View).id)
         teclear(a, R.id.stw_child_compound_bilirrubina, "2.5")
         teclear(a, R.id.stw_child_compound_albumina, "3")
         marcar(a, R.id.stw_switch_child_inr_tiempo)
@@ -279,6 +284,12 @@ internal fun teclear(a: Activity, compound: Int, valor: String) {
     c.findViewById<EditText>(R.id.stw_compound_edittext).setText(valor)
     c.validarWarnings() // what losing the focus runs
     idle()
+}
+
+/** The shown switch or label a person finds by [palabra], the word it begins with (a field's label is in its compound). */
+internal fun porPalabra(a: Activity, palabra: String): TextView {
+    fun vistas(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { vistas(g.getChildAt(it)) } } ?: emptySequence())
+    return vistas(a.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.startsWith(palabra) }
 }
 
 internal fun pulsar(a: Activity, id: Int) {

@@ -120,6 +120,14 @@ public class STWCompound extends LinearLayout implements STWControl
         final TypedArray atributos = getContext().obtainStyledAttributes(attrs, R.styleable.STWCompound, defStyleAttr, 0);
         try
         {
+            // Rótulo del dato, a la izquierda de la caja de texto
+            CharSequence rotulo = atributos.getText(R.styleable.STWCompound_stwcompound_rotulo);
+            if (rotulo != null)
+            {
+                TextView label = (TextView)findViewById(R.id.stw_compound_label);
+                label.setText(rotulo);
+                label.setVisibility(View.VISIBLE);
+            }
             // Disponibilidad de unidades
             boolean haySpinnerUnidades = false;
             int maskUnidades = atributos.getInteger(R.styleable.STWCompound_stwcompound_unidades, -1);
