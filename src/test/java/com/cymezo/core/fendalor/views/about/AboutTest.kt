@@ -49,6 +49,7 @@ class AboutTest {
 
         device.tapItem("Contáctanos")
         assertEquals(ContactanosActivity::class.java, device.top!!.javaClass)
+        assertTrue(device.texts().toString(), device.texts().contains("Correo")) // the mail icon's word
         device.top!!.findViewById<android.view.View>(R.id.btn_mail).performClick()
         val mail = shadowOf(device.app).peekNextStartedActivity().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("mailto:soporte@contacto.example", mail.data.toString())

@@ -48,7 +48,7 @@ class ConfigTest {
         app.getSharedPreferences("versionPrefs", 0).edit().putString("savedVersionDb", "283008").commit() // an older catalogue, without 283011's text 8
         device.step("tap Configuración")
         device.settle()
-        assertTrue(device.texts().toString(), device.texts().contains("283008"))
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Base de datos", "283008", "Última actualización", "Aplicación")))
         assertEquals(0, device.top!!.findViewById<android.view.ViewGroup>(R.id.bbdds_modulos)!!.childCount) // the pediatric app lists no modules' catalogues
 
         device.click(R.id.btn_update) // manual update: the server has 283011, no SQL fixes lead there: the whole catalogue
@@ -71,7 +71,8 @@ class ConfigTest {
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Dr./Dra. Ana García López", "Medicina familiar y comunitaria")))
         device.click(R.id.ll_edit_espec_ppal) // the main specialty: one of the server's list
         device.tapItem("Pediatría")
-        device.click(R.id.btn_aceptar)
+        device.step("tap Aceptar") // the dialog's word confirms the new specialty
+        device.settle()
         assertEquals(null, device.dialog) // the loading dialog closed on the server's answer
         device.step("back")
         device.settle()

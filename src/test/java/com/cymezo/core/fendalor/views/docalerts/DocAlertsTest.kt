@@ -1,7 +1,6 @@
 package com.cymezo.core.fendalor.views.docalerts
 
 import android.content.Intent
-import androidx.appcompat.widget.Toolbar
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.indice.drawer
@@ -45,7 +44,7 @@ class DocAlertsTest {
         device.click(R.id.ll_buscador)
         device.go("type texto_buscado=anticoagulacion", "tap Nuevas recomendaciones de anticoagulación")
         device.shows("Rev Esp Cardiol")
-        device.views().filterIsInstance<Toolbar>().first().menu.findItem(R.id.menu_share).actionView!!.performClick() // the WhatsApp icon
+        device.step("tap Compartir") // the share icon
         val share = shadowOf(device.app).peekNextStartedActivity()
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Nuevas recomendaciones de anticoagulación en fibrilación auricular"))
     }

@@ -36,6 +36,7 @@ class IndicesTest {
     fun browseEachIndexDownToItsMedicines() {
         val device = startToHome()
         device.go("tap Medicamentos")
+        assertTrue(device.texts().toString(), "Ver principios activos" !in device.texts()) // the button acts only in the lists below
         device.go("tap Clasificación ATC", "tap SISTEMA NERVIOSO", "tap ANALGÉSICOS", "tap OTROS ANALGÉSICOS", "tap ANILIDAS")
         device.shows("Paracetamol")
         device.go("tap Ver medicamentos")

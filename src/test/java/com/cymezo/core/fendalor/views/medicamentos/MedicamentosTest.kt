@@ -112,7 +112,7 @@ class MedicamentosTest {
         assertTrue(device.texts().toString(), device.texts().contains("PVP 2.55"))
         device.tapItem("Paracetamol Cinfa 1 g")
         assertEquals(PresentacionDetail::class.java, device.top!!.javaClass)
-        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol (1 g)", "Sí", "1.60", "2.55")))
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Composición", "Paracetamol (1 g)", "Financiado", "Sí", "PVL", "1.60", "PVP", "2.55")))
     }
 
     /** Latin America: a Mexican user's presentations of a medicine, with its registry data. */
