@@ -385,7 +385,7 @@ private fun FichaPaInfoSection(list: List<EpigrafeUIState>,  pa: CombinacionPA, 
                 PresentacionesCardItem(country, controller, pa)(this)
             } }
 
-            items(list.size, itemContent = FichaPaInfoItemContent(list, country, controller, pa, navigationControler))
+            items(list.size) { FichaPaInfoItemContent(list, country, controller, pa, navigationControler)(this, it) }
         }
     }
 }
@@ -665,7 +665,7 @@ private fun handleCombiInteractividad(herramienta : InteraccionesUIState, tieneN
 /** Header of the sheet; its one chip opens the list of medicines with this combination. */
 @Composable
 private fun combinacionItem1(state: State<FichaCombiUIState>, navController: NavController) {
-    FichaCombiHeader(state.value.combinacion.nombre) {
+    FichaCombiHeader(state.value.combinacion.nombre.orEmpty()) {
         navController.navigateToListaMedicamentosComb(paId = state.value.combinacion.id)
     }
 }
