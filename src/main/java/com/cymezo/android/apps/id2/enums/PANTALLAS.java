@@ -6,12 +6,17 @@ import com.cymezo.android.apps.fendalor.vacunas.views.docalerts.DocalertsVacunas
 import com.cymezo.android.apps.id2.R;
 import com.cymezo.android.apps.id2.ui.home.OtrosAccesosFragment;
 import com.cymezo.android.apps.id2.ui.interacciones.InteraccionesHomeFragment;
+import com.cymezo.android.apps.id2.ui.multimedia.MediaDetailFragment;
 import com.cymezo.android.apps.id2.ui.patologias.PatologiaFichaFragment;
 import com.cymezo.android.apps.id2.ui.patologias.PatologiaMainFragment;
 import com.cymezo.android.apps.id2.ui.reto.ListadoRetosFragment;
 import com.cymezo.android.apps.id2.ui.tools.ToolListFragment;
+import com.cymezo.core.fendalor.views.docalerts.DocalertDetailFragment;
 import com.cymezo.core.fendalor.views.docalerts.DocalertsListFragment;
 import com.cymezo.core.fendalor.views.indice.NavigationIndexFragment;
+import com.cymezo.core.fendalor.views.medicamentos.FichaCombi;
+import com.cymezo.core.fendalor.views.medicamentos.FichaMedLegacy;
+import com.cymezo.core.fendalor.views.medicamentos.FichaPA;
 
 import java.util.function.Supplier;
 
@@ -32,6 +37,12 @@ public enum PANTALLAS {
     OTROS_ACCESOS(R.string.accion_otros_accesos_list, 0, OtrosAccesosFragment::new),
     PATOLOGIAS(R.string.accion_patologias, 0, PatologiaMainFragment::new),
     PATOLOGIA_DETALLE(R.string.accion_patologias_detalle, 0, PatologiaFichaFragment::new),
+    MULTIMEDIA_DETALLE(R.string.accion_multimedia_detalle, 0, MediaDetailFragment::new),
+    MED(R.string.accion_med, 0, FichaMedLegacy::new),
+    PA(R.string.accion_pa, 0, FichaPA::new),
+    FICHA_PA(R.string.accion_ficha_pa, 0, FichaPA::new),
+    COMB(R.string.accion_comb, 0, FichaCombi::new),
+    DOCALERT(R.string.accion_docalert, 0, DocalertDetailFragment::new),
     ACNE(R.string.accion_acne, R.string.zona_acne, () -> null);
 
     private final int idTextAccion;
