@@ -25,6 +25,7 @@ import com.cymezo.core.fendalor.analytics.model.LogEvent;
 import com.cymezo.core.fendalor.common.IntentLogger;
 import com.cymezo.core.fendalor.common.LogFendalor;
 import com.cymezo.core.fendalor.common.VersionManager;
+import com.cymezo.core.fendalor.common.navigation.NavigationCore;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 import com.cymezo.core.fendalor.common.settings.SettingsConstantsKt;
 import com.cymezo.core.fendalor.common.ui.FendalorPdfFragment;
@@ -122,7 +123,7 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
             Intent intent = new Intent();
             intent.putExtra("link", link);
             intent.setPackage(getPackageName());
-            intent.setAction(navigation.getPackage() + "." + navigation.getHomeFendalor());
+            intent.setAction(navigation.getPackage() + "." + NavigationCore.ACTION_HOME_FENDALOR_V3);
             startActivity(intent);
             if (SharedData.getInstance().lastIntents.size() > 0) {
                 SharedData.getInstance().redirectModule = true;
