@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.compose.AndroidFragment
 import androidx.fragment.compose.rememberFragmentState
 import androidx.lifecycle.Observer
+import com.cymezo.android.apps.fendalor.acne.AcnePreferences
+import com.cymezo.android.apps.fendalor.gtam.GtamPreferences
+import com.cymezo.android.apps.fendalor.vacunas.VacunasPreferences
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import com.cymezo.core.fendalor.common.LogFendalor
 import com.cymezo.core.fendalor.common.SessionCookie
@@ -143,7 +146,7 @@ class FlutterBridge : KoinComponent {
                   mapOf(
                     "version" to
                       moduleChecker.getVersionDB(
-                        "modulo_vacunas",
+                        VacunasPreferences.VACUNAS_PREFERENCES,
                       ),
                   ),
                 )
@@ -151,13 +154,13 @@ class FlutterBridge : KoinComponent {
               if (moduleChecker.isModuleEnabled("acne")) {
                 put(
                   "acne",
-                  mapOf("version" to moduleChecker.getVersionDB("acne")),
+                  mapOf("version" to moduleChecker.getVersionDB(AcnePreferences.ACNE_PREFERENCES)),
                 )
               }
               if (moduleChecker.isModuleEnabled("gtam")) {
                 put(
                   "gtam",
-                  mapOf("version" to moduleChecker.getVersionDB("gtam")),
+                  mapOf("version" to moduleChecker.getVersionDB(GtamPreferences.GTAM_PREFERENCES)),
                 )
               }
               put(

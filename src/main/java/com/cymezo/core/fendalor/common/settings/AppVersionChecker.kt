@@ -27,8 +27,8 @@ class AppVersionChecker(
 	}
 
 	fun getVersionDB(moduleName: String): String {
-		// Each module keeps its own preferences file named after the module; returns an empty
-		// string when nothing was stored.
+		// Each module keeps its own preferences file, named by its ModulePreferences.preferenceName
+		// (not the module's name); returns an empty string when nothing was stored.
 		val lastDBVersionPref = context.getSharedPreferences(
 			moduleName, Context.MODE_PRIVATE
 		)
