@@ -1,11 +1,14 @@
 package com.cymezo.android.apps.id2
 
+import android.net.Uri
 import com.cymezo.core.fendalor.views.indice.drawer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
@@ -30,5 +33,7 @@ class AppFendalorTest {
         val texts = device.texts()
         // the pediatric app's zone is free; the VIH centre's zone needs a code this user lacks
         assertTrue(texts.toString(), listOf("Mis centros", "fendaLor Pediatría", "Otros centros", "Centro de conocimiento VIH").map { texts.indexOf(it) }.zipWithNext().all { (a, b) -> a in 0 until b })
+        device.step("tap fendaLor Pediatría") // not installed: its store page
+        assertEquals(Uri.parse("market://details?id=com.cymezo.android.apps.fendalor.pediatrico"), shadowOf(device.app).peekNextStartedActivity().data)
     }
 }

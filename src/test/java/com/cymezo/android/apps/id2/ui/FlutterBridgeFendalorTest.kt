@@ -36,18 +36,27 @@ class FlutterBridgeFendalorTest {
         assertTrue((dart("getCookies") as Map<*, *>).keys.single().toString().startsWith("SESS"))
         assertTrue(File(dart("getDrugsDatabasePath") as String).length() > 0)
         val installed = device.app.getSharedPreferences("versionPrefs", 0).getString("savedVersionDb", null)
-        assertEquals(installed, ((dart("listInstallInfo") as Map<*, *>)["database"] as Map<*, *>)["version"])
+        val info = dart("listInstallInfo") as Map<*, *>
+        assertEquals(installed, (info["database"] as Map<*, *>)["version"])
+        // the modules' versions, as the profile lists them
+        assertEquals(listOf("2.8.4(12)", "2.8.4(4)", "2.8.4(7)"), listOf("modulo_vacunas", "acne", "gtam").map { (info[it] as Map<*, *>)["version"] })
 
         dart("""addRecentSearch {"searchResult":{"id":1,"title":"Paracetamol","type":"drug"}}""")
         dart("""addRecentSearch {"searchResult":{"id":2,"title":"Ibuprofeno","subtitle":"AINE","type":"active_ingredient"}}""")
         dart("""removeRecentSearch {"searchResult":{"id":1,"type":"drug"}}""")
         val types = """listRecentSearches {"types":["drug","active_ingredient"]}"""
         assertEquals(listOf(mapOf("id" to 2, "title" to "Ibuprofeno", "subtitle" to "AINE", "type" to "active_ingredient")), dart(types))
+        dart("""addRecentSearch {"searchResult":{"title":"Artrosis","type":"pathology_drug_navigation_index","id_level1":"2","id_level2":"20"}}""")
+        assertEquals(listOf("Artrosis"), (dart("""listRecentSearches {"types":["pathology_drug_navigation_index"]}""") as List<*>).map { (it as Map<*, *>)["title"] })
         dart("clearRecentSearches")
         assertEquals(emptyList<Any>(), dart(types))
 
         dart("""openNativeRoute {"route":"notificationsInbox"}""")
         assertTrue(device.top is HomeActivity)
         assertTrue("Alertas" in device.texts())
+        // a link for this user opens its target in the V3 home: here the combination's sheet
+        device.step("open fendalor://comb/1")
+        device.settle()
+        assertTrue(device.top is HomeActivity && "Paracetamol + Codeína" in device.texts())
     }
 }

@@ -40,8 +40,10 @@ class FavoritosFendalorTest {
         device.menu(R.id.menu_favoritos)
         val favs = standIn("favoritos/getfavoritos")
         assertTrue(favs, favs.contains("\"content_id\":\"103\""))
+        device.go("tap Material para pacientes") // the library's campaign of the sheet, synced at the start
+        device.shows("Guía del paciente anticoagulado")
 
-        device.go("back", "back")
+        device.go("back", "back", "back")
         device.drawer(10) // the main app's side menu
         device.shows("Sintrom 4 mg comprimidos")
         device.menu(R.id.menu_borrar)
