@@ -347,6 +347,7 @@ public class Api {
         o.add("especialidad_pais", esp);
         o.add("especialidades", esp);
         o.add("intereses", especialidadesOf(u, "intereses"));
+        for (JsonElement i : o.getAsJsonArray("intereses")) i.getAsJsonObject().addProperty("interes", s(i.getAsJsonObject(), "especialidad")); // the legacy profile reads the name as interes, the app's profile response as especialidad
         int days = 0;
         for (JsonElement z : accesos(u).getAsJsonArray("zonas")) days = Math.max(days, z.getAsJsonObject().get("dias_restantes").getAsInt());
         o.addProperty("diasRestantes", days);

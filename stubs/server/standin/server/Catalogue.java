@@ -102,14 +102,14 @@ public class Catalogue {
         }
     }
 
-    /** Statements of a SQL text file: "--" comment lines dropped, each statement ends with ";" at a line end. */
+    /** Statements of a SQL text file: "--" comment lines dropped, each statement ends with ";" at a line end or before a "--" comment ending the line. */
     static List<String> statements(String text) {
         List<String> out = new ArrayList<>();
         StringBuilder cur = new StringBuilder();
         for (String line : text.split("\n")) {
             if (line.trim().startsWith("--") || line.isBlank()) continue;
             cur.append(line).append('\n');
-            if (line.trim().endsWith(";")) {
+            if (line.trim().matches(".*;\\s*(--.*)?")) {
                 out.add(cur.toString().trim());
                 cur.setLength(0);
             }

@@ -119,5 +119,6 @@ class AppTest {
         device.top!!.findViewById<android.view.View>(com.cymezo.core.fendalor.R.id.ir_perfil).performClick() // the profile of a user with no picture
         device.settle()
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Luis Martín Ruiz") })
+        assertNotNull(device.top!!.findViewById<android.widget.ImageView>(com.cymezo.core.fendalor.R.id.img_photo).drawable) // the default picture
     }
 }

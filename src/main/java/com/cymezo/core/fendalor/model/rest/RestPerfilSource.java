@@ -446,7 +446,7 @@ public class RestPerfilSource {
                 ArrayList<Especialidad> listIntereses = new ArrayList<Especialidad>();
             	try {
 	            	tipoUsuario = response.getString("tipo_usuario");  //   tipo del usuario
-	            	String fotoUser = response.getString("foto");
+	            	String fotoUser = response.isNull("foto") ? "" : response.getString("foto");
 	            	SettingsConstants.setPhotoUser(mcontext, fotoUser);
 	            	JSONArray especialidadesuser = response.getJSONArray("especialidad_pais");
 	            	

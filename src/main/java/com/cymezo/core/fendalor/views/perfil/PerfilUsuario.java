@@ -503,7 +503,9 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
                 }
                 txtInteresesUser.setText(textView);
 
-                Picasso.with(getActivity()).load(fotoUser)
+                // Empty means no photo: the default image onResume showed stays.
+                if(!fotoUser.equals(""))
+                    Picasso.with(getActivity()).load(fotoUser)
                         .transform(new CircleTransform()).into(userPhoto);
 
             }else if(intent.getAction().equals("com.cymezo.android.apps.fendalor.PERFIL_KO")) {

@@ -3,6 +3,7 @@ package com.cymezo.android.apps.id2.ui
 import android.os.Bundle
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.multimedia.MediaDetail
+import com.cymezo.android.apps.id2.ui.patologias.PatologiaDetalleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,6 +36,10 @@ class FeaturesTest {
         device.tapItem("Enfermedades infecciosas")
         device.tapItem("Manejo de la infección por el VIH")
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Diagnóstico") })
+        device.tapItem("Imágenes")
+        device.tapItem("Carga viral tras el inicio del tratamiento") // the sheet's figure
+        assertEquals(PatologiaDetalleActivity::class.java, device.top!!.javaClass)
+        assertEquals(null, device.dialog) // its image fetched: no "Cargando, espere por favor"
     }
 
     @Test

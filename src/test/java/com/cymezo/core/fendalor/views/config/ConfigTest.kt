@@ -68,7 +68,7 @@ class ConfigTest {
         device.settle()
 
         device.click(R.id.ir_perfil)
-        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Dr./Dra. Ana García López", "Medicina familiar y comunitaria")))
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Dr./Dra. Ana García López", "Medicina familiar y comunitaria", "Cardiología, Reumatología"))) // and the interests
         device.click(R.id.ll_edit_espec_ppal) // the main specialty: one of the server's list
         device.tapItem("Pediatría")
         device.click(R.id.btn_aceptar)

@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.views.docalerts
 
 import android.content.Intent
 import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.indice.drawer
@@ -35,6 +36,11 @@ class DocAlertsTest {
     @Test
     fun readListSearchOpenAndShare() {
         val device = startToHome()
+        val pager = device.views().filterIsInstance<ViewPager>().first() // the home's carousel: unread alerts, sponsored or not
+        val shown = (0 until pager.adapter!!.count).flatMap { pager.currentItem = it; device.settle(); device.texts() }
+        assertTrue(shown.toString(), shown.contains("Isotretinoína oral: actualización del programa de prevención de embarazos"))
+        pager.currentItem = 0
+        device.settle()
         device.go("tap Nueva vacuna frente al virus respiratorio sincitial") // the home's carousel
         val alert = standIn("docalerts/getDocalert", "nid" to "5003")
         assertTrue(alert, alert.contains("\"leido\":1"))

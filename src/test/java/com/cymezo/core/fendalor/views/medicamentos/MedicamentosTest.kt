@@ -79,6 +79,10 @@ class MedicamentosTest {
         device.settle()
         assertEquals(FichaCombi::class.java, device.fragment())
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol + Codeína", "Posología y forma de administración")))
+        device.tapItem("Posología") // the combination's own text
+        assertTrue(device.pages().toString(), device.pages().any { it.contains("1-2 comprimidos cada 6 horas") })
+        device.step("back")
+        device.settle()
         device.tapItem("Presentaciones")
         assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Paracetamol/Codeína Normon 500 mg/30 mg comprimidos EFG") })
     }

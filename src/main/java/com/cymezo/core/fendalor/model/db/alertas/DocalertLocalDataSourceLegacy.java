@@ -205,15 +205,15 @@ public class DocalertLocalDataSourceLegacy extends FendalorLocalDataSource {
         // Alertas no leidas normales
         if (count < 5) {
             // The inner query takes the (5 - count) unread non-sponsored rows with the lowest
-            // orden, and the outer ORDER BY random() only shuffles that chosen set. Rows with
-            // patrocinado = 0 match neither this query nor the sponsored one. For example, 2
+            // orden, and the outer ORDER BY random() only shuffles that chosen set. Rows without
+            // a campaign (patrocinado 0 or -1) are the non-sponsored ones. For example, 2
             // sponsored rows give LIMIT 0, 3.
             query = "SELECT * "
                     + "FROM docalerts "
                     + "WHERE id IN ( SELECT id "
                     + "FROM docalerts "
                     + "WHERE read = 0 "
-                    + "AND patrocinado < 0 AND user_alerts = 1 "
+                    + "AND patrocinado <= 0 AND user_alerts = 1 "
                     + "ORDER BY orden "
                     + "LIMIT 0, " + (5 - count) + " ) "
                     + "AND user_alerts = 1"
