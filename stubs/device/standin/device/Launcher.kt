@@ -7,11 +7,15 @@
  * reaches (the activity and its visible texts, views and Compose alike, a dialog over it, what its web views hold) and
  * writes a PNG of it to target/screens, and takes typed steps from standard input, one a line:
  *   tap TEXT            taps the list row (the list's item click), clickable view or Compose node showing TEXT or with
- *                       TEXT as its content description (in the dialog, when one is up)
- *   scroll TEXT         swipes the lists and scrolling views on the screen until what shows TEXT is in view
+ *                       TEXT as its content description (in the dialog, when one is up); one showing all of TEXT before one
+ *                       holding it, a clickable one first
+ *   touch X Y           a finger's down and up at pixel X Y of the printed PNG, on whatever is drawn there
+ *   scroll TEXT         swipes the lists and scrolling views on the screen until what shows TEXT is in view, or their end
  *   pick TEXT           chooses the entry showing TEXT of a spinner on the screen
  *   slide LABEL=VALUE   drags the seek bar whose id, description or box's label holds LABEL to position VALUE
  *   type LABEL=VALUE    focuses the field whose hint, text, id or box's label or id holds LABEL, types VALUE key by key
+ *                       (nothing after = empties it)
+ *   enter               the keyboard's action key (done, next, search ...) on the focused field: its editor action
  *   link TEXT           taps the link TEXT of the page a web view shows (its client's shouldOverrideUrlLoading, else loads it)
  *   open URL            what another app does with a link: ACTION_VIEW of URL, answered by the app's manifest
  *   signin USER PASS    what the Flutter /welcome screen does: signs in at the API, hands signIn{body,password} over
@@ -21,6 +25,7 @@
  *                       posted, and `tap` on one (its title, text or an action's) sends its intent as the shade does
  *   back                the back key, dispatched to the focused window (dialog or activity)
  *   screen | quit
+ * After each step the screen is printed, with the calls native code sent to Dart since (the stand-in DartExecutor's record).
  * Start: stubs/device/run (see README).
  */
 package standin.device
@@ -39,6 +44,8 @@ import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Html
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -64,6 +71,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
 import org.json.JSONObject
@@ -82,6 +90,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -132,6 +141,7 @@ class Device {
     val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var shots = 0
+    private var toDart = DartExecutor.sentToDart.size
 
     fun boot() {
         // frames come with the clock, one each 16 ms as on a screen, not all at once (the splash screen
@@ -251,6 +261,8 @@ class Device {
         views(activity.window.decorView).filterIsInstance<WebView>().mapNotNull { page(it) }.forEach { println("   web: $it") }
         val over = dialog?.window?.decorView
         over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
+        synchronized(DartExecutor.sentToDart) { DartExecutor.sentToDart.drop(toDart).also { toDart = DartExecutor.sentToDart.size } }
+            .forEach { println("   -- to Dart: $it") }
         val root = activity.window.decorView
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -269,10 +281,12 @@ class Device {
         val rest = line.substringAfter(' ', "")
         when (command) {
             "tap" -> tap(rest)
+            "touch" -> touch(rest.substringBefore(' ').toFloat(), rest.substringAfter(' ').toFloat())
             "scroll" -> scroll(rest)
             "pick" -> pick(rest)
             "slide" -> slide(rest.substringBefore('='), rest.substringAfter('=').toInt())
             "type" -> type(rest.substringBefore('='), rest.substringAfter('='))
+            "enter" -> enter()
             "link" -> link(rest)
             "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE))
             "signin" -> signIn(rest.substringBefore(' '), rest.substringAfter(' '))
@@ -280,7 +294,7 @@ class Device {
             "push" -> push(rest.split(Regex(" (?=[\\w-]+=)")).associate { it.substringBefore('=') to it.substringAfter('=') })
             "back" -> screen?.let { v -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { v.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
             "screen" -> {}
-            else -> println("steps: tap TEXT | scroll TEXT | pick TEXT | slide LABEL=VALUE | type LABEL=VALUE | link TEXT | open URL | signin USER PASS | dart METHOD JSON | push KEY=VALUE ... | back | screen | quit")
+            else -> println("steps: tap TEXT | touch X Y | scroll TEXT | pick TEXT | slide LABEL=VALUE | type LABEL=VALUE | enter | link TEXT | open URL | signin USER PASS | dart METHOD JSON | push KEY=VALUE ... | back | screen | quit")
         }
     }
 
@@ -298,11 +312,11 @@ class Device {
     private fun composeRoots(root: View) =
         views(root).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.rootSemanticsNode }
 
-    private fun label(n: SemanticsNode) = listOfNotNull(
-        n.config.getOrNull(SemanticsProperties.EditableText)?.text,
-        n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
-        n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
-    ).filter { it.isNotBlank() }.joinToString(" ")
+    /** What [n] shows: its field's text, its texts and its content descriptions. */
+    private fun pieces(n: SemanticsNode) = listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun label(n: SemanticsNode) = pieces(n).filter { it.isNotBlank() }.joinToString(" ")
 
     /** The texts on the screen now: the top activity's, then the dialog's over it. */
     fun texts(): List<String> = listOfNotNull(top?.window?.decorView, dialog?.window?.decorView).flatMap { texts(it) }
@@ -328,16 +342,25 @@ class Device {
 
     /**
      * Taps what shows [text] as a finger does: a list's row through the list's item click (a row itself is not
-     * clickable), a Compose node, or else the clickable view holding it.
+     * clickable), a Compose node, or else the clickable view holding it. One showing all of [text] goes before one
+     * holding it among more, a clickable one (a row, a node, a view in a clickable one) before one that is not.
      */
     private fun tap(text: String) {
         val root = screen ?: return
+        fun inList(v: View) = generateSequence(v.parent) { it.parent }.any { it is AbsListView }
+        fun rank(all: Boolean, clickable: Boolean) = (if (all) 0 else 2) + (if (clickable) 0 else 1)
         val shown = views(root).filter { shows(it, text) }.sortedBy { it !is TextView }.toList()
-        val row = shown.firstOrNull { t -> generateSequence(t.parent) { it.parent }.any { it is AbsListView } }
-        if (row == null) composeRoots(root).flatMap { nodes(it) }
-            .firstOrNull { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
-            ?.let { it.config[SemanticsActions.OnClick].action?.invoke(); return }
-        var v: View = row ?: shown.firstOrNull() ?: return tapNotification(text)
+        fun all(v: View) = listOfNotNull((v as? TextView)?.text, v.contentDescription).any { it.trim().toString().equals(text, true) }
+        val targets = shown.filter { inList(it) }.map { rank(all(it), true) to { click(it) } } +
+            composeRoots(root).flatMap { nodes(it) }.filter { SemanticsActions.OnClick in it.config && label(it).contains(text, true) }
+                .map { n -> rank(pieces(n).any { it.trim().equals(text, true) }, true) to { n.config[SemanticsActions.OnClick].action?.invoke(); Unit } } +
+            shown.map { v -> rank(all(v), generateSequence(v) { it.parent as? View }.any { it.isClickable }) to { click(v) } }
+        (targets.minByOrNull { it.first } ?: return tapNotification(text)).second()
+    }
+
+    /** Clicks [view] as a finger does: the clickable view holding it, else a list's item click on the row holding it. */
+    private fun click(view: View) {
+        var v = view
         while (v.parent is View && v.parent !is AbsListView && !v.isClickable) v = v.parent as View
         val list = v.parent as? AbsListView
         if (v.isClickable || list == null) v.performClick()
@@ -350,20 +373,41 @@ class Device {
         settle()
     }
 
-    /** Swipes the screen's lists and scrolling views, half a height at a time, until what shows [text] is in view. */
+    /** A finger's down and up at [x], [y] of the printed PNG (the dialog drawn in its middle), dispatched to the window there. */
+    private fun touch(x: Float, y: Float) {
+        val root = top?.window?.decorView ?: return
+        val over = dialog?.window?.decorView
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(time, time, action, x - (over?.let { (root.width - it.width) / 2f } ?: 0f), y - (over?.let { (root.height - it.height) / 2f } ?: 0f), 0)
+                .let { it.source = InputDevice.SOURCE_TOUCHSCREEN; (over ?: root).dispatchTouchEvent(it); it.recycle() }
+    }
+
+    /**
+     * Swipes the screen's lists and scrolling views that can go further, half a height at a time, letting the app run
+     * after each swipe, until what shows [text] is in view; at their end (none goes further, or nothing on the screen moved)
+     * it is not there.
+     */
     private fun scroll(text: String) {
-        repeat(60) {
+        while (true) {
             val root = screen ?: return
             if (views(root).any { shows(it, text) && it.getGlobalVisibleRect(android.graphics.Rect()) } ||
                 composeRoots(root).flatMap { nodes(it) }.any { label(it).contains(text, true) && !it.boundsInRoot.isEmpty }) return
-            views(root).filter { it.canScrollVertically(1) }.toList()
-                .forEach { if (it is AbsListView) it.scrollListBy(it.height / 2) else it.scrollBy(0, it.height / 2) }
-            composeRoots(root).flatMap { nodes(it) }.filter { SemanticsActions.ScrollBy in it.config }.toList()
-                .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.size.height / 2f) }
-            shadowOf(Looper.getMainLooper()).idle()
+            val lists = views(root).filter { it.canScrollVertically(1) }.toList()
+            val nodes = composeRoots(root).flatMap { nodes(it) }.filter { n ->
+                SemanticsActions.ScrollBy in n.config && n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true
+            }.toList()
+            val before = places(root)
+            lists.forEach { if (it is AbsListView) it.scrollListBy(it.height / 2) else it.scrollBy(0, it.height / 2) }
+            nodes.forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.size.height / 2f) }
+            if (lists.isNotEmpty() || nodes.isNotEmpty()) settle()
+            if (lists.isEmpty() && nodes.isEmpty() || screen === root && places(root) == before) throw IllegalArgumentException("no \"$text\" in the lists on the screen")
         }
-        throw IllegalArgumentException("no \"$text\" scrolled into view")
     }
+
+    /** Where each view and Compose node on [root] is drawn. */
+    private fun places(root: View): List<Any> = views(root).map { v -> IntArray(2).also { v.getLocationInWindow(it) }.toList() }.toList() +
+        composeRoots(root).flatMap { nodes(it) }.map { it.boundsInRoot }.toList()
 
     /** Chooses the entry showing [text] of a spinner on the screen, as its drop-down does. */
     private fun pick(text: String) {
@@ -408,7 +452,25 @@ class Device {
         edit.requestFocus()
         edit.selectAll()
         val keyboard = edit.onCreateInputConnection(EditorInfo())
+        if (value.isEmpty()) listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { edit.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DEL)) }
         value.forEach { keyboard.commitText(it.toString(), 1) }
+    }
+
+    /** The keyboard's action key (done, next, search ...) on the focused field: the editor action it announces. */
+    private fun enter() {
+        val root = screen ?: return
+        composeRoots(root).flatMap { nodes(it) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.OnImeAction in it.config }
+            ?.let { it.config[SemanticsActions.OnImeAction].action?.invoke(); return }
+        val edit = root.findFocus() as? TextView ?: throw IllegalArgumentException("no field has the focus")
+        val info = EditorInfo()
+        val keyboard = edit.onCreateInputConnection(info)!!
+        // a field with no editor-action settings gets the action as the Enter key, through its window (which the
+        // stand-in's window would drop, having no window focus): sent to the window here, as the back key is
+        if (ReflectionHelpers.getField<Any?>(edit, "mEditor")?.let { ReflectionHelpers.getField<Any?>(it, "mInputContentType") } != null)
+            keyboard.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
+        else SystemClock.uptimeMillis().let { time -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(time, time, it, KeyEvent.KEYCODE_ENTER,
+            0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD or KeyEvent.FLAG_KEEP_TOUCH_MODE or KeyEvent.FLAG_EDITOR_ACTION)) } }
     }
 
     /** The system's part of startService: runs a service the app started (created, then started). */
