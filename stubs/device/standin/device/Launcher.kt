@@ -221,11 +221,17 @@ class Device {
     }
 
     private val downloaded = HashSet<Long>()
+    private val queued = HashMap<Long, Long>()
 
-    /** The system's part of DownloadManager: fetches each queued request to its destination, then broadcasts. */
+    /**
+     * The system's part of DownloadManager: fetches each queued request to its destination, then broadcasts; a second
+     * after it was queued, as a download takes its time (an app's worker may register its receiver for the broadcast
+     * after it queued the request: done at once, the broadcast came before, and the worker waited for it forever).
+     */
     private fun downloads(): Boolean {
         val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-        val ids = (0L..manager.requestCount + 1L).filter { it !in downloaded && manager.getRequest(it) != null }
+        val now = System.nanoTime()
+        val ids = (0L..manager.requestCount + 1L).filter { it !in downloaded && manager.getRequest(it) != null && now - queued.getOrPut(it) { now } > 1_000_000_000L }
         for (id in ids) {
             downloaded += id
             val request = shadowOf(manager.getRequest(id))
