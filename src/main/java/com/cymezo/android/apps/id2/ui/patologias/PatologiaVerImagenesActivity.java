@@ -72,7 +72,7 @@ public class PatologiaVerImagenesActivity extends FendalorActivity {
         setTitleToolbar(title);
 
 
-        ListView lista = (ListView) findViewById(android.R.id.list);
+        ListView lista = (ListView) findViewById(R.id.list);
         adapter = new Adapter_ver_imagenes(getApplicationContext(), R.layout.itempatologia_verimagenes, items_mediapatologia);
         lista.setAdapter(adapter);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
