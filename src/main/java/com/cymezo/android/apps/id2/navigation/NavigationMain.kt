@@ -14,6 +14,7 @@ import com.cymezo.android.apps.id2.ui.home.HomeSection
 import com.cymezo.android.apps.id2.ui.home.MyOfficeScreen
 import com.cymezo.android.apps.id2.ui.medicamentos.PresentacionesFlutterScreen
 import com.cymezo.android.apps.id2.ui.notificaciones.NotificacionesScreen
+import com.cymezo.android.apps.id2.model.db.tools.ToolsDataSource
 import com.cymezo.android.apps.id2.ui.tools.BuscadorCalculadorasScreen
 import com.cymezo.android.apps.id2.ui.tools.CalculadorasDetailInfoScreen
 import com.cymezo.android.apps.id2.ui.tools.CalculadorasDetailScreen
@@ -396,6 +397,9 @@ fun NavController.navigateToCalcualdorasDetailSearch(
     // Tool 206 opens the pediatric doses screen unless its HTML version is enabled
     if (toolId == 206 && htmlVersionsOfPediatricDosesEnabled.not()){
         NavigationCore(context).goPediatricDosis(0)
+    } else if (toolId != 206 && ToolsDataSource(context).run { open(); getHerramientaById(toolId).also { close() } }.nativo) {
+        // A native calculator (nativo 1) opens through NavigationCore, as the legacy lists open it
+        NavigationCore(context).goHerramientaActivity(toolId)
     } else {
         // The origin travels as its rawValue string and is turned back into an Origin with
         // Origin.from in calculadorasDetailScreen, so the two must round-trip.

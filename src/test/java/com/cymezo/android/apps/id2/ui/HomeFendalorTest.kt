@@ -59,8 +59,8 @@ class HomeFendalorTest {
 
     /**
      * The new home, reached from the start through NavigationCore.goHomeActivity (the user's code fendalor3, the theme
-     * of the server's reply): the feed, Explore's ATC index from the catalogue, My office's favourites saved on the
-     * web and their search, the top bar's bell to the notification inbox.
+     * of the server's reply): the feed, Explore's ATC index from the catalogue, Explore's calculators (a native one opens natively),
+     * My office's favourites saved on the web and their search, the top bar's bell to the notification inbox and its challenge.
      */
     @Test
     fun theNewHomesTabs() {
@@ -76,10 +76,15 @@ class HomeFendalorTest {
         go("tap Explorar")
         assertTrue("N SISTEMA NERVIOSO" in go("tap Clasificación ATC"))
         go("back")
+        go("tap Calculadora")
+        go("scroll Filtrado glomerular (MDRD-4)") // a native calculator (nativo 1) opens in its own activity, not as a blank page
+        assertTrue(go("tap Filtrado glomerular (MDRD-4)").contains("Creatinina") && device.top is com.taldedor.android.threeways.stwidoctus.MainActivity)
+        go("back")
         assertTrue(go("tap Mi consulta").containsAll(listOf("Paracetamol Cinfa 1 g comprimidos EFG", "Sintrom 4 mg comprimidos")))
         val found = go("type Buscar en mis medicamentos=sint")
         assertTrue("Sintrom 4 mg comprimidos" in found && "Paracetamol Cinfa 1 g comprimidos EFG" !in found)
         assertTrue(go("tap the bell").any { it.startsWith("Reto de la semana") })
+        assertTrue(go("tap Reto de la semana").contains("Dra. Carmen Vidal")) // the message opens its challenge (7001)
     }
 }
 
