@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.ComponentName
 import android.os.Looper
 import android.text.Html
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.RadioButton
@@ -68,11 +70,35 @@ class CalculadorasTest {
         assertEquals(textos[3], texto(a, R.id.stw_result_content_second_line))
     }
 
+    /**
+     * 8: class B; 12 typed and the keyboard's action key, the field keeping the focus: C; the Child-Pugh button (found by
+     * its word) opens Child-Pugh, whose score 6 (as in childPughDevuelveSuPuntuacion) comes back on Back: A.
+     */
     @Test
     fun cirrosisChildPugh8EsClaseB() {
         val a = abrir(213)
+        val clases = a.resources.getStringArray(R.array.stw_cirrosis_resultados)
         teclear(a, R.id.stw_cirrosis_compound_child_pugh, "8")
-        assertEquals(a.resources.getStringArray(R.array.stw_cirrosis_resultados)[1], texto(a, R.id.stw_result_content))
+        assertEquals(clases[1], texto(a, R.id.stw_result_content))
+        val campo = a.findViewById<STWCompound>(R.id.stw_cirrosis_compound_child_pugh).findViewById<EditText>(R.id.stw_compound_edittext)
+        campo.requestFocus()
+        campo.setText("12")
+        campo.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+        assertEquals(clases[2], texto(a, R.id.stw_result_content))
+        pulsar(a, porDescripcion(a, "Child-Pugh").id)
+        val pedido = shadowOf(a).nextStartedActivityForResult
+        val child = Robolectric.buildActivity(MainActivity::class.java, pedido.intent)
+        shadowOf(child.get()).setCallingActivity(a.componentName)
+        val c = child.setup().get()
+        teclear(c, R.id.stw_child_compound_bilirrubina, "1.5")
+        teclear(c, R.id.stw_child_compound_albumina, "3")
+        marcar(c, R.id.stw_switch_child_inr_tiempo)
+        teclear(c, R.id.stw_child_compound_inr, "1.5")
+        c.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        shadowOf(a).receiveResult(pedido.intent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
+        idle(600)
+        assertEquals(clases[0], texto(a, R.id.stw_result_content))
     }
 
     /** 186 × 1.0^-1.154 × 50^-0.203 = 84.07 for a man; × 0.742 = 62.38 for a woman. */
@@ -226,14 +252,14 @@ class CalculadorasTest {
     @Test
     fun opioidesNotaDeMetadona() {
         val a = abrir(210)
-        pulsar(a, R.id.stw_opioides_nota1)
+        pulsar(a, porDescripcion(a, "Interacciones: metadona").id)
         assertTrue(dialogo().contains(html(a, R.string.stw_opioides_interacciones_metadona_nota1)))
     }
 
     @Test
     fun tarPautasNota() {
         val a = abrir(216)
-        pulsar(a, R.id.stw_tarpautas_nota6)
+        pulsar(a, porDescripcion(a, "Pauta 6").id)
         assertTrue(dialogo().contains(html(a, R.string.stw_tarpautas_nota6_p1)))
     }
 
@@ -248,14 +274,14 @@ class CalculadorasTest {
     fun cribadoDepresionPoblacion() {
         val a = abrir(211)
         pulsar(a, R.id.stw_cribdepresion_btn_poblacion)
-        pulsar(a, R.id.stw_cribdepresion_btnnota)
+        pulsar(a, porDescripcion(a, "Notas").id)
         assertTrue(dialogo().contains(html(a, R.string.stw_cribdepresion_poblacion_nota_p1)))
     }
 
     @Test
     fun nefrotoxicidadNotaDeTubulopatia() {
         val a = abrir(215)
-        pulsar(a, R.id.stw_nefotoxicidad_tubulopatia_nota)
+        pulsar(a, porDescripcion(a, "Notas").id)
         assertTrue(dialogo().contains(html(a, R.string.stw_nefrotoxicidad_tubulopatia_nota)))
     }
 }
@@ -287,10 +313,14 @@ internal fun teclear(a: Activity, compound: Int, valor: String) {
 }
 
 /** The shown switch or label a person finds by [palabra], the word it begins with (a field's label is in its compound). */
-internal fun porPalabra(a: Activity, palabra: String): TextView {
-    fun vistas(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { vistas(g.getChildAt(it)) } } ?: emptySequence())
-    return vistas(a.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.startsWith(palabra) }
-}
+internal fun porPalabra(a: Activity, palabra: String): TextView =
+    vistas(a.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.startsWith(palabra) }
+
+/** The shown image button a person (or a screen reader) finds by its word [palabra], its content description. */
+internal fun porDescripcion(a: Activity, palabra: String): View =
+    vistas(a.window.decorView).first { it.isShown && it.contentDescription?.toString() == palabra }
+
+private fun vistas(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { vistas(g.getChildAt(it)) } } ?: emptySequence())
 
 internal fun pulsar(a: Activity, id: Int) {
     a.findViewById<View>(id).performClick()

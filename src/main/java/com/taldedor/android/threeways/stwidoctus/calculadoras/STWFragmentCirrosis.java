@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,14 @@ public class STWFragmentCirrosis extends STWFragmentBase {
                 compoundChildPugh.setValoresWarning(STWConstantes.getCte_warning_min_child_pugh(), null, STWConstantes.getCte_warning_max_child_pugh(), null);
                 compoundChildPugh.setFragmentCallback(this);
                 compoundChildPugh.setFocoPerdidoListener(cambioDeFocoEnCompoundsListener);
+                // Su único campo no pierde el foco con la tecla de acción del teclado: se valida y calcula con ella
+                ((EditText) compoundChildPugh.findViewById(R.id.stw_compound_edittext)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                    @Override
+                    public boolean onEditorAction(TextView campo, int accion, KeyEvent evento) {
+                        compoundChildPugh.validarWarnings();
+                        return false;
+                    }
+                });
                 controles.add(compoundChildPugh);
                 v.findViewById(R.id.stw_cirrosis_btn_launch_calc).setOnClickListener(listenerLaunchCalculadoraChildPugh);
                 // Un botón por cada sección de manejo de complicaciones
