@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device (the host's part): starts the stand-in server, then runs the app under Robolectric
  * as Android would — the manifest's content providers and application (DeviceInstrumentation), the MAIN/LAUNCHER
- * activity — follows the activities the app starts, does the system
+ * activity — follows the activities the app starts (one started for a result hands its result back), does the system
  * DownloadManager's downloads (Robolectric's only records them) and the services the app starts, finishes the activities
  * below one started with FLAG_ACTIVITY_CLEAR_TASK, has web views finish their pages, prints each screen it
  * reaches (the activity and its visible texts, views and Compose alike, a dialog over it, what its web views hold) and
@@ -164,7 +164,10 @@ class Device {
     /** Activities of a task stack below its top, created when back reaches them (as Android does). */
     private val later = HashSet<ActivityController<*>>()
 
-    private fun start(intent: Intent, below: Boolean = false) {
+    /** Each activity started for a result (startActivityForResult): its caller and the request, as the system keeps them. */
+    private val callers = HashMap<ActivityController<*>, Pair<Activity, Intent>>()
+
+    private fun start(intent: Intent, below: Boolean = false, forResult: Boolean = false) {
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null) {
@@ -176,10 +179,16 @@ class Device {
             later.clear()
             stack.forEach { it.get().finish() }
         }
+        val caller = top
         stack.lastOrNull()?.let { if (it !in later) it.pause().stop() }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.className) as Class<Activity>
-        stack.add(Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).let { if (below) it.also { later += it } else it.setup() })
+        val controller = Robolectric.buildActivity(cls, Intent(intent).setComponent(component))
+        if (forResult && caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller.componentName)
+            callers[controller] = caller to intent
+        }
+        stack.add(controller.let { if (below) it.also { later += it } else it.setup() })
     }
 
     /**
@@ -200,13 +209,17 @@ class Device {
             // the activities started since, in their order (Robolectric hands out the latest first); a task stack's
             // (TaskStackBuilder's root is TASK_ON_HOME) top only is created now
             val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            // the same starts with their request codes (startActivityForResult's is 0 or more)
+            val codes = top?.let { a -> generateSequence { shadowOf(a).nextStartedActivityForResult }.map { it.requestCode }.toList().asReversed().takeLast(started.size) }
             val task = started.firstOrNull()?.let { it.flags and Intent.FLAG_ACTIVITY_TASK_ON_HOME != 0 } == true
-            started.forEachIndexed { i, it -> start(it, task && i < started.size - 1); changed = true }
+            started.forEachIndexed { i, it -> start(it, task && i < started.size - 1, (codes?.getOrNull(i) ?: -1) >= 0); changed = true }
             val finished = stack.filter { it.get().isFinishing }
             if (finished.isNotEmpty()) {
                 val last = stack.last()
                 stack.removeAll(finished)
                 finished.forEach { (if (it === last) it.pause().stop() else it).destroy() }
+                // the result of one started for a result goes back to its caller
+                finished.forEach { c -> callers.remove(c)?.takeUnless { it.first.isFinishing }?.let { (caller, request) -> shadowOf(c.get()).let { shadowOf(caller).receiveResult(request, it.resultCode, it.resultIntent) } } }
                 if (last in finished) stack.lastOrNull()?.let { if (later.remove(it)) it.setup() else it.restart().resume() }
                 changed = true
             }
