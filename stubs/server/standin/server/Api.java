@@ -424,14 +424,21 @@ public class Api {
 
     Res addCodigo(JsonObject u, String code) {
         JsonObject c = codigo(code);
-        if (c == null) return Res.json(obj("result", 0, "message", "El código no existe."));
-        for (JsonElement e : u.getAsJsonArray("codigos")) if (e.getAsString().equalsIgnoreCase(code)) return Res.json(obj("result", 0, "message", "Ya tienes este código."));
-        if (caducidad(c, LocalDate.now()).isBefore(LocalDate.now())) return Res.json(obj("result", 0, "message", "El código ha caducado."));
+        if (c == null) return Res.json(codigoReply(0, "El código no existe."));
+        for (JsonElement e : u.getAsJsonArray("codigos")) if (e.getAsString().equalsIgnoreCase(code)) return Res.json(codigoReply(0, "Ya tienes este código."));
+        if (caducidad(c, LocalDate.now()).isBefore(LocalDate.now())) return Res.json(codigoReply(0, "El código ha caducado."));
         u.getAsJsonArray("codigos").add(s(c, "codigo"));
         u.addProperty("activado_" + s(c, "codigo"), LocalDate.now().toString());
-        JsonObject o = obj("result", 1, "message", "Código activado: " + s(c, "popup_title"));
+        JsonObject o = codigoReply(1, "Código activado: " + s(c, "popup_title"));
         o.add("codigos", accesos(u));
         return Res.json(o);
+    }
+
+    /** What both readers of addCodigoPromocional take: the result and messages [{key, message}], each shown to the user. */
+    static JsonObject codigoReply(int result, String message) {
+        JsonArray m = new JsonArray();
+        m.add(obj("key", "codigoPromocional", "message", message));
+        return obj("result", result, "messages", m);
     }
 
     JsonObject codigo(String code) {

@@ -8,6 +8,7 @@ import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
 import com.cymezo.android.apps.id2.ui.share_session.ShareSessionActivity
 import com.cymezo.core.fendalor.common.SessionCookie
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import standin.device.Device
 import standin.server.StandInServer
 import java.net.HttpURLConnection
@@ -101,7 +103,7 @@ class AppTest {
         assertEquals(cookie!!.value, SessionCookie().getDrupalSessionCookie()!!.value)
     }
 
-    /** Log-out, then another user (no access codes) signs in: the REST calls carry that user's session alone. */
+    /** Log-out, then another user (no access codes) signs in: the REST calls carry that user's session alone; a personal code added in the profile opens its module. */
     @Test
     fun afterALogOutTheNextSignInCarriesOnlyItsOwnSession() {
         val device = startToHome()
@@ -120,5 +122,13 @@ class AppTest {
         device.settle()
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Luis Martín Ruiz") })
         assertNotNull(device.top!!.findViewById<android.widget.ImageView>(com.cymezo.core.fendalor.R.id.img_photo).drawable) // the default picture
+        assertEquals(0, SettingsConstants.getAccesoZonaCodigo(device.app, "acne"))
+        for ((code, answer) in listOf("NOEXISTE" to "El código no existe.", "ACNE2025" to "Código activado: Módulo de acné")) {
+            listOf("tap Añadir código personal", "type prom_code=$code", "tap Aceptar").forEach(device::step)
+            device.settle()
+            assertEquals(null, device.dialog) // "Cargando…" closed on the server's answer
+            assertEquals(answer, ShadowToast.getTextOfLatestToast())
+        }
+        assertEquals(1, SettingsConstants.getAccesoZonaCodigo(device.app, "acne")) // the added code opens the acne module
     }
 }

@@ -43,6 +43,8 @@ class IndicesTest {
         device.shows("Paracetamol Cinfa 1 g comprimidos EFG")
         device.go("tap Inicio", "tap Medicamentos", "tap Clasificación ATC", "tap SISTEMA NERVIOSO", "tap ANALGÉSICOS", "tap OPIOIDES", "tap OPIOIDES EN")
         device.shows("Paracetamol + Codeína")
+        device.go("tap Inicio", "tap Medicamentos", "tap Clasificación ATC", "tap SISTEMA NERVIOSO", "tap Ver principios activos") // a middle level's button
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol", "Paracetamol + Codeína")))
 
         device.go("tap Inicio", "tap Medicamentos", "tap Actividad farmacológica", "tap Cardiología", "tap Anticoagulantes orales")
         device.shows("Acenocumarol")
