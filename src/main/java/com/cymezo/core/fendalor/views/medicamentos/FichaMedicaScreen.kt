@@ -106,7 +106,8 @@ fun FichaMedicaScreen(
     val context = LocalContext.current
     val tracks = AnalyticsTracks(context)
 
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by uiState
 
     var showDialog by remember { mutableStateOf(false) }
     var stateDialog by remember { mutableStateOf(DialogState()) }
@@ -130,7 +131,7 @@ fun FichaMedicaScreen(
                 showToolbar = true,
                 showBack = true,
                 showLogo = false,
-                actions = {}
+                actions = { AppStateRowContent(viewModel, uiState)(this) }
             )
         )
 

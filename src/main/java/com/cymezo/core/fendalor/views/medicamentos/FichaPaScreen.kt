@@ -115,7 +115,7 @@ fun FichaPaScreen(
             showToolbar = true,
             showBack = true,
             showLogo = false,
-            actions = FichaPaAppStateContent(viewModel, state)
+            actions = { FichaPaAppStateContent(viewModel, state)(this) }
         ))
 
         // Every outcome except AlertaMx navigates to the interactions screen with needsClose =

@@ -68,7 +68,7 @@ class HomeFendalorTest {
         val device = startToHome()
         assertEquals(HomeActivity::class.java, device.top!!.javaClass)
         fun go(step: String): List<String> {
-            if (step == "tap the bell") device.tapTheBell() else device.step(step)
+            if (step.startsWith("tap the ")) device.tapBarIcon(rightmost = step == "tap the star") else device.step(step)
             device.settle()
             return device.texts()
         }
@@ -77,6 +77,18 @@ class HomeFendalorTest {
         assertTrue("N SISTEMA NERVIOSO" in go("tap Clasificación ATC"))
         go("back")
         assertTrue(go("tap Mi consulta").containsAll(listOf("Paracetamol Cinfa 1 g comprimidos EFG", "Sintrom 4 mg comprimidos")))
+        // a favourite's sheet: its star takes it off the favourites and adds it again; its active ingredient's sheet
+        // settles (the sheet before it gone, its name shown), and back leaves it
+        val favs = { post("favoritos/getfavoritos", "username=familia@fendalor.example&password=fendalor3") }
+        go("tap Paracetamol Cinfa 1 g comprimidos EFG")
+        go("tap the star")
+        assertTrue(favs(), "\"content_id\":\"101\"" !in favs())
+        go("tap the star")
+        assertTrue(favs(), "\"content_id\":\"101\"" in favs())
+        val pa = go("tap Paracetamol")
+        assertTrue(pa.toString(), "Paracetamol" in pa && "Paracetamol Cinfa 1 g comprimidos EFG" !in pa)
+        assertTrue("Paracetamol Cinfa 1 g comprimidos EFG" in go("back"))
+        go("back")
         val found = go("type Buscar en mis medicamentos=sint")
         assertTrue("Sintrom 4 mg comprimidos" in found && "Paracetamol Cinfa 1 g comprimidos EFG" !in found)
         assertTrue(go("tap the bell").any { it.startsWith("Reto de la semana") })
@@ -92,11 +104,12 @@ private fun post(op: String, form: String): String {
     return connection.inputStream.bufferedReader().readText()
 }
 
-/** Taps the bell of the new home's top bar: the leftmost of the bar's icons, which have no label. */
-private fun Device.tapTheBell() {
+/** Taps an icon of the new home's top bar, which have no label: the leftmost (the home's bell) or the rightmost (a sheet's star). */
+private fun Device.tapBarIcon(rightmost: Boolean) {
     fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
     val root = views().filterIsInstance<ViewRootForTest>().first().semanticsOwner.rootSemanticsNode
     val icons = nodes(root).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
     val bar = icons.minBy { it.boundsInRoot.top }.boundsInRoot
-    icons.filter { it.boundsInRoot.top < bar.bottom }.minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
+    icons.filter { it.boundsInRoot.top < bar.bottom }.sortedBy { it.boundsInRoot.left }.let { if (rightmost) it.last() else it.first() }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 }
