@@ -92,7 +92,7 @@ INSERT INTO dosisped_dosis VALUES (1,0,144,3,60,10,15,'mg/kg',6,8,'h','','',1,0,
 INSERT INTO dosisped_presentacion_dosis VALUES (1,1),(2,2),(3,2);
 INSERT INTO dosisped_farmacos_inhalados VALUES ('Salbutamol','<p>0,15 mg/kg nebulizado (máx. 5 mg).</p>');
 INSERT INTO dosisped_farmacos_especiales VALUES ('Adrenalina','<p>0,01 mg/kg IM en anafilaxia.</p>');
-INSERT INTO multimedia VALUES (1,'Radiografía de rodilla con artrosis','rx-rodilla','Pinzamiento articular y osteofitos','Dr. Pérez','CC BY','Archivo propio',1733000000,'imagen','artrosis rodilla','https://api.medinfo.example/images/mm-1.png','','https://api.medinfo.example/images/mm-1.png','',0),(2,'Electrocardiograma en fibrilación auricular','ecg-fa','Ritmo irregular sin ondas P','Dra. Gómez','CC BY','Archivo propio',1733100000,'imagen','ecg fibrilacion','https://api.medinfo.example/images/mm-2.png','','https://api.medinfo.example/images/mm-2.png','',0);
+INSERT INTO multimedia VALUES (1,'Radiografía de rodilla con artrosis','rx-rodilla','Pinzamiento articular y osteofitos','Dr. Pérez','CC BY','Archivo propio',1733000000,'Imagen','artrosis rodilla','https://api.medinfo.example/images/mm-1.png','','https://api.medinfo.example/images/mm-1.png','',0),(2,'Electrocardiograma en fibrilación auricular','ecg-fa','Ritmo irregular sin ondas P','Dra. Gómez','CC BY','Archivo propio',1733100000,'Imagen','ecg fibrilacion','https://api.medinfo.example/images/mm-2.png','','https://api.medinfo.example/images/mm-2.png','',0);
 INSERT INTO especialidad_mm VALUES (2,'Cardiología'),(4,'Reumatología');
 INSERT INTO especialidad_has_multimedia VALUES (4,1),(2,2);
 INSERT INTO contenido_relacionado VALUES ('multimedia',1,'multimedia',2);

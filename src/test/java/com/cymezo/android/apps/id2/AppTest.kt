@@ -8,6 +8,7 @@ import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
 import com.cymezo.android.apps.id2.ui.share_session.ShareSessionActivity
 import com.cymezo.core.fendalor.common.SessionCookie
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -120,5 +121,10 @@ class AppTest {
         device.settle()
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Luis Martín Ruiz") })
         assertNotNull(device.top!!.findViewById<android.widget.ImageView>(com.cymezo.core.fendalor.R.id.img_photo).drawable) // the default picture
+        for (step in listOf("tap Seleccionar especialidad principal", "tap Cardiología", "tap Aceptar")) { // the profile's sync alone runs on the server's answer
+            device.step(step)
+            device.settle()
+        }
+        assertEquals("", SettingsConstants.getPhotoUser(device.app)) // its JSON null picture: no picture, not "null"
     }
 }

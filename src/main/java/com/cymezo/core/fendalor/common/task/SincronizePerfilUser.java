@@ -81,7 +81,7 @@ public class SincronizePerfilUser extends AsyncTask<Context, Void, Void> {
 	        @Override
 	        public void onSuccess(int statusCode, Header [] headers, JSONObject response) {
 		        try {	
-		        	String foto=response.getString("foto");
+		        	String foto=response.isNull("foto") ? "" : response.getString("foto");
 		 			int id_espe_medico=0;
 		        	JSONArray vespecialidades = response.getJSONArray("especialidades");
 					// Only the first specialty is used. An empty array or a null "tid" leaves the

@@ -601,6 +601,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 	 */
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		if(med == null) return; // not found: onActivityCreated finishes the activity
 		menu.clear();	 
 		inflater.inflate(R.menu.menu_home_favoritos, menu);
 		// The favourite state is read again each time the menu is built, so the icon and isFav

@@ -40,6 +40,9 @@ class DeepLinksTest {
         device.top!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("idp://med/101")).addCategory(Intent.CATEGORY_BROWSABLE))
         device.settle()
         assertTrue(device.texts().contains("Paracetamol Cinfa 1 g comprimidos EFG"))
+        device.step("open idp://med/999") // not in the catalogue: its sheet closes (its menu built first), the app goes on
+        device.settle()
+        assertTrue(device.texts().contains("Paracetamol Cinfa 1 g comprimidos EFG"))
         // the main app's scheme is not this app's: no activity of it takes a fendalor:// link
         val other = Intent(Intent.ACTION_VIEW, Uri.parse("fendalor://pa/1")).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(device.app.packageName)
         assertTrue(device.app.packageManager.queryIntentActivities(other, 0).isEmpty())

@@ -1,6 +1,8 @@
 package com.cymezo.android.apps.id2.ui
 
 import android.os.Bundle
+import android.view.View
+import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.multimedia.MediaDetail
 import com.cymezo.android.apps.id2.ui.patologias.PatologiaDetalleActivity
@@ -32,6 +34,7 @@ class FeaturesTest {
         val device = startToHome()
         (device.top as HomeActivityLegacy).loadAccion("fendalor://patologias", Bundle())
         device.settle()
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Patologías", "Buscar en patologías"))) // the title and the search field
         device.tapItem("Especialidades")
         device.tapItem("Enfermedades infecciosas")
         device.tapItem("Manejo de la infección por el VIH")
@@ -52,5 +55,6 @@ class FeaturesTest {
         device.tapItem("Radiografía de rodilla")
         assertEquals(MediaDetail::class.java, device.top!!.javaClass)
         assertTrue(device.texts().containsAll(listOf("Dr. Pérez", "Pinzamiento articular y osteofitos")))
+        assertEquals(View.GONE, device.top!!.findViewById<View>(R.id.img_play).visibility) // an image: no video's play icon
     }
 }
