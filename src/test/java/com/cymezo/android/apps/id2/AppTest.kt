@@ -130,5 +130,10 @@ class AppTest {
             assertEquals(answer, ShadowToast.getTextOfLatestToast())
         }
         assertEquals(1, SettingsConstants.getAccesoZonaCodigo(device.app, "acne")) // the added code opens the acne module
+        for (step in listOf("tap Seleccionar especialidad principal", "tap Cardiología", "tap Aceptar")) { // the profile's sync alone runs on the server's answer
+            device.step(step)
+            device.settle()
+        }
+        assertEquals("", SettingsConstants.getPhotoUser(device.app)) // its JSON null picture: no picture, not "null"
     }
 }
