@@ -1,7 +1,6 @@
 package com.taldedor.android.threeways.stwidoctus
 
 import android.app.Activity
-import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -14,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -155,19 +152,7 @@ class CalculadorasReglasTest {
         val a = abrir(219)
         elegir(a, R.id.stw_arvhepa_select_arv, "Darunavir")
         pulsar(a, R.id.stw_arvhepa_btn_launch_calc)
-        val pedido = shadowOf(a).nextStartedActivityForResult
-        val child = Robolectric.buildActivity(MainActivity::class.java, pedido.intent)
-        shadowOf(child.get()).setCallingActivity(a.componentName)
-        child.setup()
-        val c = child.get()
-        teclear(c, R.id.stw_child_compound_bilirrubina, "1.5") // 1
-        teclear(c, R.id.stw_child_compound_albumina, "3") // 2
-        marcar(c, R.id.stw_switch_child_inr_tiempo)
-        teclear(c, R.id.stw_child_compound_inr, "1.5") // 1, no ascites 1, no encephalopathy 1: 6
-        c.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(c.isFinishing)
-        shadowOf(a).receiveResult(pedido.intent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
-        idle(600) // the caller sets the value after 500 ms
+        childPughDevuelve6(a)
         assertEquals(6, a.findViewById<STWCompound>(R.id.stw_arvhepa_compound_child_pugh).datoInt)
         assertEquals(a.getString(R.string.stw_arvhepa_results_no_ajustar_dosis), texto(a, R.id.stw_result_content))
     }

@@ -72,7 +72,7 @@ class CalculadorasTest {
 
     /**
      * 8: class B; 12 typed and the keyboard's action key, the field keeping the focus: C; the Child-Pugh button (found by
-     * its word) opens Child-Pugh, whose score 6 (as in childPughDevuelveSuPuntuacion) comes back on Back: A.
+     * its word) opens Child-Pugh, whose score 6 comes back on Back: A.
      */
     @Test
     fun cirrosisChildPugh8EsClaseB() {
@@ -87,17 +87,7 @@ class CalculadorasTest {
         idle()
         assertEquals(clases[2], texto(a, R.id.stw_result_content))
         pulsar(a, porDescripcion(a, "Child-Pugh").id)
-        val pedido = shadowOf(a).nextStartedActivityForResult
-        val child = Robolectric.buildActivity(MainActivity::class.java, pedido.intent)
-        shadowOf(child.get()).setCallingActivity(a.componentName)
-        val c = child.setup().get()
-        teclear(c, R.id.stw_child_compound_bilirrubina, "1.5")
-        teclear(c, R.id.stw_child_compound_albumina, "3")
-        marcar(c, R.id.stw_switch_child_inr_tiempo)
-        teclear(c, R.id.stw_child_compound_inr, "1.5")
-        c.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        shadowOf(a).receiveResult(pedido.intent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
-        idle(600)
+        childPughDevuelve6(a)
         assertEquals(clases[0], texto(a, R.id.stw_result_content))
     }
 
@@ -321,6 +311,25 @@ internal fun porDescripcion(a: Activity, palabra: String): View =
     vistas(a.window.decorView).first { it.isShown && it.contentDescription?.toString() == palabra }
 
 private fun vistas(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { vistas(g.getChildAt(it)) } } ?: emptySequence())
+
+/**
+ * Child-Pugh, opened by [a] for its score (startActivityForResult): bilirubin 1.5 (1), albumin 3 (2), INR 1.5 (1), no
+ * ascites and no encephalopathy (1 + 1): 6; Back hands the score over to [a].
+ */
+internal fun childPughDevuelve6(a: Activity) {
+    val pedido = shadowOf(a).nextStartedActivityForResult
+    val child = Robolectric.buildActivity(MainActivity::class.java, pedido.intent)
+    shadowOf(child.get()).setCallingActivity(a.componentName)
+    val c = child.setup().get()
+    teclear(c, R.id.stw_child_compound_bilirrubina, "1.5")
+    teclear(c, R.id.stw_child_compound_albumina, "3")
+    marcar(c, R.id.stw_switch_child_inr_tiempo)
+    teclear(c, R.id.stw_child_compound_inr, "1.5")
+    c.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+    assertTrue(c.isFinishing)
+    shadowOf(a).receiveResult(pedido.intent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
+    idle(600) // the caller sets the value after 500 ms
+}
 
 internal fun pulsar(a: Activity, id: Int) {
     a.findViewById<View>(id).performClick()

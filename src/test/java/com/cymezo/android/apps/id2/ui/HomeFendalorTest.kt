@@ -86,9 +86,9 @@ class HomeFendalorTest {
         val favs = { post("favoritos/getfavoritos", "username=familia@fendalor.example&password=fendalor3") }
         go("tap Paracetamol Cinfa 1 g comprimidos EFG")
         go("tap the star")
-        assertTrue(favs(), "\"content_id\":\"101\"" !in favs())
+        favs().let { assertTrue(it, "\"content_id\":\"101\"" !in it) }
         go("tap the star")
-        assertTrue(favs(), "\"content_id\":\"101\"" in favs())
+        favs().let { assertTrue(it, "\"content_id\":\"101\"" in it) }
         val pa = go("tap Paracetamol")
         assertTrue(pa.toString(), "Paracetamol" in pa && "Paracetamol Cinfa 1 g comprimidos EFG" !in pa)
         assertTrue("Paracetamol Cinfa 1 g comprimidos EFG" in go("back"))
