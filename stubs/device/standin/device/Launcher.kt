@@ -25,7 +25,7 @@
  *                       posted, and `tap` on one (its title, text or an action's) sends its intent as the shade does
  *   back                the back key, dispatched to the focused window (dialog or activity)
  *   screen | quit
- * After each step the screen is printed, with the calls native code sent to Dart since (the stand-in DartExecutor's record).
+ * After each step the screen is printed, with the Toasts shown and the calls native code sent to Dart since (the stand-in DartExecutor's record).
  * Start: stubs/device/run (see README).
  */
 package standin.device
@@ -142,6 +142,7 @@ class Device {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var shots = 0
     private var toDart = DartExecutor.sentToDart.size
+    private var toasts = 0
 
     fun boot() {
         // frames come with the clock, one each 16 ms as on a screen, not all at once (the splash screen
@@ -280,6 +281,12 @@ class Device {
         views(activity.window.decorView).filterIsInstance<WebView>().mapNotNull { page(it) }.forEach { println("   web: $it") }
         val over = dialog?.window?.decorView
         over?.let { println("   -- dialog"); texts(it).distinct().forEach { t -> println("   $t") } }
+        // the Toasts shown since the last screen (ShadowApplication's record): makeText's text, or the texts of its view
+        shadowOf(app).shownToasts.drop(toasts).also { toasts += it.size }.forEach { toast ->
+            println("   -- toast")
+            (ReflectionHelpers.getField<String?>(shadowOf(toast), "text")?.let { listOf(it) }
+                ?: toast.view?.let { v -> all(v).filterIsInstance<TextView>().map { it.text.toString() }.toList() })?.forEach { println("   $it") }
+        }
         synchronized(DartExecutor.sentToDart) { DartExecutor.sentToDart.drop(toDart).also { toDart = DartExecutor.sentToDart.size } }
             .forEach { println("   -- to Dart: $it") }
         val root = activity.window.decorView
@@ -428,9 +435,11 @@ class Device {
     private fun places(root: View): List<Any> = views(root).map { v -> IntArray(2).also { v.getLocationInWindow(it) }.toList() }.toList() +
         composeRoots(root).flatMap { nodes(it) }.map { it.boundsInRoot }.toList()
 
+    /** [v] and the views in it, shown or not (a view not on the screen: a spinner's entry, a Toast's). */
+    private fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+
     /** Chooses the entry showing [text] of a spinner on the screen, as its drop-down does. */
     private fun pick(text: String) {
-        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
         for (spinner in views().filterIsInstance<AbsSpinner>()) {
             val adapter = spinner.adapter ?: continue
             val i = (0 until adapter.count).firstOrNull { i -> all(adapter.getDropDownView(i, null, spinner)).any { shows(it, text) } } ?: continue
