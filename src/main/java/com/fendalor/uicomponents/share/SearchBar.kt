@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -41,7 +42,7 @@ fun SearchBar(
     onValueChange: (String) -> Unit = {},
     enabled: Boolean = true,
     autoFocus: Boolean = false,
-    inputText: MutableState<String> = remember { mutableStateOf("") },
+    inputText: MutableState<String> = rememberSaveable { mutableStateOf("") },
     onFocusChanged: (Boolean) -> Unit = {},
     onClick: (() -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,

@@ -8,7 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.medicamentos.state.FichaMedicamentoUIState
 import com.cymezo.core.fendalor.views.medicamentos.viewmodel.medicamento.FichaMedicaViewModel
 import com.fendalor.uicomponents.composables.buttons.ToggleFavoriteIcon
@@ -35,7 +37,8 @@ class AppStateRowContent(
                 favorite = state.isFavorito,
                 onToggleFav = { viewModel.toggleFavorite() },
                 modifier = Modifier.padding(end = 16.dp),
-                scale = 1.4f
+                scale = 1.4f,
+                contentDescription = stringResource(R.string.ID_0510_favoritos)
             )
         }
     }

@@ -9,8 +9,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.medicamentos.state.FichaPAUIState
 import com.cymezo.core.fendalor.views.medicamentos.viewmodel.medicamento.FichaPrincipioActivoViewModel
 import com.fendalor.uicomponents.composables.buttons.ToggleFavoriteIcon
@@ -40,7 +42,8 @@ internal class FichaPaAppStateContent(
                 favorite = isFavorite,
                 onToggleFav = onToggleFavorite,
                 modifier = Modifier.padding(0.dp, 0.dp, 16.dp, 0.dp),
-                scale = 1.4f
+                scale = 1.4f,
+                contentDescription = stringResource(R.string.ID_0510_favoritos)
             )
         }
     }

@@ -59,7 +59,7 @@ class HomeFendalorTest {
 
     /**
      * The new home, reached from the start through NavigationCore.goHomeActivity (the user's code fendalor3, the theme
-     * of the server's reply): the feed, Explore's ATC index from the catalogue, Explore's calculators (a native one opens natively),
+     * of the server's reply): the feed, the home's search, Explore's ATC index from the catalogue, Explore's calculators (a native one opens natively),
      * My office's favourites saved on the web and their search, the top bar's bell to the notification inbox and its challenge.
      */
     @Test
@@ -68,11 +68,20 @@ class HomeFendalorTest {
         val device = startToHome()
         assertEquals(HomeActivity::class.java, device.top!!.javaClass)
         fun go(step: String): List<String> {
-            if (step.startsWith("tap the ")) device.tapBarIcon(rightmost = step == "tap the star") else device.step(step)
+            if (step == "tap the bell") device.tapBell() else device.step(step)
             device.settle()
             return device.texts()
         }
         assertTrue(device.texts().any { it.startsWith("Isotretinoína oral: actualización") }) // the feed's first item
+        val favs = { post("favoritos/getfavoritos", "username=familia@fendalor.example&password=fendalor3") }
+        // the home's search (its bar shows no word): a result's sheet, whose star has its word; back shows the query still
+        go("touch 160 92")
+        go("type =ibu")
+        go("tap Ibuprofeno")
+        go("tap Favoritos")
+        favs().let { assertTrue(it, "\"content_id\":\"2\"" in it) }
+        assertTrue(go("back").containsAll(listOf("ibu", "Mostrando resultados")))
+        go("back")
         go("tap Explorar")
         assertTrue("N SISTEMA NERVIOSO" in go("tap Clasificación ATC"))
         go("back")
@@ -83,11 +92,10 @@ class HomeFendalorTest {
         assertTrue(go("tap Mi consulta").containsAll(listOf("Paracetamol Cinfa 1 g comprimidos EFG", "Sintrom 4 mg comprimidos")))
         // a favourite's sheet: its star takes it off the favourites and adds it again; its active ingredient's sheet
         // settles (the sheet before it gone, its name shown), and back leaves it
-        val favs = { post("favoritos/getfavoritos", "username=familia@fendalor.example&password=fendalor3") }
         go("tap Paracetamol Cinfa 1 g comprimidos EFG")
-        go("tap the star")
+        go("tap Favoritos")
         favs().let { assertTrue(it, "\"content_id\":\"101\"" !in it) }
-        go("tap the star")
+        go("tap Favoritos")
         favs().let { assertTrue(it, "\"content_id\":\"101\"" in it) }
         val pa = go("tap Paracetamol")
         assertTrue(pa.toString(), "Paracetamol" in pa && "Paracetamol Cinfa 1 g comprimidos EFG" !in pa)
@@ -109,12 +117,12 @@ private fun post(op: String, form: String): String {
     return connection.inputStream.bufferedReader().readText()
 }
 
-/** Taps an icon of the new home's top bar, which have no label: the leftmost (the home's bell) or the rightmost (a sheet's star). */
-private fun Device.tapBarIcon(rightmost: Boolean) {
+/** Taps the leftmost icon of the new home's top bar, which have no label: the home's bell. */
+private fun Device.tapBell() {
     fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
     val root = views().filterIsInstance<ViewRootForTest>().first().semanticsOwner.rootSemanticsNode
     val icons = nodes(root).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
     val bar = icons.minBy { it.boundsInRoot.top }.boundsInRoot
-    icons.filter { it.boundsInRoot.top < bar.bottom }.sortedBy { it.boundsInRoot.left }.let { if (rightmost) it.last() else it.first() }
+    icons.filter { it.boundsInRoot.top < bar.bottom }.minBy { it.boundsInRoot.left }
         .config[SemanticsActions.OnClick].action!!.invoke()
 }
