@@ -415,7 +415,7 @@ public abstract class DocalertFragmentBase extends FendalorFragment {
 
     /**
      * The image is looked up in order: the bitmap already held by the alert, then the image
-     * database by URL, then a Picasso download. A failed download falls back to setDefaultImagen.
+     * database by URL, then a Picasso download. No URL or a failed download falls back to setDefaultImagen.
      */
     protected void drawImage(final DocAlert docalert) {
 
@@ -432,6 +432,10 @@ public abstract class DocalertFragmentBase extends FendalorFragment {
             // The bitmap is kept on the alert, so later redraws skip the database.
             docalert.setBitmap(bitmap);
             docalertImg.setImageBitmap(bitmap);
+            return;
+        }
+        if (docalert.getUrlImage().isEmpty()) {
+            setDefaultImagen();
             return;
         }
         Picasso.with(getContext()).load(docalert.getUrlImage()).into(docalertImg, new Callback() {

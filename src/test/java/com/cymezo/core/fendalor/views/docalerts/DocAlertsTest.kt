@@ -1,6 +1,7 @@
 package com.cymezo.core.fendalor.views.docalerts
 
 import android.content.Intent
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
@@ -9,6 +10,7 @@ import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.go
 import com.cymezo.core.fendalor.views.indice.shows
 import com.cymezo.core.fendalor.views.indice.standIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Doc alerts: the home's alert read (marked at the server), the list, its search, an alert opened and shared. */
+/** Doc alerts: the home's alert read (marked at the server), the list, its search, an alert opened and shared, one without picture. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +45,17 @@ class DocAlertsTest {
         device.go("tap Nueva vacuna frente al virus respiratorio sincitial") // the home's carousel
         val alert = standIn("docalerts/getDocalert", "nid" to "5003")
         assertTrue(alert, alert.contains("\"leido\":1"))
+        device.views().filterIsInstance<ViewPager>().first().currentItem = 1 // the news pager's next internal alert: 5005, without picture
+        device.settle()
+        device.shows("Sociedad de urgencias pediátricas") // its text, and the default picture (the pager's setDefaultImagen)
+        assertEquals(setOf(true), device.views().filter { it.id == R.id.docalert_image }.map { (it as ImageView).drawable != null }.toSet())
         device.go("back")
 
         device.drawer(301) // Actualización científica (Pediatría)
         device.shows("Isotretinoína oral: actualización del programa de prevención de embarazos")
+        device.go("tap Bronquiolitis aguda: actualización del manejo en urgencias") // opened, without picture
+        device.shows("Sociedad de urgencias pediátricas")
+        device.go("back")
         device.click(R.id.ll_buscador)
         device.go("type texto_buscado=anticoagulacion", "tap Nuevas recomendaciones de anticoagulación")
         device.shows("Rev Esp Cardiol")
