@@ -469,6 +469,8 @@ class Device {
         val edit = views(root).filterIsInstance<EditText>().firstOrNull { named(it, field, EditText::class.java) }
             ?: throw IllegalArgumentException("no field \"$field\" on the screen")
         edit.requestFocus()
+        // the activity's getCurrentFocus is its window's focused field, as on a device (Robolectric's gives the shadow's)
+        top?.let { shadowOf(it).setCurrentFocus(it.window.currentFocus) }
         edit.selectAll()
         val keyboard = edit.onCreateInputConnection(EditorInfo())
         if (value.isEmpty()) listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { edit.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DEL)) }

@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -54,7 +55,10 @@ class CalculadorasReglasTest {
         assertTrue(faltanDatos(c))
     }
 
-    /** A value out of the calculator's range asks first: MDRD-4 is for adults; "No" clears the age, no result. */
+    /**
+     * A value out of the calculator's range asks first: MDRD-4 is for adults; "No" clears the age, no result; an age
+     * being typed is checked before a tap computes; creatinine 16 (over 15) gets the generic warning.
+     */
     @Test
     fun valorFueraDeRangoPideConfirmacion() {
         val a = abrir(185)
@@ -65,6 +69,12 @@ class CalculadorasReglasTest {
         idle()
         assertEquals("", a.findViewById<STWCompound>(R.id.stw_mdrd4_compound_edad).findViewById<EditText>(R.id.stw_compound_edittext).text.toString())
         assertTrue(faltanDatos(a))
+        // Age 16 being typed (the field keeps the focus: Robolectric's getCurrentFocus is the shadow's), then a tap
+        a.findViewById<STWCompound>(R.id.stw_mdrd4_compound_edad).findViewById<EditText>(R.id.stw_compound_edittext).run { shadowOf(a).setCurrentFocus(this); setText("16") }
+        mujer(a, R.id.stw_mdrd4_hombre_mujer)
+        assertTrue(dialogo().contains(a.getString(R.string.stw_mdrd4_menores)))
+        teclear(a, R.id.stw_mdrd4_compound_creatinina, "16")
+        assertTrue(dialogo().contains("El valor introducido está fuera del rango habitual. ¿Desea mantenerlo?"))
     }
 
     /** Class limits: A below 7, B 7 to 9, C from 10; in primary biliary cholangitis bilirubin up to 4 scores 1. */

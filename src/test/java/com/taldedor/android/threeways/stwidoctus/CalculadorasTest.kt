@@ -91,7 +91,7 @@ class CalculadorasTest {
         assertEquals(clases[0], texto(a, R.id.stw_result_content))
     }
 
-    /** 186 × 1.0^-1.154 × 50^-0.203 = 84.07 for a man; × 0.742 = 62.38 for a woman. */
+    /** 186 × 1.0^-1.154 × 50^-0.203 = 84.07 for a man; × 0.742 = 62.38 for a woman; creatinine 1.05 (a 0 after the point): 58.96. */
     @Test
     fun mdrd4() {
         val a = abrir(185)
@@ -100,6 +100,8 @@ class CalculadorasTest {
         assertEquals("84.07", texto(a, R.id.stw_result_content_second_line).substringBefore(' '))
         mujer(a, R.id.stw_mdrd4_hombre_mujer)
         assertEquals("62.38", texto(a, R.id.stw_result_content_second_line).substringBefore(' '))
+        teclear(a, R.id.stw_mdrd4_compound_creatinina, "1.05")
+        assertEquals("58.96", texto(a, R.id.stw_result_content_second_line).substringBefore(' '))
     }
 
     /** 3.78·ln 2 + 11.2·ln 1.5 + 9.57·ln 1.2 + 6.43 = 15.34 → 16, 10–19 points: 6 % mortality. */
@@ -110,7 +112,7 @@ class CalculadorasTest {
         teclear(a, R.id.stw_meld_compound_bilirrubina, "2")
         teclear(a, R.id.stw_meld_compound_inr, "1.5")
         teclear(a, R.id.stw_meld_compound_creatinina, "1.2")
-        assertEquals(R.id.stw_meld_compound_inr, (porPalabra(a, "INR").parent.parent as View).id)
+        assertEquals(R.id.stw_meld_compound_inr, (porPalabra(a, "INR").parent as View).id)
         assertEquals(a.getString(R.string.stw_meld_results_puntuacion) + ": 16", texto(a, R.id.stw_result_1))
         assertEquals("6.0 %", texto(a, R.id.stw_result_2).substringAfterLast(": "))
         pulsar(a, porPalabra(a, "Diálisis").id) // creatinine taken as 4.0: 26.86 → 27
@@ -121,8 +123,8 @@ class CalculadorasTest {
     @Test
     fun childPugh() {
         val a = abrir(172)
-        assertEquals(R.id.stw_child_compound_albumina, (porPalabra(a, "Albúmina").parent.parent as View).id)
-        assertEquals(R.id.stw_child_compound_tiempo, (porPalabra(a, "Tiempo de protrombina").parent.parent as View).id)
+        assertEquals(R.id.stw_child_compound_albumina, (porPalabra(a, "Albúmina").parent as View).id)
+        assertEquals(R.id.stw_child_compound_tiempo, (porPalabra(a, "Tiempo de protrombina").parent as View).id)
         teclear(a, R.id.stw_child_compound_bilirrubina, "2.5")
         teclear(a, R.id.stw_child_compound_albumina, "3")
         marcar(a, R.id.stw_switch_child_inr_tiempo)
@@ -142,7 +144,8 @@ class CalculadorasTest {
         teclear(a, R.id.stw_rcv_compound_colesterol_hdl, "47")
         teclear(a, R.id.stw_rcv_compound_presion, "124")
         marcar(a, R.id.stw_switch_rcv_fumador)
-        assertEquals("10.48%", texto(a, R.id.stw_result_content_second_line).substringAfterLast(' '))
+        assertEquals("Puntuación 0.77", texto(a, R.id.stw_result_content))
+        assertEquals("Riesgo cardiovascular a 10 años 10.48%", texto(a, R.id.stw_result_content_second_line))
         a.findViewById<RadioGroup>(R.id.stw_rcv_hombre_mujer).getChildAt(0).performClick()
         teclear(a, R.id.stw_rcv_compound_edad, "53")
         teclear(a, R.id.stw_rcv_compound_colesterol_total, "161")
@@ -294,10 +297,10 @@ internal fun abrir(idTool: Int): Activity {
     return activity
 }
 
-/** Types [valor] into the compound's field and leaves it, as the user does. */
+/** Types [valor] key by key into the compound's field and leaves it, as the user does. */
 internal fun teclear(a: Activity, compound: Int, valor: String) {
     val c = a.findViewById<STWCompound>(compound)
-    c.findViewById<EditText>(R.id.stw_compound_edittext).setText(valor)
+    c.findViewById<EditText>(R.id.stw_compound_edittext).run { setText(""); valor.forEach { append("$it") } }
     c.validarWarnings() // what losing the focus runs
     idle()
 }

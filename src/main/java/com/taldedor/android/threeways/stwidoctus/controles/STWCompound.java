@@ -537,15 +537,19 @@ public class STWCompound extends LinearLayout implements STWControl
                     // reproduces it. With a format of at most one fraction digit, "1,25" formats
                     // differently, so the last character is removed and "1,2" remains.
                     String num2 = formatoNumerico.format(valor);
+                    // Zeros ending a fraction still being typed ("1,0", "1,50") are kept within the
+                    // format's maximum fraction digits, so "1,05" can be typed.
+                    int separador = num.indexOf(separadorDecimal);
+                    String numSinCeros = separador >= 0 && num.length() - separador - 1 <= formatoNumerico.getMaximumFractionDigits() ? num.replaceAll("0+$", "") : num;
 
-                    if (num.equals(num2) == false)
+                    if (numSinCeros.equals(num2) == false)
                     {
                         // El texto difiere del formato generado; sólo se admite si termina en el único separador decimal
                         boolean decimalesNull = formatoNumerico.getMaximumFractionDigits() <= 0;
                         // Accepts a text whose only separator is its final character. So "12,"
                         // stays while the user goes on typing decimals, but "1,2," loses its last
                         // comma.
-                        boolean decimalesAcabanEnSeparador = num.endsWith(separadorDecimal) && num.indexOf(separadorDecimal) == num.length() - 1;
+                        boolean decimalesAcabanEnSeparador = numSinCeros.endsWith(separadorDecimal) && numSinCeros.indexOf(separadorDecimal) == numSinCeros.length() - 1;
                         // A one-character text is never trimmed by this branch.
                         if ((decimalesNull || !decimalesAcabanEnSeparador) && text.length() > 1)
                         {
