@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.views.medicamentos
 
 import androidx.navigation.NavController
 import com.cymezo.core.fendalor.common.navigation.NavigationCoreV3
+import com.cymezo.core.fendalor.common.utils.MedicineTypes
 import com.cymezo.core.fendalor.model.entities.medicamentos.CombinacionPA
 import com.cymezo.core.fendalor.navigation.navigateToPresentaciones
 import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
@@ -21,7 +22,7 @@ internal class EpigrafeNavigationAction(
         if (data.idEpigrafe == 501 || data.idEpigrafe == 668) {
             navController.navigateToPresentaciones(combination = combinacion)
         } else {
-            // Every other id opens the epigraph screen as an active ingredient's, with no
+            // Every other id opens the epigraph screen with the combination's texts, with no
             // modulo.
             navigationCore.goEpigrafeActivity(
                 id = combinacion.id,
@@ -30,6 +31,7 @@ internal class EpigrafeNavigationAction(
                 title = data.title,
                 isPa = true,
                 modulo = null,
+                medicineType = MedicineTypes.COMBINACION.ordinal,
             )
         }
     }

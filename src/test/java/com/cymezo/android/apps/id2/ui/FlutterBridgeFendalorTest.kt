@@ -58,5 +58,7 @@ class FlutterBridgeFendalorTest {
         device.step("open fendalor://comb/1")
         device.settle()
         assertTrue(device.top is HomeActivity && "Paracetamol + Codeína" in device.texts())
+        device.tapItem("Posología y forma de administración") // its posology (epigraph 689)
+        assertTrue(device.pages().toString(), device.pages().any { it.contains("1-2 comprimidos cada 6 horas") })
     }
 }

@@ -74,7 +74,7 @@ class HomeFendalorTest {
         }
         assertTrue(device.texts().any { it.startsWith("Isotretinoína oral: actualización") }) // the feed's first item
         go("tap Explorar")
-        assertTrue("N SISTEMA NERVIOSO" in go("tap Clasificación ATC"))
+        assertTrue(go("tap Clasificación ATC").let { "N SISTEMA NERVIOSO" in it && "Clasificación ATC" in it }) // titled as Explore's row
         go("back")
         go("tap Calculadora")
         go("scroll Filtrado glomerular (MDRD-4)") // a native calculator (nativo 1) opens in its own activity, not as a blank page

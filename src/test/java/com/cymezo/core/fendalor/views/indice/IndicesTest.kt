@@ -2,11 +2,14 @@ package com.cymezo.core.fendalor.views.indice
 
 import android.view.View
 import android.widget.AdapterView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.menu.NavDrawerItem
+import com.cymezo.core.fendalor.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,7 +40,9 @@ class IndicesTest {
         val device = startToHome()
         device.go("tap Medicamentos")
         assertTrue(device.texts().toString(), "Ver principios activos" !in device.texts()) // the button acts only in the lists below
-        device.go("tap Clasificación ATC", "tap SISTEMA NERVIOSO", "tap ANALGÉSICOS", "tap OTROS ANALGÉSICOS", "tap ANILIDAS")
+        device.go("tap Clasificación ATC")
+        device.titled("Clasificación ATC")
+        device.go("tap SISTEMA NERVIOSO", "tap ANALGÉSICOS", "tap OTROS ANALGÉSICOS", "tap ANILIDAS")
         device.shows("Paracetamol")
         device.go("tap Ver medicamentos")
         device.shows("Paracetamol Cinfa 1 g comprimidos EFG")
@@ -51,7 +56,9 @@ class IndicesTest {
         device.go("tap Ver medicamentos")
         device.shows("Sintrom 4 mg comprimidos")
 
-        device.go("tap Inicio", "tap Medicamentos", "tap Patologías", "tap Reumatología", "tap Artrosis")
+        device.go("tap Inicio", "tap Medicamentos", "tap Patologías")
+        device.titled("Especialidad - Patologías")
+        device.go("tap Reumatología", "tap Artrosis")
         device.shows("Ibuprofeno")
 
         device.go("tap Inicio", "tap Medicamentos", "tap Laboratorios", "tap Laboratorios Cinfa")
@@ -69,6 +76,9 @@ internal fun Device.shows(text: String) {
     val texts = texts()
     assertTrue("\"$text\" not in $texts", texts.any { it.contains(text) })
 }
+
+/** Fails unless the toolbar's title is [title]. */
+private fun Device.titled(title: String) = assertEquals(title, top!!.findViewById<TextView>(R.id.toolbar_title).text.toString())
 
 /** Taps the view [id] (of the dialog when one is up), as a finger on its unlabelled row or button. */
 internal fun Device.click(id: Int) {

@@ -79,7 +79,7 @@ class MedicamentosTest {
         device.settle()
         assertEquals(FichaCombi::class.java, device.fragment())
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Paracetamol + Codeína", "Posología y forma de administración")))
-        device.tapItem("Posología") // the combination's own text
+        device.tapItem("Posología") // the combination's own text (epigraph 689, through EpigrafeDefault)
         assertTrue(device.pages().toString(), device.pages().any { it.contains("1-2 comprimidos cada 6 horas") })
         device.step("back")
         device.settle()

@@ -5,15 +5,13 @@ import android.view.MenuItem;
 
 import com.cymezo.android.apps.id2.R;
 import com.cymezo.android.apps.id2.ui.BaseFendalorActivity;
-import com.cymezo.core.fendalor.common.utils.MedicineTypes;
 import com.cymezo.core.fendalor.views.medicamentos.EpigrafeAdvertencias;
 import com.cymezo.core.fendalor.views.medicamentos.EpigrafeDefault;
 import com.cymezo.core.fendalor.views.medicamentos.EpigrafePosologia;
 
 /**
  * Picks the fragment for one epigraph from the "epigrafe" extra and shows it in R.id.container;
- * the branch values 500 and 4 (but a combination's 4) are labelled below, everything else uses
- * EpigrafeDefault, which reads a combination's texts.
+ * the branch values 500 and 4 are labelled below, everything else uses EpigrafeDefault.
  */
 public class EpigrafeActivity extends BaseFendalorActivity {
 
@@ -55,7 +53,7 @@ public class EpigrafeActivity extends BaseFendalorActivity {
             epigrafeAdvertenciasActivity.setArguments(args);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, epigrafeAdvertenciasActivity).commit();
-        } else if (idEpigrafe == 4 && medicineType != MedicineTypes.COMBINACION.ordinal()) {
+        } else if (idEpigrafe == 4) {
             // Posologia
             Bundle args = new Bundle();
             args.putInt("ID_MEDICAMENTO", id);
