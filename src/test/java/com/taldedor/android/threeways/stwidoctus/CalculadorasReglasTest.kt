@@ -67,10 +67,12 @@ class CalculadorasReglasTest {
         assertTrue(dialogo().contains(a.getString(R.string.stw_mdrd4_menores)))
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
-        assertEquals("", a.findViewById<STWCompound>(R.id.stw_mdrd4_compound_edad).findViewById<EditText>(R.id.stw_compound_edittext).text.toString())
+        val edad = a.findViewById<STWCompound>(R.id.stw_mdrd4_compound_edad).findViewById<EditText>(R.id.stw_compound_edittext)
+        assertEquals("", edad.text.toString())
         assertTrue(faltanDatos(a))
         // Age 16 being typed (the field keeps the focus: Robolectric's getCurrentFocus is the shadow's), then a tap
-        a.findViewById<STWCompound>(R.id.stw_mdrd4_compound_edad).findViewById<EditText>(R.id.stw_compound_edittext).run { shadowOf(a).setCurrentFocus(this); setText("16") }
+        shadowOf(a).setCurrentFocus(edad)
+        edad.setText("16")
         mujer(a, R.id.stw_mdrd4_hombre_mujer)
         assertTrue(dialogo().contains(a.getString(R.string.stw_mdrd4_menores)))
         teclear(a, R.id.stw_mdrd4_compound_creatinina, "16")
