@@ -493,6 +493,15 @@ public class AndroidPrep {
             Path m = aar.resolve("AndroidManifest.xml");
             if (!Files.exists(m)) continue;
             Element lib = f.newDocumentBuilder().parse(m.toFile()).getDocumentElement();
+            String libPkg = lib.getAttribute("package");
+            for (String tag : List.of("activity", "activity-alias", "service", "receiver", "provider")) {
+                NodeList ln = lib.getElementsByTagName(tag);
+                for (int i = 0; i < ln.getLength(); i++) {
+                    Element c = (Element) ln.item(i);
+                    for (String a : List.of("name", "targetActivity"))
+                        if (c.getAttributeNS(ANDROID_NS, a).startsWith(".")) c.setAttributeNS(ANDROID_NS, "android:" + a, libPkg + c.getAttributeNS(ANDROID_NS, a));
+                }
+            }
             for (Element e : children(lib)) {
                 if (e.getTagName().equals("uses-permission") || e.getTagName().equals("permission")) {
                     mergeInto(app, root, e, application);
