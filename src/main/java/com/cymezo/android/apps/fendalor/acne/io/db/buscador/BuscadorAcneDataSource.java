@@ -55,8 +55,9 @@ public class BuscadorAcneDataSource {
         for (int tipo : tipos) {
             enTipos.append(enTipos.length() == 0 ? "" : ",").append(tipo);
         }
+        Cursor c = null;
         try {
-            Cursor c = database.rawQuery("SELECT id_vinculante, tipo, nombre_tipo, nombre_mostrar, mostrar_keywords, keywords FROM buscador"
+            c = database.rawQuery("SELECT id_vinculante, tipo, nombre_tipo, nombre_mostrar, mostrar_keywords, keywords FROM buscador"
                     + " WHERE nombre_buscar MATCH ? AND tipo IN (" + enTipos + ")"
                     + " GROUP BY tipo, nombre_mostrar ORDER BY orden, nombre_mostrar", args);
             while (c.moveToNext()) {
@@ -69,9 +70,12 @@ public class BuscadorAcneDataSource {
                 contenido.setKeywords(c.getString(5));
                 lista.add(contenido);
             }
-            c.close();
         } catch (Exception e) {
             LogFendalor.e(TAG, "Error en getSearch", e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return lista;
     }
