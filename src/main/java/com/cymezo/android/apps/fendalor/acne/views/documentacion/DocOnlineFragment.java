@@ -150,6 +150,9 @@ public class DocOnlineFragment extends FendalorFragment {
 
 			// Uri.encode keeps the link's own query inside the viewer's url parameter, e.g.
 			// "a?b=1" becomes "a%3Fb%3D1".
+			if (mWebView == null) {
+				mWebView = (WebView) getView().findViewById(R.id.webview);
+			}
 			mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url="
 					+ Uri.encode(link));
 
