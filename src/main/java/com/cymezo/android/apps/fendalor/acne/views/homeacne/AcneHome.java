@@ -30,9 +30,11 @@ public class AcneHome extends FendalorActivity implements FendalorCallback {
         setModuleStyle(modulo, false);
 
         // The home fragment is not on the back stack, so Back from it leaves the activity.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, new AcneHomeFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new AcneHomeFragment())
+                    .commit();
+        }
     }
 
     @Override
