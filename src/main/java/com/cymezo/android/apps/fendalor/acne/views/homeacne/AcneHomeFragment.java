@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class AcneHomeFragment extends FendalorFragment {
     private TextView titleCabecera, subtitleCabecera;
     private ArrayList<TextView> textviewsBotones = new ArrayList<>();
     private ArrayList<NavHome> homeMenu = new ArrayList<>();
+    private Subscription cabeceraSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -282,6 +284,15 @@ public class AcneHomeFragment extends FendalorFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (cabeceraSubscription != null) {
+            cabeceraSubscription.unsubscribe();
+            cabeceraSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void setButtonHome() {
     }
 
@@ -395,10 +406,14 @@ public class AcneHomeFragment extends FendalorFragment {
 
 
                 });
+            } else {
+                llCabecera.setOnClickListener(null);
+                llCabecera.setClickable(false);
             }
             titleCabecera.setText(titulo);
             if (cabecera.getSubtitle() != null && !cabecera.getSubtitle().isEmpty()) {
                 subtitleCabecera.setText(cabecera.getSubtitle());
+                subtitleCabecera.setVisibility(View.VISIBLE);
             } else {
                 subtitleCabecera.setVisibility(View.GONE);
             }
@@ -412,7 +427,7 @@ public class AcneHomeFragment extends FendalorFragment {
     public void callToCabeceraBanner() {
         SharedPreferences prefsLogin = getActivity().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
 
-        ModuloApiAdapter.getCabeceraModulo(prefsLogin.getString("username", ""), prefsLogin
+        cabeceraSubscription = ModuloApiAdapter.getCabeceraModulo(prefsLogin.getString("username", ""), prefsLogin
                         .getString("password_cypher", ""), "acne",
                 "apaisado_grande")
                 .observeOn(AndroidSchedulers.mainThread())
