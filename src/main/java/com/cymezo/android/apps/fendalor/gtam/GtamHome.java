@@ -37,12 +37,14 @@ public class GtamHome extends FendalorActivity implements FendalorCallback {
         modulo = "modulo_vacunas";
         // The home fragment is not added to the back stack, so back from it leaves the activity
         // instead of showing an empty container.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(
-                        com.cymezo.ui.R.id.container,
-                        new VacunasHomeFragment()
-                ).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(
+                            com.cymezo.ui.R.id.container,
+                            new VacunasHomeFragment()
+                    ).commit();
+        }
     }
 
     @Override
