@@ -38,12 +38,14 @@ public class GtamHomeActivity extends FendalorActivity implements FendalorCallba
 
         modulo = "gtam";
         // Not added to the back stack, so back from the home screen leaves the activity.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(
-                        R.id.container,
-                        new GtamHomeFragment()
-                ).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(
+                            R.id.container,
+                            new GtamHomeFragment()
+                    ).commit();
+        }
 
         SharedPreferences appPreferences = getSharedPreferences("appPreferences",
                 Context.MODE_PRIVATE);
