@@ -101,7 +101,9 @@ public class BuscadorGtamDataSource {
                             "group_concat(keywords, ' | ') " +
                             "else keywords " +
                             "end as keywords " +
-                            "FROM (SELECT id_vinculante, tipo, nombre_tipo, nombre_buscar, nombre_mostrar, mostrar_keywords, keywords, orden, url_app FROM buscador WHERE nombre_buscar MATCH ? GROUP BY tipo, nombre_mostrar, keywords) " +
+                            "FROM (SELECT id_vinculante, tipo, nombre_tipo, nombre_buscar, nombre_mostrar, mostrar_keywords, keywords, orden, url_app FROM buscador WHERE nombre_buscar MATCH ?" +
+                            (tipos.length > 0 ? " AND tipo " + typeIn : "") +
+                            " GROUP BY tipo, nombre_mostrar, keywords) " +
                             "GROUP BY tipo, nombre_mostrar " +
                             "ORDER BY orden, nombre_mostrar", argumentos);
             if (c != null) {
