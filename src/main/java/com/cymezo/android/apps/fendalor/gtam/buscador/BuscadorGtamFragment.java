@@ -50,6 +50,7 @@ public class BuscadorGtamFragment extends FendalorFragment {
 	private int indexOlder;
 	private ListView listSearch;
 	private int ordenMax;
+	private DelayedTextWatcher textWatcher;
 
 	/*Variables para controlar el funcionamiento de la búsqueda*/
 	private boolean searchedView;
@@ -135,6 +136,7 @@ public class BuscadorGtamFragment extends FendalorFragment {
 		// keyboard is forced open.
 		textoBuscado.setText("");
 		searchList.clear();
+		setAdapterFinder();
 		textoBuscado.requestFocus();
 		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -151,7 +153,10 @@ public class BuscadorGtamFragment extends FendalorFragment {
 
 		// A search runs only after 300 ms without typing. An empty box triggers no query, so
 		// clearing the text leaves the last results on screen.
-		textoBuscado.addTextChangedListener(new DelayedTextWatcher(300L) {
+		if (textWatcher != null) {
+			textoBuscado.removeTextChangedListener(textWatcher);
+		}
+		textWatcher = new DelayedTextWatcher(300L) {
 
 			@Override
 			public void afterTextChangedDelayed(Editable s) {
@@ -160,7 +165,8 @@ public class BuscadorGtamFragment extends FendalorFragment {
 				}
 			}
 
-		});
+		};
+		textoBuscado.addTextChangedListener(textWatcher);
 
 		listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
