@@ -1,6 +1,7 @@
 package com.cymezo.android.apps.fendalor.gtam.buscador;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,8 @@ public class SearchGtamAdapter extends BaseAdapter implements View.OnClickListen
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			convertView = inflater.inflate(R.layout.row_search_general, null);
+			ImageView iconoInicial = (ImageView) convertView.findViewById(R.id.icono);
+			iconoInicial.setTag(iconoInicial.getDrawable());
 		}
 
 		TextView txtName = (TextView) convertView.findViewById(R.id.TextView01);
@@ -51,6 +54,8 @@ public class SearchGtamAdapter extends BaseAdapter implements View.OnClickListen
         ImageView iconImg = (ImageView) convertView.findViewById(R.id.icono);
 		if(item.getNombreTipo().equals("patologias_v2") || item.getNombreTipo().equals("seccion_3w")) {
 			iconImg.setImageResource(com.cymezo.android.apps.fendalor.gtam.R.drawable.menta_ic_patologias);
+		} else {
+			iconImg.setImageDrawable((Drawable) iconImg.getTag());
 		}
 
         TextView txtKeywords = (TextView) convertView.findViewById(R.id.TextView02);
