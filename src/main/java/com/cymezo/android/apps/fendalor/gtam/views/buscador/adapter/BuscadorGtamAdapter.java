@@ -56,7 +56,7 @@ public class BuscadorGtamAdapter extends BaseAdapter implements View.OnClickList
 	    
 	    ImageView iconoVista = (ImageView) rowView.findViewById(R.id.icono);
 	    
-	    // Type names other than these four leave the icon as it already was.
+	    // Type names other than these four show no icon.
 	    if (row.getNombreTipo().equals("medicamento")) {
 	    	iconoVista.setImageResource(R.drawable.icon_medicamentos);
 	    } else if (row.getNombreTipo().equals("principio_activo")) {
@@ -65,6 +65,8 @@ public class BuscadorGtamAdapter extends BaseAdapter implements View.OnClickList
 	    	iconoVista.setImageResource(R.drawable.ic_patologias);
 	    } else if (row.getNombreTipo().equals("combinaciones")) {
 	    	iconoVista.setImageResource(R.drawable.ico_combi_pa_list);
+	    } else {
+	    	iconoVista.setImageDrawable(null);
 	    }
 	    
 	    TextView tvTextoSubtitulo = (TextView) rowView.findViewById(R.id.TextView02);
