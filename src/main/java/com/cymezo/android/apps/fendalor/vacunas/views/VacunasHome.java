@@ -50,9 +50,11 @@ public class VacunasHome extends  FendalorActivity implements FendalorCallback {
 
         // The home fragment is added without addToBackStack, so it is never popped and Back from
         // it leaves the activity.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, new VacunasHomeFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new VacunasHomeFragment())
+                    .commit();
+        }
 
         // This listener only logs and changes no state.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
