@@ -29,6 +29,7 @@ import com.cymezo.core.fendalor.views.docalerts.DocalertDetailFragment
 import com.taldedor.android.stwidoctus.visortemas.tools.NavigatorVisorTemas
 import com.squareup.picasso.Picasso
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -53,6 +54,8 @@ class VacunasHomeFragment : FendalorFragment() {
     private val textviewsBotones = ArrayList<TextView>()
 
     private var homeMenu = ArrayList<NavHome>()
+
+    private var cabeceraSubscription: Subscription? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This is required for onOptionsItemSelected to receive toolbar item clicks.
@@ -196,6 +199,12 @@ class VacunasHomeFragment : FendalorFragment() {
         }
     }
 
+    override fun onDestroy() {
+        cabeceraSubscription?.unsubscribe()
+        cabeceraSubscription = null
+        super.onDestroy()
+    }
+
     private fun setTextosMenu(){
         val homeDbHelper: HomeVacunasDataSource = HomeVacunasDataSource(activity)
         homeDbHelper.open()
@@ -223,7 +232,7 @@ class VacunasHomeFragment : FendalorFragment() {
         val loginPrefs = requireActivity().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
         // The request runs on a new thread and delivers results on the main thread, because onNext
         // updates views.
-        VacunasApiAdapter.getCabeceraModulo(loginPrefs.getString("username",""),loginPrefs.getString("password_cypher",""),
+        cabeceraSubscription = VacunasApiAdapter.getCabeceraModulo(loginPrefs.getString("username",""),loginPrefs.getString("password_cypher",""),
             "modulo_vacunas", "apaisado_grande")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread()).unsubscribeOn(Schedulers.io())
@@ -237,6 +246,7 @@ class VacunasHomeFragment : FendalorFragment() {
                 }
 
                 override fun onNext(response: BannerCabecera) {
+                    if (!isAdded) return
                     setDatoscabecera(response)
                     callSaveData(response)
                 }
@@ -368,6 +378,9 @@ class VacunasHomeFragment : FendalorFragment() {
             link = if(homeMenu.size > 4) homeMenu[4].idContenido else "fendalor://herramientas/237"
             navigation!!.goFendalorUrlDispatcher(link, title, "modulo_vacunas", "portrait")//Consejero de vacunas
             sendTrazaEvent("/Vacunas/Home/Evento/ConsejeroVacunas", null)
+        } else if (id == R.id.btn_seis && homeMenu.size > 5) {
+            link = homeMenu[5].idContenido
+            navigation!!.goFendalorUrlDispatcher(link, title, "modulo_vacunas", "portrait")
         }
     }
 
