@@ -53,6 +53,7 @@ public class BuscadorVacunasFragment extends FendalorFragment {
 
     private EditText textoBuscado;
     private TextView textoInfo;
+    private DelayedTextWatcher textWatcher;
 
     private int ordenMax;
     private int indexOlder;
@@ -113,14 +114,16 @@ public class BuscadorVacunasFragment extends FendalorFragment {
     private void establecerAcciones() {
         // A search runs 300 ms after the last keystroke and only for non-empty text. Deleting all
         // the text keeps the previous results on screen.
-        textoBuscado.addTextChangedListener(new DelayedTextWatcher(300) {
+        textoBuscado.removeTextChangedListener(textWatcher);
+        textWatcher = new DelayedTextWatcher(300) {
             @Override
             public void afterTextChangedDelayed(Editable s) {
                 if (s.toString().length() >= 1) {
                     mostrarBusqueda(s.toString());
                 }
             }
-        });
+        };
+        textoBuscado.addTextChangedListener(textWatcher);
 
         listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
