@@ -42,19 +42,22 @@ class MainApplicationActivityLifecycleCallbacks : Application.ActivityLifecycleC
      * @param activity La actividad que fue reanudada.
      */
     override fun onActivityResumed(activity: Activity) {
-        // This is the only assignment of currentActivity and it is never reset to null. It keeps
-        // referring to the last resumed activity after that activity pauses, stops or is
-        // destroyed, until another activity resumes.
+        // currentActivity keeps referring to the last resumed activity after that activity pauses
+        // or stops, until another activity resumes; it is reset to null when that activity is
+        // destroyed.
         currentActivity = activity
     }
 
     /**
      * Se llama cuando una actividad es destruida.
-     * Este método no hace nada en esta implementación.
+     * Este método limpia [currentActivity] si apunta a la actividad destruida.
      *
      * @param activity La actividad que fue destruida.
      */
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     /**
