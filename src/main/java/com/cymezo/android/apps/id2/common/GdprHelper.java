@@ -2,6 +2,7 @@ package com.cymezo.android.apps.id2.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
@@ -77,15 +78,15 @@ public class GdprHelper {
 
     private void showModalPoliticasGDPR() {
         LogFendalor.i(TAG, "showModalPoliticasGDPR");
-        // The null check keeps repeated calls from stacking a second dialog. Only the accept
-        // button sets the field back to null.
+        // The null check keeps repeated calls from stacking a second dialog. The field is set
+        // back to null when the dialog is accepted or cancelled.
         if(dialogGdpr == null) {
             String dominio = SettingsConstants.getCountryUser(context);
             String txtAvisoGdpr = "Conforme al nuevo reglamento general de protecci\u00f3n de datos de Europa, GDPR (General Data Protection Regulation), le informamos de nuestros <a href='http://public.clinicapp.example/pagina=terminos-servicio/dominio=[DOMINIO]'>T\u00e9rminos del Servicio</a>, nuestro <a href='http://public.clinicapp.example/pagina=aviso-legal/dominio=[DOMINIO]'>Aviso Legal</a> y nuestra <a href='http://public.clinicapp.example/pagina=politica-privacidad/dominio=[DOMINIO]'>Pol\u00edtica de Privacidad</a>. Aceptando, usted da su consentimiento para el tratamiento y comunicaci\u00f3n de sus datos personales establecidos y manifiesta su conformidad al respecto.";
             // Only the country code "BR" gets the Portuguese text; every other code, including an
             // empty one, gets the Spanish text.
             if(dominio.equals("BR")) {
-                txtAvisoGdpr = "Conforme o novo regulamento geral de prote\u00e7\u00e3o de dados da Europa, o GDPR (Regulamento Geral de Prote\u00e7\u00e3o de Dados), o informatics de nuestros <a href = 'http: //public.clinicapp.example/pagina=terminos-servicio/dominio= [DOMINIO] '> Termos do Servi\u00e7o </a>, <a href='http://public.clinicapp.example/pagina=aviso-legal/dominio=[DOMINIO]'> Aviso Legal </a> y nuestra <a href = 'http: //public.clinicapp.example/pagina=politica-privacidad/dominio=[DOMINIO]'> Pol\u00edtica de Privacidad </a>. Aceitando, consentiu o tratamento e a comunica\u00e7\u00e3o de dados pessoais estabelecidos e manifiesta em conformidade com o mesmo.";
+                txtAvisoGdpr = "Conforme o novo regulamento geral de prote\u00e7\u00e3o de dados da Europa, o GDPR (Regulamento Geral de Prote\u00e7\u00e3o de Dados), o informatics de nuestros <a href='http://public.clinicapp.example/pagina=terminos-servicio/dominio=[DOMINIO]'> Termos do Servi\u00e7o </a>, <a href='http://public.clinicapp.example/pagina=aviso-legal/dominio=[DOMINIO]'> Aviso Legal </a> y nuestra <a href='http://public.clinicapp.example/pagina=politica-privacidad/dominio=[DOMINIO]'> Pol\u00edtica de Privacidad </a>. Aceitando, consentiu o tratamento e a comunica\u00e7\u00e3o de dados pessoais estabelecidos e manifiesta em conformidade com o mesmo.";
             }
             // Every [DOMINIO] placeholder is replaced, so a user from "BR" gets links ending in
             // "dominio=BR".
@@ -102,6 +103,14 @@ public class GdprHelper {
             // Only touches outside the dialog are blocked from closing it; acceptance is recorded
             // only through the button.
             dialogGdpr.setCanceledOnTouchOutside(false);
+            dialogGdpr.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (dialogGdpr == dialog) {
+                        dialogGdpr = null;
+                    }
+                }
+            });
 
             WebView body = (WebView) dialogGdpr.findViewById(R.id.contenido);
             // The charset is given in the MIME type so the accented characters in the notice
