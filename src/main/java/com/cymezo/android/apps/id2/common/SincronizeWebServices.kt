@@ -501,6 +501,9 @@ class SincronizeWebServices(
                 notasRepository.fetchAndSaveNotes()
             } catch (e: Exception) {
                 LogFendalor.w(TAG, "ERROR en syncNotas", e)
+                GlobalScope.launch(Dispatchers.Main) {
+                    didFinishTasks()
+                }
                 return@launch
             }
             try {
