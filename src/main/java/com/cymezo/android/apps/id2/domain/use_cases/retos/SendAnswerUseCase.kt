@@ -19,8 +19,11 @@ class SendAnswerUseCase(val appAPi: AppAPi,
      */
     override suspend fun executeInBackground(request: SendAnswerUseCaseParams) {
         retoDataSource.open()
-        val reto = retoDataSource.getRetoByID(request.retoID)!!
-        retoDataSource.close()
+        val reto = try {
+            retoDataSource.getRetoByID(request.retoID)!!
+        } finally {
+            retoDataSource.close()
+        }
         val respuesta = reto.answers.first {
             it.respuestaId == request.respuestaId
         }
