@@ -83,7 +83,7 @@ class GetToolsUseCase constructor(
 
     /**
      * Fills each favourite's fields in place and returns the same list. An exception stops the
-     * loop, so later favourites stay unfilled.
+     * loop and is passed on to the caller.
      */
     fun processFavoritos(favoritos: List<Favorito>): List<Favorito> {
         try {
@@ -105,17 +105,21 @@ class GetToolsUseCase constructor(
 
                     // The name source is opened and closed once for each tool favourite.
                     toolNameDataSource.open()
-                    val toolName = toolNameDataSource.getToolNameaById(seccion)
-                    // An empty name keeps the existing title.
-                    if (toolName != ""){
-                        fav.titulo = toolName
+                    try {
+                        val toolName = toolNameDataSource.getToolNameaById(seccion)
+                        // An empty name keeps the existing title.
+                        if (toolName != ""){
+                            fav.titulo = toolName
+                        }
+                    } finally {
+                        toolNameDataSource.close()
                     }
-                    toolNameDataSource.close()
                 }
             }
 
 
         } catch (e: java.lang.Exception) {
+            throw e
         }
         return favoritos
     }
