@@ -87,8 +87,9 @@ public class BibliotecaDataSource {
         ArrayList<DocumentoBiblioteca> lista = new ArrayList<>();
         // The LEFT JOIN keeps documents that have no matching icon; their icono column is null.
         String selectQuery = "select d.*, ico.icono from documentos_campanas AS d LEFT JOIN iconos AS ico ON ico.id_icono = d.id_icono where id_campana = ?";
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{idCampana});
+            cursor = database.rawQuery(selectQuery, new String[]{idCampana});
             // On an empty result the loop body never runs, so the list is empty. Any error is
             // logged and whatever rows were already read are returned.
             cursor.moveToFirst();
@@ -96,9 +97,12 @@ public class BibliotecaDataSource {
                 lista.add(cursorToDocumento(cursor));
                 cursor.moveToNext();
             }
-            cursor.close();
         } catch (Exception e) {
             LogFendalor.e(TAG, "Error en getDocumentosBiblioteca", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return lista;
     }
@@ -132,6 +136,7 @@ public class BibliotecaDataSource {
                     stmt.bindString(10, campana.getFecha_fin());
                     stmt.execute();
                     stmt.clearBindings();
+                    stmt.close();
                 }
 
                 // Documents are replaced one campaign at a time, so campaigns missing from the
@@ -149,6 +154,7 @@ public class BibliotecaDataSource {
                     stmtDoc.bindString(7, doc.getTexto_boton_compartir());
                     stmtDoc.execute();
                     stmtDoc.clearBindings();
+                    stmtDoc.close();
 
                 }
             }
@@ -165,6 +171,7 @@ public class BibliotecaDataSource {
                 stmt.bindString(2, ic.getTexto_icono());
                 stmt.execute();
                 stmt.clearBindings();
+                stmt.close();
 
                 // This runs while the transaction is still open, so the transaction lasts as long
                 // as this conversion does.
@@ -175,6 +182,7 @@ public class BibliotecaDataSource {
                 stmtIc.bindString(2, iconb64);
                 stmtIc.execute();
                 stmtIc.clearBindings();
+                stmtIc.close();
             }
 
             database.setTransactionSuccessful();
