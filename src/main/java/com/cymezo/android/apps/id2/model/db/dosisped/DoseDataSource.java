@@ -78,7 +78,8 @@ public class DoseDataSource {
             comment = "";
         }
 
-        ingredient.setComment(cursor.getString(cursor.getColumnIndex("comentario1")) + comment);
+        String firstComment = cursor.getString(cursor.getColumnIndex("comentario1"));
+        ingredient.setComment((firstComment == null ? "" : firstComment) + comment);
         ingredient.setCodAct(cursor.getInt(cursor.getColumnIndex("cod_act")));
         return ingredient;
     }
