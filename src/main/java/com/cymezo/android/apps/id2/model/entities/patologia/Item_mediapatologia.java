@@ -74,7 +74,7 @@ public class Item_mediapatologia implements Parcelable{
 		     parcel.writeString(this._media_url);
 		     // The prefix is written in both branches, so the reader always finds an int here.
 		     // With 0 it skips the byte read and leaves bimage null.
-		     if(this.bimage != null)
+		     if(this.bimage != null && this.bimage.length > 0)
 		     {
 		       parcel.writeInt(this.bimage.length);
 		       parcel.writeByteArray(this.bimage);
