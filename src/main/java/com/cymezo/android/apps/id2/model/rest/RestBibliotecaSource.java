@@ -116,8 +116,11 @@ public class RestBibliotecaSource {
 
         BibliotecaDataSource bds = new BibliotecaDataSource(this.mcontext);
         bds.open();
-        bds.bulkInsertBiblioteca(bibliotecaResult);
-        bds.close();
+        try {
+            bds.bulkInsertBiblioteca(bibliotecaResult);
+        } finally {
+            bds.close();
+        }
     }
 
     private BibliotecaWSResult getBibliotecaResultFromJsonObject(JSONObject resultado) {
