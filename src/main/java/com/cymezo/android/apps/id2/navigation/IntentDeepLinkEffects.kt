@@ -47,7 +47,7 @@ fun IntentLinkOpenInitialEffect(navController: NavController) {
 @Composable
 fun IntentLinkListenerEffect(navController: NavController) {
     val context = LocalContext.current
-    val navigationHelper = remember { NavigationHelper(context, navController) }
+    val navigationHelper = remember(context, navController) { NavigationHelper(context, navController) }
 
     DisposableEffect(navController) {
         val listener = getListener(navigationHelper)
