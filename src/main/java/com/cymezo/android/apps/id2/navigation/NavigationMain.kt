@@ -1,6 +1,7 @@
 package com.cymezo.android.apps.id2.navigation
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
@@ -339,9 +340,9 @@ fun NavController.navigateToCalcualdorasCategoryDetail(
     navOptions: NavOptions? = null,
 ) {
     // Segments must follow the order of CALCULADORA_CATEGORY_DETAIL_ROUTE: id 5, catName "Cardio",
-    // seeAll true gives "calcs/5/Cardio/true". catName is inserted as is, so it has to fit in one
-    // path segment to match the pattern.
-    this.navigate("calcs/$id/$catName/$seeAll", navOptions)
+    // seeAll true gives "calcs/5/Cardio/true". catName is encoded so that it stays in one path
+    // segment and matches the pattern.
+    this.navigate("calcs/$id/${Uri.encode(catName)}/$seeAll", navOptions)
 }
 
 fun NavGraphBuilder.calculadorasCategoryDetailScreen(
