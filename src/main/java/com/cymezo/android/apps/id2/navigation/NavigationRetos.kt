@@ -1,5 +1,6 @@
 package com.cymezo.android.apps.id2.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptions
@@ -32,7 +33,7 @@ fun NavController.navigateToRetosScreen(
     idVinculante: Int = 0,
     displayText: String = "",
 ) {
-    this.navigate("retos?idVinculante=$idVinculante&searchLabel=$displayText", navOptions)
+    this.navigate("retos?idVinculante=$idVinculante&searchLabel=${Uri.encode(displayText)}", navOptions)
 }
 
 fun NavGraphBuilder.retosScreen(
