@@ -95,7 +95,8 @@ public class FendalorShowMessageActivity extends FendalorActivity
                         try
                         {
                             // "reto/" is 5 characters long.
-                            caso = url.substring(url.lastIndexOf("reto/") + 5);
+                            int retoIndex = url.lastIndexOf("reto/");
+                            caso = retoIndex == -1 ? "" : url.substring(retoIndex + 5);
                         }
                         catch (IndexOutOfBoundsException e)
                         {
