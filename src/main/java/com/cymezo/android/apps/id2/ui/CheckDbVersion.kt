@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Answers result exactly once: an error if preparation fails, otherwise success once any hotfixes
- * have run.
+ * Answers result exactly once: an error if preparation or a hotfix fails, otherwise success once
+ * any hotfixes have run.
  */
 internal suspend fun FlutterBridge.checkDbVersion(result: MethodChannel.Result, context: Context){
     try {
@@ -37,15 +37,23 @@ internal suspend fun FlutterBridge.checkDbVersion(result: MethodChannel.Result, 
                     if (Utils.isOnline(context)){
 
 
-                        // Blocks until the hotfix statements have run
-                        ExecuteSQLsentencesTask(context).executeOnExecutor(
-                            AsyncTask.THREAD_POOL_EXECUTOR,
-                            ArrayList(it.sqlHotfixes)
-                        ).get()
+                        try {
+                            // Blocks until the hotfix statements have run
+                            ExecuteSQLsentencesTask(context).executeOnExecutor(
+                                AsyncTask.THREAD_POOL_EXECUTOR,
+                                ArrayList(it.sqlHotfixes)
+                            ).get()
 
-                        // Sent only after the blocking get() has returned, so listeners see the
-                        // updated data.
-                        sendGlobalFlutterEvent(context, "contentDatabaseUpdated", null)
+                            // Sent only after the blocking get() has returned, so listeners see the
+                            // updated data.
+                            sendGlobalFlutterEvent(context, "contentDatabaseUpdated", null)
+                        } catch (e: Exception) {
+                            LogFendalor.e("FlutterBridge", "Error running SQL hotfixes", e)
+                            withContext(Dispatchers.Main) {
+                                result.error("500", "Error checking for updates", null)
+                            }
+                            return@launch
+                        }
                     }
                 }
 
