@@ -30,7 +30,6 @@ class FendalorFlutterFragment : FlutterFragment() {
                     }
                     context!!.startActivity(intent)
                     (context as? Activity)?.finish()
-                    isRedirecting = false
                 }
             } catch (e: Exception) {
                 LogFendalor.e("FendalorFlutterFragment", "Failed to redirect to home", e)
@@ -53,6 +52,11 @@ class FendalorFlutterFragment : FlutterFragment() {
 
     override fun shouldDestroyEngineWithHost(): Boolean {
         return isRemoving
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        isRedirecting = false
     }
 
     companion object {
