@@ -158,7 +158,10 @@ class HomeActivity : FragmentActivity() {
                     FileUtils.rename(db, "db2.db")
 
                     // Rename downloaded db to db.db
-                    FileUtils.rename(db2, "db.db")
+                    if (!FileUtils.rename(db2, "db.db")) {
+                        FileUtils.rename(db2File, "db.db")
+                        throw java.io.IOException("Downloaded db could not be renamed to db.db")
+                    }
 
                     // Delete old db
                     FileUtils.delete(db2File)
@@ -231,7 +234,9 @@ class HomeActivity : FragmentActivity() {
                     )
 
                     // Continuamos con el siguiente paso
-                    action()
+                    withContext(Dispatchers.Main) {
+                        action()
+                    }
                 }
 
             }
