@@ -138,9 +138,9 @@ public class HomeActivityLegacy extends AbstractNavDrawerActivity implements Fen
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		// Reads the theme flag into a local. The field set in onCreate keeps its value, and the
-		// drawer adapter and the configuration item go by the field.
-		boolean applyNewTheme = SettingsConstants.applyNewTheme(getBaseContext());
+		// Refreshes the theme flag field; the drawer adapter and the configuration item go by the
+		// field.
+		applyNewTheme = SettingsConstants.applyNewTheme(getBaseContext());
 		FendalorFragment fragment = new HomeFragmentLegacy();
 		if (applyNewTheme) {
 			fragment = new HomeFragment();
@@ -300,9 +300,12 @@ public class HomeActivityLegacy extends AbstractNavDrawerActivity implements Fen
 				loadFragment(fragment);
 				break;
 			case 100:
-				// Home always reloads the legacy fragment, whatever the theme, and replaces
+				// Home reloads the fragment matching the theme, and replaces
 				// R.id.container directly instead of going through loadFragment.
 				fragment = new HomeFragmentLegacy();
+				if (applyNewTheme) {
+					fragment = new HomeFragment();
+				}
 				getSupportFragmentManager().beginTransaction()
 						.replace(R.id.container, fragment)
 						.commit();
