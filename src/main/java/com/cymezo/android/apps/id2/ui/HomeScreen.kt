@@ -142,7 +142,7 @@ import com.fendalor.uicomponents.theme_compose.lightContentHigh
 import com.fendalor.uicomponents.theme_compose.hightS
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import kotlinx.coroutines.GlobalScope
+import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
@@ -170,6 +170,7 @@ fun HomeScreen(
     // Remembered once, so the helper stays bound to the first context and navHostController for
     // the life of this composition.
     val helper = remember { NavigationHelper(context, navHostController) }
+    val syncScope = rememberCoroutineScope()
 
     // Each LaunchedEffect(Unit) runs once when HomeScreen enters composition. It is not rerun on
     // recomposition, only when HomeScreen leaves and re-enters.
@@ -254,15 +255,15 @@ fun HomeScreen(
                 .consumeWindowInsets(finalPadding),
         ) {
             // Besides updating the top bar and refreshing, navigating from home also starts
-            // another sync. It runs on GlobalScope, so it is not cancelled when HomeScreen leaves
-            // composition.
+            // another sync. It runs in the composition's scope, so it is cancelled when HomeScreen
+            // leaves composition.
             homeScreen(
                 viewmodel.viewState,
                 navHostController,
                 preLoad = {
                     viewmodel.updateTopBarState(it)
                     viewmodel.refreshHome()
-                    GlobalScope.launch(Dispatchers.Main) {
+                    syncScope.launch(Dispatchers.Main) {
                         val sync = SincronizeWebServices(
                             context,
                             FendalorWS(context),
