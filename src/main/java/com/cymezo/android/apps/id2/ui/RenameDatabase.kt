@@ -25,7 +25,8 @@ internal suspend fun renameDatabase(activity: HomeActivity) {
         delay(2000)
     } catch (e: Exception) {
         LogFendalor.w(TAG, "Error renaming db", e)
-        return
+        progressDialog.dismiss()
+        throw e
     }
     try {
         LogFendalor.d(TAG, "Renaming DB")
@@ -37,6 +38,7 @@ internal suspend fun renameDatabase(activity: HomeActivity) {
         }
     } catch (e: Exception) {
         LogFendalor.w(TAG, "Error renaming db", e)
+        progressDialog.dismiss()
     }
 }
 
