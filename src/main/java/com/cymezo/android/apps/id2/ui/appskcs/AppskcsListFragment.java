@@ -124,7 +124,7 @@ public class AppskcsListFragment extends FendalorFragment {
 						}
 					} else if (accion.startsWith("http")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse(accion));
+						intent.setData(Uri.parse(ap.getLink()));
 						startActivity(intent);
 					} else {
 						// Any other link is taken as a package name. The logged event depends on
