@@ -133,7 +133,6 @@ fun handleCentrosClick(mApp: Apps, analyticsTracks: AnalyticsTracks, context: Co
             val webIntent = Intent(Intent.ACTION_VIEW)
             webIntent.data = Uri.parse(link)
             context.startActivity(webIntent)
-            mNavigationCore.goFendalorWebviewActivity(link, mApp.title)
         } else {
             // Any other link is treated as an app identifier. The install check only decides which
             // analytics event is logged, and nothing is logged if opening throws.
