@@ -271,9 +271,9 @@ public class VerCalculosActivity extends FendalorActivity {
         dataSource.close();
 
         // Only doses that are an age band, not per kg and without a weight band, get a row. The
-        // row is picked by the dose's index in the full list, not by how many doses have matched.
-        // So only matches at indexes 0 to 3 are shown, and a row can stay hidden between filled
-        // ones.
+        // row is picked by how many doses have matched so far, so only the first four matches are
+        // shown.
+        int fila = 0;
         for (int i = 0; i< listaDosisPorID.size(); i++){
             Dose dosisActual = listaDosisPorID.get(i);
             // Tramo de años (TramoAge) sin tramo de kg (TramoKg) y no por kg (DoseKg)
@@ -293,7 +293,7 @@ public class VerCalculosActivity extends FendalorActivity {
                     intervaloMax = intervaloMin;
                 }
                 // En función de la posición en la lista, rellenar la fila correspondiente
-                if (i==0){
+                if (fila==0){
                     llTipoEdadDatos1.setVisibility(View.VISIBLE);
                     edadTramo1.setText(tramo);
                     edadDosisMin1.setText(doseMin);
@@ -301,7 +301,7 @@ public class VerCalculosActivity extends FendalorActivity {
                     edadIntervaloMin1.setText(intervaloMin);
                     edadIntervaloMax1.setText(intervaloMax);
                 }
-                else if (i==1){
+                else if (fila==1){
                     llTipoEdadDatos2.setVisibility(View.VISIBLE);
                     edadTramo2.setText(tramo);
                     edadDosisMin2.setText(doseMin);
@@ -309,7 +309,7 @@ public class VerCalculosActivity extends FendalorActivity {
                     edadIntervaloMin2.setText(intervaloMin);
                     edadIntervaloMax2.setText(intervaloMax);
                 }
-                else if (i==2){
+                else if (fila==2){
                     llTipoEdadDatos3.setVisibility(View.VISIBLE);
                     edadTramo3.setText(tramo);
                     edadDosisMin3.setText(doseMin);
@@ -317,7 +317,7 @@ public class VerCalculosActivity extends FendalorActivity {
                     edadIntervaloMin3.setText(intervaloMin);
                     edadIntervaloMax3.setText(intervaloMax);
                 }
-                else if (i==3){
+                else if (fila==3){
                     llTipoEdadDatos4.setVisibility(View.VISIBLE);
                     edadTramo4.setText(tramo);
                     edadDosisMin4.setText(doseMin);
@@ -325,6 +325,7 @@ public class VerCalculosActivity extends FendalorActivity {
                     edadIntervaloMin4.setText(intervaloMin);
                     edadIntervaloMax4.setText(intervaloMax);
                 }
+                fila++;
             }
         }
     }
@@ -383,8 +384,8 @@ public class VerCalculosActivity extends FendalorActivity {
                 dosisMinima = dosis.getMinDtd();
                 dosisMaxima = dosis.getMaxDtd();
 
-                txtdosisMinima = fmt(String.valueOf(dosis.getMinDtd() +" "+ dosis.getUnitsDtd()));
-                txtdosisMaxima = fmt(String.valueOf(dosis.getMaxDtd() +" "+ dosis.getUnitsDtd()));
+                txtdosisMinima = fmt(String.valueOf(dosis.getMinDtd())) +" "+ dosis.getUnitsDtd();
+                txtdosisMaxima = fmt(String.valueOf(dosis.getMaxDtd())) +" "+ dosis.getUnitsDtd();
 
             }
 
@@ -824,7 +825,7 @@ public class VerCalculosActivity extends FendalorActivity {
                             float mlAReglar4 = cuartoCalculo / presentacion.getConcentration();
 
                             // Texto de presentacion final
-                            textoPresentacionFinal = round(mlAReglar,2) + " - " + round(mlAReglar2,2)+textoPresentacion + " cada "+textoIntervaloMin +
+                            textoPresentacionFinal = round(mlAReglar,2) + " - " + round(mlAReglar2,2)+" "+textoPresentacion + " cada "+textoIntervaloMin +
                                     " ó "+ round(mlAReglar4,2)  + " "+textoPresentacion + " cada "+textoIntervaloMax;
 
 
