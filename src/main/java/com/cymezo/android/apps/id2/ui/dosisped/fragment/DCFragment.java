@@ -643,6 +643,9 @@ public class DCFragment extends FendalorFragment {
 
                 listaBusqueda.setVisibility(View.VISIBLE);
                 searchList.clear();
+                if (searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
                 String textoMostrado = "";
                 textoMostrado = editable.toString();
                 // Any non-empty text runs a query. Clearing the field empties searchList without a
@@ -763,13 +766,13 @@ public class DCFragment extends FendalorFragment {
                 if (v.getId() == R.id.button_caution) {
                     try {
                         message = finalDose.getCautionUse();
-                        message.trim();
+                        message = message.trim();
                         try {
                             JSONObject object = new JSONObject();
                             try {
-                                // pa comes from the fragment arguments and may be null. The
+                                // activeIngr is the ingredient selected in the spinner. Any
                                 // tracking exception is swallowed and the dialog still opens.
-                                object.put("nombre_pa", pa.getNombre());
+                                object.put("nombre_pa", activeIngr.getName());
                             } catch (JSONException e) {
                                 LogFendalor.e(TAG, "JSONException - onListItemClick()", e);
                             }
@@ -785,7 +788,7 @@ public class DCFragment extends FendalorFragment {
                     try {
                         JSONObject object = new JSONObject();
                         try {
-                            object.put("nombre_pa", pa.getNombre());
+                            object.put("nombre_pa", activeIngr.getName());
                         } catch (JSONException e) {
                             LogFendalor.e(TAG, "JSONException - onListItemClick()", e);
                         }
