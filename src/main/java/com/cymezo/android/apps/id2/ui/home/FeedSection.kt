@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -91,6 +92,9 @@ fun HomeSection(
     val core = remember { NavigationCore(context) }
     // Remembered so the same player survives recomposition instead of being rebuilt on every pass.
     val player = remember { ExoPlayer.Builder(context).build() }
+    DisposableEffect(player) {
+        onDispose { player.release() }
+    }
     val loader = remember {
         ImageLoader.Builder(context)
             .logger(DebugLogger())
@@ -183,6 +187,11 @@ fun HomeSection(
     // Shows the bottom bar while the list scrolls up and hides it while it scrolls down.
     LaunchedEffect(key1 = isScrollingUp) {
         isBottomBarVisible(isScrollingUp)
+    }
+
+    // Stops the refresh indicator once the paging refresh is no longer loading.
+    LaunchedEffect(key1 = items.loadState.refresh) {
+        if (items.loadState.refresh !is LoadState.Loading) refreshing = false
     }
 
     // Every feed item shares one player. Setting playingVideo to null pauses it, and a new video
