@@ -114,7 +114,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
             // The counter walks pages 0 to 4 and wraps after page 4. onPageSelected writes the
             // shown page back into currentPage, so after a manual swipe the auto-advance continues
             // from that page.
-            if (currentPage == 5) {
+            if (currentPage >= 5) {
                 currentPage = 0;
             }
             pager.setCurrentItem(currentPage, true);
@@ -135,6 +135,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
 
     //Carrousel banner
     private Banner carrouselBanner;
+    private Target carrouselTarget;
     private CarruselAdapter adapter;
 
     private SimpleTooltip tooltip;
@@ -329,7 +330,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
 
                         if (carrouselBanner != null) {
                             // Initialize the Target
-                            Target target = new Target() {
+                            carrouselTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                     // The image can arrive after the fragment has been removed, so
@@ -358,7 +359,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
                             // Download our banner
                             Picasso.with(getActivity())
                                     .load(carrouselBanner.getImageUrl())
-                                    .into(target);
+                                    .into(carrouselTarget);
                         }
 
                         // Returns null to satisfy the Kotlin callback's Unit return type.
@@ -547,7 +548,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
                 result = true;
             }
         } catch (Exception e) {
-
+            LogFendalor.e(TAG, "Error while trying to set home menu icons", e);
         }
         return result;
     }
@@ -666,6 +667,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
 
         if (value.equals("fendalor://noticiasPatrocinador/list")) {
             navigation.goNoticiasPatrocinador(callbackNavigation);
+            return;
         }
 
         String valueToTest = value.substring(value.lastIndexOf("/") + 1);
@@ -961,6 +963,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
 
                 DocalertLocalDataSourceLegacy docalertsDAO = new DocalertLocalDataSourceLegacy(getActivity());
                 docalertsDAO.open();
+                try {
 
                 pageIndicator.setTotalNoOfDots(5);
                 pageIndicator.setActiveDot(0);
@@ -977,7 +980,9 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
                     updateCarrouselDocalerts(docAlerts);
                 }
 
-                docalertsDAO.close();
+                } finally {
+                    docalertsDAO.close();
+                }
 
                 SettingsConstants.setRefreshDocalerts(getActivity(), false);
             }
