@@ -76,7 +76,7 @@ fun CasoClinicoItem(
                 ImageWithGradient(model = R.drawable.img_test1)
 
                 ProfileFeed(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp)
                 )
