@@ -6,6 +6,7 @@ import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,6 +38,9 @@ fun VideoPlayer(
   }
   // Hands AndroidView the same remembered view instead of inflating a new one.
   val factory = remember(view) { { _: Context -> view } }
+  DisposableEffect(view) {
+    onDispose { view.player = null }
+  }
   AndroidView(
     modifier = Modifier
       .height(256.dp)
