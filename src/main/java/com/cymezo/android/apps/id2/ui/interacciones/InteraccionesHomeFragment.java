@@ -43,7 +43,7 @@ public class InteraccionesHomeFragment extends FendalorFragment {
     private ListView listSearch;
     /**
      * These fields are static so the static methods below can reach them. They hold whatever the
-     * most recent onCreateView and onActivityCreated assigned.
+     * most recent onCreateView and onActivityCreated assigned, until that view or fragment is destroyed.
      */
     private static InteraccionesAdapter interaccionesAdapter;
     private static Context contexto;
@@ -205,6 +205,29 @@ public class InteraccionesHomeFragment extends FendalorFragment {
         capaInfo();
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Static references are cleared only while they still point at this fragment's views.
+        View theView = getView();
+        if (theView != null && textoInfo == theView.findViewById(R.id.texto_info)) {
+            textoInfo = null;
+            btnBorrarTodo = null;
+            btnResultados = null;
+        }
+        if (listSearch != null && interaccionesAdapter == listSearch.getAdapter()) {
+            interaccionesAdapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (contexto != null && contexto == getActivity()) {
+            contexto = null;
+        }
+        super.onDestroy();
     }
 
     /**
