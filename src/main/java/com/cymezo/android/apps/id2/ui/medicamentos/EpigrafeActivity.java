@@ -43,7 +43,9 @@ public class EpigrafeActivity extends BaseFendalorActivity {
 
         // Each branch builds its own key set for its fragment; only the default branch also passes
         // id_epigrafe and medicine_type.
-        if (idEpigrafe == 500) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the fragment that was already shown.
+        } else if (idEpigrafe == 500) {
             // Advertencias
             Bundle args = new Bundle();
             args.putInt("ID", id);
