@@ -47,6 +47,10 @@ public class PresentacionesActivity extends BaseFendalorActivity {
         String countryUser = SettingsConstants.getCountryUser(this);
         // A missing "tipo" extra reads as 0. Any tipo other than 0, 1 or 8 adds no fragment and
         // the container stays empty.
+        if (savedInstanceState != null) {
+            // The FragmentManager restores the fragment after recreation.
+            return;
+        }
         if (tipo == 0) {
             // Principio activo
             if (countryUser.equals("ES")) {
@@ -145,7 +149,7 @@ public class PresentacionesActivity extends BaseFendalorActivity {
     /**
      * Only the first fragment that is null or visible decides. A visible OnBackPressedListener
      * returning true consumes the press; false, or no listener, passes it to the activity. When
-     * the list is empty or every fragment is hidden, the press is ignored.
+     * the list is empty or every fragment is hidden, the press goes to the activity.
      */
     @Override
     public void onBackPressed() {
@@ -154,19 +158,20 @@ public class PresentacionesActivity extends BaseFendalorActivity {
             for (Fragment fragment : fragments) {
                 if (fragment == null) {
                     super.onBackPressed();
-                    break;
+                    return;
                 } else if (fragment.isVisible()) {
                     if (fragment instanceof OnBackPressedListener) {
                         if (!((OnBackPressedListener) fragment).onBackPressed()) {
                             super.onBackPressed();
-                            break;
+                            return;
                         }
-                        break;
+                        return;
                     }
                     super.onBackPressed();
-                    break;
+                    return;
                 }
             }
+            super.onBackPressed();
         } else {
             super.onBackPressed();
             return;
