@@ -93,6 +93,7 @@ public class MediaDetailFragment extends FendalorFragment {
         imagen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if(imedia == null) return;
                 // Any format other than "Imagen" is treated as video and opened from position 0.
                 if(imedia.getFormato().equals("Imagen")){
                     Intent myIntent = new Intent(getActivity(), TouchImageActivity.class);
@@ -138,14 +139,18 @@ public class MediaDetailFragment extends FendalorFragment {
     }
 
     private void getMedia(){
-        // Exceptions are discarded, so the data source is not closed when a query fails.
+        // Exceptions are logged, and the data source is closed even when a query fails.
+        MultimediaDataSource dataSource= null;
         try{
-            MultimediaDataSource dataSource= new MultimediaDataSource(getActivity());
+            dataSource= new MultimediaDataSource(getActivity());
             dataSource.open();
             imedia = dataSource.getMediaById(idMedia);
             contenidoRelacionado = dataSource.getContenidoRelacionado(idMedia);
-            dataSource.close();
-        }catch(Exception e){}
+        }catch(Exception e){
+            LogFendalor.e(TAG, "error", e);
+        }finally{
+            if(dataSource != null) dataSource.close();
+        }
     }
 
     private void setDataFromMedia(){
