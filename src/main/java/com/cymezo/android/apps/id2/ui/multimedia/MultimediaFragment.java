@@ -561,7 +561,8 @@ public class MultimediaFragment extends FendalorFragment implements View.OnClick
             }
         });
 
-        layPadre.addView(alertDialog);
+        if (alertDialog.getParent() == null)
+            layPadre.addView(alertDialog);
         // Top padding is one third of the parent height, so a 900 px parent gives 300 px.
         // getHeight returns 0 if the parent has not been laid out yet.
         int padre = layPadre.getHeight();
