@@ -127,7 +127,7 @@ public class MultimediaListFragment extends FendalorFragment {
 		super.onActivityCreated(savedInstanceState);
 		HashMap<String, String> bannerVariables = new HashMap<String, String>();
 		bannerVariables.put("idEspecialidad", String.valueOf(especId));
-		getBanners(banner, "/Multimedia/ListadoEspecialidades", null);
+		getBanners(banner, "/Multimedia/ListadoEspecialidades", bannerVariables);
 	}
 
 	@Override
