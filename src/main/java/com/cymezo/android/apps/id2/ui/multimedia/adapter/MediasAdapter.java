@@ -38,6 +38,7 @@ public class MediasAdapter extends ArrayAdapter<ItemMedia> {
         if (item.getUrl_thumb() != null && !item.getUrl_thumb().equals("")) {
             Picasso.with(getContext()).load(item.getUrl_thumb()).fit().centerInside().into(imagen);
         } else {
+            Picasso.with(getContext()).cancelRequest(imagen);
             imagen.setImageDrawable(null);
         }
         return convertView;
