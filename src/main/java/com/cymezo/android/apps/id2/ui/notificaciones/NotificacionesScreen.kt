@@ -142,7 +142,7 @@ fun NotificacionesScreen(
                     // The view model is passed directly as the click callback, so it must
                     // implement (FendalorNotification, NotificationAction?) -> Unit. A null action
                     // means the card body was tapped rather than one of its action buttons.
-                    items(notificationList) { notification ->
+                    items(notificationList, key = { "$section-${it.pid}" }) { notification ->
                         NotificacionItem(notification, model)
                     }
                 }
