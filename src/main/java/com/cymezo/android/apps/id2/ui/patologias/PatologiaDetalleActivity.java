@@ -171,7 +171,7 @@ public class PatologiaDetalleActivity extends FendalorActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every resume while online, including the first start right after onCreate.
-        if (Utils.isOnline(this)) {
+        if (Utils.isOnline(this) && imagePreview != null) {
             getData();
         }
         if(titlebarDetalle!=null){
@@ -182,6 +182,9 @@ public class PatologiaDetalleActivity extends FendalorActivity{
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -190,6 +193,9 @@ public class PatologiaDetalleActivity extends FendalorActivity{
 
         // Each load opens a new progress dialog; for images the thumb callbacks dismiss it, for
         // videos fillInterfaz does when frameDetalleImg is not visible.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(this);
         dialog.setMessage("Cargando, espere por favor");
         dialog.setIndeterminate(true);
