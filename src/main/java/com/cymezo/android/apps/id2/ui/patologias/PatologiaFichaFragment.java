@@ -313,6 +313,7 @@ public class PatologiaFichaFragment extends FendalorFragment{
         		child = inflater.inflate(R.layout.itempatologia_ficha, null);
         		llContainer3.addView(child);
         		((TextView)child.findViewById(R.id.textTituloPatologiaFichaItem)).setText(R.string.ID_2705_actualizaciones_fendalor);
+        		setClickWebViewActivity(child, ID, TITULO, getResources().getString(R.string.ID_2705_actualizaciones_fendalor), "", itemPat.get_actualizaciones());
         		llContainer3.addView(getLineSeparator(inflater));
         	}
         	//  ----- Labels: Sociedades
@@ -320,6 +321,7 @@ public class PatologiaFichaFragment extends FendalorFragment{
         		child = inflater.inflate(R.layout.itempatologia_ficha, null);
         		llContainer3.addView(child);
         		((TextView)child.findViewById(R.id.textTituloPatologiaFichaItem)).setText(R.string.ID_2705_informacion_de_sociedades);
+        		setClickWebViewActivity(child, ID, TITULO, getResources().getString(R.string.ID_2705_informacion_de_sociedades), "", itemPat.get_informacionsociedades());
         		llContainer3.addView(getLineSeparator(inflater));
         	}
         }
