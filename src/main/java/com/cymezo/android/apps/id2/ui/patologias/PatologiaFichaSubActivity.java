@@ -83,7 +83,7 @@ public class PatologiaFichaSubActivity extends FendalorActivity{
     private void setVariables(){
         try {
 			variables.put("id_patologia", ID);
-			variables.put("id_epigrafe", CAPITULO);
+			variables.put("id_epigrafe", ID_EPIGRAFE);
 		} catch (JSONException e) {}
     }
     @Override protected void onResume() { 
