@@ -211,7 +211,7 @@ public class PatologiaWebViewActivity extends FendalorActivity {
                     url = url.substring(7);
 
                     Item_cuadropatologia temp = getCuadroByID(url);
-                    wv.loadDataWithBaseURL(null, getHtmlPage(temp.get_html()), "text/html", "utf-8", null);
+                    wv.loadDataWithBaseURL("file:///android_asset/", getHtmlPage(temp.get_html()), "text/html", "utf-8", null);
                 }
 		        else if (url.startsWith("media=")){
 
