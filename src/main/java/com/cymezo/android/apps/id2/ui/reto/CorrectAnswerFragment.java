@@ -105,7 +105,7 @@ public class CorrectAnswerFragment extends FendalorFragment {
 
         // Rating UI appears only when mostrarValoracion equals 1. Otherwise its container is
         // hidden.
-        if (reto.mostrarValoracion().intValue() == 1) {
+        if (reto != null && reto.mostrarValoracion().intValue() == 1) {
             ratingBar.setRating((float) reto.getValoracionUsuario());
             // The listener is attached after setRating, so the stored value is not written back on
             // load. Each later change is saved immediately.
