@@ -173,6 +173,7 @@ public class ListadoRetosFragment extends FendalorFragment implements AdapterVie
         //Busco el id de mi especialidad
         long idMiEspecialidad = SettingsConstants.getEspecialidadID(getActivity());
         especialidades = datasource.getEspecialidades();
+        miEspecialidad = null;
         // The first especialidad whose id matches the saved setting wins. If none matches, the "Mi
         // especialidad" row is hidden.
         for (Especialidad especialidad : especialidades) {
@@ -185,6 +186,7 @@ public class ListadoRetosFragment extends FendalorFragment implements AdapterVie
             // Html.fromHtml turns the <b> tag into a bold label.
             String texto = "<b>Mi especialidad</b>: " + miEspecialidad.getEspecialidad();
             txtMiEspecialidad.setText(Html.fromHtml(texto));
+            rlMiEspecialidad.setVisibility(View.VISIBLE);
         } else {
             rlMiEspecialidad.setVisibility(View.GONE);
         }
