@@ -659,15 +659,15 @@ public class RetoFragment extends FendalorFragment implements View.OnClickListen
 
             if (intent.getAction().equals("com.cymezo.android.apps.fendalor.RETO_OK")) {
                 // The parcel only shows that the fetch succeeded. What is displayed is read again
-                // from the database by challengeID, so the fetched challenge must already be
-                // stored under that id.
+                // from the database by the fetched challenge's id, so the fetched challenge must
+                // already be stored under that id.
                 reto = intent.getParcelableExtra("reto");
 
                 if (reto != null) {
                     RetoDataSource database = new RetoDataSource(getContext());
                     database.open();
 
-                    reto = database.getRetoByID(challengeID);
+                    reto = database.getRetoByID(reto.getId());
                     database.close();
 
                     setDatafromChallenge();
