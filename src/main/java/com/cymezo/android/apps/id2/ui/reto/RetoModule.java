@@ -29,6 +29,9 @@ public class RetoModule {
 
         SharedPreferences versionPrefs = context.getSharedPreferences("versionPrefs", 0);
         String savedVersion = versionPrefs.getString("savedVersionDb", "");
+        if (savedVersion.isEmpty()) {
+            return false;
+        }
         // The comparison is strict, so a stored version of exactly 231000 still reports challenges
         // as disabled.
         return Integer.parseInt(savedVersion) > 231000;
