@@ -42,18 +42,22 @@ public class RetosAdapter extends ArrayAdapter<Reto> {
 
         try {
             // The load is gated on the image URL but fetches the thumbnail URL; any exception
-            // thrown here is ignored and the row is still returned.
+            // thrown here clears the picture and the row is still returned.
             if (reto.getImagenURL() != null && !reto.getImagenURL().equals("")) {
                 Picasso.with(context)
                         .load(reto.getThumbURL())
                         .into(photo_reto);
             }
         } catch (Exception e) {
+            Picasso.with(context).cancelRequest(photo_reto);
+            photo_reto.setImageDrawable(null);
         }
 
-        // A null name leaves the text unchanged; getAuthor() itself must not be null.
+        // A null name clears the text; getAuthor() itself must not be null.
         if (reto.getAuthor().getNombre() != null) {
             name_author.setText(reto.getAuthor().getNombre());
+        } else {
+            name_author.setText("");
         }
 
         return reuseView;
