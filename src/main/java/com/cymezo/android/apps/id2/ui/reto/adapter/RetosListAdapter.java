@@ -114,6 +114,8 @@ public class RetosListAdapter extends ArrayAdapter<Reto> implements AsymetricAda
 
         if (reto.getAuthor().getNombre() != null) {
             nameAuthor.setText(reto.getAuthor().getNombre());
+        } else {
+            nameAuthor.setText("");
         }
 
         RetoUtils.drawSemicircle(fondoRojoCircle, context);
@@ -123,6 +125,8 @@ public class RetosListAdapter extends ArrayAdapter<Reto> implements AsymetricAda
         // always with a comma decimal.
         if ((reto.mostrarValoracion() == 1) && (reto.getCantidadValoraciones() > 0)) {
             txtValoracion.setText((String.format("%.1f", reto.getValoracion()) + "★").replace(".", ","));
+            fondoCircle.setVisibility(View.VISIBLE);
+            semicirclePuntuacion.setVisibility(View.VISIBLE);
         } else {
             fondoCircle.setVisibility(View.GONE);
             semicirclePuntuacion.setVisibility(View.GONE);
