@@ -286,18 +286,18 @@ private fun resolveShareSession(
     // The coroutine runs in GlobalScope, so it is not cancelled when this screen leaves
     // composition. The request and the activity finish still run after a recomposition or a
     // configuration change.
+    // While a request is in flight, further taps on either button or on retry return here
+    // without sending anything. The flag is cleared only on failure, in the catch block below.
+    if (isLoading.value) return
+    isLoading.value = true
+    // The answer comes from the state the caller wrote just before launching. A retry
+    // therefore resends whichever answer was chosen last.
+    val answer = if (didClickApproveButton.value) "approve" else "reject"
     GlobalScope.launch {
-        // While a request is in flight, further taps on either button or on retry return here
-        // without sending anything. The flag is cleared only on failure, on line 292.
-        if (isLoading.value) return@launch
-        isLoading.value = true
         try {
             // The session cookie is set before every attempt, retries included, so each call
             // follows a fresh setVoyagerSessionCookie.
             sessionCookie.setVoyagerSessionCookie()
-            // The answer comes from the state the caller wrote just before launching. A retry
-            // therefore resends whichever answer was chosen last.
-            val answer = if (didClickApproveButton.value) "approve" else "reject"
             voyagerApi.resolveSessionShareRequest(
                 id = id,
                 expires = expires,
@@ -318,7 +318,7 @@ private fun resolveShareSession(
             } else true
             // The loading flag is cleared only after the error state is set, so the error dialog
             // is ready when the loading dialog disappears. Clearing it also lets a retry pass the
-            // guard on line 274.
+            // guard at the top of this function.
             isLoading.value = false
             // Retryable failures are logged as warnings and terminal ones as errors. The message
             // is the same for both answers.
