@@ -401,8 +401,8 @@ fun CalculadorasDetailScreen(
                         allowFileAccess = true
                         javaScriptEnabled = true
                         domStorageEnabled = true
-                        allowFileAccessFromFileURLs = true
-                        allowUniversalAccessFromFileURLs = true
+                        allowFileAccessFromFileURLs = false
+                        allowUniversalAccessFromFileURLs = false
                     }
                 },
                 client = CalculadorasDetailWebViewClient(
@@ -462,8 +462,8 @@ fun CalculadorasDetailScreenSheetWebView(onDismissRequest: () -> Unit,  url: Str
                         allowFileAccess = isLocalPage
                         javaScriptEnabled = true
                         domStorageEnabled = true
-                        allowFileAccessFromFileURLs = isLocalPage
-                        allowUniversalAccessFromFileURLs = isLocalPage
+                        allowFileAccessFromFileURLs = false
+                        allowUniversalAccessFromFileURLs = false
                     }
                 },
                 client = CalculadorasSheetWebViewClient(
@@ -555,8 +555,8 @@ fun CalculadorasDetailInfoScreen(
                         allowFileAccess = true
                         javaScriptEnabled = true
                         domStorageEnabled = true
-                        allowFileAccessFromFileURLs = true
-                        allowUniversalAccessFromFileURLs = true
+                        allowFileAccessFromFileURLs = false
+                        allowUniversalAccessFromFileURLs = false
                     }
                 },
                 client = object : AccompanistWebViewClient() {
