@@ -8,7 +8,9 @@ import com.cymezo.core.fendalor.views.medicamentos.use_case.ToggleFavoritoUseCas
 import com.cymezo.core.share.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ToolsByCategoryViewModel(
     useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor,
@@ -16,6 +18,8 @@ class ToolsByCategoryViewModel(
     val toggleFavoritoUseCase: ToggleFavoritoUseCase) : BaseViewModel<CalculadorasCategoryState, Unit>(useCaseExecutorProvider) {
 
     override fun initialState(): CalculadorasCategoryState = CalculadorasCategoryState()
+
+    private var filterJob: Job? = null
 
     fun getToolCategory(id: Int, seeAll: Boolean){
         executeCase(getToolsUseCase, GetToolsCategoryUseCaseParams(id,seeAll), onSuccess = { result ->
@@ -29,11 +33,15 @@ class ToolsByCategoryViewModel(
 
     // Filters the full list; only the filtered list is replaced
     fun filter(text: String) {
-        // Runs on the IO dispatcher and filters whatever tool list is current when it starts.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Filters on the IO dispatcher whatever tool list is current when it starts; a newer call
+        // cancels the older one, so only the latest text sets the filtered list.
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch {
             // Case-insensitive substring match on the title; empty text matches every tool,
             // restoring the full list.
-            val tools = viewState.value.tools.filter { it.title.lowercase().contains(text.lowercase()) }
+            val tools = withContext(Dispatchers.IO) {
+                viewState.value.tools.filter { it.title.lowercase().contains(text.lowercase()) }
+            }
             updateViewState {
                 copy(filteredTools = tools)
             }
