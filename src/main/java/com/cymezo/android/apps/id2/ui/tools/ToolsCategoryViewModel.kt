@@ -6,7 +6,9 @@ import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
 import com.cymezo.core.share.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ToolsCategoryViewModel(
     useCaseExecutorProvider: (CoroutineScope) -> UseCaseExecutor,
@@ -23,12 +25,17 @@ class ToolsCategoryViewModel(
 
     override fun initialState(): CalculadorasCategoryState = CalculadorasCategoryState()
 
+    private var filterJob: Job? = null
+
     // Filters the full list; only the filtered list is replaced
     fun filter(text: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch {
             // Case-insensitive substring match on the title; empty text matches every entry,
             // restoring the full list.
-            val tools = viewState.value.tools.filter { it.title.lowercase().contains(text.lowercase()) }
+            val tools = withContext(Dispatchers.IO) {
+                viewState.value.tools.filter { it.title.lowercase().contains(text.lowercase()) }
+            }
             updateViewState {
                 copy(filteredTools = tools)
             }
