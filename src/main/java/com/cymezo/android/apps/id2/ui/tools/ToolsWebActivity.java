@@ -3,6 +3,7 @@ package com.cymezo.android.apps.id2.ui.tools;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -421,7 +422,7 @@ public class ToolsWebActivity extends FendalorActivity {
 		mWebViewInfo.setWebViewClient(webViewClient);
 		mWebViewInfo.evaluateJavascript("window.localStorage.setItem('design','');", result -> {
 		});
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		
 		
 		linkIndex=linkIndex+queryPais;
@@ -497,6 +498,9 @@ public class ToolsWebActivity extends FendalorActivity {
 		String orientation = "" ;
 		if(urlLink.contains("orientacion=")) {
 			orientation = urlLink.substring(urlLink.indexOf("orientacion=")+12);
+			if (orientation.contains("&")) {
+				orientation = orientation.substring(0, orientation.indexOf("&"));
+			}
 		}
 		
 		return orientation;
@@ -506,6 +510,9 @@ public class ToolsWebActivity extends FendalorActivity {
 		String newWindow = "" ;
 		if(urlLink.contains("newWindow=")){
 			newWindow = urlLink.substring(urlLink.indexOf("newWindow=")+10);
+			if (newWindow.contains("&")) {
+				newWindow = newWindow.substring(0, newWindow.indexOf("&"));
+			}
 			
 		}
 	    
@@ -699,6 +706,7 @@ public class ToolsWebActivity extends FendalorActivity {
 		    		mWebViewInfo.goBack();
 		    	else{
 		    		setBotonesState(true);
+		    		calcActive=true;
 		    		mWebViewCalc.setVisibility(View.VISIBLE);
 					mWebViewInfo.setVisibility(View.INVISIBLE);
 					mWebViewInfo.clearHistory();
