@@ -40,7 +40,7 @@ public class WebViewCalculadora extends WebView {
         InputConnection conn = super.onCreateInputConnection(outAttrs);
 
         // Los campos numéricos admiten decimales en el teclado
-        if ((outAttrs.inputType & InputType.TYPE_CLASS_NUMBER) == InputType.TYPE_CLASS_NUMBER) {
+        if ((outAttrs.inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER) {
             // A field reporting TYPE_CLASS_NUMBER keeps its class and gains
             // TYPE_NUMBER_FLAG_DECIMAL, so the keyboard offers a decimal separator.
             outAttrs.inputType |= InputType.TYPE_NUMBER_FLAG_DECIMAL;
