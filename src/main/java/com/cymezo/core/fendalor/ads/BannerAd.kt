@@ -102,7 +102,7 @@ fun BannerAd(
 
     val bannerView = remember { mutableStateOf<BannerView?>(null) }
 
-    LaunchedEffect(keysAndValues) {
+    LaunchedEffect(keysAndValues, zoneName, state.isLoading) {
         // While a load is in flight, changed params do not reset the state, so the pending load is
         // not discarded.
         if (!state.isLoading) {
@@ -119,11 +119,11 @@ fun BannerAd(
                 state.banner = null
             }
         }
-        // Recorded after the comparison so the next change is measured against these values.
-        state.lastKeysAndValues = keysAndValues
-        state.lastZoneName = zoneName
         // The view is rebuilt only when none exists: on first composition or after a reset.
         if (bannerView.value == null) {
+            // Recorded when a view is built so the next change is measured against these values.
+            state.lastKeysAndValues = keysAndValues
+            state.lastZoneName = zoneName
             bannerView.value =
                 generateNewBannerView(
                     context,
