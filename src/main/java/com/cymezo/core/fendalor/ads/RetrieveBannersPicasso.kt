@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.SizeF
+import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -553,7 +554,7 @@ class RetrieveBannersPicasso private constructor(
     private fun saveEstadisticasOffLine(zone: String, idBanner: Int) {
         val data = StatsBannersDataSource(context)
         data.open()
-        data.addStatsBanner(System.currentTimeMillis().toInt(), zone, idBanner)
+        data.addStatsBanner((System.currentTimeMillis() / 1000).toInt(), zone, idBanner)
         data.close()
     }
 
@@ -638,7 +639,9 @@ class RetrieveBannersPicasso private constructor(
                         // RequestCreator.get() loads synchronously and must not run on the main
                         // thread, hence the background launch. The size reported is the bitmap's
                         // pixel size, not the view's size.
-                        GlobalScope.launch() {
+                        GlobalScope.launch(CoroutineExceptionHandler { _, throwable ->
+                            LogFendalor.e(TAG, "drawImageBanner size exception", throwable)
+                        }) {
                             val bitmap = requestCreator.get()
                             withContext(Dispatchers.Main) {
                                 callbackBannerSize.invoke(SizeF(bitmap.width.toFloat(), bitmap.height.toFloat()))
@@ -754,15 +757,17 @@ class RetrieveBannersPicasso private constructor(
         mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
         mWebView.visibility = View.VISIBLE
         // Returning false lets the web view still handle the gesture, so scrolling and link taps
-        // keep working. Navigation fires on the first ACTION_DOWN, before the gesture is known to
-        // be a tap.
-        mWebView.setOnTouchListener { v, event ->
-            val action = event.action
-            if (action == MotionEvent.ACTION_DOWN) {
+        // keep working. Navigation fires only once the gesture is recognised as a single tap.
+        val tapDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 if (banner.isAllowsClick) {
                     navigateBanner(banner)
                 }
+                return false
             }
+        })
+        mWebView.setOnTouchListener { v, event ->
+            tapDetector.onTouchEvent(event)
             return@setOnTouchListener false
         }
     }
