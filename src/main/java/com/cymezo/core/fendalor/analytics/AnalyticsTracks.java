@@ -301,7 +301,7 @@ public class AnalyticsTracks
 			String modulePrefix = "/" + activeModulePrefix;
 			// The prefix is added only once. For example, prefix "x" turns "/Principal" into
 			// "/x/Principal", while "/x/Principal" is left unchanged.
-			if (!_path.startsWith(modulePrefix))
+			if (!_path.equals(modulePrefix) && !_path.startsWith(modulePrefix + "/"))
 			{
 				_path = modulePrefix + _path;
 			}
