@@ -8,5 +8,5 @@ data class DownloadItem(
     /**
      * Multiplies before dividing so integer math keeps precision: 512 of 2048 bytes gives 25.
      */
-    val progress get() = (bytesDownloadedSoFar * 100 / totalSizeBytes).toInt()
+    val progress get() = if (totalSizeBytes > 0 && bytesDownloadedSoFar >= 0) (bytesDownloadedSoFar * 100 / totalSizeBytes).toInt() else 0
 }
