@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -57,14 +58,14 @@ class DownloadProgressLiveData(
                     if (status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_PAUSED || status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         postValue(DownloadItem(status = status))
                     } else {
-                        val bytesDownloadedSoFar: Int =
-                            cursor.getInt(
+                        val bytesDownloadedSoFar: Long =
+                            cursor.getLong(
                                 cursor.getColumnIndex(
                                     DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR
                                 )
                             )
-                        val totalSizeBytes: Int =
-                            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                        val totalSizeBytes: Long =
+                            cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                         postValue(
                             DownloadItem(
                                 bytesDownloadedSoFar = bytesDownloadedSoFar.toLong(),
@@ -93,6 +94,6 @@ class DownloadProgressLiveData(
     override fun onInactive() {
         super.onInactive()
         // Stops polling when no observer is active.
-        job.cancel()
+        job.cancelChildren()
     }
 }
