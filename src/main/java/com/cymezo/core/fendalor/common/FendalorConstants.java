@@ -319,7 +319,7 @@ public class FendalorConstants {
     public static final String AVISO_LEGAL_ES = "https://public.medinfo.example/aviso-legal-es";
 
     public static final String COKKIE_ES = "https://public.medinfo.example/politica-cookies-es";
-    public static final String COKKIE_BR = "https://mx-public.medinfo.example/politica-cookies-no_es";
+    public static final String COKKIE_BR = "https://public.medinfo.example/politica-cookies-br";
     public static final String COKKIE_OTHER = "https://mx-public.medinfo.example/politica-cookies-no_es";
     // endregion
 
