@@ -62,13 +62,13 @@ open class KoinBridge : AppCompatActivity() {
                         loading?.invoke()
                 }
                 ApiCallState.Status.SUCCESS -> {
-                    // SUCCESS must carry non-null data. The dialog is dismissed only when a render
-                    // callback is given and canHideProgess is true.
+                    // SUCCESS must carry non-null data when a render callback is given. The dialog
+                    // is dismissed when canHideProgess is true.
                     if (render != null){
                         render(it.data!!)
-                        if (canHideProgess)
-                            dialog.dismiss()
                     }
+                    if (canHideProgess)
+                        dialog.dismiss()
                 }
                 ApiCallState.Status.SESSION_EXPIRED -> {
                 }
@@ -109,7 +109,10 @@ open class KoinBridge : AppCompatActivity() {
                     // rename as db2.db
                     FileUtils.rename(mainDb, "db2.db")
 
-                    FileUtils.rename(renamingDb, "db.db")
+                    if (!FileUtils.rename(renamingDb, "db.db")) {
+                        FileUtils.rename(renamedDb, "db.db")
+                        throw IllegalStateException("Could not rename downloaded db")
+                    }
 
                     // delete renamed db2.db
                     renamedDb = File(dbDir.toString() + "/db2.db")
@@ -153,8 +156,9 @@ open class KoinBridge : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     LogFendalor.e("KoinBridge", "Error when trying to apply downloaded db", e)
-                    // On this path action runs on the IO dispatcher, not on Main.
-                    action()
+                    withContext(Dispatchers.Main){
+                        action()
+                    }
                 }
             }
 
