@@ -87,7 +87,7 @@ class CallUtil<DomainResponse, ApiResponse>(
 
             //Here there was an API error, emit error from value to notify UI and give as last value cached data
             if (notify && useCache) {
-                val errMsg = throwable.localizedMessage
+                val errMsg = throwable.localizedMessage ?: throwable.toString()
                 val cachedData = loadFromCache?.invoke()
                 flowCollector.emit(ApiCallState.error(errMsg, cachedData))
             } else {
@@ -98,7 +98,7 @@ class CallUtil<DomainResponse, ApiResponse>(
                     else -> {
                         flowCollector.emit(
                             ApiCallState.error(
-                                throwable.localizedMessage, null
+                                throwable.localizedMessage ?: throwable.toString(), null
                             )
                         )
                     }
