@@ -421,8 +421,7 @@ public class NavigationCore {
             }
 
             // The current app's own package is always accepted. Another target app must be
-            // installed, otherwise the store page for PACKAGE_FENDALOR opens whichever target was
-            // chosen.
+            // installed, otherwise the store page of the chosen target opens.
             if (packageToGo.equals(context.getPackageName()) || Utils.appIsInstalled(context, packageToGo)) {
                 Intent intent = new Intent();
                 // With the new theme the link goes to the V3 home as "link" and "title" extras,
@@ -481,7 +480,7 @@ public class NavigationCore {
                     context.startActivity(intent);
                 }
             } else {
-                Utils.openAppInPlayStore(context, PACKAGE_FENDALOR);
+                Utils.openAppInPlayStore(context, packageToGo);
             }
         } catch (Exception e) {
             LogFendalor.d(TAG, "Exception opening link", e);
