@@ -133,7 +133,7 @@ public class SettingsConstants {
     public static final String PREF_VERSION_LAST_IMAGES_UPDATE = "lastImagesUpdate";
     public static final String PREF_VERSION_LAST_OPTIONAL_UPDATE_DIALOG = "lastOpUpdate";
     public static final String PREF_VERSION_LAST_DOCALERTS_UPDATE = "lastDocalertsUpdate";
-    public static final String PREF_VERSION_LAST_GTAM_MODULO_UPDATE = "lastVacunasModuloUpdate";
+    public static final String PREF_VERSION_LAST_GTAM_MODULO_UPDATE = "lastGtamModuloUpdate";
     public static final String PREF_VERSION_LAST_DOCALERTS_ACNE_UPDATE = "lastDocalertsAcneUpdate";
     public static final String PREF_VERSION_LAST_DOCALERTS_VACUNAS_UPDATE = "lastDocalertsVacunasUpdate";
     public static final String PREF_VERSION_LAST_VACUNAS_MODULO_UPDATE = "lastVacunasModuloUpdate";
@@ -845,7 +845,7 @@ public class SettingsConstants {
         edit.putLong(PREF_VERSION_LAST_VACUNAS_CABECERA_UPDATE, 0);
         edit.putLong(PREF_VERSION_LAST_ACNE_MODULO_UPDATE, 0);
         edit.putLong(PREF_VERSION_LAST_ACNE_CABECERA_UPDATE, 0);
-        edit.putLong(PREF_VERSION_LAST_VACUNAS_MODULO_UPDATE, 0);
+        edit.putLong(PREF_VERSION_LAST_GTAM_MODULO_UPDATE, 0);
         edit.putLong(PREF_VERSION_LAST_NOTIFICATIONS_UPDATE, 0);
         edit.putLong(PREF_VERSION_LAST_GDPR_UPDATE, 0);
         edit.putLong(PREF_VERSION_LAST_BIBLIOTECA_UPDATE, 0);
