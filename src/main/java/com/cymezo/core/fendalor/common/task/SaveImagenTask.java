@@ -62,6 +62,7 @@ public class SaveImagenTask extends AsyncTask<Object, Void, Void> {
 				}
 			}
 		} catch (Exception e) {
+			LogFendalor.e(TAG, "exception", e);
 		}
 		return null;
 	}
