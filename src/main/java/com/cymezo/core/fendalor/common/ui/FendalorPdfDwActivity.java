@@ -127,13 +127,16 @@ public class FendalorPdfDwActivity extends FendalorActivity {
 				e.printStackTrace();
 			}
 			
+			HttpURLConnection urlConnection = null;
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				URL url = new URL(link);
-				HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+				urlConnection = (HttpURLConnection)url.openConnection();
 				urlConnection.connect();
 				
-				InputStream inputStream = urlConnection.getInputStream();
-				FileOutputStream fileOutputStream = new FileOutputStream(filePdf);
+				inputStream = urlConnection.getInputStream();
+				fileOutputStream = new FileOutputStream(filePdf);
 				// The Sentry wrapper instruments the writes, which still go to filePdf.
 				fileOutputStream = SentryFileOutputStream.Factory.create(fileOutputStream,filePdf);
 
@@ -158,6 +161,10 @@ public class FendalorPdfDwActivity extends FendalorActivity {
 				e.printStackTrace();
 			}catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if( inputStream != null ) try{ inputStream.close(); }catch(IOException e){}
+				if( fileOutputStream != null ) try{ fileOutputStream.close(); }catch(IOException e){}
+				if( urlConnection != null ) urlConnection.disconnect();
 			}
 			
 			// An empty path signals a failed download
@@ -206,7 +213,8 @@ public class FendalorPdfDwActivity extends FendalorActivity {
         // Runs on every resume, so returning to the activity downloads and rewrites the file
         // again.
         if( link != null ){
-        	new DownloadPdf(FendalorPdfDwActivity.this).execute(link);
+        	if( dialog == null || !dialog.isShowing() )
+        		new DownloadPdf(FendalorPdfDwActivity.this).execute(link);
         }
         else{
             Toast.makeText(FendalorPdfDwActivity.this, "Ha ocurrido un error en la carga del pdf", Toast.LENGTH_LONG).show();
