@@ -1,6 +1,7 @@
 // Stand-in for PRDownloader (com.mindorks.android:prdownloader, not served): downloads a URL to
 // dirPath/fileName on a background thread and calls the listeners on the main thread. No resume
-// of interrupted downloads (the config's database flag is accepted and not used).
+// of interrupted downloads (the config's database flag is accepted and not used); cancel stops a
+// download and its callbacks.
 package com.downloader
 
 import android.content.Context
@@ -16,12 +17,18 @@ object PRDownloader {
     internal val executor = Executors.newCachedThreadPool()
     internal val main = Handler(Looper.getMainLooper())
     internal val ids = AtomicInteger()
+    internal val cancelled = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>()
 
     @JvmStatic
     fun initialize(context: Context, config: PRDownloaderConfig) {}
 
     @JvmStatic
     fun download(url: String, dirPath: String, fileName: String) = DownloadRequestBuilder(url, dirPath, fileName)
+
+    @JvmStatic
+    fun cancel(downloadId: Int) {
+        cancelled.add(downloadId)
+    }
 }
 
 class PRDownloaderConfig private constructor() {
@@ -63,8 +70,10 @@ class DownloadRequest internal constructor(private val url: String, private val 
     fun setOnProgressListener(listener: OnProgressListener) = apply { onProgress = listener }
 
     fun start(listener: OnDownloadListener): Int {
+        val id = PRDownloader.ids.incrementAndGet()
+        fun post(callback: () -> Unit) = PRDownloader.main.post { if (id !in PRDownloader.cancelled) callback() }
         PRDownloader.executor.execute {
-            PRDownloader.main.post { onStartOrResume?.onStartOrResume() }
+            post { onStartOrResume?.onStartOrResume() }
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
                 if (connection.responseCode / 100 != 2) throw java.io.IOException("HTTP ${connection.responseCode} for $url")
@@ -77,20 +86,21 @@ class DownloadRequest internal constructor(private val url: String, private val 
                         var done = 0L
                         while (true) {
                             val n = input.read(buffer)
-                            if (n < 0) break
+                            if (n < 0 || id in PRDownloader.cancelled) break
                             output.write(buffer, 0, n)
                             done += n
                             val progress = Progress(done, total)
-                            PRDownloader.main.post { onProgress?.onProgress(progress) }
+                            post { onProgress?.onProgress(progress) }
                         }
                     }
                 }
+                if (id in PRDownloader.cancelled) return@execute
                 if (!temp.renameTo(file)) throw java.io.IOException("Cannot write $file")
-                PRDownloader.main.post { listener.onDownloadComplete() }
+                post { listener.onDownloadComplete() }
             } catch (e: Exception) {
-                PRDownloader.main.post { listener.onError(Error(e)) }
+                post { listener.onError(Error(e)) }
             }
         }
-        return PRDownloader.ids.incrementAndGet()
+        return id
     }
 }

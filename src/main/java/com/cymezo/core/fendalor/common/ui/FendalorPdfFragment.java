@@ -33,6 +33,7 @@ public class FendalorPdfFragment extends FendalorFragment {
 	private String link;
 	private ProgressDialog dialog;
 	private PDFView pdfview;
+	private int downloadId;
 	
 
 	OnPageChangeListener paginaListener = new OnPageChangeListener() {
@@ -71,6 +72,15 @@ public class FendalorPdfFragment extends FendalorFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		PRDownloader.cancel(downloadId);
+		if( dialog != null ){
+			dialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		final Activity activity = getActivity();
@@ -84,7 +94,7 @@ public class FendalorPdfFragment extends FendalorFragment {
 			// opens the downloaded file.
 			String path = VersionManager.getFilesStorage(requireContext())+"/"+filename;
 
-			PRDownloader.download(link, VersionManager.getFilesStorage(requireContext()),filename).build()
+			downloadId = PRDownloader.download(link, VersionManager.getFilesStorage(requireContext()),filename).build()
 					.setOnStartOrResumeListener(new OnStartOrResumeListener() {
 						@Override
 						public void onStartOrResume() {
@@ -121,7 +131,7 @@ public class FendalorPdfFragment extends FendalorFragment {
 											try{
 												if(activity != null){
 													activity.runOnUiThread(() -> {
-														Toast.makeText(requireContext(), "Error al abrir el pdf", Toast.LENGTH_LONG).show();
+														Toast.makeText(activity, "Error al abrir el pdf", Toast.LENGTH_LONG).show();
 														dialog.dismiss();
 													});
 												}
@@ -140,7 +150,7 @@ public class FendalorPdfFragment extends FendalorFragment {
 								dialog.dismiss();
 								if(activity != null){
 									activity.runOnUiThread(() -> {
-										Toast.makeText(requireContext(), "Error al abrir el pdf", Toast.LENGTH_LONG).show();
+										Toast.makeText(activity, "Error al abrir el pdf", Toast.LENGTH_LONG).show();
 									});
 								}
 							}catch(Exception e){
