@@ -24,6 +24,7 @@ public class FendalorPdfLibActivity extends FendalorActivity {
 	private ProgressDialog dialog;
 
 	private TextView numPag;
+	private boolean pdfLoaded = false;
 	
 	OnPageChangeListener paginaListener = new OnPageChangeListener() {
         public void onPageChanged(int page, int pageCount) { 
@@ -91,6 +92,8 @@ public class FendalorPdfLibActivity extends FendalorActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if( pdfLoaded )
+			return;
 		
         try{
         	int target = link.indexOf("file:///android_asset/");
@@ -111,6 +114,7 @@ public class FendalorPdfLibActivity extends FendalorActivity {
 							.onLoad(completo)
 							.onPageChange(paginaListener)
 							.load();
+			pdfLoaded = true;
 			
         }catch(Exception e){
         	// Any failure closes the dialog and shows an error toast.
