@@ -1,6 +1,8 @@
 package com.cymezo.core.fendalor.common.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.MailTo;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -87,14 +89,20 @@ public class FendalorWebviewActivity extends FendalorActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Verifica si la URL empieza con "mailto:"
                 if (url.startsWith("mailto:")) {
-                    // Drops the 7 characters of "mailto:". Any query part stays in the address,
-                    // e.g. "mailto:x?subject=y" gives "x?subject=y".
-                    String email = url.substring(7);  // Extrae la dirección de correo
+                    // Parses the address and the optional subject and body out of the mailto URL.
+                    MailTo mailTo = MailTo.parse(url);
+                    String email = mailTo.getTo();  // Extrae la dirección de correo
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     // MIME type that email apps register for, so the chooser offers mail clients.
                     emailIntent.setType("message/rfc822");  // Tipo MIME para correo
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});  // Dirección de correo
-                    startActivity(emailIntent);  // Abre la app de correo
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
+                    try {
+                        startActivity(emailIntent);  // Abre la app de correo
+                    } catch (ActivityNotFoundException e) {
+                        LogFendalor.e("WebViewActivity", "ActivityNotFoundException", e);
+                    }
                     return true;  // Indica que el evento se ha manejado
                 }
 
@@ -146,8 +154,8 @@ public class FendalorWebviewActivity extends FendalorActivity {
 
     @Override
     public void onBackPressed() {
-        // Index 0 means the current page is the first one loaded in this WebView.
-        if (mWebView.copyBackForwardList().getCurrentIndex() == 0) {
+        // Index 0 means the current page is the first one loaded in this WebView; below 0, none is loaded yet.
+        if (mWebView.copyBackForwardList().getCurrentIndex() <= 0) {
             // No hay página por encima, volvemos atrás en la navegación de Android
             super.onBackPressed();
         } else {
@@ -160,10 +168,11 @@ public class FendalorWebviewActivity extends FendalorActivity {
     @Override
     protected void onDestroy() {
         // Detaches all views, the WebView included, from the window once the activity is
-        // destroyed. Any failure is ignored.
+        // destroyed, then destroys the WebView. Any failure is ignored.
         super.onDestroy();
         try {
             ((ViewGroup)getWindow().getDecorView()).removeAllViews();
+            mWebView.destroy();
         }catch (Exception e){
             //No hacemos nada
         }
