@@ -54,7 +54,7 @@ fun applyContentHtmlFixes(original: String): String {
             .replace("</BODY></HTML>", "")
             // Remove font families
             .replace(
-                "(mso-bidi-|mso-fareast-)?font-family: \"?(Arial|TimesNewRoman|Verdana|Times New Roman|Calibri|Arial Narrow|Helvetica Neue|MS Sans Serif|Segoe UI)\"?(,\"?(Helvetica, Arial, sans-serif|sans-serif|serif)\"?)?;?".toRegex(
+                "(mso-bidi-|mso-fareast-)?font-family: \"?(Arial Narrow|Arial|TimesNewRoman|Verdana|Times New Roman|Calibri|Helvetica Neue|MS Sans Serif|Segoe UI)\"?(,\"?(Helvetica, Arial, sans-serif|sans-serif|serif)\"?)?;?".toRegex(
                     RegexOption.IGNORE_CASE
                 ), ""
             )
