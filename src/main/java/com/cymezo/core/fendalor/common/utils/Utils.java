@@ -175,6 +175,7 @@ public class Utils {
 		if(appIsInstalled(context, package_name)) {
 			try {
 				Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(package_name);
+				if (LaunchIntent == null) return;
 				// NEW_TASK lets this start from a non-Activity context.
 				LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(LaunchIntent);
