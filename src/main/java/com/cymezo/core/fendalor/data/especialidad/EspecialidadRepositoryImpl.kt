@@ -12,24 +12,24 @@ class EspecialidadRepositoryImpl(
 ) : IEspecialidadRepository {
 
     override suspend fun getEspecialidadesTipoUsuario(tipoUsuario: String): List<Especialidad> {
-        // Any failure, including in URL building, is printed and becomes an empty list, so callers
-        // cannot tell a failed request from a user type with no specialties.
+        // Any failure, including in URL building, is printed and passed on to the caller.
         return try {
             val url = ws.getUrlWebService("/services/rest/perfilusuario/getEspecialidadesTipoUsuario")
             api.getEspecialidadesTipoUsuario(url, country, tipoUsuario)
         } catch (e: Exception) {
             e.printStackTrace()
-            emptyList()
+            throw e
         }
     }
 
     override suspend fun setEspecialidadPrincipal(itemSelected: MutableMap<String, String>) {
-        // Failures are only printed, so the caller gets no sign that the update did not happen.
+        // Failures are printed and passed on, so the caller knows the update did not happen.
         try {
             val url = ws.getUrlWebService("/services/rest/perfilusuario/updateEspecialidades")
             api.setEspecialidadPrincipal(url, itemSelected)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
