@@ -13,26 +13,26 @@ class FilterDocAlertsUseCase(val docalertsDataSource: DocalertsDataSource, val f
             val filterDocAlerts = mutableListOf<DocAlert>()
             request.filter.forEach {
                 // searchID must parse as an Int, otherwise toInt throws. An alert under several
-                // selected specialties is added once per match.
+                // selected specialties is kept only once, by id.
                 filterDocAlerts.addAll(docalertsDataSource.getDocAlertsByEspec(it.searchID.toInt()))
             }
-            filterDocAlerts
+            filterDocAlerts.distinctBy { it.id }
         } else {
             docalertsDataSource.getAllMyDocAlerts(true)
         }
-        // Matching is a case-insensitive substring test on the title. In this branch fAv is not
-        // set.
-        return if (request.searchText.isNotEmpty()) {
+        // Matching is a case-insensitive substring test on the title. fAv is set on every
+        // returned alert.
+        return (if (request.searchText.isNotEmpty()) {
             docAlerts.filter { it.title.lowercase().contains(request.searchText.lowercase()) }
         } else {
-            docAlerts.map {
+            docAlerts
+        }).map {
                 val favorito = favoritoDataSource.getFavoritoByTipoId("docalert", it.id.toLong())
                 // Alerts are mutated in place. They count as favourite only when a record exists
                 // with activated equal to 1.
                 it.isFAv = (favorito != null && favorito.activated == 1)
                 it
             }
-        }
 
     }
 }
