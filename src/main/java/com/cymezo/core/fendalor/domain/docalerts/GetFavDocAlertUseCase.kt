@@ -52,6 +52,7 @@ class GetFavDocAlertUseCase(
         docalertsDataSource.open()
 
         val res = ArrayList<DocAlert>()
+        try {
         val favoritos =
             favRepo.getFavoritosByType(arrayListOf("docalert"))
         favoritos.forEach {
@@ -79,8 +80,10 @@ class GetFavDocAlertUseCase(
             docal.isFAv = it.activated == 1
         }
         Log.d(TAG, "res.count(): ${res.count()}")
+        } finally {
         docalertsLocalDataSourceLegacy.close()
         docalertsDataSource.close()
+        }
         // Sorted by id, highest first.
         return res.sortedByDescending { it.id }
     }
