@@ -27,11 +27,11 @@ class ToggleFavUseCase(
         appDatabase.feedDao().setFeedIsFav(request.id, request.isFav)
         val isFav = request.isFav
         if (isFav) {
-            // The lookup always uses type "docalert", whatever tipoFavorito is; an existing record
+            // The lookup uses the item's tipoFavorito; an existing record
             // is reactivated instead of duplicated.
             var documento: Favorito? =
                 favDataSource.getFavoritoByTipoId(
-                    "docalert",
+                    request.tipoFavorito,
                     request.id.toLong()
                 )
             if (documento == null) {
