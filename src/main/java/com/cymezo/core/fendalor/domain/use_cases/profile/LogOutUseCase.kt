@@ -23,16 +23,16 @@ class LogOutUseCase(
     val analyticsTracks: AnalyticsTracks) : BackgroundExecutingUseCase<LogOutUseCaseParams, Boolean>() {
     private val TAG = "LogOutUseCase"
     override suspend fun executeInBackground(request: LogOutUseCaseParams): Boolean {
-        // Local cleanup runs in this order; if any step throws, the later steps are skipped.
+        // Local cleanup runs in this order; a step that throws is logged and the later steps still run.
         try{
-            appDatabase.feedDao().clearAllFeeds()
-            cookiePersistor.clear()
+            runCleanupStep { appDatabase.feedDao().clearAllFeeds() }
+            runCleanupStep { cookiePersistor.clear() }
             // commit writes synchronously, so the cookie preferences are empty before the next
             // step.
-            cookiePref.edit().clear().commit()
-            CookieManager.getInstance().removeAllCookies(null)
-            SettingsConstants.deletePreferencesData(context)
-            DeleteBBDDuserAsyncTask(context).execute()
+            runCleanupStep { cookiePref.edit().clear().commit() }
+            runCleanupStep { CookieManager.getInstance().removeAllCookies(null) }
+            runCleanupStep { SettingsConstants.deletePreferencesData(context) }
+            runCleanupStep { DeleteBBDDuserAsyncTask(context).execute() }
             // A failed server logout is only logged and does not stop local logout.
             if(request.shouldSendLogoutApiRequest) {
                 try{
@@ -62,5 +62,13 @@ class LogOutUseCase(
         }
         // Always true, whatever failed above.
         return true
+    }
+
+    private inline fun runCleanupStep(step: () -> Unit) {
+        try {
+            step()
+        } catch (e: Exception) {
+            LogFendalor.w(TAG, "Error al cerrar sesion", e)
+        }
     }
 }
