@@ -52,6 +52,7 @@ class UploadPhotoUserUseCase(
             if (null != jUrl) {
                 photoUser = jUrl.asString
                 SettingsConstants.setPhotoUser(this.context, photoUser)
+                FlutterEventFromCoreManager.postEvent("userUpdated", null)
                 return photoUser
             }
 
