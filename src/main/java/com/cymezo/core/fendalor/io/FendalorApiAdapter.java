@@ -15,8 +15,8 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 import rx.Observable;
 
 /**
- * Holds two lazily built Retrofit services that share the OkHttpClient from Koin. The main one
- * decodes replies with Gson and the ads one with SimpleXml.
+ * Holds two lazily built Retrofit services that share the OkHttpClient from Koin. Both decode
+ * replies with Gson.
  */
 public class FendalorApiAdapter {
 
@@ -47,7 +47,7 @@ public class FendalorApiAdapter {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://ads.service.example")
-                    .addConverterFactory(SimpleXmlConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build();
@@ -70,7 +70,7 @@ public class FendalorApiAdapter {
     }
 
     /**
-     * Goes through the ads instance, so the banner reply is parsed by the XML converter.
+     * Goes through the ads instance, so the banner reply is parsed by its Gson converter.
      */
     public static Observable<BannerResponse> getBanner(String affiliate_name, String zone_name, String uid, String os, String w) {
         return getAddsApiServiceInstance().getBanner(affiliate_name, zone_name, uid, os, w);
