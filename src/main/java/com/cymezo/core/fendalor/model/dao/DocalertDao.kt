@@ -33,7 +33,7 @@ public interface DocalertDao {
     @Query("SELECT * FROM docalert where imageAlert is not NULL and imageAlert is not '' and timeStamp >= (SELECT(strftime('%s', 'now') || substr(strftime('%f', 'now'), 4)) - 86400000) and timeStamp <= (SELECT(strftime('%s', 'now') || substr(strftime('%f', 'now'), 4)) + 86400000)")
     suspend fun getPatrocinados(): List<DocAlert>
 
-    @Query("UPDATE docalert set isRead='false' where isRead is 'true' " )
+    @Query("UPDATE docalert set isRead=0 where isRead is 1 " )
     suspend fun markAllAsNotRead()
 
     @Query("SELECT * FROM docalert WHERE isRead is 0 and imageAlert is NULL and brand is NULL ORDER BY RANDOM() LIMIT :limite")
