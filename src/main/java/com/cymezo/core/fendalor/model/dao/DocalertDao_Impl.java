@@ -967,16 +967,16 @@ public final class DocalertDao_Impl implements DocalertDao {
     }, $completion);
   }
 
-  // Two steps. The subquery picks up to limite ids among unread rows with patrocinado below 0 and
-  // user_alerts = 1, lowest orden first; the outer query shuffles those rows. Example: 8 matching
-  // rows and limite 5 give the 5 rows with the smallest orden, in random order. Rows with
-  // patrocinado = 0 match neither this query nor getPatrocinados.
+  // Two steps. The subquery picks up to limite ids among unread rows with patrocinado of 0 or
+  // below and user_alerts = 1, lowest orden first; the outer query shuffles those rows. Example: 8
+  // matching rows and limite 5 give the 5 rows with the smallest orden, in random order. Rows with
+  // patrocinado above 0 are left to getPatrocinados.
   @Override
   public Object randomNoLeidas(final int limite, final Continuation<? super List<DocAlert>> $completion) {
     // LIMIT 0, ? means offset 0, count limite. A limite of 0 gives an empty list. A negative
     // limite means no upper bound in SQLite, so every matching row comes back. Ties in orden have
     // no fixed order, so which tied rows make the cut can vary between calls.
-    final String _sql = "SELECT * FROM docalerts WHERE id IN ( SELECT id FROM docalerts WHERE read = 0 AND patrocinado < 0 AND user_alerts = 1 ORDER BY orden LIMIT 0, ?) AND user_alerts = 1 ORDER BY random()";
+    final String _sql = "SELECT * FROM docalerts WHERE id IN ( SELECT id FROM docalerts WHERE read = 0 AND patrocinado <= 0 AND user_alerts = 1 ORDER BY orden LIMIT 0, ?) AND user_alerts = 1 ORDER BY random()";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limite);
