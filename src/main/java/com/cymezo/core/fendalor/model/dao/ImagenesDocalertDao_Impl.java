@@ -46,9 +46,9 @@ public final class ImagenesDocalertDao_Impl implements ImagenesDocalertDao {
     this.__insertionAdapterOfImagenesDocalert = new EntityInsertionAdapter<ImagenesDocalert>(__db) {
       @Override
       protected String createQuery() {
-        // OR ABORT makes a constraint violation throw from insert. setTransactionSuccessful is
-        // then skipped and nothing is stored.
-        return "INSERT OR ABORT INTO `imagenes_docalerts` (`url`,`b64_data`) VALUES (?,?)";
+        // OR REPLACE makes an insert with an existing url replace the stored row instead of
+        // throwing.
+        return "INSERT OR REPLACE INTO `imagenes_docalerts` (`url`,`b64_data`) VALUES (?,?)";
       }
 
       @Override
