@@ -48,12 +48,12 @@ interface LocalInteraccioneDao {
      * nombre is used as a LIKE pattern, so % and _ act as wildcards. Matching ignores case only
      * for ASCII letters.
      */
-    @Query("DELETE FROM LocalInteraccion where interaccion_sort_string like :nombre")
+    @Query("DELETE FROM local_interacciones where interaccion_sort_string like :nombre")
     suspend fun removeLocalInteracciones(nombre: String?)
 
     /**
      * Clears the table, and any Flow observers then receive an empty list.
      */
-    @Query("DELETE FROM LocalInteraccion")
+    @Query("DELETE FROM local_interacciones")
     suspend fun delete()
 }
