@@ -30,12 +30,12 @@ interface LocalInteraccionesResultadoDao {
     /**
      * `is` also matches NULL, so a null texto deletes rows whose texto_parent is NULL.
      */
-    @Query("DELETE FROM LocalInteraccionResultado where texto_parent is :texto ")
+    @Query("DELETE FROM local_interacciones_resultado where texto_parent is :texto ")
     suspend fun removeLocalInteraccionesResultadoParent(texto: String?)
 
     /**
      * This is not suspend, so it runs on the calling thread.
      */
-    @Query("DELETE FROM LocalInteraccionResultado")
+    @Query("DELETE FROM local_interacciones_resultado")
     fun delete()
 }
