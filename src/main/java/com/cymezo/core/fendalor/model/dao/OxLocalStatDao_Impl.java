@@ -36,12 +36,12 @@ public final class OxLocalStatDao_Impl implements OxLocalStatDao {
 
   public OxLocalStatDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    // OR ABORT makes an insert with an existing stat_id fail with a constraint error instead of
-    // replacing the row. The exception reaches insertOxLocalStats.
+    // OR REPLACE makes an insert with an existing stat_id replace the row instead of failing
+    // with a constraint error.
     this.__insertionAdapterOfOpenXstat = new EntityInsertionAdapter<OpenXstat>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `ox_local_stat` (`stat_id`,`timestamp`,`zone_name`,`banner_id`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ox_local_stat` (`stat_id`,`timestamp`,`zone_name`,`banner_id`) VALUES (?,?,?,?)";
       }
 
       @Override
