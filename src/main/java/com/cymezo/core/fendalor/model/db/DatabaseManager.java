@@ -48,10 +48,17 @@ public class DatabaseManager {
      */
     public static synchronized void refreshDatabaseManagerInstance(Context context) {
         LogFendalor.d(TAG, "Refreshing " + DatabaseManager.class.getSimpleName() + " instance");
-        // Clearing the instance makes initializeInstance build a new manager with a zero open
-        // counter. The old manager's connection is not carried over.
+        // Clearing the instance makes initializeInstance build a new manager. The old manager's
+        // open counter and connection are carried over so outstanding opens stay paired.
+        DatabaseManager previous = instance;
         instance = null;
         initializeInstance(context);
+        if (previous != null) {
+            synchronized (previous) {
+                instance.mOpenCounter.set(previous.mOpenCounter.get());
+                instance.mDatabase = previous.mDatabase;
+            }
+        }
     }
 
     /**
@@ -79,6 +86,7 @@ public class DatabaseManager {
 
             } catch (Exception e) {
                 LogFendalor.e(TAG,  "Error al intentar abrir la base de datos.", e);
+                mDatabase = null;
             }
         }
         if(mDatabase==null){
