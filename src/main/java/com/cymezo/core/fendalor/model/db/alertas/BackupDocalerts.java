@@ -70,6 +70,7 @@ public class BackupDocalerts {
             databaseLocal.execSQL("CREATE TABLE local.especialidad_has_docalert_copy AS SELECT * FROM tempDb.especialidad_has_docalert");
 
             databaseLocal.execSQL("DETACH tempDb");
+            databaseLocal.execSQL("DETACH local");
 
         } catch (Exception e) {
             LogFendalor.e(TAG, "error copiando tablas", e);
@@ -141,6 +142,9 @@ public class BackupDocalerts {
         docAlert.setAuthorName(c.getString(c.getColumnIndex("autor")));
         docAlert.setOrder(c.getInt(c.getColumnIndex("orden")));
         docAlert.setRead(c.getInt(c.getColumnIndex("leido")));
+        docAlert.setEtiquetas(c.getString(c.getColumnIndex("etiquetas")));
+        docAlert.setCreated(c.getLong(c.getColumnIndex("created")));
+        docAlert.setChanged(c.getLong(c.getColumnIndex("changed")));
 
         if (c.getColumnIndex("mostrar_boton") != -1)
             docAlert.setShowButton(c.getInt(c.getColumnIndex("mostrar_boton")));
