@@ -39,8 +39,9 @@ public class DocalertLocalDataSourceLegacy extends FendalorLocalDataSource {
         // Runs the ALTERs first so alerta_externa and url_externa exist before the INSERT names
         // them.
         initialize();
+        boolean insertadas = false;
+        SupportSQLiteStatement stmt = null;
         try {
-            SupportSQLiteStatement stmt;
             // OR REPLACE overwrites an existing row with the same id as a whole. This includes
             // read, which is taken from the incoming object rather than kept from the stored row.
             stmt = database.compileStatement( "INSERT OR REPLACE INTO docalerts"
@@ -121,17 +122,21 @@ public class DocalertLocalDataSourceLegacy extends FendalorLocalDataSource {
             // Reached only if every row was bound and executed. Any exception skips it, so
             // endTransaction rolls back the whole batch.
             database.setTransactionSuccessful();
+            insertadas = true;
         } catch (SQLException e) {
             LogFendalor.e(TAG, "SQLException en bulkInsertAlertas", e);
         } catch (Exception e) {
             LogFendalor.e(TAG, "SQLException en bulkInsertAlertas", e);
         } finally {
             database.endTransaction();
+            closeStatement(stmt);
             LogFendalor.d(TAG, "Insertadas alertas");
         }
 
-        // Runs in its own transaction, even when the alert insert above was rolled back.
-        bulkInsertEspecialidadAlertas(exlist);
+        // Runs in its own transaction, only when the alert insert above was committed.
+        if (insertadas) {
+            bulkInsertEspecialidadAlertas(exlist);
+        }
     }
 
     public void deleteAllDocAlerts() {
@@ -148,10 +153,11 @@ public class DocalertLocalDataSourceLegacy extends FendalorLocalDataSource {
 
 
     public void bulkInsertEspecialidadAlertas(LinkedList<DocAlert> exlist) {
+        SupportSQLiteStatement stmt = null;
         try {
             // Plain INSERT, one row per alert and specialty pair. An alert with an empty specialty
             // list adds no rows.
-            SupportSQLiteStatement stmt = database.compileStatement("INSERT INTO especialidad_has_docalert"
+            stmt = database.compileStatement("INSERT INTO especialidad_has_docalert"
                     + " (id_docalert, "
                     + "id_especialidad"
                     + ") VALUES (" + "?,?" + ");");
@@ -171,6 +177,16 @@ public class DocalertLocalDataSourceLegacy extends FendalorLocalDataSource {
             LogFendalor.e(TAG, "SQLException en bulkInsertEspecialidadAlertas", e);
         } finally {
             database.endTransaction();
+            closeStatement(stmt);
+        }
+    }
+
+    private void closeStatement(SupportSQLiteStatement stmt) {
+        if (stmt == null) return;
+        try {
+            stmt.close();
+        } catch (Exception e) {
+            LogFendalor.e(TAG, "Error al cerrar statement", e);
         }
     }
 
