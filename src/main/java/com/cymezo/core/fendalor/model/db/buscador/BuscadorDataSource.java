@@ -129,9 +129,10 @@ public class BuscadorDataSource extends FendalorDataSource {
                 " MATCH ? AND tipo " + whereCondition + " GROUP BY tipo, nombre_mostrar" +
                 ", keywords) GROUP BY tipo, nombre_mostrar ORDER BY orden, nombre_mostrar";
 
+        Cursor cursor = null;
         try {
             // The normalized text is the only bound parameter. It fills the MATCH placeholder.
-            Cursor cursor = database.rawQuery(selectDatabase, selectArgs);
+            cursor = database.rawQuery(selectDatabase, selectArgs);
 
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -145,6 +146,9 @@ public class BuscadorDataSource extends FendalorDataSource {
             }
         } catch (Exception e) {
             LogFendalor.e(TAG, "Error en getSearch", e);
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
         }
 
         return localContenidos;
