@@ -128,7 +128,7 @@ public class MenusDataSource extends FendalorDataSource {
         IDmenu menu;
         // Top-level side-menu entries are the rows whose parent_id is NULL. Their id comes from
         // SQLite's rowid.
-        final String query = "SELECT * FROM menus_android WHERE screen = 'MENULATERAL' AND parent_id IS NULL ORDER BY orden";
+        final String query = "SELECT rowid, * FROM menus_android WHERE screen = 'MENULATERAL' AND parent_id IS NULL ORDER BY orden";
         try {
             final Cursor cursor;
             cursor = database.rawQuery(query, new String[]{});
@@ -153,7 +153,7 @@ public class MenusDataSource extends FendalorDataSource {
         ArrayList<IDmenu> menus = new ArrayList<IDmenu>();
         IDmenu menu;
         // padre_id is an int, so the concatenated SQL can only carry digits.
-        final String query = "SELECT * FROM menus_android WHERE screen = 'MENULATERAL' AND parent_id =" + padre_id + " ORDER BY orden";
+        final String query = "SELECT rowid, * FROM menus_android WHERE screen = 'MENULATERAL' AND parent_id =" + padre_id + " ORDER BY orden";
         try {
             final Cursor cursor;
             cursor = database.rawQuery(query, new String[]{});
@@ -249,13 +249,14 @@ public class MenusDataSource extends FendalorDataSource {
     }
 
     public String getTituloBotonNoticiasPatrocinador() {
-        // The default is kept when the row is missing, because reading the empty cursor throws. A
+        // The default is kept when the row is missing. A
         // NULL texto_contenido replaces it with null.
         String tituloBoton = "Noticias"; // por defecto
         try {
             final Cursor cursor = database.rawQuery("SELECT * FROM configuracion WHERE id_configuracion = 'titulo_noticias_abbott'", new String[]{});
-            cursor.moveToFirst();
-            tituloBoton = cursor.getString(cursor.getColumnIndex("texto_contenido"));
+            if (cursor.moveToFirst()) {
+                tituloBoton = cursor.getString(cursor.getColumnIndex("texto_contenido"));
+            }
             cursor.close();
         } catch (final Exception ex) {
             LogFendalor.e(TAG, "Error al obtener el t\u00edtulo del bot\u00f3n de noticias patrocinador", ex);
