@@ -117,6 +117,7 @@ public class IndiceNavegacionDataSource extends FendalorDataSource {
 
     public ArrayList<PaMed> getMedFromPaEspAf(String id, String idLab) {
         ArrayList<PaMed> list = new ArrayList<>();
+        String[] args = {};
 
         String queryActivo = "select min(id)   as id,\n" +
                 "       nombre,\n" +
@@ -164,11 +165,20 @@ public class IndiceNavegacionDataSource extends FendalorDataSource {
                     "WHERE categoria_has_pa.categoria_id = " + id + " " +
                     "AND medicamento.laboratorio_id= " + idLab + " " +
                     "GROUP BY medicamento.id " +
-                    "ORDER BY medicamento.nombre) KK group by nombre";
+                    "UNION " +
+                    "select m.id, m.nombre, m.comercial, m.filtro_embarazo, m.filtro_lactancia, m.filtro_insuficienciarenal, m.filtro_insuficienciahepatica " +
+                    "from medicamento as m " +
+                    "inner join medicamento_has_principioactivo as mp on mp.medicamento_id = m.id " +
+                    "LEFT JOIN pa_has_actividad_farmacologica AS f ON f.id_pa = mp.principioactivo_id " +
+                    "LEFT JOIN actividad_farmacologica AS af ON f.id_actividad_farmacologica = af.id " +
+                    "where af.id = ? " +
+                    "AND m.laboratorio_id = ? " +
+                    "ORDER BY nombre) KK group by nombre";
+            args = new String[]{id, idLab};
         }
 
         try {
-            Cursor cursor = database.rawQuery(queryActivo, new String[]{});
+            Cursor cursor = database.rawQuery(queryActivo, args);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 PaMed med = new PaMed();
@@ -343,7 +353,8 @@ public class IndiceNavegacionDataSource extends FendalorDataSource {
                 "order by nombre";
 
         if (idLab != null) {
-            query = "select * from ( " +
+            query = "SELECT * FROM (" +
+                    "select * from ( " +
                     "select min(m.id), m.id, m.nombre, " +
                     "m.comercial, m.filtro_embarazo, " +
                     "m.filtro_lactancia, " +
@@ -381,7 +392,8 @@ public class IndiceNavegacionDataSource extends FendalorDataSource {
                     "(select id_pa from asociaciones_pas where id_asociacion = ap.id_asociacion) " +
                     "and  mm.id = m.id) )" +
                     "GROUP BY m.nombre ORDER BY m.nombre " +
-                    ") COMBINACIONES";
+                    ") COMBINACIONES) " +
+                    "order by nombre";
         }
 
         try {
@@ -535,6 +547,7 @@ public class IndiceNavegacionDataSource extends FendalorDataSource {
         try {
             Cursor cursor = database.rawQuery(query, parameterValues);
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return null;
             } else {
                 cursor.moveToFirst();
