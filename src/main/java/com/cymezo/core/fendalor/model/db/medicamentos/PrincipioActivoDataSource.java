@@ -113,7 +113,7 @@ public class PrincipioActivoDataSource extends FendalorDataSource {
 				boton.setTexto(cursor.getString(cursor.getColumnIndex("texto")));
 				boton.setTextoCabecera(cursor.getString(cursor.getColumnIndex("texto_cabecera")));
 				boton.setTipo(cursor.getInt(cursor.getColumnIndex("tipo")));
-				if (currentVersion > VERSION_FILTROAUTORIZADOS) {
+				if (currentVersion >= VERSION_FILTROAUTORIZADOS) {
 					boton.setNombreTraza(cursor.getString(cursor.getColumnIndex("tipo_icono_trazas")));
 				}
 
