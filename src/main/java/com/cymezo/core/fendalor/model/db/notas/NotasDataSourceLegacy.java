@@ -11,6 +11,7 @@ import com.cymezo.core.fendalor.common.LogFendalor;
 import com.cymezo.core.fendalor.model.db.FendalorLocalDataSource;
 import com.cymezo.core.fendalor.model.entities.notas.Nota;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,11 +44,12 @@ public class NotasDataSourceLegacy extends FendalorLocalDataSource{
      **/
     public void bulkInsertNotes(List<Nota> notas){
 
+        SupportSQLiteStatement statement = null;
         try{
             String insertSql = "INSERT INTO mis_notas (contenido_id, contenido_type, titulo, contenido, timestamp) VALUES (?,?,?,?,?);";
             // The statement is compiled once and reused for every note. clearBindings resets the
             // parameters between rows.
-            SupportSQLiteStatement statement = this.database.compileStatement(insertSql);
+            statement = this.database.compileStatement(insertSql);
 
             // All notes go in one transaction. After an SQLException, setTransactionSuccessful is
             // never reached, so endTransaction rolls back every row inserted so far.
@@ -69,6 +71,13 @@ public class NotasDataSourceLegacy extends FendalorLocalDataSource{
         }catch (SQLException e){
             LogFendalor.e(TAG, "SQLException en bulkInsertNotes", e);
         }finally {
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (IOException e) {
+                    LogFendalor.e(TAG, "IOException en bulkInsertNotes", e);
+                }
+            }
             this.database.endTransaction();
         }
     }
