@@ -56,7 +56,7 @@ public class PatrocinadoresDataSource extends FendalorLocalDataSource {
      * the query throws. If several rows match, the last one read wins.
      */
     public ItemLoginPatrocinador getPatrocinadorByNombre(String nombrePatrocinador) {
-        Cursor cursor;
+        Cursor cursor = null;
         ItemLoginPatrocinador patrocinador = null;
         try {
             // select
@@ -68,9 +68,12 @@ public class PatrocinadoresDataSource extends FendalorLocalDataSource {
                 cursor.moveToNext();
             }
 
-            cursor.close();
         } catch (Exception e) {
             LogFendalor.e(TAG, "No hay imagen", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return patrocinador;
     }
