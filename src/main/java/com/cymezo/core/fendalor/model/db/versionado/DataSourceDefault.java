@@ -92,6 +92,7 @@ public class DataSourceDefault implements DataSourceInterface {
                 }
             }
         } catch (Exception e) {
+            ejecuto = false;
             LogFendalor.e(TAG, "executeQueriesFromFile", e);
         }
 
