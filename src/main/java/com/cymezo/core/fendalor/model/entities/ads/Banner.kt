@@ -56,11 +56,11 @@ class Banner(
             }
             if (corrected.contains("fendaLor://")) {
                 val parts = corrected.split("fendaLor://".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                corrected = "fendaLor://".plus(parts[1])
+                corrected = "fendaLor://".plus(parts.getOrElse(1) { "" })
             }
             if (corrected!!.contains("idp://")) {
                 val parts = corrected.split("idp://".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                corrected = "idp://".plus(parts[1])
+                corrected = "idp://".plus(parts.getOrElse(1) { "" })
             }
             return corrected
         }
