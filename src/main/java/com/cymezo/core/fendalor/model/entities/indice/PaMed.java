@@ -129,5 +129,30 @@ public class PaMed implements Parcelable{
         dest.writeInt(this.filtroLactancia);
         dest.writeInt(this.tieneAdvertencia);
         dest.writeInt(this.tieneFarmacologia);
+        dest.writeInt(this.tipo);
+        dest.writeInt(this.idCabeceraFiltro);
     }
+
+    public static final Parcelable.Creator<PaMed> CREATOR = new Parcelable.Creator<PaMed>() {
+        @Override
+        public PaMed createFromParcel(Parcel source) {
+            PaMed paMed = new PaMed();
+            paMed.id = source.readInt();
+            paMed.nombre = source.readString();
+            paMed.filtroEmbarazo = source.readInt();
+            paMed.filtroInsuficienciaHepatica = source.readInt();
+            paMed.filtroInsuficienciaRenal = source.readInt();
+            paMed.filtroLactancia = source.readInt();
+            paMed.tieneAdvertencia = source.readInt();
+            paMed.tieneFarmacologia = source.readInt();
+            paMed.tipo = source.readInt();
+            paMed.idCabeceraFiltro = source.readInt();
+            return paMed;
+        }
+
+        @Override
+        public PaMed[] newArray(int size) {
+            return new PaMed[size];
+        }
+    };
 }
