@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.model.entities.notas
 
 import com.google.gson.annotations.SerializedName
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Every parameter has a default, so a no-arg constructor exists and Gson leaves absent fields at
@@ -9,7 +10,7 @@ import androidx.room.Entity
  */
 @Entity(tableName = "mis_notas")
 data class Nota (
-        var id : Long = 0L,
+        @PrimaryKey(autoGenerate = true) var id : Long = 0L,
         @SerializedName("content_id") var id_contenido : Int = 0,   //ID del contenido del sitio web
         @SerializedName("content_type") var tipoContenido : String = "", //Tipo del contenido del sitio web
         var titulo : String = "",
