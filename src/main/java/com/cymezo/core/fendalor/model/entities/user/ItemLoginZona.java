@@ -31,6 +31,8 @@ class ItemLoginZona {
 
         } catch (JSONException e) {
             LogFendalor.e(TAG, "JSONException - acceso ", e);
+        } catch (NumberFormatException e) {
+            LogFendalor.e(TAG, "NumberFormatException - acceso ", e);
         }
 
         try {
