@@ -120,7 +120,7 @@ public class RestPerfilSource {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         		LogFendalor.d(TAG, "onSuccess doAddPromoCodeRequest");
             	try {
-                    response.getString("result");
+                    String result = response.getString("result");
                     JSONArray ja = response.getJSONArray("messages");
                     
                     for (int i = 0; i < ja.length(); i++) {
@@ -145,7 +145,7 @@ public class RestPerfilSource {
 	                        
                             Intent intentPromCodeOK = new Intent("PromCodeIntent");
                             intentPromCodeOK.setPackage(mcontext.getPackageName());
-            				intentPromCodeOK.setAction(RestPerfilSource.ACTION_PROM_CODE_OK);
+            				intentPromCodeOK.setAction(result.equals("1") ? RestPerfilSource.ACTION_PROM_CODE_OK : RestPerfilSource.ACTION_PROM_CODE_KO);
             				mcontext.sendBroadcast(intentPromCodeOK);		            				
 	                    } catch (JSONException e) {
 	            		    LogFendalor.e(TAG, "JSONException en doAddPromoCodeRequest()", e);
@@ -482,6 +482,7 @@ public class RestPerfilSource {
             	   intentPerfOK.putExtra("fotoUser", fotoUser);
             	   intentPerfOK.putExtra("tipoUsuario", tipoUsuario);
             	   mcontext.sendBroadcast(intentPerfOK);
+            	   if (!fotoUser.equals("")) {
             	   
                     File fichero = mcontext.getFileStreamPath(Utils.getFileName(fotoUser));
                     if (fichero.exists()){
@@ -493,6 +494,7 @@ public class RestPerfilSource {
                             new ArrayList<>(Collections
                             .<String> singletonList(Utils.getFileName(fotoUser))));
                     
+                    }
             	} catch (JSONException e) {
             		LogFendalor.e(TAG, "JSONException en onSuccess()", e);
             	} catch (Exception e) {
@@ -506,6 +508,9 @@ public class RestPerfilSource {
                         "On failure doGetPerfilRequest.\nResult status:"
                                 + statusCode + "\nError response: "
                                 + (responseString), throwable);
+                Intent intentPerfKO = new Intent("PerfilIntent");
+                intentPerfKO.setAction(RestPerfilSource.ACTION_PERFIL_KO);
+                mcontext.sendBroadcast(intentPerfKO);
                                             
             }
 
@@ -517,11 +522,17 @@ public class RestPerfilSource {
 				} else if (throwable instanceof ConnectTimeoutException) {
 					analytics.sendTrazaEvent("/Evento/Timeout/getPerfil", null);
 				}
+                Intent intentPerfKO = new Intent("PerfilIntent");
+                intentPerfKO.setAction(RestPerfilSource.ACTION_PERFIL_KO);
+                mcontext.sendBroadcast(intentPerfKO);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable,	JSONArray errorResponse) {
             	LogFendalor.e(TAG, "On failure doGetPerfilRequest.\nResult status:" + statusCode + "\nError response: " + errorResponse, throwable);
+                Intent intentPerfKO = new Intent("PerfilIntent");
+                intentPerfKO.setAction(RestPerfilSource.ACTION_PERFIL_KO);
+                mcontext.sendBroadcast(intentPerfKO);
                                             
             }
         });  	
