@@ -235,7 +235,7 @@ public class RestUserSource {
      * Realiza una llamada al webservice rest de logout para cerrar una sesión.
      */
     public void doRestLogoutRequest(String endpoint, RequestParams params) {
-        irc.post(endpoint, null, new JsonHttpResponseHandler() {
+        irc.post(endpoint, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
