@@ -56,8 +56,13 @@ fun NavController.navigateToDocAlertDetailScreen(
 ){
     // Fills DOCALERT_DETAIL_ROUTE, e.g. id 42 with fromHome true gives
     // "docalert/42?fromHome=true".
-    navigate("$DOCALERT_ROUTE/$docAlertId?fromHome=$fromHome"){
-        restoreState = true
+    val route = "$DOCALERT_ROUTE/$docAlertId?fromHome=$fromHome"
+    if (navOptions != null) {
+        navigate(route, navOptions)
+    } else {
+        navigate(route){
+            restoreState = true
+        }
     }
 }
 
