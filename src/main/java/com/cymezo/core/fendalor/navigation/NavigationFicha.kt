@@ -93,8 +93,9 @@ fun NavController.navigateToFichaMedica(navOptions: NavOptions? = null, medId: I
     val priPA: Int
     val priComb: Int
     // Validación datos
+    var medicamentDs: MedicamentDataSource? = null
     try {
-        val medicamentDs = MedicamentDataSource(context)
+        medicamentDs = MedicamentDataSource(context)
         medicamentDs.open()
         if (medicamentDs.tieneFicha(medId)) { // Si el medicamento tiene ficha
             // "fichamedica/<id>" matches the FICHA_MEDICA pattern, so the id arrives as an Int
@@ -123,12 +124,13 @@ fun NavController.navigateToFichaMedica(navOptions: NavOptions? = null, medId: I
             }
 
         }
-        medicamentDs.close()
     } catch (e: Exception) {
         LogFendalor.e("NavigationFicha", "navigateToFichaMedica", e)
         // Any failure while checking the data falls back to the plain medicine ficha, so the user
         // always lands on some screen.
         navigate("$FICHA/$medId", navOptions)
+    } finally {
+        medicamentDs?.close()
     }
 }
 
