@@ -6,6 +6,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import android.net.Uri
 
 import com.blankj.utilcode.util.StringUtils
 import com.cymezo.core.fendalor.R
@@ -174,7 +175,7 @@ fun NavGraphBuilder.farmaScreen(navController: NavController, preLoad: (appState
 fun NavController.navigateToFarmaNext(item: NavigationIndex, navOptions: NavOptions? = null) {
     // The target route keeps title_screen as a required path segment, so it is always filled with
     // the ID_4000 string. The level is raised by 1, as in navigateToATCNext.
-    navigate("farma/${item.tipo}/${(item.nivel.toInt() + 1)}/${item.id}/${item.parent_id}/${item.name}/${StringUtils.getString(R.string.ID_4000_actividad_farmacologica)}", navOptions)
+    navigate("farma/${item.tipo}/${(item.nivel.toInt() + 1)}/${item.id}/${item.parent_id}/${Uri.encode(item.name)}/${StringUtils.getString(R.string.ID_4000_actividad_farmacologica)}", navOptions)
 }
 
 fun NavGraphBuilder.farmaNextScreen(navController: NavController, preLoad: (appState: AppState) -> Unit) {
