@@ -45,7 +45,8 @@ class DocAlertRepository(
             } catch (e: Exception) {
                 // On failure an empty list is returned instead of propagating the error
                 when (e) {
-                    is EOFException, is CancellationException -> {
+                    is CancellationException -> throw e
+                    is EOFException -> {
                         // An EOFException is read as "no alerts assigned" and only logged as a
                         // warning. Any other error is logged as an error.
                         LogFendalor.w(TAG, "Seems user does not have any docalert asigned", e)
