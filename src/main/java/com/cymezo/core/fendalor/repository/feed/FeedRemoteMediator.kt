@@ -15,6 +15,7 @@ import com.cymezo.core.fendalor.model.uninitialized.application.id.room.AppDatab
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -78,13 +79,8 @@ class FeedRemoteMediator(
                 val nextLinkFromState = currentItem?.nextLink
                 val pageNumberFromState = currentItem?.page
 
-                // Resumes from the next link of the item near the anchor, unless it has none or
-                // came from page 1; then the feed restarts at the first URL.
-                if (nextLinkFromState != null && (pageNumberFromState == null || pageNumberFromState != 1)) {
-                    nextLinkFromState
-                } else {
-                    initialUrl
-                }
+                // A refresh clears the table, so the feed always restarts at the first URL.
+                initialUrl
             }
 
             LoadType.APPEND -> {
@@ -140,6 +136,8 @@ class FeedRemoteMediator(
                 return MediatorResult.Error(Throwable("404"))
             }
             return MediatorResult.Error(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return MediatorResult.Error(e)
         }
