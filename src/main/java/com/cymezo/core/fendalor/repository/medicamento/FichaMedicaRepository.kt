@@ -220,10 +220,10 @@ class FichaMedicaRepository(
         val medDetail = ArrayList<MedicamentDetail>()
         indiceNavDataSource.open()
         var actFarmacologica = indiceNavDataSource.getActividadFarmabyPas(listaPA)
-        // Reads the first active ingredient, so listaPA must hold at least one entry here. When
+        // Reads the first active ingredient, if there is one. When
         // that ingredient is a "combinacion", its component ingredients replace the activity
         // lookup made just above.
-        if (listaPA[0].tipo == "combinacion") {
+        if (listaPA.firstOrNull()?.tipo == "combinacion") {
             actFarmacologica = indiceNavDataSource
                 .getActividadFarmabyCombiPasId(getPAsFromCombinacionPAs(listaPA[0].id))
         }
@@ -438,7 +438,7 @@ class FichaMedicaRepository(
             inter = ArrayList()
             if (alerta != null) inter.add(alerta)
             if (country != "ES") {
-                if (aux!!.size > 0) {
+                if (aux != null && aux.size > 0) {
                     interSpParcial = LocalInteraccionResultado()
                     interSpParcial.severidad = -1
                     interSpParcial.id_vinculante = medicamento.id
@@ -446,7 +446,7 @@ class FichaMedicaRepository(
                     inter.add(interSpParcial)
                 }
             }
-            for (med in aux!!) {
+            for (med in aux.orEmpty()) {
                 val resultado = LocalInteraccionResultado()
                 resultado.interaccion = med.id
                 resultado.severidad = med.severidad
