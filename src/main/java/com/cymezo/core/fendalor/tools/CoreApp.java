@@ -146,10 +146,12 @@ public class CoreApp extends MultiDexApplication {
      * MAX_ACTIVITY_TRANSITION_TIME_MS (4000 ms), the task runs and the app counts as backgrounded.
      * The wasInBackground guard sends the session event once per background period.
      */
-    public void startActivityTransitionTimer() {
+    public synchronized void startActivityTransitionTimer() {
         this.mActivityTransitionTimer = new Timer();
         this.mActivityTransitionTimerTask = new TimerTask() {
             public void run() {
+                synchronized (CoreApp.this) {
+                if (mActivityTransitionTimerTask != this) return;
                 if(!wasInBackground) {
                     LogFendalor.d(TAG, "Me voy a background!");
 
@@ -170,6 +172,7 @@ public class CoreApp extends MultiDexApplication {
                 }
                 // Stays true until stopActivityTransitionTimer clears it on the next resume.
                 wasInBackground = true;
+                }
 
             }
         };
@@ -183,9 +186,10 @@ public class CoreApp extends MultiDexApplication {
      * Called on every resume. A resume within 4000 ms of the pause cancels the task before it
      * runs, so no session event is sent. The logs are pushed only when the task had already fired.
      */
-    public void stopActivityTransitionTimer() {
+    public synchronized void stopActivityTransitionTimer() {
         if (this.mActivityTransitionTimerTask != null) {
             this.mActivityTransitionTimerTask.cancel();
+            this.mActivityTransitionTimerTask = null;
         }
 
         if (this.mActivityTransitionTimer != null) {
