@@ -222,8 +222,10 @@ public class FendalorActivity extends KoinBridge {
         if(toolbarTitle != null && title != null){
             // Both operands are the same literal, so the suffix is always empty.
             String flavorSuffix = !Objects.equals("production", "production") ? " (production)" : "";
-            toolbarHome.setText( Html.fromHtml(title) + flavorSuffix );
-            toolbarHome.setSelected(true);
+            if(toolbarHome != null) {
+                toolbarHome.setText( Html.fromHtml(title) + flavorSuffix );
+                toolbarHome.setSelected(true);
+            }
             toolbarTitle.setText("");
             getSupportActionBar().setTitle("");
         }
