@@ -169,6 +169,7 @@ open class FendalorFragment : Fragment() {
             onFilter: (String) -> Flow<T>,
             onResult: (T) -> Unit
     ): MutableStateFlow<String> {
+        val _searchQuery = MutableStateFlow("")
 
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -322,6 +323,8 @@ open class FendalorFragment : Fragment() {
     }
 
     protected fun showAlertDialog(titulo: String?, msg: String?) {
+        alertDialog?.let { layPadre?.removeView(it) }
+        alertDialog = null
         if (alertDialog == null) {
             val layoutInflater = requireActivity().layoutInflater
             alertDialog = layoutInflater.inflate(R.layout.alert_dialog_bottom, null) as RelativeLayout
@@ -353,6 +356,8 @@ open class FendalorFragment : Fragment() {
 
 
     protected fun showBBDObligatoriaDialog(descargadaBBDD: Boolean, wsVersionDb: String?, uriDB: String?) {
+        alertDialog?.let { layPadre?.removeView(it) }
+        alertDialog = null
         if (alertDialog == null) {
             val layoutInflater = requireActivity().layoutInflater
             alertDialog = layoutInflater.inflate(R.layout.alert_dialog_update_bd_bottom, null) as RelativeLayout
@@ -390,6 +395,8 @@ open class FendalorFragment : Fragment() {
     }
 
     protected fun showBBDOpcionalDialog(descargadaBBDD: Boolean, wsVersionDb: String?, uriDB: String?) {
+        alertDialog?.let { layPadre?.removeView(it) }
+        alertDialog = null
         if (alertDialog == null) {
             val layoutInflater = requireActivity().layoutInflater
             alertDialog = layoutInflater.inflate(R.layout.alert_dialog_update_opcional_bd_bottom, null) as RelativeLayout
@@ -485,9 +492,9 @@ open class FendalorFragment : Fragment() {
                 ApiCallState.Status.SUCCESS -> {
                     if (render != null) {
                         render(it.data!!)
-                        if(canHideProgess)
-                            dialog.dismiss()
                     }
+                    if(canHideProgess)
+                        dialog.dismiss()
                 }
                 ApiCallState.Status.ERROR -> {
                     error?.invoke(it)
@@ -531,6 +538,11 @@ open class FendalorFragment : Fragment() {
 
             } catch (ex: Exception) {
                 analytics!!.sendTrazaEvent("/Evento/Timeout/updatePassword", null)
+                withContext(Dispatchers.Main) {
+                    context?.let {
+                        Toast.makeText(it, R.string.ID_1200_conexion_servidor, Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         }
     }
