@@ -117,6 +117,7 @@ public class BuscadorFragmentLegacy extends FendalorFragment implements View.OnC
 
     private BannerView banner;
     private long lastTimeTextChanged = 0;
+    private DelayedTextWatcher textWatcher = null;
 
     private SearchBannerService searchBannerService = null;
 
@@ -306,7 +307,10 @@ public class BuscadorFragmentLegacy extends FendalorFragment implements View.OnC
 
     //FUNCION: establece las acciones que realizar en función del click capturado
     private void establecerAcciones() {
-        textoBuscado.addTextChangedListener(new DelayedTextWatcher(100) {
+        if (textWatcher != null) {
+            textoBuscado.removeTextChangedListener(textWatcher);
+        }
+        textoBuscado.addTextChangedListener(textWatcher = new DelayedTextWatcher(100) {
             @Override
             public void afterTextChangedDelayed(Editable textoBuscado) {
 
@@ -604,12 +608,12 @@ public class BuscadorFragmentLegacy extends FendalorFragment implements View.OnC
 
         try {
             ds.open();
-            // If the query throws, searchList keeps its previous contents, and those are
-            // classified and shown again below.
+            // If the query throws, searchList is emptied, so no previous results are shown.
             searchList = (ArrayList<LocalContenido>) ds.getSearch(texto,new int[]{TIPOLOGIA_PRINCIPIO_ACTIVO,TIPOLOGIA_COMBINACION_PAS,TIPOLOGIA_MEDICAMENTO,TIPOLOGIA_ESPECIALIDAD,TIPOLOGIA_PATOLOGIAS,TIPOLOGIA_MULTIMEDIA,TIPOLOGIA_HERRAMIENTAS,TIPOLOGIA_DOCALERTS,TIPOLOGIA_KCVIH, TIPOLOGIA_RETOS});
         } catch (Exception e) {
             LogFendalor.d(TAG, "Error:" + e.getCause(), e);
             LogFendalor.e(TAG, "Search database error", e);
+            searchList = new ArrayList<LocalContenido>();
         }
 
         orderByTipo();
