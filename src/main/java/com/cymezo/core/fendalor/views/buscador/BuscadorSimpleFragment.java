@@ -396,8 +396,9 @@ public class BuscadorSimpleFragment extends FendalorFragment {
 		} catch (Exception e) {
 			LogFendalor.d(TAG, "Error:"+ e.getCause(), e);
 			LogFendalor.e(TAG, "Search database error", e);
+			searchList = new ArrayList<>();
 		}
-		// If the query threw, searchList keeps its previous contents and those are shown again.
+		// If the query threw, searchList is emptied and no results are shown.
 		setAdapterFinder();
 		bbdd.close();
 	}
