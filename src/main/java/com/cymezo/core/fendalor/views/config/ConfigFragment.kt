@@ -448,6 +448,7 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
 
                     var update: String
                     update = "false"
+                    filesUpdateDB.clear()
                     // A missing or null "update" key, or an empty array, leaves update as "false".
                     // Each entry in the array becomes one map of source version, target version,
                     // url and changed flag.
@@ -551,6 +552,16 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
                     analytics!!.sendTrazaEvent("/Evento/Timeout/getVersionPlus", null)
                 }
             }
+            override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONArray?) {
+                LogFendalor.e(TAG, "onFailure - doRestCheckUpdatesRequest()", throwable)
+                try {
+                    if (dialog!!.isShowing) {
+                        dialog!!.dismiss()
+                    }
+                } catch (e: Exception) {
+
+                }
+            }
         }, Utils.TIMEOUT)
     }
 
@@ -566,7 +577,7 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
 
                 if (Utils.isOnline(activity)) {
                     val updateTask = ExecuteSQLsentencesTask(activity)
-                    updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filesUpdateDB)
+                    updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ArrayList(filesUpdateDB))
                 }
 
             } else {
