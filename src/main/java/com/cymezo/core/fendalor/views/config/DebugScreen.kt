@@ -171,7 +171,7 @@ private fun DebugScreenButton(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(
-                role = Role.Checkbox,
+                role = Role.Button,
                 onClick = onClick
             ),
         verticalAlignment = Alignment.CenterVertically
