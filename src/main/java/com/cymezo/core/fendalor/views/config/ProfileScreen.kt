@@ -395,7 +395,7 @@ fun ProfileScreen(
                 ProfileItem.ProfileItemBase(
                     name = it.moduleName,
                     subName = it.moduleVersion,
-                    clickable = false,
+                    clickable = true,
                     onCLick = {
                         onModuleClick.invoke(it)
                     }
@@ -404,9 +404,9 @@ fun ProfileScreen(
         }
     }
     // Once the view model reports logout, nothing of the screen is drawn and onLogOut is called
-    // from composition. It is called again on each recomposition while the flag stays set.
+    // once from an effect while the flag stays set.
     if (state.loggedOut) {
-        onLogOut()
+        LaunchedEffect(Unit) { onLogOut() }
     } else {
 
         // Legal items come in aboutItems order, then delete account, always last. That link opens
@@ -707,11 +707,12 @@ fun ProfileScreen(
                 )
             }
         }
-        // This runs on every recomposition while checkDbVersion is non-null and rebuilds
-        // dialogState each time, overwriting whatever another dialog had written. There are three
+        // This runs each time dbCheckModel changes to a non-null value and rebuilds
+        // dialogState, overwriting whatever another dialog had written. There are three
         // outcomes. When shouldUpdate is false, an up-to-date notice is shown. Pending SQL
         // hotfixes go straight to onSqlHotfixes with no dialog. Otherwise an optional-update
         // prompt appears.
+        LaunchedEffect(state.dbCheckModel) {
         state.dbCheckModel?.let {
             dialogState.value = DialogState(
                 caption = StringUtils.getString(R.string.ID_0000_aviso),
@@ -755,6 +756,7 @@ fun ProfileScreen(
                 }
             }
         }
+        }
 
         // Generic dialog, used for the student notice and the database prompts.
         if (showDialog.value) {
@@ -762,6 +764,8 @@ fun ProfileScreen(
                 state = dialogState.value,
                 onDismissRequest = {
                     showDialog.value = false
+                    // Clears a shown check result, so the same result of a later check shows again.
+                    model.resetDbDialog()
                 }
             )
         }
