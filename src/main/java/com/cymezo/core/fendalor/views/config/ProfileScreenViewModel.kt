@@ -79,6 +79,8 @@ class ProfileScreenViewModel(
                 profileInfoReady(it)
             }
             launchLoadingState(loading = false)
+        }, onException = {
+            launchLoadingState(loading = false)
         })
     }
 
@@ -163,6 +165,9 @@ class ProfileScreenViewModel(
             ),
             onSuccess = {
                 getUserProfile()
+            },
+            onException = {
+                launchLoadingState(loading = false)
             }
         )
     }
@@ -210,6 +215,8 @@ class ProfileScreenViewModel(
                     dbCheckModel = it
                 )
             }
+            launchLoadingState(loading = false)
+        }, onException = {
             launchLoadingState(loading = false)
         })
     }
