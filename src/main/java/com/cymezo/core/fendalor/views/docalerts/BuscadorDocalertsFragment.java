@@ -149,10 +149,11 @@ public class BuscadorDocalertsFragment extends FendalorFragment {
 				// the list in place and shows the info text.
 				if (longTexto >= 1) {
 					if(textoAnterior.equals(s.toString()) == false){
-                        mostrarBusqueda(s.toString());
                         textoAnterior = s.toString();
+                        mostrarBusqueda(s.toString());
                     }
 				} else if (longTexto == 0){
+					textoAnterior = "";
 					searchList.clear();
 					textoInfo (searchList);
 
@@ -273,8 +274,8 @@ public class BuscadorDocalertsFragment extends FendalorFragment {
 	
 		DocalertsDataSource dataSource = new DocalertsDataSource(getActivity());
 		
-		// If the query throws, searchList keeps its previous contents, and those are shown again
-		// by setAdapterFinder.
+		// If the query throws, searchList is emptied and the query is not kept as the last
+		// searched text.
 		try {
 			dataSource.open();
 			if( modulo != null ) {
@@ -285,6 +286,8 @@ public class BuscadorDocalertsFragment extends FendalorFragment {
 			}
 		} catch (Exception e) {
 			LogFendalor.e(TAG, "Error:" + e.getCause(), e);
+			searchList = new ArrayList<DocAlert>();
+			textoAnterior = "";
 		}
 		
 		// Set adapter to listview
