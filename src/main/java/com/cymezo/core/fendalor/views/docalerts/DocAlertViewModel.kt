@@ -18,6 +18,7 @@ import com.cymezo.core.share.BaseViewModel
 import com.fendalor.uicomponents.share.ISearchable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DocAlertViewModel(
@@ -44,9 +45,12 @@ class DocAlertViewModel(
 
     fun allEspecsDocAlerts() = repository.allEspecsDocAlerts().asLiveData(Dispatchers.Main)
 
+    private var myDocAlertsJob: Job? = null
+
     fun getMyDocAlertFlow(isPediatrico: Boolean){
-        viewModelScope.launch(Dispatchers.IO) {
-            // Each call starts a new collector on IO that runs until viewModelScope is cancelled.
+        myDocAlertsJob?.cancel()
+        myDocAlertsJob = viewModelScope.launch(Dispatchers.IO) {
+            // Each call starts a new collector on IO that runs until the next call or until viewModelScope is cancelled.
             repository.getMyDoctAlerts(isPediatrico).collect() { result ->
                 when (result.status) {
                     ApiCallState.Status.SUCCESS -> {
@@ -155,7 +159,7 @@ class DocAlertViewModel(
             updateViewState {
                 it.copy(
                     loading= false,
-                    docAlertDetail = viewState.value.docAlertDetail?.copy(isFAv = !docAlert.isFAv, isProcessing = false)
+                    docAlertDetail = viewState.value.docAlertDetail?.let { d -> if (d.id == docAlert.id) d.copy(isFAv = !docAlert.isFAv, isProcessing = false) else d }
                 )
             }
 
