@@ -1,5 +1,6 @@
 package com.cymezo.core.fendalor.views.docalerts;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,11 @@ public class DocalertDetailFragment extends DocalertFragmentBase {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				view.getContext().startActivity(i);
+				try {
+					view.getContext().startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// No installed app can open this link.
+				}
 				return true;
 			}
 		});
