@@ -278,8 +278,8 @@ class VacunasHomeFragment : FendalorFragment() {
                 Picasso.with(activity).load(it.imagen).into(imgCabecera)
             }
 
-            // The click listener is only set when a link exists. A later header without a link
-            // leaves any earlier listener in place.
+            // The click listener is only set when a link exists. Without a link the header is not
+            // clickable.
             if (it.link != null) {
                 val link = it.link.url
 
@@ -318,6 +318,9 @@ class VacunasHomeFragment : FendalorFragment() {
                     } catch (e: Exception) {
                     }
                 }
+            } else {
+                llCabecera!!.setOnClickListener(null)
+                llCabecera!!.isClickable = false
             }
 
             titleCabecera!!.text = title
