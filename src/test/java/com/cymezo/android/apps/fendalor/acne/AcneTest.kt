@@ -1,5 +1,7 @@
 package com.cymezo.android.apps.fendalor.acne
 
+import android.app.Activity
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.webkit.WebView
@@ -68,6 +70,14 @@ class AcneTest {
         val url = shadowOf(web).lastLoadedUrl
         assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fapi.medinfo.example%2Ffiles%2Facne%2Fgags.pdf", url)
         shadowOf(web).webViewClient.onPageFinished(web, url) // the page loads
+        device.settle()
+        // another screen over the viewer and back: the document is loaded again
+        device.top!!.startActivity(Intent(device.top, Activity::class.java))
+        device.settle()
+        device.top!!.finish()
+        device.settle()
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, url) // the page loads again
         device.settle()
         device.step("tap Compartir")
         device.settle()
