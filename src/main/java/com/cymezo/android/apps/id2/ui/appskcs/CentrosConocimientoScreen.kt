@@ -131,7 +131,7 @@ fun handleCentrosClick(mApp: Apps, analyticsTracks: AnalyticsTracks, context: Co
             } else helper.loadAccion(link.replace("openurl", "openUrl"), null)
         } else if (link.startsWith("http")) {
             val webIntent = Intent(Intent.ACTION_VIEW)
-            webIntent.data = Uri.parse(link)
+            webIntent.data = Uri.parse(mApp.link)
             context.startActivity(webIntent)
         } else {
             // Any other link is treated as an app identifier. The install check only decides which
