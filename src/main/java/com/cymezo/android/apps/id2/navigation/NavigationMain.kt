@@ -488,9 +488,9 @@ fun NavGraphBuilder.contactScreen(
 const val ABOUT_ROUT = "about?title={title}&page={page}"
 
 fun NavController.navigateToAboutScreen(title: String, page: String, navOptions: NavOptions? = null) {
-    // Values are interpolated without encoding, so a title or page holding "&", "=" or "?" would
-    // split into other query parameters.
-    this.navigate("about?title=$title&page=$page", navOptions)
+    // Values are encoded, so a title or page holding "&", "=" or "?" stays in its own query
+    // parameter.
+    this.navigate("about?title=${Uri.encode(title)}&page=${Uri.encode(page)}", navOptions)
 }
 
 fun NavGraphBuilder.aboutScreen(
