@@ -65,9 +65,9 @@ public class FendalorShowMessageActivity extends FendalorActivity
                         try
                         {
                             // "cientificas/" is 12 characters long. If the marker is absent,
-                            // lastIndexOf gives -1 and the substring starts at index 11. The catch
-                            // runs only when the url is shorter than that.
-                            caso = url.substring(url.lastIndexOf("cientificas/") + 12);
+                            // the case is empty.
+                            int cientificasIndex = url.lastIndexOf("cientificas/");
+                            caso = cientificasIndex == -1 ? "" : url.substring(cientificasIndex + 12);
                         }
                         catch (IndexOutOfBoundsException e)
                         {
@@ -81,7 +81,8 @@ public class FendalorShowMessageActivity extends FendalorActivity
                         {
                             // "herramienta/" is 12 characters long, so for ".../herramienta/abc"
                             // the case is "abc".
-                            caso = url.substring(url.lastIndexOf("herramienta/") + 12);
+                            int herramientaIndex = url.lastIndexOf("herramienta/");
+                            caso = herramientaIndex == -1 ? "" : url.substring(herramientaIndex + 12);
                         }
                         catch (IndexOutOfBoundsException e)
                         {
