@@ -36,6 +36,9 @@ public class ActivityTablas extends ActivityBase {
             seccionIdOrigen = extras.getLong(ARG_SECCION_ID_ORIGEN);
         }
 
+        // After recreation the fragment manager restores the fragment already shown.
+        if (savedInstanceState != null) return;
+
         Fragment fragment = FragmentTabla.newInstance(contenidoId, seccionIdOrigen,tipoContenidoOrigen, contenidoIdOrigen);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
