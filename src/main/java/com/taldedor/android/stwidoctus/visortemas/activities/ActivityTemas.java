@@ -65,6 +65,9 @@ public class ActivityTemas extends ActivityBase implements NavegadorArbolSeccion
 		
 		tituloActionBar = (TextView) findViewById(R.id.action_title);
 		
+		// After recreation the fragment manager restores the fragment already shown.
+		if (savedInstanceState != null) return;
+
 		// A section id of 1 or more opens that section directly. Otherwise the tema index is
 		// shown.
 		if (seccion >= 1) {
