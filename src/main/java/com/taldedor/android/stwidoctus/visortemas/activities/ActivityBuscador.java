@@ -53,6 +53,9 @@ public class ActivityBuscador extends ActivityBase implements NavegadorContenido
             tipoContenido = TIPO_CONTENIDO.PATOLOGIA; //Por defecto busco patologias
         }
 
+        // After recreation the fragment manager restores the fragment already shown.
+        if (savedInstanceState != null) return;
+
         if (tipoContenido != null) {
             // Se busca dentro del tipo de contenido indicado
             Fragment fragment = FragmentBuscadorParticular.newInstance(
