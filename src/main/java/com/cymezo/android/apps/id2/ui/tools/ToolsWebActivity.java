@@ -248,16 +248,16 @@ public class ToolsWebActivity extends FendalorActivity {
 		mWebViewInfo = (WebViewInfo) findViewById(R.id.webview_info);
 		
 		mWebViewCalc.getSettings().setAllowFileAccess(true);
-		mWebViewCalc.getSettings().setAllowFileAccessFromFileURLs(true);
-		mWebViewCalc.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		mWebViewCalc.getSettings().setAllowFileAccessFromFileURLs(false);
+		mWebViewCalc.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		
 		mWebViewResult.getSettings().setAllowFileAccess(true);
-		mWebViewResult.getSettings().setAllowFileAccessFromFileURLs(true);
-		mWebViewResult.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		mWebViewResult.getSettings().setAllowFileAccessFromFileURLs(false);
+		mWebViewResult.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		
 		mWebViewInfo.getSettings().setAllowFileAccess(true);
-		mWebViewInfo.getSettings().setAllowFileAccessFromFileURLs(true);
-		mWebViewInfo.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		mWebViewInfo.getSettings().setAllowFileAccessFromFileURLs(false);
+		mWebViewInfo.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
 		
     	WebViewClientCalculadoras webViewClient =  new WebViewClientCalculadoras() {
