@@ -74,7 +74,7 @@ fun NavGraphBuilder.atcNextScreen(navController: NavController, preLoad: (appSta
                 else { navController.navigateToPaMedATC(it) }
             },
             onListaPaClick = {
-                navController.navigate("pamed/atc/${(nivel.toInt() - 1)}/$parent/$id/${title}?parent_label=${id}&label=true")
+                navController.navigate("pamed/atc/${(nivel.toInt() - 1)}/$parent/$id/${Uri.encode(title)}?parent_label=${id}&label=true")
             },
             onComposing = { preLoad(it) }
         )
@@ -84,11 +84,11 @@ fun NavGraphBuilder.atcNextScreen(navController: NavController, preLoad: (appSta
 fun NavController.navigateToPaMedATC(item: NavigationIndex, navOptions: NavOptions? = null) {
     // A final item keeps its own nivel, with no +1. title_screen is left out, so the list screen
     // falls back to the ID_1500 title.
-    navigate("pamed/${item.tipo}/${item.nivel}/${item.parent_id}/${item.id}/${item.name}?label=true", navOptions)
+    navigate("pamed/${item.tipo}/${item.nivel}/${item.parent_id}/${item.id}/${Uri.encode(item.name)}?label=true", navOptions)
 }
 fun NavController.navigateToPaMedFarma(item: NavigationIndex, title: String, navOptions: NavOptions? = null) {
     // Pharmacological items turn labels off and carry the caller's title into title_screen.
-    navigate("pamed/${item.tipo}/${item.nivel}/${item.parent_id}/${item.id}/${item.name}?title_screen=$title&label=false", navOptions)
+    navigate("pamed/${item.tipo}/${item.nivel}/${item.parent_id}/${item.id}/${Uri.encode(item.name)}?title_screen=$title&label=false", navOptions)
 }
 
 // PA_MED
@@ -100,11 +100,11 @@ const val PA_MED_ROUTE = "pamed/{tipo}/{nivel}/{parent}/{id}/{title}?label={labe
  */
 fun NavController.navigateToPaMed(
     tipo: String, nivel: String, parent: String, id: String, title: String, navOptions: NavOptions? = null,
-) { navigate("pamed/$tipo/$nivel/$parent/$id/$title", navOptions) }
+) { navigate("pamed/$tipo/$nivel/$parent/$id/${Uri.encode(title)}", navOptions) }
 
 fun NavController.navigateToPaMed(
     item: NavigationIndex, filtroLab: String?, titleScreen: String, navOptions: NavOptions? = null,
-) { navigate("pamed/${item.tipo}/${item.nivel}/${item.parent_id}/${item.id}/${item.name}?label=true&filtro_lab=${filtroLab}&title_screen=$titleScreen", navOptions) }
+) { navigate("pamed/${item.tipo}/${item.nivel}/${item.parent_id}/${item.id}/${Uri.encode(item.name)}?label=true&filtro_lab=${filtroLab}&title_screen=$titleScreen", navOptions) }
 
 fun NavGraphBuilder.paMedListScreen(
     navController: NavController, preLoad: (appState: AppState) -> Unit,
@@ -208,7 +208,7 @@ fun NavGraphBuilder.farmaNextScreen(navController: NavController, preLoad: (appS
                 if (item.isFinal() == 0) { navController.navigateToFarmaNext(item) }
                 else { navController.navigateToPaMedFarma(item, title) }
             },
-            onListaPaClick = { navController.navigate("pamed/$tipo/${nivel.toInt() - 1}/$parent/$id/$title?parent_label=${id}&label=false&title_screen=$it") },
+            onListaPaClick = { navController.navigate("pamed/$tipo/${nivel.toInt() - 1}/$parent/$id/${Uri.encode(title)}?parent_label=${id}&label=false&title_screen=$it") },
             onComposing = preLoad,
             )
     }
@@ -243,7 +243,7 @@ fun NavGraphBuilder.laboratoriosScreen(navController: NavController, preLoad: (a
 
 // LABORATORIOS_DETAIL
 fun NavController.navigateToLaboratoriosDeatil(item: NavIndex, navOptions: NavOptions? = null) {
-    navigate("laboratorios_detail/${item.id}/${item.name}", navOptions)
+    navigate("laboratorios_detail/${item.id}/${Uri.encode(item.name)}", navOptions)
 }
 
 /**
@@ -251,7 +251,7 @@ fun NavController.navigateToLaboratoriosDeatil(item: NavIndex, navOptions: NavOp
  * name.
  */
 fun NavController.navigateToLaboratoriosDeatil(id: Int, name: String, navOptions: NavOptions? = null) {
-    navigate("laboratorios_detail/${id}/${name}", navOptions)
+    navigate("laboratorios_detail/${id}/${Uri.encode(name)}", navOptions)
 }
 
 fun NavGraphBuilder.laboratoriosDetailScreen(navController: NavController, preLoad: (appState: AppState) -> Unit) {
