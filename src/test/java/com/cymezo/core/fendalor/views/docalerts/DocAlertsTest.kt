@@ -57,7 +57,8 @@ class DocAlertsTest {
         device.shows("Sociedad de urgencias pediátricas")
         device.go("back")
         device.click(R.id.ll_buscador)
-        device.go("type texto_buscado=anticoagulacion", "tap Nuevas recomendaciones de anticoagulación")
+        device.go("type texto_buscado=anticoagulacion", "type texto_buscado=", "type texto_buscado=anticoagulacion") // the same text again after emptying the field
+        device.go("tap Nuevas recomendaciones de anticoagulación")
         device.shows("Rev Esp Cardiol")
         device.step("tap Compartir") // the share icon
         val share = shadowOf(device.app).peekNextStartedActivity()
