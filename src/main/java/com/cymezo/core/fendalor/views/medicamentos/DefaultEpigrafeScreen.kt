@@ -106,8 +106,8 @@ fun DefaultEpigrafeScreen(
                             settings.allowFileAccess = true
                             settings.javaScriptEnabled = true
                             settings.domStorageEnabled = true
-                            settings.allowFileAccessFromFileURLs = true
-                            settings.allowUniversalAccessFromFileURLs = true
+                            settings.allowFileAccessFromFileURLs = false
+                            settings.allowUniversalAccessFromFileURLs = false
                         }
                     },
                     modifier = Modifier.weight(1f)
