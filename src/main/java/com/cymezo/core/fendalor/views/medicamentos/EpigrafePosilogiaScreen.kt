@@ -229,8 +229,8 @@ fun EpigrafePosologiaScreen(
                     it.settings.allowFileAccess = true
                     it.settings.javaScriptEnabled = true // supports JS
                     it.settings.domStorageEnabled = true
-                    it.settings.allowFileAccessFromFileURLs = true
-                    it.settings.allowUniversalAccessFromFileURLs = true
+                    it.settings.allowFileAccessFromFileURLs = false
+                    it.settings.allowUniversalAccessFromFileURLs = false
                 },
                 modifier = Modifier.weight(1F)
             )
