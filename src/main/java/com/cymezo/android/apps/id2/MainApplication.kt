@@ -92,7 +92,7 @@ class MainApplication : CoreApp(), LifecycleEventObserver, ApplicationWithCurren
         val gtamModuleConfiguration = ModuleConfiguration().apply {
             flagAccesoAlModulo = "gtam"
             preferenciasModulo = GtamPreferences()
-            preferenciaUltimoUpdate = "lastVacunasModuloUpdate"
+            preferenciaUltimoUpdate = "lastGtamModuloUpdate"
             servicioDownload = DownloadGtamProcessService::class.java
             this.country = country
             preferenciasModulo.country = country
