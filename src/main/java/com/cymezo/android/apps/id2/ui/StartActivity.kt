@@ -65,7 +65,7 @@ class StartActivity : FendalorActivity() {
             val configModGtam = ModuleConfiguration()
             configModGtam.flagAccesoAlModulo = "gtam"
             configModGtam.preferenciasModulo = GtamPreferences()
-            configModGtam.preferenciaUltimoUpdate = "lastVacunasModuloUpdate"
+            configModGtam.preferenciaUltimoUpdate = "lastGtamModuloUpdate"
             configModGtam.servicioDownload = DownloadGtamProcessService::class.java
             configModGtam.country = countryUser
             configModGtam.preferenciasModulo.country = countryUser
