@@ -5,6 +5,10 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertUseCaseParams
+import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertsUseCase
+import com.cymezo.core.fendalor.model.db.favoritos.FavoritoDataSource
+import com.cymezo.core.fendalor.model.entities.favoritos.Favorito
 import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.go
@@ -15,6 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
@@ -63,5 +69,14 @@ class DocAlertsTest {
         device.step("tap Compartir") // the share icon
         val share = shadowOf(device.app).peekNextStartedActivity()
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Nuevas recomendaciones de anticoagulación en fibrilación auricular"))
+
+        // a favourite alert found by the alert list's text search shows as favourite
+        val found = runBlocking {
+            KoinJavaComponent.get<FavoritoDataSource>(FavoritoDataSource::class.java)
+                .createFavorito(listOf(Favorito(id_contenido = 5001, tipoContenido = "docalert", seccion = "docalert", activated = 1)))
+            KoinJavaComponent.get<FilterDocAlertsUseCase>(FilterDocAlertsUseCase::class.java)
+                .executeInBackground(FilterDocAlertUseCaseParams("fibrilación", emptyList()))
+        }
+        assertEquals(listOf(true), found.filter { it.id == 5001 }.map { it.isFAv })
     }
 }
