@@ -218,13 +218,7 @@ public class RestRegistroSource {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-                LogFendalor.e(TAG,"On failure doGetPaisesRequest.\nResult status:"+statusCode+
-                        "\nError response: "+errorResponse, throwable);
-
-                Intent intent=new Intent("PaisIntent");
-                intent.setPackage(mcontext.getPackageName());
-                intent.setAction(ACTION_PAISES_ERROR);
-                mcontext.sendBroadcast(intent);
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
 

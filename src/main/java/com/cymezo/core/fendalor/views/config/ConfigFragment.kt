@@ -553,14 +553,7 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
                 }
             }
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONArray?) {
-                LogFendalor.e(TAG, "onFailure - doRestCheckUpdatesRequest()", throwable)
-                try {
-                    if (dialog!!.isShowing) {
-                        dialog!!.dismiss()
-                    }
-                } catch (e: Exception) {
-
-                }
+                onFailure(statusCode, headers, throwable, null as JSONObject?)
             }
         }, Utils.TIMEOUT)
     }
