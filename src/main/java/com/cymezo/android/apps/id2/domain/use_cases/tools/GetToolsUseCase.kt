@@ -86,40 +86,34 @@ class GetToolsUseCase constructor(
      * loop and is passed on to the caller.
      */
     fun processFavoritos(favoritos: List<Favorito>): List<Favorito> {
-        try {
-            val refactored: HashMap<Int, String?> = HashMap()
-            for (fav in favoritos) {
-                val seccio = fav.contentId
-                val type = fav.contentType
-                val seccion = getIDfromString(seccio)
-                refactored[seccion] = type
-                fav.id_contenido = seccion
-                fav.activated = 1
-                fav.seccion = type
-                // Every processed favourite is stamped with the current time and the app version
-                // code.
-                fav.timestamp = System.currentTimeMillis()
-                fav.tipoContenido = type
-                fav.version = AppUtils.getAppVersionCode()
-                if (type == "herra_html5" || type == "herramientas") {
+        val refactored: HashMap<Int, String?> = HashMap()
+        for (fav in favoritos) {
+            val seccio = fav.contentId
+            val type = fav.contentType
+            val seccion = getIDfromString(seccio)
+            refactored[seccion] = type
+            fav.id_contenido = seccion
+            fav.activated = 1
+            fav.seccion = type
+            // Every processed favourite is stamped with the current time and the app version
+            // code.
+            fav.timestamp = System.currentTimeMillis()
+            fav.tipoContenido = type
+            fav.version = AppUtils.getAppVersionCode()
+            if (type == "herra_html5" || type == "herramientas") {
 
-                    // The name source is opened and closed once for each tool favourite.
-                    toolNameDataSource.open()
-                    try {
-                        val toolName = toolNameDataSource.getToolNameaById(seccion)
-                        // An empty name keeps the existing title.
-                        if (toolName != ""){
-                            fav.titulo = toolName
-                        }
-                    } finally {
-                        toolNameDataSource.close()
+                // The name source is opened and closed once for each tool favourite.
+                toolNameDataSource.open()
+                try {
+                    val toolName = toolNameDataSource.getToolNameaById(seccion)
+                    // An empty name keeps the existing title.
+                    if (toolName != ""){
+                        fav.titulo = toolName
                     }
+                } finally {
+                    toolNameDataSource.close()
                 }
             }
-
-
-        } catch (e: java.lang.Exception) {
-            throw e
         }
         return favoritos
     }
