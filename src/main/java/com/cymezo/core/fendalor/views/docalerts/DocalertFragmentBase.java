@@ -427,7 +427,12 @@ public abstract class DocalertFragmentBase extends FendalorFragment {
         ImagenesDataSourceLegacy sourceImagen = new ImagenesDataSourceLegacy(getActivity());
         sourceImagen.open();
         // A null alert throws here. When called from flujoNormal, that exception is caught there.
-        final Bitmap bitmap = sourceImagen.getBitmapByUrl(docalert.getUrlImage());
+        final Bitmap bitmap;
+        try {
+            bitmap = sourceImagen.getBitmapByUrl(docalert.getUrlImage());
+        } finally {
+            sourceImagen.close();
+        }
         if (bitmap != null) {
             // The bitmap is kept on the alert, so later redraws skip the database.
             docalert.setBitmap(bitmap);
