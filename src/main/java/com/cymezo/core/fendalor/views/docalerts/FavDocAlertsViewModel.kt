@@ -54,12 +54,20 @@ class FavDocAlertsViewModel constructor(
             onSuccess = {
                 val mudableDocaAlerts2 = viewState.value.docAlerts.toMutableList()
                 val index2 = mudableDocaAlerts2.indexOfFirst { it.id == docAlert.id }
-                mudableDocaAlerts2[index2] = mudableDocaAlerts2[index2].copy(isFAv = !docAlert.isFAv, isProcessing = false)
-                updateViewState { it.copy(docAlerts = mudableDocaAlerts2)  }
+                if (index2 >= 0) {
+                    mudableDocaAlerts2[index2] = mudableDocaAlerts2[index2].copy(isFAv = !docAlert.isFAv, isProcessing = false)
+                    updateViewState { it.copy(docAlerts = mudableDocaAlerts2)  }
+                }
             },
             onException = { e ->
+                val mudableDocaAlerts3 = viewState.value.docAlerts.toMutableList()
+                val index3 = mudableDocaAlerts3.indexOfFirst { it.id == docAlert.id }
+                if (index3 >= 0) {
+                    mudableDocaAlerts3[index3] = mudableDocaAlerts3[index3].copy(isProcessing = false)
+                }
                 updateViewState {
                     it.copy(
+                        docAlerts = mudableDocaAlerts3,
                         errorMessage = e.message ?: ""
                     )
                 }
