@@ -71,6 +71,7 @@ public class SincronizeDocalertsImagenes extends AsyncTask<Void, Void, Void> {
 			
 			ImagenesDataSourceLegacy ids  = new ImagenesDataSourceLegacy(mcontext);
 			ids.open();
+			try {
 			// Pruning uses the same URL list as the download loop below.
 			ids.removeUnusedImages(urls);
 			
@@ -83,7 +84,9 @@ public class SincronizeDocalertsImagenes extends AsyncTask<Void, Void, Void> {
 				}
 			}
 			
-			ids.close();
+			} finally {
+				ids.close();
+			}
 			
 		}
 		catch (Exception e) {
