@@ -78,6 +78,8 @@ public class DocalertsAdapter extends ArrayAdapter<DocAlert> {
         viewHolder.title.setText(mdocalert.getTitle());
         if(mdocalert.getPublishing()!=null)
             viewHolder.content.setText(mdocalert.getPublishing());
+        else
+            viewHolder.content.setText("");
 
         final ImageView image = vh.imagen;
 
