@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.views.download;
 
 import android.app.ActivityManager;
 import android.app.DownloadManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -33,6 +35,7 @@ import java.util.List;
 
 public class DownloadDBService extends Service {
     protected static final String TAG = "DownloadDBService";
+    private static final String NOTIFICATION_CHANNEL_ID = "download_db";
     public static HashMap<String, String> appData = new HashMap<String, String>();
     private DownloadManager mgr = null;
     private long lastDownload = -1L;
@@ -40,12 +43,29 @@ public class DownloadDBService extends Service {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
 
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            if (downloadId != lastDownload) {
+                return;
+            }
+            boolean successful = false;
+            Cursor cursor = mgr.query(new DownloadManager.Query().setFilterById(downloadId));
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        successful = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+                                == DownloadManager.STATUS_SUCCESSFUL;
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+
             SharedPreferences loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
             String username = loginPrefs.getString("username", null);
             String password = loginPrefs.getString("password", null);
 
 
-            if (username != null && password != null) {
+            if (successful && username != null && password != null) {
 
                 SharedPreferences prefs = getSharedPreferences("versionPrefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -77,6 +97,11 @@ public class DownloadDBService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            unregisterReceiver(onComplete);
+        } catch (IllegalArgumentException e) {
+            LogFendalor.d(TAG, "Receiver already unregistered");
+        }
 
     }
 
@@ -162,7 +187,12 @@ public class DownloadDBService extends Service {
     }
 
     private void createNotification(HashMap<String, String> appData) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager channelManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            channelManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    getResources().getString(R.string.ID_0000_app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(this.getResources().getString(R.string.ID_0000_app_name))
