@@ -1,5 +1,6 @@
 package com.cymezo.core.fendalor.views.download;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 
@@ -35,6 +37,7 @@ import org.apache.http.util.ByteArrayBuffer;
 public class ExecuteSQLsentencesService extends Service {
 
     protected static final String TAG = "ExecuteSQLsentencesService";
+    private static final String CHANNEL_ID = "db_update_channel";
 
 
     @Override
@@ -112,7 +115,7 @@ public class ExecuteSQLsentencesService extends Service {
             File outputFile = new File(path, "sqlsentences");
 
 
-            InputStream inputStream = url.openConnection().getInputStream();
+            try (InputStream inputStream = url.openConnection().getInputStream()) {
 
             // create a buffer...
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
@@ -123,10 +126,11 @@ public class ExecuteSQLsentencesService extends Service {
                 byteArrayBuffer.append((byte) current);
             }
 
-            FileOutputStream fileOutputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(outputFile), outputFile);
+            try (FileOutputStream fileOutputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(outputFile), outputFile)) {
             fileOutputStream.write(byteArrayBuffer.toByteArray());
             fileOutputStream.flush();
-            fileOutputStream.close();
+            }
+            }
 
         } catch (IOException e) {
         }
@@ -147,7 +151,12 @@ public class ExecuteSQLsentencesService extends Service {
 
     private void createNotification(String version) {
 
-        NotificationCompat.Builder builder  = new NotificationCompat.Builder(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, this.getResources().getString(R.string.ID_0000_app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+
+        NotificationCompat.Builder builder  = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(this.getResources().getString(R.string.ID_0000_app_name))
