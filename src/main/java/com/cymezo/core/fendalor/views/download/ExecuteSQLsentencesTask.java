@@ -37,6 +37,8 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
 
     private String versionDB = "";
 
+    private boolean downloadError = false;
+
     private Context mcontext;
 
     public ExecuteSQLsentencesTask(Context context) {
@@ -66,6 +68,10 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
             LogFendalor.d("EJECUTAR SQL",filename);
             // Descarga ficheros con sentencias SQL
             downloadFileSQL(url,filename);
+            if (downloadError) {
+                result = false;
+                break;
+            }
 
             // Ejecuta las sentencias SQL
             result = executeQueries(url);
@@ -105,6 +111,7 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
 
     public void downloadFileSQL(String fileURL, String filename) {
 
+        downloadError = false;
         try {
 
             File path = new File(mcontext.getExternalFilesDir(null).toString() + "/hotfixes");
@@ -115,7 +122,7 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
             URL url = new URL(fileURL);
             File outputFile = new File(path, "sqlsentences");
 
-            InputStream inputStream = url.openConnection().getInputStream();
+            try (InputStream inputStream = url.openConnection().getInputStream()) {
 
             // create a buffer...
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
@@ -126,12 +133,14 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
                 byteArrayBuffer.append((byte) current);
             }
 
-            FileOutputStream fileOutputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(outputFile), outputFile);
-            fileOutputStream.write(byteArrayBuffer.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(outputFile), outputFile)) {
+                fileOutputStream.write(byteArrayBuffer.toByteArray());
+                fileOutputStream.flush();
+            }
+            }
 
         } catch (IOException e) {
+            downloadError = true;
             e.printStackTrace();
         }
 
