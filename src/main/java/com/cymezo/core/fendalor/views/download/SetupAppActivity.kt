@@ -169,6 +169,10 @@ class SetupAppActivity : FendalorActivity() {
 
     private fun imagenesOK(workResult: Boolean) {
         imgImagenes.visibility = View.VISIBLE
+        if (!workResult) {
+            llBotones.visibility = View.VISIBLE
+            return
+        }
         lifecycleScope.launch {
             // Fixed 3000 ms pause between the images step and the final tool step. The coroutine
             // belongs to lifecycleScope, so finishing the activity before the pause ends cancels
