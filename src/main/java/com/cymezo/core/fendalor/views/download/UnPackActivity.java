@@ -228,6 +228,7 @@ public class UnPackActivity extends FendalorActivity {
 								out.close();
 							} catch (IOException e) {
 								LogFendalor.e("DW_ZIP", "IOException", e);
+								throw e;
 							}
 						}
 
