@@ -285,6 +285,7 @@ class FavoritosFragment : FendalorFragment() {
             sendTrazaScreen("/Favoritos/Filtros", null)
 
         } catch (ex: Exception) {
+            LogFendalor.e(TAG, "Favoritos showFilterDialog", ex)
         }
 
     }
