@@ -135,10 +135,8 @@ class CarruselAdapter(
                         }
                         i++
                     }
-                    // The banner takes a page in the carousel, so the docalert index is one less
-                    if (hayBanner()) {
-                        auxPosition--
-                    }
+                    // The viewer index is the clicked alert's place among the internal docalerts
+                    auxPosition = idsDocalertExcluidos.indexOf(docalert.id)
                     // If opening an external alert throws, the internal viewer is opened instead.
                     try {
                         if (docalert.alertaExterna == 1) {
@@ -371,17 +369,5 @@ class CarruselAdapter(
                     )
                 }
             })
-    }
-
-    /**
-     * True if any page is a banner, wherever it sits in the list.
-     */
-    private fun hayBanner(): Boolean {
-        for (sliderItem in items) {
-            if (sliderItem.getDataObject() is Banner) {
-                return true
-            }
-        }
-        return false
     }
 }
