@@ -7,7 +7,9 @@ import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
 import com.cymezo.core.share.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class LaboratoriosListViewModel(
     useCaseExecutor: (CoroutineScope) -> UseCaseExecutor,
@@ -15,6 +17,8 @@ class LaboratoriosListViewModel(
 ) : BaseViewModel<LaboratoriosListState, Any>(useCaseExecutor) {
 
     override fun initialState() = LaboratoriosListState()
+
+    private var filterJob: Job? = null
 
     /**
      * The list loads as soon as the view model is built, with no call from the screen.
@@ -24,6 +28,7 @@ class LaboratoriosListViewModel(
     }
 
     fun getLabs() {
+        filterJob?.cancel()
         execute(
             getLaboratoriosUseCase,
             { labs ->
@@ -46,10 +51,13 @@ class LaboratoriosListViewModel(
      * ignores case and an empty term keeps every item.
      */
     fun filter(searchTerm: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val filteredList = viewState.value.labListOriginal.filter {
-                it.name.lowercase().contains(searchTerm.lowercase())
-            }.groupBy { item -> item.name.first() }
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch {
+            val filteredList = withContext(Dispatchers.IO) {
+                viewState.value.labListOriginal.filter {
+                    it.name.lowercase().contains(searchTerm.lowercase())
+                }.groupBy { item -> item.name.first() }
+            }
             updateViewState {
                 viewState.value.copy(labListMap = filteredList)
             }
