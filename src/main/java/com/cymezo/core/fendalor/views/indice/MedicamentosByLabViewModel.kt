@@ -8,7 +8,9 @@ import com.cymezo.core.fendalor.domain.use_cases.share.UseCaseExecutor
 import com.cymezo.core.share.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The use case result becomes labList, and filter() always searches labListOriginal, not the
@@ -29,13 +31,18 @@ class MedicamentosByLabViewModel(
         })
     }
 
+    private var filterJob: Job? = null
+
     fun filter(searchTerm: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch {
             // Filtering starts from labListOriginal, so each new term replaces the previous filter
             // rather than narrowing it. An empty term matches every entry because contains("") is
             // true.
-            val filteredData = viewState.value.labListOriginal.filter { med ->
-                med.name.lowercase().contains(searchTerm.lowercase())
+            val filteredData = withContext(Dispatchers.IO) {
+                viewState.value.labListOriginal.filter { med ->
+                    med.name.lowercase().contains(searchTerm.lowercase())
+                }
             }
             updateViewState {
                 viewState.value.copy(labList = filteredData)
