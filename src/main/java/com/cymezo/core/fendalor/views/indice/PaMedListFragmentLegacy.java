@@ -325,6 +325,9 @@ public class PaMedListFragmentLegacy extends FendalorFragment {
     	PaMedAdapter.FILTRO_LACTANCIA = false;
     	PaMedAdapter.FILTRO_RENAL = false;
     	PaMedAdapter.FILTRO_HEPATICA = false;
+    	if (!isShownPAs) {
+    		setListaFiltros();
+    	}
 		
 		RelativeLayout txtFiltrar = (RelativeLayout) v.findViewById(R.id.txt_filtrar);
 		txtFiltrar.setOnClickListener(new OnClickListener(){
