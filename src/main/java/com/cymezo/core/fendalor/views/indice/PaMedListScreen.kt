@@ -277,7 +277,7 @@ fun HeaderItem(
     text: String = " Test", color: Color = extendedGreen
 ) {
     Text(
-        text = text, color = contentMid, style = midAlt.titleSmall.copy(
+        text = text, color = color, style = midAlt.titleSmall.copy(
             fontSize = 12.sp
         ), modifier = Modifier
             .padding(horizontal = 16.dp)
