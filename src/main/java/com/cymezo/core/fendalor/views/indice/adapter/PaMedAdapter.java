@@ -90,16 +90,16 @@ public class PaMedAdapter extends ArrayAdapter<PaMed> {
         
         
         // Icons for disabled filters are removed from the layout with GONE rather than left blank.
-        if (FILTRO_EMBARAZO) setIconoEmbarazo(ic_embarazo,entry);
+        if (FILTRO_EMBARAZO) { ic_embarazo.setVisibility(View.VISIBLE); setIconoEmbarazo(ic_embarazo,entry); }
         else ic_embarazo.setVisibility(View.GONE);
         
-        if (FILTRO_LACTANCIA) setIconoLactancia(ic_lactancia, entry);
+        if (FILTRO_LACTANCIA) { ic_lactancia.setVisibility(View.VISIBLE); setIconoLactancia(ic_lactancia, entry); }
         else ic_lactancia.setVisibility(View.GONE);
         
-        if (FILTRO_RENAL)  setIconoRenal(ic_renal, entry);
+        if (FILTRO_RENAL) { ic_renal.setVisibility(View.VISIBLE); setIconoRenal(ic_renal, entry); }
         else ic_renal.setVisibility(View.GONE);
         
-        if (FILTRO_HEPATICA)  setIconoHepatica(ic_hepatica, entry);
+        if (FILTRO_HEPATICA) { ic_hepatica.setVisibility(View.VISIBLE); setIconoHepatica(ic_hepatica, entry); }
         else ic_hepatica.setVisibility(View.GONE);
         
         // The header is made INVISIBLE and its height is set to 0, so it takes no space.
