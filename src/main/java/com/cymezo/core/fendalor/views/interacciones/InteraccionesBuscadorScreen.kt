@@ -157,8 +157,10 @@ fun InteraccionesBuscadorScreen(
                 LoadingDialog()
             }
         }
-        if (viewState.flowEnded) {
-            onItemClick()
+        LaunchedEffect(viewState.flowEnded) {
+            if (viewState.flowEnded) {
+                onItemClick()
+            }
         }
 
         // The alert is copied into local dialog state. After that, showAlerta alone keeps the
