@@ -86,7 +86,7 @@ class InteraccionesBuscadorViewModel(
 
     fun clickOnSearchItem(localContenido: LocalContenido) {
 
-        // Only the success callback of calcularInteraccionesUseCase below sets isLoading back to
+        // The callbacks of calcularInteraccionesUseCase below set isLoading back to
         // false.
         updateViewState { viewState.value.copy(isLoading = true) }
 
@@ -109,6 +109,10 @@ class InteraccionesBuscadorViewModel(
                     alerta = alerta,
                     flowEnded = flowEnded
                 ) }
+            },
+            onException = {
+                //TODO: logearlo
+                updateViewState { viewState.value.copy(isLoading = false) }
             }
         )
     }
