@@ -71,6 +71,7 @@ import com.fendalor.uicomponents.share.BoxWithIcon
 import com.fendalor.uicomponents.share.ClearRippleTheme
 import com.fendalor.uicomponents.share.generateItemBorder
 import com.fendalor.uicomponents.share.noRippleClickable
+import com.fendalor.uicomponents.share.dialog.BaseDialog
 import com.fendalor.uicomponents.share.dialog.DialogState
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt2
@@ -133,12 +134,14 @@ fun InteraccionesHomeScreen(
     val state = viewModel.viewState.collectAsStateWithLifecycle()
     val country: String = get(qualifier("country"))
     val showAlertaExclamacionDialog = remember { mutableStateOf(false) }
+    val textoExcepcion = stringResource(R.string.ID_3400_info_excepcion_comprobador)
+    val alertaTexto = remember { mutableStateOf(textoExcepcion) }
 
     // The dialog state is rebuilt on every recomposition. Its text starts as the generic exception
     // notice, and copying an item's text replaces it with the clipboard message.
-    var alertaState = DialogState(
+    val alertaState = DialogState(
         caption = stringResource(R.string.ID_0000_aviso),
-        text = stringResource(R.string.ID_3400_info_excepcion_comprobador),
+        text = alertaTexto.value,
         onConfirm = { showAlertaExclamacionDialog.value = false },
         confirmButtonText = stringResource(R.string.ID_0000_aceptar),
         singleBUtton = true
@@ -155,6 +158,13 @@ fun InteraccionesHomeScreen(
         Disclaimer(
             disclaimer = disclaimer,
             onDismiss = { showDisclaimerDialog.value = false }
+        )
+    }
+
+    if (showAlertaExclamacionDialog.value) {
+        BaseDialog(
+            state = alertaState,
+            onDismissRequest = { showAlertaExclamacionDialog.value = false },
         )
     }
 
@@ -181,7 +191,7 @@ fun InteraccionesHomeScreen(
                         onDelete = { viewModel.deleteInteraccion(it) },
                         onText = { texto ->
                             context.copyToClipboard("text", texto)
-                            alertaState = alertaState.copy(text = String.format(infoPortapapeles, texto))
+                            alertaTexto.value = String.format(infoPortapapeles, texto)
                             showAlertaExclamacionDialog.value = true
                         }
                     )
@@ -476,7 +486,8 @@ fun FilterItem(
                     width = 1.dp, color = colorBorderBase, shape = RoundedCornerShape(12.dp)
                 )
                 .defaultMinSize(minHeight = 48.dp)
-                .weight(1f),
+                .weight(1f)
+                .clickable { onText(interaccion.texto) },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
