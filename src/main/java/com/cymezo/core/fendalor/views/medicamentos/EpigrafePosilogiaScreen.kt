@@ -63,12 +63,12 @@ fun EpigrafePosologiaScreen(
 ) {
     val theme: ThemeViewModel = koinViewModel()
 
-    // These are plain locals, not remembered, so every recomposition starts again from these
-    // literals. The LaunchedEffect replaces them with database paths, and the tab handlers read
-    // whatever value the current composition holds.
-    var traza_general = "/Posología/General"
-    var traza_ir = "/Posología/IR"
-    var traza_ih = "/Posología/IH"
+    // These are remembered, so they keep their values across recompositions and start from these
+    // literals only on entering composition. The LaunchedEffect replaces them with database paths,
+    // and the tab handlers read whatever value is currently held.
+    var traza_general by remember { mutableStateOf("/Posología/General") }
+    var traza_ir by remember { mutableStateOf("/Posología/IR") }
+    var traza_ih by remember { mutableStateOf("/Posología/IH") }
     // The prefix is prepended to every event name on this screen, so principio activo and
     // medicamento events are kept apart.
     val prefixPath = if (isPrincipioActivo) "/PA/Ficha" else "/Medicamentos/Ficha"
