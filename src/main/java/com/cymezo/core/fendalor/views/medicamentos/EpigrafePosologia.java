@@ -46,6 +46,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     public static final String BUNDLE_IS_PRINCIPIO_ACTIVO = "IS_PRINCIPIO_ACTIVO";
 
     private WebView webView;
+    private int idBotonSeleccionado;
     private int idMedicamento;
     private boolean isPrincipioActivo;
     private String titleEpigrafeGeneral = "";
@@ -139,7 +140,9 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         //Traza
-        sendTrazas(prefixPath + trazaGeneral + "/Mostrada");
+        String traza = idBotonSeleccionado == R.id.btn_posologia_ir ? trazaIR
+                : idBotonSeleccionado == R.id.btn_posologia_ih ? trazaIH : trazaGeneral;
+        sendTrazas(prefixPath + traza + "/Mostrada");
     }
 
     /**
@@ -492,6 +495,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
         // even when it is one of the three just reset.
         btnSelect.setBackgroundResource(R.drawable.background_blue_line);
         btnSelect.setTypeface(null, Typeface.BOLD);
+        idBotonSeleccionado = id;
     }
 
     @Override
