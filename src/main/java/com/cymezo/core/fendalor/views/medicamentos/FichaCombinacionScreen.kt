@@ -461,7 +461,7 @@ private fun LazyListScope.fichaPaDorso(
                 style = midAlt.titleSmall
             )
         }
-        itemsIndexed(values, key = { index, item ->  "${index}${item.texto}"}) { index, pa ->
+        itemsIndexed(values, key = { index, item ->  "${index}Dorso${key}${item.texto}"}) { index, pa ->
             var border = generateItemBorder(values.size, index, backgroundBaseALt,
                 backgroundBaseALt)
             // Generic rows get no click handler, matching the chevron rule below that never shows
