@@ -276,11 +276,11 @@ public class FichaDorsoMed extends FendalorFragment {
         // Por si es combinacion
         indice.open();
         List<NavigationIndex> listActPa = indice.getActividadFarmabyPas(this.lPAs);
-        // Precondition: lPAs must hold at least one entry, because only the first active
+        // When lPAs holds at least one entry, only the first active
         // ingredient's type decides the lookup. When that entry is a "combinacion", the list from
         // the line above is replaced by a lookup over the combination's component ingredients, so
         // the first query's result is discarded.
-        if(this.lPAs.get(0).getTipo().equals("combinacion")){
+        if(!this.lPAs.isEmpty() && this.lPAs.get(0).getTipo().equals("combinacion")){
             listActPa = indice.getActividadFarmabyCombiPasId(this.getPAsFromCombinacionPAs(this.lPAs.get(0).getId()));
         }
         indice.close();
