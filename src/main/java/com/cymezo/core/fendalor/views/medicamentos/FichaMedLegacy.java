@@ -330,6 +330,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 		
 		// Clearing first keeps repeated resumes from stacking duplicate buttons.
 		botonesScroll.removeAllViews();
+		this.botones_nombres.clear();
 		LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		boolean hasOrder = false;
 		MedicamentDataSource msource = new MedicamentDataSource(getActivity());
