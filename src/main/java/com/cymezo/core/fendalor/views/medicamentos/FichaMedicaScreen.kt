@@ -604,7 +604,7 @@ private fun LazyListScope.fichaMedEpigrafeSection(
             if (state.idEpigrafe == 668 || state.idEpigrafe == 501) {
                 val country = SettingsConstants.getCountryUser(context)
                 if(country == "MX")
-                    Modifier.background(color = colorPrimaryHigh)
+                    Box(Modifier.matchParentSize().background(color = colorPrimaryHigh))
             }
 
             Row(verticalAlignment = Alignment.CenterVertically) {
