@@ -333,6 +333,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
     private void setBotones() {
         // Clearing first keeps repeated onResume calls from stacking duplicate buttons.
         botonesScroll.removeAllViews();
+        botones_nombres.clear();
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -776,6 +777,9 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
             //no info
             navigation.goInteraccionesNoInfoActivity(pa.getPaisOrigen(), m);
         } else {
+            if (listPa == null) {
+                listPa = new ArrayList<InteraccionPrincipioActivo>();
+            }
             ArrayList<LocalInteraccionResultado> listaInteracciones = new ArrayList<LocalInteraccionResultado>();
             // List order: the epigrafe header (cabeceraLista 1), then for non-ES users a
             // contraindications header (cabeceraLista 3), then one row per interaction.
