@@ -400,7 +400,7 @@ private fun fichaPaEpigrafeSection(
         ) {
             if ((item.idEpigrafe == 668 || item.idEpigrafe == 501)
                 && SettingsConstants.getCountryUser(context) == "MX") {
-                Modifier.background(color = colorPrimaryHigh)
+                Box(modifier = Modifier.matchParentSize().background(color = colorPrimaryHigh))
             }
             Row(
                 modifier = Modifier, verticalAlignment = Alignment.CenterVertically
@@ -472,7 +472,7 @@ private fun fichaPaDorso(
             )
         }
         scope.itemsIndexed(it.value, key = { index, item ->
-            "$index${item.texto}"
+            "${it.key}Dorso$index${item.texto}"
         }) { index, item ->
             val borderModifier = generateItemBorder(it.value.size, index, backgroundBaseALt, backgroundBaseALt)
             // "generico" rows get no click handler, so tapping them does nothing.
