@@ -19,6 +19,7 @@ class FichaMedicaDorsoItem(val data: MedicamentDetail, val click: (MedicamentDet
         viewBinding.tvName.text = data.texto
         // Branch order matters: "generico", and "categoria" or "atc" with an empty idParent, hide
         // the arrow before tieneFicha is read, and none of them sets a listener.
+        viewBinding.root.setOnClickListener(null)
         when {
             data.tipo == "generico" -> {
                 viewBinding.arrow.isVisible = false
