@@ -16,7 +16,9 @@ class FichaMedicaDorsoSection(val data: Map.Entry<String, List<MedicamentDetail>
     override fun bind(viewBinding: FichaMedicaDorsoItemBinding, position: Int) {
         viewBinding.tvTitle.text = data.key
         viewBinding.rvInteractividad.adapter = adapter
-        viewBinding.rvInteractividad.addItemDecoration(LineDividerItemDecorator(viewBinding.root.context,R.drawable.line_divider))
+        if (viewBinding.rvInteractividad.itemDecorationCount == 0) {
+            viewBinding.rvInteractividad.addItemDecoration(LineDividerItemDecorator(viewBinding.root.context,R.drawable.line_divider))
+        }
         // updateAsync diffs against the adapter's previous list off the main thread, using
         // FichaMedicaDorsoItem ids.
         adapter.updateAsync(data.value.map {
