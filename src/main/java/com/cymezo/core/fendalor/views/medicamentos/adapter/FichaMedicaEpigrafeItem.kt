@@ -21,8 +21,9 @@ class FichaMedicaEpigrafeItem(val data: EpigrafeUIState, val click: (EpigrafeUIS
     BindableItem<FichaMedicaListItemBinding>() {
     override fun bind(viewBinding: FichaMedicaListItemBinding, position: Int) {
         viewBinding.tvName.text = data.title
-        // For epigraph 500, alertaFarma is made visible only when hasAlert is exactly 1; other
-        // values leave it untouched. The title and flag are logged for this epigraph only.
+        // For epigraph 500, alertaFarma is made visible only when hasAlert is exactly 1; otherwise
+        // it is hidden. The title and flag are logged for this epigraph only.
+        viewBinding.alertaFarma.isVisible = false
         if (data.idEpigrafe == 500) {
             LogFendalor.d(
                 "FichaMedicaEpigrafeItem",
@@ -41,7 +42,7 @@ class FichaMedicaEpigrafeItem(val data: EpigrafeUIState, val click: (EpigrafeUIS
         // Background tint uses iconColor at half alpha (.5f), applied over the shape with
         // SRC_ATOP.
         viewBinding.iconBg.background.setColorFilter(
-            ColorUtils.setAlphaComponent(data.iconColor, .5f),
+            ColorUtils.setAlphaComponent(ContextCompat.getColor(viewBinding.root.context, data.iconColor), .5f),
             PorterDuff.Mode.SRC_ATOP
         )
 
