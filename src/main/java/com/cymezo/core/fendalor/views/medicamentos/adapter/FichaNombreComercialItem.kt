@@ -24,6 +24,7 @@ class FichaNombreComercialItem(
         binding.tvName.text = data.name
 
         binding.arrow.visibility=View.GONE
+        binding.root.setOnClickListener(null)
         // Only items that have a detail sheet show the arrow and react to clicks
         data.tieneFicha?.let {
             if (it == 1) {
