@@ -94,6 +94,7 @@ class NotesEditorActivity : FendalorActivity() {
         btnGuardar = findViewById<View>(R.id.btn_save_note) as Button
         txtNote = findViewById<View>(R.id.txt_note) as EditText
         btnGuardar!!.setOnClickListener { _ ->
+            if (mNote == null) return@setOnClickListener
 
             mNote!!.contenido = txtNote!!.text.toString() //Contenido de la nota
             mNote!!.timestamp = System.currentTimeMillis()
