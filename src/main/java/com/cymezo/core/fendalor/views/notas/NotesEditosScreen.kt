@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.blankj.utilcode.util.StringUtils
@@ -47,6 +48,7 @@ import com.fendalor.uicomponents.theme_compose.contentMid
 import com.fendalor.uicomponents.theme_compose.lightContentHigh
 import com.fendalor.uicomponents.theme_compose.midL
 import com.fendalor.uicomponents.theme_compose.midSAlt
+import kotlinx.coroutines.awaitCancellation
 import org.json.JSONObject
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -85,12 +87,19 @@ fun NotesEditorScreen(
             id = contentId,
             contentTitle = contentTitle
         )
-        noteViewModel.getNotasLive().observe(lifecycleOwner) {
+        val notasLive = noteViewModel.getNotasLive()
+        val notasObserver = Observer<Any?> {
             noteViewModel.getNote(
                 tipoContenido = contentType,
                 id = contentId,
                 contentTitle = contentTitle
             )
+        }
+        notasLive.observe(lifecycleOwner, notasObserver)
+        try {
+            awaitCancellation()
+        } finally {
+            notasLive.removeObserver(notasObserver)
         }
     }
 
