@@ -85,6 +85,9 @@ public class NoticiasAdapter extends ArrayAdapter<Noticia> {
 
                     }
                 });
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.imagen);
+            viewHolder.imagen.setImageDrawable(null);
         }
 
         return convertView;
