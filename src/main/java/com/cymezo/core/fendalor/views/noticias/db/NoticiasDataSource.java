@@ -29,8 +29,9 @@ public class NoticiasDataSource extends FendalorDataSource {
      * Insert massive of noticias
      */
     public void bulkInsertNoticias(ArrayList<Noticia> arraNoticiasDAO) {
+        SQLiteStatement statement = null;
         try {
-            SQLiteStatement statement = database.compileStatement(
+            statement = database.compileStatement(
                     "INSERT INTO noticias_abbott"
                             + " (nid, "
                             + "titulo, body, "
@@ -61,6 +62,9 @@ public class NoticiasDataSource extends FendalorDataSource {
             LogFendalor.e(TAG, "SQLException en bulkInsertNoticias", e);
         } finally {
             database.endTransaction();
+            if (statement != null) {
+                statement.close();
+            }
         }
     }
 
