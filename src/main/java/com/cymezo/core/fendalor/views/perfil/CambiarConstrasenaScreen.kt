@@ -164,8 +164,10 @@ fun CambiarCOntrasenaScreen(
             }
 
             // A successful form validation triggers the actual password change
-            if (validationEvents.value is CambiarContrasenaViewModel.ValidationEvent.Success) {
-                model.changePassword()
+            LaunchedEffect(key1 = validationEvents.value) {
+                if (validationEvents.value is CambiarContrasenaViewModel.ValidationEvent.Success) {
+                    model.changePassword()
+                }
             }
 
             // The loading dialog covers the form while the model reports loading.
