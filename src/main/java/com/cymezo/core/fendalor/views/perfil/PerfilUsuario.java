@@ -82,6 +82,8 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
     Especialidad especialidadPpal = null;
 
     public ProgressDialog progressDialog;
+    private boolean cargandoPerfil = false;
+    private boolean recargarPerfil = false;
 
     protected RestPerfilSource restPerfil;
     private RestRegistroSource restRegistro;
@@ -360,6 +362,10 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
                 ("com.cymezo.android.apps.fendalor.PROM_CODE_KO"),receiverFlags);
         getActivity().registerReceiver(closeDialog, new IntentFilter
                 ("com.cymezo.android.apps.fendalor.CLOSE_DIALOG"),receiverFlags);
+        if (recargarPerfil) {
+            recargarPerfil = false;
+            getDataPerfil();
+        }
     }
 
     @Override
@@ -375,6 +381,12 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             getActivity().unregisterReceiver(onPromCode);
         }catch (Exception e){
 
+        }
+        if (cargandoPerfil) {
+            cargandoPerfil = false;
+            recargarPerfil = true;
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
         }
 
     }
@@ -438,6 +450,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
 
+            cargandoPerfil = false;
             if (intent.getAction().equals("com.cymezo.android.apps.fendalor.PERFIL_OK")) {
 
                 tipoUsuario = intent.getStringExtra("tipoUsuario");
@@ -558,6 +571,7 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
         progressDialog.setMessage(getResources().getString(R.string.ID_0000_cargando));
         progressDialog.setCancelable(false);
         progressDialog.show();
+        cargandoPerfil = true;
 
         String urlSubDir = fendalorWS.getUrlWebService("/services/rest/perfilusuario/getPerfil");
         String userId = SettingsConstants.getUserID(getActivity());
@@ -859,6 +873,11 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
 
                     // The new main id goes at index 0 and the secondaries keep their positions.
                     // For example user [A, B, C] choosing D sends [D, B, C].
+                    for (int j = especialidadesUser.size() - 1; j >= 1; j--) {
+                        if (especialidadesUser.get(j).getId() == especialidadPpal.getId())
+                            especialidadesUser.remove(j);
+                    }
+
                     params.add("especialidadIds[0]", String.valueOf(especialidadPpal.getId()));
 
                     for (int j = 1; j<especialidadesUser.size(); j++) {
@@ -873,6 +892,12 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
                     especialidadesUser.add(0, especialidadPpal);
 
                     especPpalUser.setText(especialidadPpal.getEspecialidad());
+                    // The secondaries lose the new main one, so their label is rebuilt as well.
+                    String textView = "";
+                    for (int j = 1; j < especialidadesUser.size(); j++) {
+                        textView += (j > 1 ? ", " : "") + especialidadesUser.get(j).getEspecialidad();
+                    }
+                    especSecunUser.setText(textView);
 
                     restPerfil.doUpdateEspecialidades(fendalorWS.getUrlWebService
                             ("/services/rest/perfilusuario/updateEspecialidades"), params);
@@ -1075,6 +1100,9 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
                     .layout.dialog_select_especialidad, null);
 
         selectedInteres.clear();
+        for (int i=0; i<intereses.size();i++) {
+            intereses.get(i).setChecked(false);
+        }
 
         TextView titulo = (TextView) alertDialog.findViewById(R.id.dialog_title);
         titulo.setText(R.string.ID_4100_seleccionar_intereses);
