@@ -153,7 +153,7 @@ public class SelectPhotoActivityParent extends FendalorActivity {
             String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
 
-            FileOutputStream out = SentryFileOutputStream.Factory.create(new FileOutputStream(imagePath), imagePath);
+            FileOutputStream out = fOut;
             if (imageType.equalsIgnoreCase("png")) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             } else if (imageType.equalsIgnoreCase("jpeg") || imageType.equalsIgnoreCase("jpg")) {
@@ -288,8 +288,8 @@ public class SelectPhotoActivityParent extends FendalorActivity {
 
     @Override
     public boolean haveStoragePermission() {
-        // For Android 13+ galleries, no storage permission is requested
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !isFoto){
+        // For Android 13+, no storage permission is requested
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             LogFendalor.d("haveStoragePermission", "Storage permission not needed for Photo Picker on Android 13+");
             return true;
         }
