@@ -596,7 +596,6 @@ public class PresentacionesCombiFragment extends FendalorFragment implements Vie
 			// searchList. prepareListData also attaches the concentraciones and excipientes lists
 			// to each Medicamento.
 			loadDataCombi();
-			filtrarComercialesGenericos();
 			prepareListData();
 			return null;
 		}
@@ -607,6 +606,7 @@ public class PresentacionesCombiFragment extends FendalorFragment implements Vie
 			
 			if (progressDialog!=null && progressDialog.isShowing())
 				progressDialog.dismiss();
+			filtrarComercialesGenericos();
 				
 				
 				// Comerciales is preferred, then genericos. If both lists are empty, no tab is
@@ -632,7 +632,6 @@ public class PresentacionesCombiFragment extends FendalorFragment implements Vie
 		@Override
 		protected Void doInBackground(Void... params) {
 			filtrarPresentaciones();
-			filtrarComercialesGenericosFiltro();
 			return null;
 		}
 
@@ -642,7 +641,8 @@ public class PresentacionesCombiFragment extends FendalorFragment implements Vie
 			progressDialog.dismiss();			
 			// Reapplies whichever tab was active before filtering, so the view stays on
 			// comerciales or genericos.
-			botonSeleccionado(selectedView);
+			filtrarComercialesGenericosFiltro();
+			botonSeleccionado(selectedView != 0 ? selectedView : R.id.boton_comerciales);
 		}
 	}
 }
