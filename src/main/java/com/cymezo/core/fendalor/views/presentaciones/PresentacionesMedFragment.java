@@ -496,8 +496,8 @@ public class PresentacionesMedFragment extends FendalorFragment implements OnBac
     private void loadDataCCAA(int ccaa) {
         PresentacionesDataSource datasource = new PresentacionesDataSource(getActivity());
         datasource.open();
-        // Here the ids come from the fragment's id, whereas loadDataMed finds them from nameMed.
-        ArrayList<Integer> medsId = datasource.getMedicamentsIdsByIdPA(id);
+        // The ids are found from nameMed, the same way loadDataMed finds them.
+        ArrayList<Integer> medsId = datasource.getIdsMedicamentByName(nameMed);
         searchListFiltrada =  datasource.getMedicamentosByComunidad(medsId,ccaa);
         datasource.close();
     }
