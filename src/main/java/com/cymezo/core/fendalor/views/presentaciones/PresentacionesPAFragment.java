@@ -552,7 +552,9 @@ public class PresentacionesPAFragment extends FendalorFragment implements View.O
 
         // The overlay must be attached before its padding is set. Its top padding is a third of
         // the parent's height, for example 400 for a height of 1200.
-        layPadre.addView(alertDialog);
+        if (alertDialog.getParent() == null) {
+            layPadre.addView(alertDialog);
+        }
         int height = layPadre.getHeight();
         alertDialog.setPadding(alertDialog.getPaddingLeft(), height / 3, alertDialog.getPaddingRight(),
                 alertDialog.getPaddingBottom());
@@ -606,8 +608,8 @@ public class PresentacionesPAFragment extends FendalorFragment implements View.O
     }
 
     private void filtrarComercialesGenericosFiltro(){
-        searchComerciales.clear();
-        searchGenericos.clear();
+        searchComerciales = new ArrayList<Medicamento>();
+        searchGenericos = new ArrayList<Medicamento>();
 
         // The tabs are rebuilt from the filtered list in place of the full one.
         for(Medicamento presentacion : searchListFiltrada){
@@ -683,8 +685,8 @@ public class PresentacionesPAFragment extends FendalorFragment implements View.O
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
             // The tab chosen before filtering is redrawn even if it is now empty, which shows
-            // noResults.
-            botonSeleccionado(selectedView);
+            // noResults. When no tab was chosen yet, the commercial tab is shown.
+            botonSeleccionado(selectedView != 0 ? selectedView : R.id.boton_comerciales);
         }
     }
 }
