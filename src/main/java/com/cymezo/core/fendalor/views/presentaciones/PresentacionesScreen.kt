@@ -181,7 +181,7 @@ fun PresentacionesScreen(
                 itemsIndexed(
                     items = itemsToDisplay.value,
                     key = { index, item ->
-                        "$index${item.id}"
+                        "${index}_${item.id}"
                     }
                 ) { index, _ ->
                     ItemsIndexedItem(
