@@ -85,7 +85,13 @@ fun PresentacionesLatamScreen(
 
     SendScreenViewLogEvents(
         null,
-        { LogEvent.ActivePrinciplePresentationsAndPricesScreenViewCreada(LogEvent.ActivePrinciplePresentationsAndPricesScreenViewCreada.Type.Comerciales, productId) }
+        {
+            when (productType) {
+                1 -> LogEvent.MedicinePresentationsAndPricesScreenViewCreada(LogEvent.MedicinePresentationsAndPricesScreenViewCreada.Type.Comerciales, productId)
+                8 -> LogEvent.CombinationPresentationsAndPricesScreenViewCreada(LogEvent.CombinationPresentationsAndPricesScreenViewCreada.Type.Comerciales, productId)
+                else -> LogEvent.ActivePrinciplePresentationsAndPricesScreenViewCreada(LogEvent.ActivePrinciplePresentationsAndPricesScreenViewCreada.Type.Comerciales, productId)
+            }
+        }
     )
 
     // Only types 0, 1 and 8 log a shown event, and any other type logs nothing. The catch keeps a
@@ -169,12 +175,12 @@ fun PresentacionesLatamScreen(
                 Spacer(modifier = Modifier.height(8.dp))
             }
 
-            // Each key joins the position and the id, e.g. index 2 with id 45 gives "245". Because
+            // Each key joins the position and the id, e.g. index 2 with id 45 gives "2-45". Because
             // the position is part of the key, an id that appears twice in the list still gets a
             // distinct key.
             itemsIndexed(
                 pricesFiltered,
-                key = { index, item -> "$index${item.id}" }
+                key = { index, item -> "$index-${item.id}" }
             ) { index, item ->
 
                 Box(
