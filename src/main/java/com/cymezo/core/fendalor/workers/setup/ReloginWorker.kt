@@ -51,10 +51,11 @@ class ReloginWorker(val context: Context,
 
     private val logOutUseCase : LogOutUseCase by inject()
 
-    private var lastForcedLogoutTimestamp: Long? = null
-
     companion object {
         private const val TAG = "ReloginWorker"
+
+        @Volatile
+        private var lastForcedLogoutTimestamp: Long? = null
     }
 
     override suspend fun doWork(): Result {
@@ -153,8 +154,8 @@ class ReloginWorker(val context: Context,
 
             //Skip the logout if one was already forced in the last 5 minutes
             lastForcedLogoutTimestamp?.let {
-                // 300000 ms is 5 minutes. The timestamp is kept on this worker instance, so the
-                // window only covers calls on the same instance.
+                // 300000 ms is 5 minutes. The timestamp is kept in the companion object, so the
+                // window covers every worker instance in this process.
                 if (System.currentTimeMillis() - it <= 300000L) {
                     return
                 }
