@@ -67,10 +67,12 @@ class SyncHerramientasWorker(val context: Context, val params: WorkerParameters)
 
     var onComplete: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctxt: Context, intent: Intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != lastDownload) return
 
             try {
                 val query = DownloadManager.Query().setFilterById(lastDownload)
                 val cursor: Cursor = downloadManager.query(query)
+                try {
                 if (cursor.moveToFirst()) {
                     if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                         val uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
@@ -81,18 +83,21 @@ class SyncHerramientasWorker(val context: Context, val params: WorkerParameters)
                         SettingsConstants.setHerramientasVersion(context, versionHtml.versionhtml5)
                         LogUtils.d("Herramientas actualizadas...")
                         setLastDBcheck(context)
-                        context.unregisterReceiver(this)
                     } else {
                         LogUtils.d("Error instalando herramientas...")
                         workResult = installOffline()
                     }
                 }
-                cursor.close()
+                } finally {
+                    cursor.close()
+                }
                 isDownloading = false
             } catch (e: Exception) {
                 e.printStackTrace()
                 isDownloading = false
                 workResult = installOffline()
+            } finally {
+                context.unregisterReceiver(this)
             }
         }
     }
