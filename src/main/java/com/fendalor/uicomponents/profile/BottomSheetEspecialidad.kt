@@ -114,10 +114,10 @@ fun FilterDialog(
                     // An empty query restores the very same itemsAll instance rather than a copy.
                     itemsCache.value = itemsAll
                 } else {
-                    // Only the label is lowercased. The query is compared as typed, as a
+                    // The label and the query are both lowercased and compared as a
                     // substring, so "cardio" matches the label "Cardiología".
                     itemsCache.value = itemsAll.filter { listItem ->
-                        listItem.searchLabel.lowercase().contains(textToFilter)
+                        listItem.searchLabel.lowercase().contains(textToFilter.lowercase())
                     }.toMutableStateList()
                 }
             },
