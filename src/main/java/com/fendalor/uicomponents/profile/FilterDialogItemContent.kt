@@ -68,7 +68,7 @@ class FilterDialogItemContent(
                     selectedItem.setCheckedNewReference(false)
             }
         )
-        if (index < itemsCache.value.size)
+        if (index < itemsCache.value.size - 1)
             Divider(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 thickness = 1.dp,
