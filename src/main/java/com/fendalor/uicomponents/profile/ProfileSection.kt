@@ -88,9 +88,9 @@ fun ProfileSection(
             value = "Claro",
             getOptions = {
                 mapOf(
-                    "" to "Claro",
-                    "" to "Oscuro",
-                    "" to "Sistema"
+                    "Claro" to "Claro",
+                    "Oscuro" to "Oscuro",
+                    "Sistema" to "Sistema"
                 )
             }
         ) {
