@@ -1,6 +1,7 @@
 package com.fendalor.uicomponents.share
 
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
@@ -22,7 +23,8 @@ fun TopBarMenuItem(
     if (iconRes > 0) {
         Icon(
             painter = painterResource(id = iconRes),
-            contentDescription = ""
+            contentDescription = "",
+            modifier = Modifier.clickable(onClick = onClick)
         )
     } else {
         // No icon resource given: show the remote image as a round avatar
@@ -31,6 +33,7 @@ fun TopBarMenuItem(
             contentDescription = "",
             modifier = Modifier
                 .clip(CircleShape)
+                .clickable(onClick = onClick)
                 .size(32.dp),
         )
     }
