@@ -65,11 +65,11 @@ class ThemeViewModel(private val context: Context): ViewModel() {
         var finalHtml = html
         if (isSystemInDarkMode()) {
             // Each match is case-insensitive and allows spaces around the colon. The color
-            // patterns also match the tail of "background-color", so "background-color: #161E49"
-            // becomes "background-color: #B6C2CF".
+            // patterns skip the tail of "background-color", so "background-color: #161E49"
+            // stays as it is.
             finalHtml = finalHtml.replace(Regex("background-color\\s*:\\s*#ffffff", RegexOption.IGNORE_CASE), "background-color: #1F2328")
-            finalHtml = finalHtml.replace(Regex("color\\s*:\\s*#161E49", RegexOption.IGNORE_CASE), "color: #B6C2CF")
-            finalHtml = finalHtml.replace(Regex("color\\s*:\\s*#4340FC", RegexOption.IGNORE_CASE), "color: #0C86DF")
+            finalHtml = finalHtml.replace(Regex("(?<![-\\w])color\\s*:\\s*#161E49", RegexOption.IGNORE_CASE), "color: #B6C2CF")
+            finalHtml = finalHtml.replace(Regex("(?<![-\\w])color\\s*:\\s*#4340FC", RegexOption.IGNORE_CASE), "color: #0C86DF")
         }
         return finalHtml
     }
