@@ -22,6 +22,7 @@ import com.taldedor.android.stwidoctus.visortemas.enumeraciones.TIPO_CONTENIDO;
 import com.taldedor.android.stwidoctus.visortemas.interfaces.ContextoVisorTemas;
 import com.taldedor.android.stwidoctus.visortemas.tools.VisorTemasConfig;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -150,7 +151,8 @@ public class ActivityPreferencias extends ActivityBase {
 
                 // download the file
                 input = connection.getInputStream();
-                output = new FileOutputStream(VisorTemasConfig.getDBPath(context) + ctxDb.getDbName());
+                String rutaDB = VisorTemasConfig.getDBPath(context) + ctxDb.getDbName();
+                output = new FileOutputStream(rutaDB + ".tmp");
 
                 byte[] data = new byte[4096];
                 long total = 0;
@@ -167,11 +169,20 @@ public class ActivityPreferencias extends ActivityBase {
                         publishProgress((int) (total * 100 / fileLength));
                     output.write(data, 0, count);
                 }
+                output.close();
+                if (!new File(rutaDB + ".tmp").renameTo(new File(rutaDB))) {
+                    return "No se pudo reemplazar la base de datos";
+                }
 
                 // Cargar el CSS personalizado de la nueva base de datos
                 BDConfiguracionAdapter configAdapter = new BDConfiguracionAdapter(context, ctxDb);
                 configAdapter.open();
-                String rutaCSS = configAdapter.retrieveCSS();
+                String rutaCSS;
+                try {
+                    rutaCSS = configAdapter.retrieveCSS();
+                } finally {
+                    configAdapter.close();
+                }
                 if (!TextUtils.isEmpty(rutaCSS)){
                     Constantes.setCustomCSS(ctxDb, rutaCSS);
                 } else {
