@@ -81,9 +81,8 @@ public class BDIndicesNavegacionAdapter extends DBAdapter {
 		
 		String[] selectionArgs = new String[]{ String.valueOf(idIndiceNavegacion) };
 
-		// No ORDER BY is applied, so row order is what SQLite returns; the orden column is not
-		// used here.
-		String sortOrder = null;
+		// Rows are returned in presentation order, using the orden column.
+		String sortOrder = BDIndicesNavegacionAdapter.DB_TABLA+"."+BDIndicesNavegacionAdapter.KEY_ORDEN;
 		String groupby = null;
 		String having = null;				
 		
