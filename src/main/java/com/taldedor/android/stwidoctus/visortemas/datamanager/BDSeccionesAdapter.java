@@ -11,6 +11,7 @@ import com.taldedor.android.stwidoctus.visortemas.enumeraciones.TIPO_DEEPLINK;
 import com.taldedor.android.stwidoctus.visortemas.interfaces.ContextoVisorTemas;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Queries over semi_secciones. Every method except hasAutoresEnContenido expects open() to have
@@ -264,12 +265,15 @@ public class BDSeccionesAdapter extends DBAdapter {
                         + " INNER JOIN semi_contenido_has_tipos_contenidos ON semi_contenido.id_contenido = semi_contenido_has_tipos_contenidos.contenido_id_contenido");
         final String[] columnas = new String[]{DB_TABLA + "." + KEY_ID_CONTENIDO};
         final String[] args = {
-                "%" + mediaimg + "%"
+                "%" + mediaimg + "%",
+                "*" + mediaimg.toLowerCase(Locale.ROOT) + "[^0-9]*",
+                "*" + mediaimg.toLowerCase(Locale.ROOT)
         };
         final Cursor myCursor = queryBuilder.query(
                 db,
                 columnas,
-                "semi_contenido_has_tipos_contenidos.tipo_contenido = 6 AND " + DB_TABLA + "." + KEY_CONTENIDO_HTML + " LIKE ?",
+                "semi_contenido_has_tipos_contenidos.tipo_contenido = 6 AND " + DB_TABLA + "." + KEY_CONTENIDO_HTML + " LIKE ?"
+                        + " AND (lower(" + DB_TABLA + "." + KEY_CONTENIDO_HTML + ") GLOB ? OR lower(" + DB_TABLA + "." + KEY_CONTENIDO_HTML + ") GLOB ?)",
                 args,
                 null,
                 null,
