@@ -2,6 +2,7 @@ package com.taldedor.android.stwidoctus.visortemas.datamanager;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,8 +70,10 @@ public class ContenidosCursorAdapter extends CursorAdapter implements
         final TIPO_CONTENIDO tipoContenido = TIPO_CONTENIDO.newInstance(tipoContenidoValue);
         int[] attrs = new int[]{tipoContenido.getIdIcono()};
         Resources.Theme theme = context.getTheme();
+        TypedArray estilos = theme.obtainStyledAttributes(attrs);
         int icono =
-                theme.obtainStyledAttributes(attrs).getResourceId(0, -1);
+                estilos.getResourceId(0, -1);
+        estilos.recycle();
         if (icono >= 0) {
             iconImageView.setImageResource(icono);
         }
@@ -116,7 +119,9 @@ public class ContenidosCursorAdapter extends CursorAdapter implements
                 final String nombre =
                         c.getString(c.getColumnIndexOrThrow("titulo"));
                 String index = nombre.substring(0, 1).toUpperCase();
-                mapIndex.put(index, c.getPosition());
+                if (!mapIndex.containsKey(index)) {
+                    mapIndex.put(index, c.getPosition());
+                }
                 c.moveToNext();
             }
             Set<String> sectionList = mapIndex.keySet();
