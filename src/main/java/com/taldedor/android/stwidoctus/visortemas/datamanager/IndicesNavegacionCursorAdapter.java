@@ -2,6 +2,7 @@ package com.taldedor.android.stwidoctus.visortemas.datamanager;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -91,8 +92,10 @@ public class IndicesNavegacionCursorAdapter extends CursorAdapter {
         if (!hizoCarga) {
             int attrs = R.attr.vt_icono_areas_conocimiento;
             Resources.Theme theme = context.getTheme();
+            TypedArray a = theme.obtainStyledAttributes(new int[]{attrs});
             int icono =
-                    theme.obtainStyledAttributes(new int[]{attrs}).getResourceId(0, R.drawable.menta_ic_areas_conocimiento);
+                    a.getResourceId(0, R.drawable.menta_ic_areas_conocimiento);
+            a.recycle();
             iconImageView.setImageResource(icono);
         }
 
