@@ -17,7 +17,7 @@ public enum TIPO_CONTENIDO {
 	DIAGNOSTICO(2,R.attr.vt_icono_diagnosticos,R.string.vt_buscar_diagnosticos,R.string.vt_titulo_actionbar_diagnosticos,"/Diagnóstico diferencial"),
 	HERRAMIENTA(3,R.attr.vt_icono_calculadoras,R.string.vt_buscar_herramientas,R.string.vt_titulo_actionbar_herramientas,"/Herramienta"),
 	ALGORITMO(4,R.attr.vt_icono_algoritmo,R.string.vt_buscar_algoritmos,R.string.vt_titulo_actionbar_algoritmos,"/Algoritmo"),
-	TABLA(5,R.attr.vt_icono_patologias,R.string.vt_buscar_algoritmos,R.string.vt_titulo_actionbar_tablas,"/Algoritmo"),
+	TABLA(5,R.attr.vt_icono_patologias,R.string.vt_buscar_algoritmos,R.string.vt_titulo_actionbar_tablas,"/Tabla"),
 	IMAGEN(6,R.attr.vt_icono_patologias,R.string.vt_buscar_algoritmos,R.string.vt_titulo_actionbar_imagenes,"/Imagen"),
 	INDICE_NAVEGACION(7,R.attr.vt_icono_indicenavegacion,R.string.vt_buscar_indices_navegacion,R.string.vt_titulo_actionbar_indices,"/IndiceNavegacion");
 
