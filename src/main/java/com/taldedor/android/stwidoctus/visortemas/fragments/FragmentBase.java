@@ -203,7 +203,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
                         }
                     });
 
-                    ((RelativeLayout) getView()).addView(alertDialog);
+                    if (alertDialog.getParent() == null) ((RelativeLayout) getView()).addView(alertDialog);
 
                     // Ajustar el padding para mostrar el modal desde la mitad hacia abajo y deje libre la mitad superior
                     int screenHeight = ((RelativeLayout) getView()).getHeight();
@@ -647,6 +647,8 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
         // Resolves the attribute against the current theme and returns defaultValue when the
         // attribute is absent or is not a resource.
         TypedArray selectedContextAttrs = getContext().getTheme().obtainStyledAttributes(new int[]{ idResAttr });
-        return selectedContextAttrs.getResourceId(0, defaultValue);
+        int resourceId = selectedContextAttrs.getResourceId(0, defaultValue);
+        selectedContextAttrs.recycle();
+        return resourceId;
     }
 }
