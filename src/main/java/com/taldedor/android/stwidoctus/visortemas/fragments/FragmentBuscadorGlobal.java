@@ -244,6 +244,20 @@ public class FragmentBuscadorGlobal extends FragmentBase {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (cursorAdapter != null) {
+            cursorAdapter.changeCursor(null);
+        }
+        if (ca != null) {
+            ca.close();
+        }
+        if (aca != null) {
+            aca.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * "Ambito" is always set. "Area" is added only when a positive area id is given and its name
      * is not empty. A JSONException keeps whatever was already put.
