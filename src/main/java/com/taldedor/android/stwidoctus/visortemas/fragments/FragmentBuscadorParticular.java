@@ -560,6 +560,9 @@ public class FragmentBuscadorParticular extends FragmentBase {
 
         isBuscarPorAreas = argumentos.getBoolean(ARGUMENTO_BUSCAR_POR_AREAS, Boolean.TRUE);
         
+        if (!Constantes.isPermiteBusquedaPorAreasDeConocimiento()){
+            isBuscarPorAreas = false;
+        }
         if (isBuscarPorAreas){
             try{
                 long id_area = argumentos.getLong(ARGUMENTO_ID_AREA_CONOCIMIENTO, -1);
@@ -580,6 +583,23 @@ public class FragmentBuscadorParticular extends FragmentBase {
                 
             }
         }
+    }
+    
+    @Override
+    public void onDestroy() {
+        if (cursorAdapter != null){
+            cursorAdapter.changeCursor(null);
+        }
+        if (ca != null){
+            ca.close();
+        }
+        if (aca != null){
+            aca.close();
+        }
+        if (ina != null) {
+            ina.close();
+        }
+        super.onDestroy();
     }
     
     @Override
