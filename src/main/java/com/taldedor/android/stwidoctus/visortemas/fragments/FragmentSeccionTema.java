@@ -385,6 +385,7 @@ public class FragmentSeccionTema extends FragmentBase{
 						containerWVsd.setVisibility(View.GONE);
 					}else{
 						containerWVsd.setVisibility(View.VISIBLE);
+						idsDesplegados.add(seccion.getId_seccion());
 					}
 				}
 				/*Add the text and image*/
@@ -447,7 +448,7 @@ public class FragmentSeccionTema extends FragmentBase{
 			}
 		}
 
-		Bundle args = new Bundle();
+		Bundle args = getArguments();
 		long idContenido = args.getLong("vt_contenidoId", -1);
 		if(idContenido > 0){
 			callbackNavegadorArbolSecciones.ponerNombreTemaActionBar(idContenido, actionTitle);
