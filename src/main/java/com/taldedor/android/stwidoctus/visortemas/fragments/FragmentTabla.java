@@ -220,10 +220,10 @@ public class FragmentTabla extends FragmentBase {
             bdSeccionesAdapter.close();
 
             // Recuperamos la cadena HTML resultante
-            String resultadoHtml = output.append(tablaRecuperada).append("</body></html>").toString();
+            String resultadoHtml = TextUtils.isEmpty(tablaRecuperada) ? null : output.append(tablaRecuperada).append("</body></html>").toString();
 
             // Reemplazar las imágenes contenidas por sus versiones en base64
-            resultadoHtml = Herramientas.reemplazarImagenesPorBase64(resultadoHtml, getActivity(), getContextoDB());
+            if(resultadoHtml != null) resultadoHtml = Herramientas.reemplazarImagenesPorBase64(resultadoHtml, getActivity(), getContextoDB());
 
             // Recuperamos el título para poder montar el breadcrum al final
             BDContenidosAdapter bdContenidosAdapter = new BDContenidosAdapter(getActivity(), getContextoDB());
