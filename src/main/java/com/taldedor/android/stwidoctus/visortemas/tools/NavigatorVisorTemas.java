@@ -109,6 +109,7 @@ public class NavigatorVisorTemas {
 				} else {
 					intent = new Intent();
 					intent.setAction(intentHome);
+					intent.setPackage(context.getPackageName());
 					if (intent.resolveActivity(context.getPackageManager()) == null) {
 						//No se encontró la activity, mostramos el buscador.
 						intent = new Intent(context, ActivityBuscador.class);
