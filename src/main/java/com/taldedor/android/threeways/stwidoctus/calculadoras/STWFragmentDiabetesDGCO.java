@@ -320,8 +320,7 @@ public class STWFragmentDiabetesDGCO extends STWFragmentBase {
                 } else if (hb < 6.5 && hb >= 5.7F) {
                     result.append(getString(R.string.stw_diabetesdgco_result_prediabetes2));
                 } else if (hb < 5.7F) {
-                    SentryLogcatAdapter.e(TAG, "Salimos con mensaje de faltan datos.");
-                    return;
+                    result.append(getString(R.string.stw_diabetesdgco_result_glucemia5));
                 }
             } else if (tolerancia < 140) {
                 if (hb == null) {
