@@ -463,7 +463,7 @@ public class STWFragmentMeld extends STWFragmentBase implements
                 // Score bands: 0–9, 10–19, 20–29, 30–39 and 40–1000. A score outside 0–1000 leaves
                 // the risk label with no percentage.
                 if (resdadoRedondeado >= 0 && resdadoRedondeado <= 9) {
-                    riesgo = 1f;
+                    riesgo = 1.9f;
                 } else if (resdadoRedondeado > 9 && resdadoRedondeado <= 19) {
                     riesgo = 6f;
                 } else if (resdadoRedondeado > 19 && resdadoRedondeado <= 29) {
