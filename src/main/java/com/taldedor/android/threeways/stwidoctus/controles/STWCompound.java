@@ -400,7 +400,7 @@ public class STWCompound extends LinearLayout implements STWControl
         }
         catch (Exception e) { }
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        if (defaultIme.toLowerCase().contains("com.google.android.inputmethod.latin/com.android.inputmethod.latin.latinime"))
+        if (defaultIme != null && defaultIme.toLowerCase().contains("com.google.android.inputmethod.latin/com.android.inputmethod.latin.latinime"))
         {
             // En el teclado de Google se utiliza un key listener basado en dígitos y el separador decimal del formato
             String dec = "0123456789" + separator;
@@ -425,7 +425,7 @@ public class STWCompound extends LinearLayout implements STWControl
                 }
                 else
                 {
-                    valor = UNIDADES.convertir(unidadAnteriorSeleccionada, unidad, datoSubyacente);
+                    valor = UNIDADES.convertir(getUnidadPorDefecto(), unidad, datoSubyacente);
                 }
 
                 unidadAnteriorSeleccionada = unidad;
@@ -697,8 +697,8 @@ public class STWCompound extends LinearLayout implements STWControl
         }
         else
         {
-            // Conversión de unidades, si es necesaria
-            Number valorConv = UNIDADES.convertir(unidadAnteriorSeleccionada, getUnidadPorDefecto(), valor);
+            // El valor ya está expresado en la unidad actual, se muestra sin convertir
+            Number valorConv = valor;
 
             if (valorConv!=null)
             {
@@ -782,11 +782,11 @@ public class STWCompound extends LinearLayout implements STWControl
                 title.setText(getContext().getString(R.string.stw_warning_msg_title));
                 dialogoConfirmarIfWarnings.setCustomTitle(title);
                 setTipoFuente(title, FUENTE_PROXIMA_NOVA);
+                dialogoConfirmarIfWarnings.show();
                 Button btnSi = dialogoConfirmarIfWarnings.getButton(AlertDialog.BUTTON_POSITIVE);
                 Button btnNo = dialogoConfirmarIfWarnings.getButton(AlertDialog.BUTTON_NEGATIVE);
                 setTipoFuente(btnSi, FUENTE_PROXIMA_NOVA);
                 setTipoFuente(btnNo, FUENTE_PROXIMA_NOVA);
-                dialogoConfirmarIfWarnings.show();
                 warningShown = true;
             }
 
