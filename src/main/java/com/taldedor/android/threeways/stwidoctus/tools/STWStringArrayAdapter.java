@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.taldedor.android.threeways.stwidoctus.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public class STWStringArrayAdapter extends ArrayAdapter<String> {
 	private String[] originalObjects;
 	
 	public STWStringArrayAdapter(Context contexto, int recurso, String[] objetos) {
-		super(contexto, recurso, objetos);
+		super(contexto, recurso, new ArrayList<String>(Arrays.asList(objetos)));
 		originalObjects = objetos;
 	}
     
