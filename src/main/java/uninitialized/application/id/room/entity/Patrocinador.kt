@@ -1,13 +1,14 @@
 package uninitialized.application.id.room.entity
 
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Equality compares every field, imageB64 too; only id and orden are non-null.
  */
 @Entity(tableName = "patrocinador")
 data class Patrocinador (
-    val id: String,
+    @PrimaryKey val id: String,
     val urlLogotipo: String?,
     val texto: String?,
     val linkPaginaInicio: String?,
