@@ -776,6 +776,7 @@ public class DownloadActivity extends FendalorActivity {
                             baos.close();
                         } catch (IOException ex) {
                             LogFendalor.e("DW_ZIP", "IOException", ex);
+                            throw ex;
                         }
                     }
                 }
