@@ -509,6 +509,7 @@ public class DownloadSemiActivity extends FendalorActivity {
                                     out.close();
                                 } catch (IOException e) {
                                     LogFendalor.e(TAG, "IOException", e);
+                                    throw e;
                                 }
                             }
                         }
