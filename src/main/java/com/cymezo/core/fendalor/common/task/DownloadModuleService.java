@@ -181,19 +181,20 @@ public abstract class DownloadModuleService extends Service {
 
             URL u = new URL(url);
             File file = new File(ficheroDestino, nombreFichero);
-            InputStream is = u.openConnection().getInputStream();
-            BufferedInputStream stream = new BufferedInputStream(is);
+            try (InputStream is = u.openConnection().getInputStream()) {
+                BufferedInputStream stream = new BufferedInputStream(is);
 
-            ByteArrayBuffer buffer = new ByteArrayBuffer(20000);
-            int current;
-            while ((current = stream.read()) != -1) {
-                buffer.append((byte) current);
+                ByteArrayBuffer buffer = new ByteArrayBuffer(20000);
+                int current;
+                while ((current = stream.read()) != -1) {
+                    buffer.append((byte) current);
+                }
+
+                try (FileOutputStream fos = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file)) {
+                    fos.write(buffer.toByteArray());
+                    fos.flush();
+                }
             }
-
-            FileOutputStream fos = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
-            fos.write(buffer.toByteArray());
-            fos.flush();
-            fos.close();
 
         } catch(Exception e) {
             LogFendalor.e(TAG, "Error descargando fichero SQL", e);
@@ -393,6 +394,7 @@ public abstract class DownloadModuleService extends Service {
                                 buffout.close();
                             } catch (Exception e) {
                                 LogFendalor.e(TAG, "IOException", e);
+                                throw e;
                             }
                         }
 
