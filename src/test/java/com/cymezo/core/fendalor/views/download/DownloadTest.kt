@@ -1,5 +1,6 @@
 package com.cymezo.core.fendalor.views.download
 
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -7,6 +8,7 @@ import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.common.utils.DBUtils
 import com.cymezo.core.fendalor.workers.db_update.DbUpdateWorker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,6 +56,16 @@ class DownloadTest {
         assertEquals("283011", device.savedVersion())
         assertTrue(device.catalogue("SELECT texto FROM texto WHERE id = 8")!!.contains("dosis máxima"))
         assertEquals("8", device.catalogue("SELECT epigrafe_id FROM principioactivo_has_epigrafe WHERE texto_id = 8"))
+
+        // a catalogue download that fails (no such zip on the server) leaves no database marked as downloaded
+        device.app.startService(Intent(device.app, DownloadDBService::class.java)
+            .putExtra("appData", hashMapOf("uri" to "https://api.medinfo.example/files/db/db-283012.zip", "versiondb" to "283012")))
+        device.settle()
+        assertNotEquals("283012", device.app.getSharedPreferences("versionPrefs", 0).getString("versionSDcardDB", ""))
+        device.app.startService(Intent(device.app, DownloadDBService::class.java)
+            .putExtra("appData", hashMapOf("uri" to "https://api.medinfo.example/files/db/db-283011.zip", "versiondb" to "283011")))
+        device.settle()
+        assertTrue(device.app.getSharedPreferences("versionPrefs", 0).getBoolean("downloadDB", false)) // one that succeeds does
     }
 
     /** What the setup's workers stored after the sign-in: profile, sponsor accesses, doc alerts, HTML5 tools. */
