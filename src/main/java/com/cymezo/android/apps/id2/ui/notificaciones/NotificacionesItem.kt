@@ -132,6 +132,7 @@ fun ImageView.loadImage(url: String) {
         }
     }else{
         // Clearing the image stops a reused view from showing the previous item's picture.
+        Picasso.with(this.context).cancelRequest(this)
         setImageDrawable(null)
     }
 }
