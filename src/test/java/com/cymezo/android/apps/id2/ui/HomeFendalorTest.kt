@@ -82,6 +82,14 @@ class HomeFendalorTest {
         favs().let { assertTrue(it, "\"content_id\":\"2\"" in it) }
         assertTrue(go("back").containsAll(listOf("ibu", "Mostrando resultados")))
         go("back")
+        // the interaction checker: its search closes once on the picked element, whose row copies its name with a notice
+        go("tap Comprobador de interacciones")
+        go("tap Busque un medicamento, principio activo o combinación")
+        go("type Buscar para añadir a interacciones=ibu")
+        assertTrue(go("tap Ibuprofeno").contains("Resultados del comprobador de interacciones"))
+        assertTrue(go("tap Ibuprofeno").contains("Texto copiado al portapapeles"))
+        go("tap Aceptar")
+        go("back")
         go("tap Explorar")
         assertTrue(go("tap Clasificación ATC").let { "N SISTEMA NERVIOSO" in it && "Clasificación ATC" in it }) // titled as Explore's row
         go("back")
