@@ -362,10 +362,10 @@ fun LazyListScope.fichaMedDorso(
             )
         }
 
-        // The index is part of the key, so two rows with the same texto still get distinct keys.
-        // For example, row 2 with "Analgésicos" gets "2Analgésicos".
+        // The group and the index are part of the key, so two rows with the same texto still get
+        // distinct keys. For example, row 2 of "ATC" with "Analgésicos" gets "ATCDorso2Analgésicos".
         itemsIndexed(it.value, key = { i, dorso ->
-            "$i${dorso.texto}"
+            "${it.key}Dorso$i${dorso.texto}"
         }) { i, dorso ->
 
 
