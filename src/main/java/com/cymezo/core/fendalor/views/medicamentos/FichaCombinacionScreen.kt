@@ -401,7 +401,7 @@ private fun LazyListScope.fichaPaEpigrafeSection(
             backgroundBaseALt
         ).clickable { onCLick.invoke(epigrafe) }, contentAlignment = Alignment.TopStart) {
             if((epigrafe.idEpigrafe == 668 || epigrafe.idEpigrafe == 501) && SettingsConstants.getCountryUser(context) == "MX")
-                Modifier.background(colorPrimaryHigh)
+                Box(Modifier.matchParentSize().background(colorPrimaryHigh))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 TextWithIconRow(
                     modifier = Modifier.weight(1f),
