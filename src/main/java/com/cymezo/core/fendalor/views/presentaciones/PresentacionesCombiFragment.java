@@ -507,7 +507,8 @@ public class PresentacionesCombiFragment extends FendalorFragment implements Vie
 	    		alertDialog = null;
 	    	}
 		});
-		layPadre.addView(alertDialog);
+		if (alertDialog.getParent() == null)
+			layPadre.addView(alertDialog);
 		int h = layPadre.getHeight();
 		
 		// The top padding pushes the content one third of the way down the parent. For example, a
