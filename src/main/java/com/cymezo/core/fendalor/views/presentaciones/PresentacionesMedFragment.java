@@ -485,7 +485,9 @@ public class PresentacionesMedFragment extends FendalorFragment implements OnBac
             }
         });
 
-        layPadre.addView(alertDialog);
+        if (alertDialog.getParent() == null) {
+            layPadre.addView(alertDialog);
+        }
 
         int heightLay = layPadre.getHeight();
         // Pushes the filter content down by a third of the parent's height; for example, 1200 px
