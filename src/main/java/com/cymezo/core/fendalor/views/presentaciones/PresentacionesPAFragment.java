@@ -169,8 +169,8 @@ public class PresentacionesPAFragment extends FendalorFragment implements View.O
      * Separa la lista de todas las presentaciones en dos listas: una para genéricos y otra para comerciales
      */
     private void filtrarComercialesGenericos(){
-        searchComerciales.clear();
-        searchGenericos.clear();
+        searchComerciales = new ArrayList<Medicamento>();
+        searchGenericos = new ArrayList<Medicamento>();
         for(Medicamento presentacion : searchList){
             // Only a value of exactly 1 counts as commercial. Any other value goes to the generics
             // list.
