@@ -382,11 +382,12 @@ public class PerfilUsuario extends FendalorFragment implements View.OnClickListe
         }catch (Exception e){
 
         }
+        // A reply that comes while paused is lost, so no loading dialog waits for it.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         if (cargandoPerfil) {
             cargandoPerfil = false;
             recargarPerfil = true;
-            if (progressDialog != null && progressDialog.isShowing())
-                progressDialog.dismiss();
         }
 
     }
