@@ -2,6 +2,10 @@ package com.cymezo.core.fendalor.views.medicamentos
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.cymezo.android.apps.id2.startToHome
@@ -9,6 +13,8 @@ import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.common.utils.DBUtils
 import com.cymezo.core.fendalor.tools.FendalorCallback
+import com.cymezo.core.fendalor.views.indice.click
+import com.cymezo.core.fendalor.views.indice.menu
 import com.cymezo.core.fendalor.views.presentaciones.PresentacionDetail
 import com.cymezo.core.fendalor.views.presentaciones.latam.PresentacionDetailLatam
 import org.junit.Assert.assertEquals
@@ -113,6 +119,11 @@ class MedicamentosTest {
         device.settle()
         assertTrue(device.texts().toString(), device.texts().contains("Ficha técnica")) // the catalogue's document button, within its dates
         device.tapItem("Presentaciones y precios")
+        assertTrue(device.texts().toString(), device.texts().contains("PVP 2.55"))
+        device.menu(com.cymezo.core.fendalor.R.id.menu_filtrar) // the same medicine's presentations in one community
+        device.tapItem("Comunidades autónomas")
+        (device.views().first { (it as? TextView)?.text == "Madrid" }.parent as ViewGroup).children.filterIsInstance<CheckBox>().first().performClick()
+        device.click(com.cymezo.core.fendalor.R.id.btn_filtrar)
         assertTrue(device.texts().toString(), device.texts().contains("PVP 2.55"))
         device.tapItem("Paracetamol Cinfa 1 g")
         assertEquals(PresentacionDetail::class.java, device.top!!.javaClass)
