@@ -79,6 +79,14 @@ class ConfigTest {
         device.click(R.id.ir_perfil) // the profile again, from the server
         assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Pediatría", "Cardiología")))
         assertEquals("Pediatría", app.getSharedPreferences("loginPrefs", 0).getString("especialidad", "")) // the app's profile synced in the background
+        device.click(R.id.ll_edit_espec_ppal) // a secondary specialty made the main one is no longer a secondary
+        device.tapItem("Cardiología")
+        device.step("tap Aceptar")
+        device.settle()
+        device.step("back")
+        device.settle()
+        device.click(R.id.ir_perfil)
+        assertEquals("", device.top!!.findViewById<android.widget.TextView>(R.id.user_espec_secun).text.toString())
         device.click(R.id.ll_edit_pass)
         device.step("type old_password=fendalor123")
         device.step("type re_new_password=nueva2026")
