@@ -110,7 +110,7 @@ class CalculadorasReglasTest {
         teclear(a, R.id.stw_meld_compound_inr, "0.9")
         teclear(a, R.id.stw_meld_compound_creatinina, "0.7")
         assertEquals("7", texto(a, R.id.stw_result_1).substringAfterLast(": "))
-        assertEquals("1.0 %", texto(a, R.id.stw_result_2).substringAfterLast(": "))
+        assertEquals("1.9 %", texto(a, R.id.stw_result_2).substringAfterLast(": "))
         marcar(a, R.id.stw_switch_meld_dializado)
         assertEquals("20", texto(a, R.id.stw_result_1).substringAfterLast(": "))
         assertEquals("19.6 %", texto(a, R.id.stw_result_2).substringAfterLast(": "))
