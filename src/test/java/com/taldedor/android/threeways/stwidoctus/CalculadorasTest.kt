@@ -162,6 +162,9 @@ class CalculadorasTest {
         val a = abrir(222)
         teclear(a, R.id.stw_diabetesdgco_compound_glucosa, "130")
         assertEquals(a.getString(R.string.stw_diabetesdgco_result_diabetes), texto(a, R.id.stw_result_content))
+        teclear(a, R.id.stw_diabetesdgco_compound_hemoglobina, "5.5")
+        teclear(a, R.id.stw_diabetesdgco_compound_glucosa, "90") // normal, with a normal HbA1c: still a result
+        assertEquals(a.getString(R.string.stw_diabetesdgco_result_glucemia5), texto(a, R.id.stw_result_content))
     }
 
     @Test
