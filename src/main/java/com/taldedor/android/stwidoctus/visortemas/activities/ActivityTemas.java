@@ -111,7 +111,7 @@ public class ActivityTemas extends ActivityBase implements NavegadorArbolSeccion
 		// null goes back to the tema index. Any other value opens that section with a back entry.
 		if (idtema == null) {
 			getSupportFragmentManager().beginTransaction()
-			.add(R.id.container, FragmentIndiceTema.newInstance(tipoContenido.getId(), Long.valueOf(contenidoId)))
+			.replace(R.id.container, FragmentIndiceTema.newInstance(tipoContenido.getId(), Long.valueOf(contenidoId)))
 			.commit();
 		}
 		else {
