@@ -51,6 +51,7 @@ public class AreasConocimientoCursorAdapter extends CursorAdapter {
 		// menta_ic_areas_conocimiento.
 		TypedArray idIconos = context.getTheme().obtainStyledAttributes(new int[] { R.attr.vt_icono_areas_conocimiento });
 		int idIcono = idIconos.getResourceId(0, R.drawable.menta_ic_areas_conocimiento);
+		idIconos.recycle();
 		icono.setImageResource(idIcono);
 	}
 
