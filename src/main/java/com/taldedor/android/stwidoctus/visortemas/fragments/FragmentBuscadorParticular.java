@@ -168,7 +168,8 @@ public class FragmentBuscadorParticular extends FragmentBase {
             if (tipoContenido != null){
                 // Re-read from the arguments so the trace path reflects the mode this instance was
                 // built with.
-                isBuscarPorAreas = argumentos.getBoolean(ARGUMENTO_BUSCAR_POR_AREAS, Boolean.TRUE);
+                isBuscarPorAreas = argumentos.getBoolean(ARGUMENTO_BUSCAR_POR_AREAS, Boolean.TRUE)
+                        && Constantes.isPermiteBusquedaPorAreasDeConocimiento();
                 JSONObject jObject = new JSONObject();
                 try {
                     switch (tipoContenido) {
