@@ -528,6 +528,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
             adapterSecciones.open();
             String idhtml = adapterSecciones.findHtmlAlgoritmoSeccionOTabla(idcontenido);
             adapterSecciones.close();
+            if (TextUtils.isEmpty(idhtml)) return null;
 
             sb.append(idhtml).append("</body></html>");
             return Herramientas.reemplazarImagenesPorBase64(sb.toString(), getActivity(), getContextoDB());
@@ -592,6 +593,7 @@ public abstract class FragmentBase extends Fragment implements callbackOpenModal
             adapterSecciones.open();
             String idhtml = adapterSecciones.findHtmlAlgoritmoSeccionOTabla(idcontenido);
             adapterSecciones.close();
+            if (TextUtils.isEmpty(idhtml)) return null;
 
             sb.append(idhtml).append("</body></html>");
             String htmlBase64 = Herramientas.reemplazarImagenesPorBase64(sb.toString(), getActivity(), getContextoDB());
