@@ -1,6 +1,7 @@
 package com.taldedor.android.stwidoctus.visortemas
 
 import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.webkit.WebView
 import android.widget.SearchView
@@ -12,6 +13,9 @@ import com.taldedor.android.stwidoctus.visortemas.activities.ActivityTemas
 import com.taldedor.android.stwidoctus.visortemas.activities.FendalorVideoFullActivity
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
+import com.cymezo.core.fendalor.common.utils.DBUtils
+import com.taldedor.android.stwidoctus.visortemas.datamanager.BDIndicesNavegacionAdapter
+import com.taldedor.android.stwidoctus.visortemas.datamanager.BDSeccionesAdapter
 import com.taldedor.android.stwidoctus.visortemas.tools.VisorTemasConfig
 import com.taldedor.android.stwidoctus.visortemas.tools.VisorTemasDeeplinkDispatcher
 import org.junit.Assert.assertEquals
@@ -23,10 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -111,5 +117,32 @@ class VisorTemasTest {
         val web = WebView(activity)
         assertTrue(dispatcher.despacharLink(VT_CONTEXTOS.GTAM, activity, "https://www.guia.example/guia.PDF?v=2", web))
         assertEquals("https://docs.google.com/viewer?embedded=true&url=https%3A%2F%2Fwww.guia.example%2Fguia.PDF%3Fv%3D2", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** A navigation index lists its entries by their orden; media/1 finds the image content holding media/1, not media/12. */
+    @Test
+    fun indiceEnOrdenYMediaPorSuId() {
+        val app = RuntimeEnvironment.getApplication()
+        val db = SQLiteDatabase.openOrCreateDatabase(File(DBUtils.getInstallationDirectory(app), VT_CONTEXTOS.GTAM.dbName).apply { parentFile!!.mkdirs() }, null)
+        db.execSQL("CREATE TABLE indices_navegacion (id_indice_navegacion INTEGER PRIMARY KEY, parent_id_indice_navegacion INTEGER, titulo TEXT, orden INTEGER, deeplink TEXT, id_icono INTEGER)")
+        db.execSQL("CREATE TABLE iconos (id_icono INTEGER PRIMARY KEY, icono TEXT)")
+        db.execSQL("INSERT INTO indices_navegacion VALUES (1,0,'Pediatría',2,NULL,NULL),(2,0,'Adultos',1,NULL,NULL)")
+        db.execSQL("CREATE TABLE semi_contenido (id_contenido INTEGER PRIMARY KEY, titulo TEXT)")
+        db.execSQL("CREATE TABLE semi_secciones (id_seccion INTEGER PRIMARY KEY, contenido_html TEXT, id_contenido INTEGER)")
+        db.execSQL("CREATE TABLE semi_contenido_has_tipos_contenidos (contenido_id_contenido INTEGER, tipo_contenido INTEGER)")
+        db.execSQL("INSERT INTO semi_contenido VALUES (10,'Radiografía'),(11,'Otoscopia')")
+        db.execSQL("INSERT INTO semi_secciones VALUES (1,'<img src=fendaLorGTAM://media/12>',10),(2,'<img src=fendaLorGTAM://media/1>',11)")
+        db.execSQL("INSERT INTO semi_contenido_has_tipos_contenidos VALUES (10,6),(11,6)")
+        db.close()
+
+        val indices = BDIndicesNavegacionAdapter(app, VT_CONTEXTOS.GTAM).open() as BDIndicesNavegacionAdapter
+        val cursor = indices.findContenidosDeIndiceNavegacion(0)
+        val titulos = generateSequence { if (cursor.moveToNext()) cursor.getString(cursor.getColumnIndexOrThrow("titulo")) else null }.toList()
+        cursor.close()
+        indices.close()
+        assertEquals(listOf("Adultos", "Pediatría"), titulos)
+        val secciones = BDSeccionesAdapter(app, VT_CONTEXTOS.GTAM).open() as BDSeccionesAdapter
+        assertEquals(11L, secciones.findContenidoImagenDeMedia(1))
+        secciones.close()
     }
 }
