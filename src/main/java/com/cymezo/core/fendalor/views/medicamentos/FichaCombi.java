@@ -442,6 +442,7 @@ public class FichaCombi extends FendalorFragment implements View.OnClickListener
 
         // Cleared so each resume rebuilds the strip from scratch.
         botonesScroll.removeAllViews();
+        botones_nombres.clear();
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
