@@ -171,6 +171,15 @@ class DocAlertViewModel(
                 }else
                     getAllDocAlert()
             }
+        },
+            onException = {
+            // A failed toggle clears the busy mark set above.
+            updateViewState {
+                it.copy(
+                    docAlerts = it.docAlerts.map { d -> if (d.id == docAlert.id) d.copy(isProcessing = false) else d },
+                    docAlertDetail = it.docAlertDetail?.let { d -> if (d.id == docAlert.id) d.copy(isProcessing = false) else d }
+                )
+            }
         })
     }
 }
