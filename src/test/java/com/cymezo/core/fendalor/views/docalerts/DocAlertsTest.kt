@@ -1,14 +1,20 @@
 package com.cymezo.core.fendalor.views.docalerts
 
 import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertUseCaseParams
 import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertsUseCase
 import com.cymezo.core.fendalor.model.db.favoritos.FavoritoDataSource
+import com.cymezo.core.fendalor.model.entities.alertas.DocAlert
+import com.cymezo.core.fendalor.model.entities.carrousel.SliderItem
 import com.cymezo.core.fendalor.model.entities.favoritos.Favorito
+import com.cymezo.core.fendalor.views.home.adapter.CarruselAdapter
 import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.go
@@ -21,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.runBlocking
+import java.util.LinkedList
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
@@ -78,5 +85,11 @@ class DocAlertsTest {
                 .executeInBackground(FilterDocAlertUseCaseParams("fibrilación", emptyList()))
         }
         assertEquals(listOf(true), found.filter { it.id == 5001 }.map { it.isFAv })
+
+        // the carousel (in random order) with an external alert before an internal one: a tap opens that internal one
+        val carousel = CarruselAdapter(device.top!!, LinkedList(listOf(DocAlert(id = 5004, alertaExterna = 1), DocAlert(id = 5003)).map { SliderItem().apply { dataObject = it } }), NavigationCore(device.top!!))
+        (carousel.instantiateItem(FrameLayout(device.top!!), 1) as View).performClick()
+        val viewer = shadowOf(device.app).nextStartedActivity
+        assertEquals(listOf(5003), viewer.getIntegerArrayListExtra("ids")!!.drop(viewer.getIntExtra("current", -1)).take(1))
     }
 }
