@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
@@ -14,6 +15,7 @@ import com.cymezo.core.fendalor.model.db.favoritos.FavoritoDataSource
 import com.cymezo.core.fendalor.model.entities.alertas.DocAlert
 import com.cymezo.core.fendalor.model.entities.carrousel.SliderItem
 import com.cymezo.core.fendalor.model.entities.favoritos.Favorito
+import com.cymezo.core.fendalor.views.docalerts.adapter.DocalertsAdapter
 import com.cymezo.core.fendalor.views.home.adapter.CarruselAdapter
 import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.click
@@ -91,5 +93,10 @@ class DocAlertsTest {
         (carousel.instantiateItem(FrameLayout(device.top!!), 1) as View).performClick()
         val viewer = shadowOf(device.app).nextStartedActivity
         assertEquals(listOf(5003), viewer.getIntegerArrayListExtra("ids")!!.drop(viewer.getIntExtra("current", -1)).take(1))
+
+        // an alert list's row reused for an alert without publication shows none, not the earlier alert's
+        val rows = DocalertsAdapter(device.top!!, 0, listOf(DocAlert(id = 5001, title = "A", publishing = "Rev Esp Cardiol 2024;77:1-10"), DocAlert(id = 5002, title = "B")))
+        val row = rows.getView(1, rows.getView(0, null, FrameLayout(device.top!!)), FrameLayout(device.top!!))
+        assertEquals("", row.findViewById<TextView>(R.id.publicacion).text.toString())
     }
 }
