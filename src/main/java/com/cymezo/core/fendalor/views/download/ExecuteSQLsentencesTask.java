@@ -37,8 +37,6 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
 
     private String versionDB = "";
 
-    private boolean downloadError = false;
-
     private Context mcontext;
 
     public ExecuteSQLsentencesTask(Context context) {
@@ -67,8 +65,7 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
             String filename =  segments[segments.length - 1];
             LogFendalor.d("EJECUTAR SQL",filename);
             // Descarga ficheros con sentencias SQL
-            downloadFileSQL(url,filename);
-            if (downloadError) {
+            if (!downloadFileSQL(url,filename)) {
                 result = false;
                 break;
             }
@@ -109,9 +106,8 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
         }
     }
 
-    public void downloadFileSQL(String fileURL, String filename) {
+    public boolean downloadFileSQL(String fileURL, String filename) {
 
-        downloadError = false;
         try {
 
             File path = new File(mcontext.getExternalFilesDir(null).toString() + "/hotfixes");
@@ -140,10 +136,10 @@ public class ExecuteSQLsentencesTask extends AsyncTask<ArrayList<HashMap<String,
             }
 
         } catch (IOException e) {
-            downloadError = true;
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     private boolean executeQueries(String url) {
