@@ -32,7 +32,7 @@ import standin.server.StandInServer
 import java.time.Duration
 
 /**
- * Clinical calculators (issue 10): each opened as the app opens a tool (NavigationCore.goHerramientaActivity with the
+ * Clinical calculators: each opened as the app opens a tool (NavigationCore.goHerramientaActivity with the
  * tool's id, from the tools list, search, favourites or a fendalor://herramientas/ID link), values typed, result read
  * and checked against the value worked out by hand from the calculator's rule.
  */

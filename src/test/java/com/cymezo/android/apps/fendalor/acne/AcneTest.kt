@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import standin.server.StandInServer
 
-/** The acne module (issue 14): opened from the home screen as the app opens it, its database from the stand-in. */
+/** The acne module: opened from the home screen as the app opens it, its database from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** About, contact and legal (issue 7): the side menu's "Sobre fendaLor", its pages from the catalogue, the mail to support. */
+/** About, contact and legal: the side menu's "Sobre fendaLor", its pages from the catalogue, the mail to support. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import java.io.File
 
-/** Profile and settings (issue 7): catalogue version, manual update, terms, profile, password change, logout. */
+/** Profile and settings: catalogue version, manual update, terms, profile, password change, logout. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import standin.device.Device
 import standin.server.StandInServer
 import java.io.File
 
-/** Catalogue update (issue 7): the server's SQL fixes applied by the background update; the first-run sync. */
+/** Catalogue update: the server's SQL fixes applied by the background update; the first-run sync. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

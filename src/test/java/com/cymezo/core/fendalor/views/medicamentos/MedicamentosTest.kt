@@ -30,7 +30,7 @@ import standin.device.Device
 import standin.server.StandInServer
 import java.io.File
 
-/** Medicine, active-ingredient and combination sheets, their sections and presentations (issue 6), from the start. */
+/** Medicine, active-ingredient and combination sheets, their sections and presentations, from the start. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

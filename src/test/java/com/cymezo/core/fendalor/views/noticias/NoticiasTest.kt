@@ -17,7 +17,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
-/** Sponsor news and the web and PDF viewers (issue 7). */
+/** Sponsor news and the web and PDF viewers. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
