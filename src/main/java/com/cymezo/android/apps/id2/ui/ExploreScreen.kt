@@ -56,7 +56,7 @@ fun ExploreScreen(
         ProfileItem.ProfileItemBase(name = stringResource(R.string.ID_2200_laboratorio), icon = R.drawable.ico_pa_patologia, onCLick = gotoLab),
     )
     LazyColumn(state = listState, modifier = Modifier.padding(horizontal = 16.dp)) {
-        item { ExploreScreen7Item1(itemsATC)(this) }
+        item { ExploreMedicamentosItem(itemsATC)(this) }
         item { ExploreScreen7Item2(onCalculadoras, context, gotoInteracciones)(this) }
         item { ExploreScreen7Item3(onDocAlert, context, onCasosClinicos)(this) }
         centros.centros.forEach { entry ->

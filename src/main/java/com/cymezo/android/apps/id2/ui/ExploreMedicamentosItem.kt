@@ -7,7 +7,7 @@ import com.cymezo.android.apps.id2.R
 import com.fendalor.uicomponents.profile.ProfileItem
 import com.fendalor.uicomponents.profile.ProfileSection
 
-internal class ExploreScreen7Item1(private val itemsATC: List<ProfileItem.ProfileItemBase>) {
+internal class ExploreMedicamentosItem(private val itemsATC: List<ProfileItem.ProfileItemBase>) {
 
     @Composable
     operator fun invoke(
