@@ -57,7 +57,7 @@ fun ExploreScreen(
     )
     LazyColumn(state = listState, modifier = Modifier.padding(horizontal = 16.dp)) {
         item { ExploreMedicamentosItem(itemsATC)(this) }
-        item { ExploreScreen7Item2(onCalculadoras, context, gotoInteracciones)(this) }
+        item { ExploreCalculadorasInteraccionesItem(onCalculadoras, context, gotoInteracciones)(this) }
         item { ExploreScreen7Item3(onDocAlert, context, onCasosClinicos)(this) }
         centros.centros.forEach { entry ->
             item { ExploreSectionTitle(entry) }

@@ -16,7 +16,7 @@ import com.fendalor.uicomponents.theme_compose.extendedGreen
 import com.fendalor.uicomponents.theme_compose.extendedPurple
 
 /**
- * Same layout as ExploreScreen7Item2. The tags "scientificUpdates" and "clinicalCases" tell
+ * Same layout as ExploreCalculadorasInteraccionesItem. The tags "scientificUpdates" and "clinicalCases" tell
  * analytics which card was tapped, so changing them splits the event history.
  */
 internal class ExploreScreen7Item3(

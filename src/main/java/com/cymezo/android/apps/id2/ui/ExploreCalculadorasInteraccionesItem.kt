@@ -19,7 +19,7 @@ import com.fendalor.uicomponents.theme_compose.extendedOrange
  * Each card runs its navigation callback first, then logs a tap tagged with a fixed string naming
  * the card. If the callback throws, no event is logged.
  */
-internal class ExploreScreen7Item2(
+internal class ExploreCalculadorasInteraccionesItem(
     private val onCalculadoras: () -> Unit,
     private val context: Context,
     private val onInteraccionesClick: () -> Unit,
