@@ -58,7 +58,7 @@ fun ExploreScreen(
     LazyColumn(state = listState, modifier = Modifier.padding(horizontal = 16.dp)) {
         item { ExploreMedicamentosItem(itemsATC)(this) }
         item { ExploreCalculadorasInteraccionesItem(onCalculadoras, context, gotoInteracciones)(this) }
-        item { ExploreScreen7Item3(onDocAlert, context, onCasosClinicos)(this) }
+        item { ExploreActualizacionCasosClinicosItem(onDocAlert, context, onCasosClinicos)(this) }
         centros.centros.forEach { entry ->
             item { ExploreSectionTitle(entry) }
             itemsIndexed(entry.value) { index, _ -> ExploreItemContent(entry.value, entry, tracks, context, index) }

@@ -19,7 +19,7 @@ import com.fendalor.uicomponents.theme_compose.extendedPurple
  * Same layout as ExploreCalculadorasInteraccionesItem. The tags "scientificUpdates" and "clinicalCases" tell
  * analytics which card was tapped, so changing them splits the event history.
  */
-internal class ExploreScreen7Item3(
+internal class ExploreActualizacionCasosClinicosItem(
     private val onDocAlert: () -> Unit,
     private val context: Context,
     private val onCasosClinicos: () -> Unit,
