@@ -47,7 +47,7 @@ fun ExploreScreen(
     val listState = rememberLazyListState()
     LaunchedEffect(Unit) { preLoad(AppState()) }
     LaunchedEffect(state.value.appEventAction) {
-        if (state.value.appEventAction == AppEventAction.SCROLL_TO_TOP) ExploreScreen6ScrollCoroutine(listState, preLoad, state)(this)
+        if (state.value.appEventAction == AppEventAction.SCROLL_TO_TOP) ExploreScreenScrollToTop(listState, preLoad, state)(this)
     }
     val itemsATC = listOf(
         ProfileItem.ProfileItemBase(name = stringResource(R.string.ID_2200_clasificacion_atc), icon = R.drawable.ico_atc, onCLick = gotoATC),

@@ -6,7 +6,7 @@ import com.fendalor.uicomponents.AppEventAction
 import com.fendalor.uicomponents.AppState
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExploreScreen6ScrollCoroutine(
+internal class ExploreScreenScrollToTop(
     private val listState: LazyListState,
     private val onComposing: (AppState) -> Unit,
     private val appState: State<AppState>,
