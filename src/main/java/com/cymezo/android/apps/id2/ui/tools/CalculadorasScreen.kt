@@ -104,7 +104,7 @@ fun CalculadorasScreen(
                 CalculadorasSearchItem(onSearch)(this)
             }
             item(key = "Ad") {
-                ComposableSingletons.CalculadorasScreen.`lambda-1`(this)
+                ComposableSingletons.CalculadorasScreen.listadoBanner(this)
             }
             herramientas.keys.forEachIndexed { index, s ->
                 val isMostUsed = index == 0
@@ -114,7 +114,7 @@ fun CalculadorasScreen(
                 }
                 if (isMostUsed && herramientasList.isEmpty()) {
                     item {
-                        ComposableSingletons.CalculadorasScreen.`lambda-2`(this)
+                        ComposableSingletons.CalculadorasScreen.sinFavoritoCard(this)
                     }
                 } else {
                     itemsIndexed(
@@ -248,7 +248,7 @@ fun CalculadoraCategoryDetailScreen(
             }
 
             item {
-                ComposableSingletons.CalculadorasScreen.`lambda-5`(this)
+                ComposableSingletons.CalculadorasScreen.categoryDetailBottomSpacer(this)
             }
         }
     }
@@ -291,13 +291,13 @@ fun CalculadoraCategoriesScreen(
                 CategoriesSearchBarItem(model)(this)
             }
             item(key = "Ad") {
-                ComposableSingletons.CalculadorasScreen.`lambda-4`(this)
+                ComposableSingletons.CalculadorasScreen.categoriesBanner(this)
             }
             itemsIndexed(categorias, key = { index, tool -> "$index${tool.title}" }) { index, _ ->
                 CategoriesItemContent(categorias, categorias, onDetail)(this, index)
             }
             item {
-                ComposableSingletons.CalculadorasScreen.`lambda-3`(this)
+                ComposableSingletons.CalculadorasScreen.categoriesBottomSpacer(this)
             }
         }
     }

@@ -21,9 +21,9 @@ internal object ComposableSingletons {
 
     internal object CalculadorasScreen {
         /**
-         * Banner for the tool list. The ad path differs from the categories banner in lambda-4.
+         * Banner for the tool list. The ad path differs from the categories banner, categoriesBanner.
          */
-        internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+        internal val listadoBanner: @Composable LazyItemScope.() -> Unit = {
             BannerAd(
                 "/Herramientas/ListadoHerramientas",
                 Modifier
@@ -36,7 +36,7 @@ internal object ComposableSingletons {
          * Placeholder card shown with the no-favourite text. The string is read through
          * StringUtils rather than a composable resource call.
          */
-        internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+        internal val sinFavoritoCard: @Composable LazyItemScope.() -> Unit = {
 
             CardWithIconLarge(
                 icon = R.drawable.ic_calculadora,
@@ -46,14 +46,14 @@ internal object ComposableSingletons {
         }
 
         /**
-         * Fixed 24dp gap. It is identical to lambda-5.
+         * Fixed 24dp gap. It is identical to categoryDetailBottomSpacer.
          */
-        internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+        internal val categoriesBottomSpacer: @Composable LazyItemScope.() -> Unit = {
 
             Spacer(Modifier.height(24.dp))
         }
 
-        internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+        internal val categoriesBanner: @Composable LazyItemScope.() -> Unit = {
             BannerAd(
                 "/Herramientas/ListadoCategorías",
                 Modifier
@@ -62,7 +62,7 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+        internal val categoryDetailBottomSpacer: @Composable LazyItemScope.() -> Unit = {
 
             Spacer(Modifier.height(24.dp))
         }
