@@ -33,7 +33,7 @@ fun ChallengeImageZoomScreen(
                 toolbarTile = title,
                 hideBars = true,
                 showToolbarMenu = false,
-                actions = `ComposableSingletons$ChallengeImageZoomScreen`.`lambda-1`
+                actions = ComposableSingletonsChallengeImageZoomScreen.noActions
             )
         )
         retoViewModel.getChallengeById(challengeId)

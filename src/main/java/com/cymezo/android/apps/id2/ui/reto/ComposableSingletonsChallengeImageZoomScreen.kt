@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds one shared lambda, created once, so every caller reuses the same empty instance.
  */
-internal object `ComposableSingletons$ChallengeImageZoomScreen` {
+internal object ComposableSingletonsChallengeImageZoomScreen {
     // Row content that renders nothing.
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {}
+    internal val noActions: @Composable RowScope.() -> Unit = {}
 }
