@@ -20,9 +20,9 @@ import com.cymezo.android.apps.id2.R
  * inset. Swapping the order would leave the inset untinted. The header lambda is held in an
  * object, so it is created only once.
  */
-object `ComposableSingletons$RetoDetailScreen` {
+object ComposableSingletonsRetoDetailScreen {
     // Header item for the related content section.
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val relatedContentHeader: @Composable LazyItemScope.() -> Unit = {
         val modifier = Modifier
             .background(backgroundBaseALt2)
             .padding(16.dp)

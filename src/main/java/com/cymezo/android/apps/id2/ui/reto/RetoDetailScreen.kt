@@ -176,7 +176,7 @@ fun RetoDetailScreen(
 
                     if (!viewState.related.isEmpty()) {
                         item(key = "1d") {
-                            `ComposableSingletons$RetoDetailScreen`.`lambda-1`(this)
+                            ComposableSingletonsRetoDetailScreen.relatedContentHeader(this)
                         }
                         items(viewState.related.size) { index ->
                             RetoItemContent(viewState.related, navController)(this, index)
