@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.dp
 /**
  * Held in an object, so the 16 dp spacer lambda is created once and shared.
  */
-object `ComposableSingletons$RetosScreen` {
+object ComposableSingletonsRetosScreen {
 
     // Vertical spacing item in the list.
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.dp))
     }
 }

@@ -90,7 +90,7 @@ internal class RetosScreenContent(
         navController: NavController
     ): LazyListScope.() -> Unit = {
         item {
-            `ComposableSingletons$RetosScreen`.`lambda-1`(this)
+            ComposableSingletonsRetosScreen.topSpacer(this)
         }
         item {
             //search bar
