@@ -102,10 +102,10 @@ public class ToolListFragment extends FendalorFragment implements View.OnClickLi
 			}
 		});
 
-		Button p1 = (Button) v.findViewById(R.id.boton_todas);
-		Button p2 = (Button) v.findViewById(R.id.boton_especialidades);
-		p1.setOnClickListener(this);
-		p2.setOnClickListener(this);
+		Button botonTodas = (Button) v.findViewById(R.id.boton_todas);
+		Button botonEspecialidades = (Button) v.findViewById(R.id.boton_especialidades);
+		botonTodas.setOnClickListener(this);
+		botonEspecialidades.setOnClickListener(this);
 	
 		banner = (BannerView) v.findViewById(R.id.banner_view);
 
@@ -161,13 +161,13 @@ public class ToolListFragment extends FendalorFragment implements View.OnClickLi
 	 * trace, e.g. "/Herramientas/Alfabetico" for boton_todas.
 	 */
 	private void botonSeleccionado(int id) {
-		Button p1 = (Button) getActivity().findViewById(id);
-		Button b1 = (Button) getActivity().findViewById(R.id.boton_todas);
-		Button b2 = (Button) getActivity().findViewById(R.id.boton_especialidades);
+		Button botonPulsado = (Button) getActivity().findViewById(id);
+		Button botonTodas = (Button) getActivity().findViewById(R.id.boton_todas);
+		Button botonEspecialidades = (Button) getActivity().findViewById(R.id.boton_especialidades);
 
-		b1.setBackgroundResource(R.drawable.btn_blue_line_selector);
-		b2.setBackgroundResource(R.drawable.btn_blue_line_selector);
-		p1.setBackgroundResource(R.drawable.background_blue_line);
+		botonTodas.setBackgroundResource(R.drawable.btn_blue_line_selector);
+		botonEspecialidades.setBackgroundResource(R.drawable.btn_blue_line_selector);
+		botonPulsado.setBackgroundResource(R.drawable.background_blue_line);
 
 		selectedView = id;
 		setAdapterFinder(selectedView);
