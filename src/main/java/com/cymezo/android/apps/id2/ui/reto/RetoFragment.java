@@ -292,9 +292,9 @@ public class RetoFragment extends FendalorFragment implements View.OnClickListen
             // Controlamos la carga de la imagen desde b64 o desde el servidor
             //si el campo de la imagen b64 tiene algo se pone la imagen desde ahí si no la coge de la url.
             if (reto.getAuthor().getFotoB64() != null && !reto.getAuthor().getFotoB64().isEmpty()) {
-                Bitmap imagenDecoedistica = Utils.decodeB64(reto.getAuthor().getFotoB64());
-                if (imagenDecoedistica != null) {
-                    Bitmap circleBitmap = new CircleTransform().transform(imagenDecoedistica);
+                Bitmap imagenDecodificada = Utils.decodeB64(reto.getAuthor().getFotoB64());
+                if (imagenDecodificada != null) {
+                    Bitmap circleBitmap = new CircleTransform().transform(imagenDecodificada);
                     imagenAutor.setImageBitmap(circleBitmap);
                 } else {
                     Picasso.with(getActivity())
@@ -336,8 +336,8 @@ public class RetoFragment extends FendalorFragment implements View.OnClickListen
 
         // The base64 thumbnail is shown at once while the full image loads from its URL.
         if (reto.getThumbnailImage() != null && !reto.getThumbnailImage().isEmpty()) {
-            Bitmap imagenDecoedistica = Utils.decodeB64(reto.getThumbnailImage());
-            imagenReto.setImageBitmap(imagenDecoedistica);
+            Bitmap imagenDecodificada = Utils.decodeB64(reto.getThumbnailImage());
+            imagenReto.setImageBitmap(imagenDecodificada);
         }
 
         Picasso.with(getActivity()).
@@ -356,8 +356,8 @@ public class RetoFragment extends FendalorFragment implements View.OnClickListen
                         if (reto.getThumbnailImage() != null && !reto.getThumbnailImage().isEmpty()) {
                             // After a failed load the thumbnail is applied again, so the view ends
                             // up with it.
-                            Bitmap imagenDecoedistica = Utils.decodeB64(reto.getThumbnailImage());
-                            imagenReto.setImageBitmap(imagenDecoedistica);
+                            Bitmap imagenDecodificada = Utils.decodeB64(reto.getThumbnailImage());
+                            imagenReto.setImageBitmap(imagenDecodificada);
                         }
                     }
                 });
