@@ -116,10 +116,10 @@ fun HomeSection(
 
     val appState by appStateFlow.collectAsStateWithLifecycle()
 
-    val lPA = rememberBannerAdState()
-    val m2PA = rememberBannerAdState()
-    val m3PA = rememberBannerAdState()
-    val xLPA = rememberBannerAdState()
+    val bannerAdAboveSearchBarState = rememberBannerAdState()
+    val bannerAdBelowSearchBarState = rememberBannerAdState()
+    val bannerAdBelowButtonsState = rememberBannerAdState()
+    val bannerAdAboveFeedState = rememberBannerAdState()
 
     // Saves the scroll position only after the first visible index has stayed the same for 3
     // seconds, so a fling writes once rather than on every row passed. distinctUntilChanged drops
@@ -272,12 +272,12 @@ fun HomeSection(
                             item {
                                 FeedHeader(
                                     advanceLayoutRefresh = { onRefresh() },
-                                    banner1Ads = lPA,
-                                    banner2Ads = m2PA,
+                                    banner1Ads = bannerAdAboveSearchBarState,
+                                    banner2Ads = bannerAdBelowSearchBarState,
                                     onCalculadoras = { onCalculadoras() },
                                     onInteraccionesClick = { onInteraccionesClick() },
-                                    banner3Ads = m3PA,
-                                    banner4Ads = xLPA
+                                    banner3Ads = bannerAdBelowButtonsState,
+                                    banner4Ads = bannerAdAboveFeedState
                                 )
                             }
                             items(items) { item ->
