@@ -27,8 +27,7 @@ internal suspend fun FlutterBridge.checkDbVersion(result: MethodChannel.Result, 
         return
     }
     try {
-        val cdbvuc = checkDBVersionUseCase
-        cdbvuc.execute(Unit){
+        checkDBVersionUseCase.execute(Unit){
             CoroutineScope(Dispatchers.IO).launch {
                 // With no hotfixes, the flow goes straight to reporting success.
                 if (it.sqlHotfixes.isNotEmpty()){
