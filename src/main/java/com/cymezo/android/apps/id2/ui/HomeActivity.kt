@@ -42,7 +42,7 @@ class HomeActivity : FragmentActivity() {
         const val TAG = "HomeActivity"
     }
 
-    val analyticss: AnalyticsTracks by inject()
+    val analyticsTracks: AnalyticsTracks by inject()
     val navigation: NavigationCore by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -199,11 +199,11 @@ class HomeActivity : FragmentActivity() {
                         Utils.sendTrazaEventException(
                             "/Instalacion/Evento/Error/RefreshDabaseManagerInstance",
                             exception,
-                            analyticss,
+                            analyticsTracks,
                         )
                     }
                     // Guardamos la traza de descarga de la versión de bd finalizada correctamente
-                    analyticss.sendTrazaEvent(
+                    analyticsTracks.sendTrazaEvent(
                         "/Instalacion/Evento/Descarga/Fin",
                         downloadOk
                     )
