@@ -148,7 +148,7 @@ class HomeActivity : FragmentActivity() {
                     // matters: db2.db is cleared first so the live file can be renamed to it, the
                     // download takes the name db.db, and only then is the old copy deleted.
                     val db = File("$filesDir/db.db") // Current db
-                    val db2 = File("$filesDir/db") // Downloaded db
+                    val downloadedDb = File("$filesDir/db") // Downloaded db
                     val db2File = File("$filesDir/db2.db")
 
                     // Delete db2.db
@@ -158,7 +158,7 @@ class HomeActivity : FragmentActivity() {
                     FileUtils.rename(db, "db2.db")
 
                     // Rename downloaded db to db.db
-                    if (!FileUtils.rename(db2, "db.db")) {
+                    if (!FileUtils.rename(downloadedDb, "db.db")) {
                         FileUtils.rename(db2File, "db.db")
                         throw java.io.IOException("Downloaded db could not be renamed to db.db")
                     }
