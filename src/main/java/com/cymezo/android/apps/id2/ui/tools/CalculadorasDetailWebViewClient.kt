@@ -90,10 +90,10 @@ internal class CalculadorasDetailWebViewClient(
         } else if (finalURL.contains("openTool")) {
             // 9 is the length of "filename=". Without that key, indexOf returns -1 and the
             // substring starts at index 8.
-            val finalURL2 = finalURL.substring(finalURL.indexOf("filename=") + 9)
-            LogUtils.d("Tools file name:$finalURL2")
+            val fileName = finalURL.substring(finalURL.indexOf("filename=") + 9)
+            LogUtils.d("Tools file name:$fileName")
             val url_web_http = SettingsConstants.getHerramientasRootDir(context)
-                .toString() + File.separator + finalURL2 + ".html"
+                .toString() + File.separator + fileName + ".html"
             webViewNavigator.loadUrl(url_web_http + queryPais)
         } else if (finalURL.startsWith("fendalor://") || finalURL.startsWith("http://") || finalURL.startsWith(
                 "https://"
