@@ -101,15 +101,15 @@ internal class CalculadorasDetailWebViewClient(
         ) {
             navigationCore.goFendalorUrlDispatcherOrientation(finalURL, title, orientation)
         } else {
-            var finalURL3 = finalURL
+            var urlToShow = finalURL
             if (hasNewWindow) {
                 // The country query is added only to new-window links that do not already contain
                 // it.
                 if (!finalURL.contains(queryPais)) {
-                    finalURL3 = finalURL + queryPais
+                    urlToShow = finalURL + queryPais
                 }
             }
-            sheetUrl.value = finalURL3
+            sheetUrl.value = urlToShow
             sheetIsShowing.value = true
         }
         return true
