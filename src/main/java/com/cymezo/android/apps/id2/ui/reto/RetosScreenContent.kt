@@ -59,10 +59,9 @@ internal class RetosScreenContent(
             )
         )
         if (showFilterDelegate.value) {
-            val listRetosH = stateDelegate.value.especialidades
             // The dialog gets copies of the state's especialidades, so edits made in the dialog
             // are made on the copies, not on the items held in the state.
-            val especialidades = ArrayList(listRetosH.map { it.copy() })
+            val especialidades = ArrayList(stateDelegate.value.especialidades.map { it.copy() })
             // Remembered so that the same dismiss lambda is passed on every recomposition;
             // dismissing only clears the flag that shows the dialog.
             val onDismiss = remember {
