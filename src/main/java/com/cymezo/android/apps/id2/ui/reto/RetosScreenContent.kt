@@ -134,13 +134,13 @@ internal class RetosScreenContent(
                 Spacer(Modifier.height(16.dp))
                 // a banner ad after every other challenge, starting with the first
                 if (index % 2 == 0) {
-                    val ident = stateDelegate.value.filter
+                    val filters = stateDelegate.value.filter
                     // An empty filter is sent as type "NONE" with empty filterIds; otherwise
                     // filterIds joins the search labels, for example two filters give "Label1,
                     // Label2".
-                    val filterType = if (ident.isEmpty()) "NONE" else "ESPECIALIDAD"
+                    val filterType = if (filters.isEmpty()) "NONE" else "ESPECIALIDAD"
                     val filterIds =
-                        if (ident.isEmpty()) "" else ident.map(ISearchable::searchLabel).joinToString(", ")
+                        if (filters.isEmpty()) "" else filters.map(ISearchable::searchLabel).joinToString(", ")
                     val properties = mapOf(
                         "filterType" to filterType,
                         "filterIds" to filterIds
