@@ -141,7 +141,7 @@ public class InteraccionesAdapter extends BaseAdapter implements View.OnClickLis
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
 
