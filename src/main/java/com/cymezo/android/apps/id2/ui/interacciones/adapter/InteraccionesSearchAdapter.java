@@ -80,7 +80,7 @@ public class InteraccionesSearchAdapter extends BaseAdapter implements View.OnCl
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
 }
