@@ -69,7 +69,7 @@ public class InteraccionesHomeFragment extends FendalorFragment {
         buttonNew.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), InteraccionesSearchActivity.class);
                 startActivity(intent);
             }
@@ -79,7 +79,7 @@ public class InteraccionesHomeFragment extends FendalorFragment {
         listSearch = (ListView) theView.findViewById(R.id.lista);
         listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes searchList, so it must be the list the adapter was built from
                 // in onResume. tipo 0 opens an active ingredient, 1 a medicine, 8 a combination;
                 // any other value does nothing.
