@@ -92,7 +92,7 @@ public class MediaDetailFragment extends FendalorFragment {
 
         imagen.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(imedia == null) return;
                 // Any format other than "Imagen" is treated as video and opened from position 0.
                 if(imedia.getFormato().equals("Imagen")){
