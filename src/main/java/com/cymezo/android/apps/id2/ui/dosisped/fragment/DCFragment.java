@@ -904,7 +904,7 @@ public class DCFragment extends FendalorFragment {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     }
@@ -1075,7 +1075,7 @@ public class DCFragment extends FendalorFragment {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     }
