@@ -42,16 +42,16 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerItem> {
 
     /**
      * context must be an AbstractNavDrawerActivity: the header click handlers cast it to call
-     * selectItem(0) after each commit. isNewTheel picks CompartirFragment over
+     * selectItem(0) after each commit. isNewTheme picks CompartirFragment over
      * CompartirFragmentLegacy.
      */
     public NavDrawerAdapter(Context context, int textViewResourceId,
-                            NavDrawerItem[] objects, FragmentManager fm, boolean isNewTheel) {
+                            NavDrawerItem[] objects, FragmentManager fm, boolean isNewTheme) {
         super(context, textViewResourceId, objects);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.fm = fm;
-        this.newTheme = isNewTheel;
+        this.newTheme = isNewTheme;
     }
 
     @Override
