@@ -768,7 +768,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        boolean result = setIconosMenu();
+        boolean menuCargado = setIconosMenu();
 
         // Para conocer si se deben refrescar los datos según los requisitos del tiempo
         // debemos comprobar si los docalerts nuevos han sido leídos
@@ -789,9 +789,9 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
         // El check de la actualización de docalerts y datos lo seteamos como false
         // solamente si hay docalerts pendientes de leer
         SettingsConstants.setRefreshDocalerts(getActivity(), refreshDocalerts);
-        boolean result2 = flujoNormal(false);
+        boolean carruselCargado = flujoNormal(false);
 
-        if(result && result2){
+        if(menuCargado && carruselCargado){
             SharedPreferences prefs = getActivity().getSharedPreferences("versionPrefs", Context.MODE_PRIVATE);
             // didUpdateDB is reported only once, on the first home screen where both the menu and
             // the carousel loaded. It is then cleared with commit so the write is done before
