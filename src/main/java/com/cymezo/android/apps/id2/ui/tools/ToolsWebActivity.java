@@ -536,9 +536,9 @@ public class ToolsWebActivity extends FendalorActivity {
 		
 	    if(url.contains("Index")){
 	    	url.lastIndexOf(DIRECTORY_HERR);
-	    	int preDosDosPuntosIndex = url.indexOf("Index");
-	    	titleToolIndentifier = url.substring(DIRECTORY_HERR.length()+7,preDosDosPuntosIndex);
-	    	titleTool = url.substring(DIRECTORY_HERR.length(),preDosDosPuntosIndex);
+	    	int posicionIndex = url.indexOf("Index");
+	    	titleToolIndentifier = url.substring(DIRECTORY_HERR.length()+7,posicionIndex);
+	    	titleTool = url.substring(DIRECTORY_HERR.length(),posicionIndex);
 	    }
 	    
 	    ToolsDataSource ds_tools = new ToolsDataSource(this);
