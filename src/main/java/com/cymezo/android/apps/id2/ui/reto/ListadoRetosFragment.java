@@ -130,7 +130,7 @@ public class ListadoRetosFragment extends FendalorFragment implements AdapterVie
             botonera.setVisibility(View.GONE);
             setTitleToolbar(getArguments().getString("title"));
         }
-        botonSelecccionado(selectedView);
+        botonSeleccionado(selectedView);
 
         HashMap<String, String> trackData = new HashMap<>();
         trackData.put("filterType", filterType);
@@ -325,11 +325,11 @@ public class ListadoRetosFragment extends FendalorFragment implements AdapterVie
             RetoModule.openListadoRetosWithEspecialidad(getContext(), callbackNavigation, miEspecialidad);
         } else {
             int idBtn = view.getId();
-            botonSelecccionado(idBtn);
+            botonSeleccionado(idBtn);
         }
     }
 
-    private void botonSelecccionado(int idBtn) {
+    private void botonSeleccionado(int idBtn) {
         selectedView = idBtn;
         // The id must belong to one of the two buttons, because both are restyled below. Only
         // btnVerTodos and btnEspecialidades reach this method.
