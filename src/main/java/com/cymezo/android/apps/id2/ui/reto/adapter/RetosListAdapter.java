@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cymezo.android.apps.id2.R;
-import com.cymezo.android.apps.id2.model.entities.reto.ChallengeAnswer;
 import com.cymezo.android.apps.id2.model.entities.reto.Reto;
 import com.cymezo.android.apps.id2.ui.reto.RetoUtils;
 import com.cymezo.core.fendalor.common.utils.Utils;
@@ -135,7 +134,7 @@ public class RetosListAdapter extends ArrayAdapter<Reto> implements AsymetricAda
         int totalRespuestas = reto.getTotalAnswers();
         // The first answer's count is taken as the correct one, so the answer list needs at least
         // one entry.
-        int numRespuestaCorrecta = ((ChallengeAnswer) reto.getAnswers().get(0)).getNumRespuestas();
+        int numRespuestaCorrecta = reto.getAnswers().get(0).getNumRespuestas();
         int porcentaje = 0;
 
         // Integer percentage, truncated: 7 correct of 9 gives 77%. With no answers it shows 0%.
