@@ -102,8 +102,8 @@ class NotificacionesItem(
 
 
     override fun isSameAs(other: Item<*>): Boolean {
-        val i = other as NotificacionesItem
-        return data.pid == i.data.pid
+        val otherItem = other as NotificacionesItem
+        return data.pid == otherItem.data.pid
     }
 
     /**
@@ -111,8 +111,8 @@ class NotificacionesItem(
      * rebind.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
-        val i = other as NotificacionesItem
-        return data.isLeido == i.data.isLeido
+        val otherItem = other as NotificacionesItem
+        return data.isLeido == otherItem.data.isLeido
     }
 }
 
