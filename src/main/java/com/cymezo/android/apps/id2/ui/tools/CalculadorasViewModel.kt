@@ -31,13 +31,13 @@ class CalculadorasViewModel(
         // View state is never updated here.
         viewModelScope.launch {
             // Favourite type differs for HTML-based tools
-            val s = if (fav.isHtml) "herra_html5"
+            val tipoFavorito = if (fav.isHtml) "herra_html5"
             else "herramientas"
             toggleFavoritoUseCase(
                 isFav,
                 fav.id,
                 fav.title,
-                s
+                tipoFavorito
             )
         }
     }
