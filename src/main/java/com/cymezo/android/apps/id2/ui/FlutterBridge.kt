@@ -584,11 +584,11 @@ class FlutterBridge : KoinComponent {
           FendalorFlutterFragment.getBundle(engineID.value!!)
         }
 
-      val f = rememberFragmentState()
+      val fragmentState = rememberFragmentState()
       AndroidFragment(
         FendalorFlutterFragment::class.java,
         modifier,
-        f,
+        fragmentState,
         bundle,
       )
     }
