@@ -25,12 +25,12 @@ class HomeFragment : com.cymezo.core.fendalor.tools.FendalorFragment() {
 
     }
 
-    private fun setSectionName(it : String) {
+    private fun setSectionName(sectionName : String) {
 
         // An empty name still reaches setTitleToolbarAlt, but with the setNotLogoToolbar flags
         // reversed from the non-empty case.
-        if (it.isEmpty()) setTitleToolbarAlt(it).also { setNotLogoToolbar(true, false) } else setNotLogoToolbar(false, true).also { _ ->
-            setTitleToolbarAlt(it)
+        if (sectionName.isEmpty()) setTitleToolbarAlt(sectionName).also { setNotLogoToolbar(true, false) } else setNotLogoToolbar(false, true).also { _ ->
+            setTitleToolbarAlt(sectionName)
         }
     }
 
