@@ -7,7 +7,7 @@ internal class DetailToolClickHandler(
     /**
      * Ignores the clicked item and always opens the tool captured at construction.
      */
-    override fun invoke(it: CalculadoraUiItem) {
+    override fun invoke(clickedTool: CalculadoraUiItem) {
         onDetail(tool.id)
     }
 }
