@@ -7,7 +7,7 @@ internal class CategoryToolClickHandler(
     /**
      * Ignores the clicked item and always opens the tool captured at construction, passing false.
      */
-    override fun invoke(it: CalculadoraUiItem) {
+    override fun invoke(clickedTool: CalculadoraUiItem) {
         onDetail(tool.id, tool.title, false)
     }
 }
