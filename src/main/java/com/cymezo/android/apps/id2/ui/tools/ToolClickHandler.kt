@@ -11,11 +11,11 @@ internal class ToolClickHandler(
         LogEvent.CalculatorOpenedScreenViewCreada.Origin) -> Unit,
     private val isFavoritesList: Boolean,
 ) :  (CalculadoraUiItem) -> Unit {
-    override fun invoke(it: CalculadoraUiItem) {
+    override fun invoke(tool: CalculadoraUiItem) {
         // Only the tool id reaches onDetail. The origin is Favorites or All, depending on which
         // list the handler serves.
         onDetail(
-            it.id,
+            tool.id,
             if (isFavoritesList) LogEvent.CalculatorOpenedScreenViewCreada.Origin.Favorites
             else LogEvent.CalculatorOpenedScreenViewCreada.Origin.All
         )
