@@ -15,18 +15,18 @@ import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 import com.fendalor.uicomponents.theme_compose.colorBorderBase
 
 /**
- * items supplies the tool at each index. itemsInlined only sets the count used for borders and
+ * items supplies the tool at each index. allItems only sets the count used for borders and
  * dividers, so both lists should line up.
  */
 internal fun CategoriesItemContent(
     items: List<CalculadoraUiItem>,
-    itemsInlined: List<CalculadoraUiItem>,
+    allItems: List<CalculadoraUiItem>,
     onDetail: (Int, String, Boolean) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val tool = items[index]
     Box(
         modifier = this.generateItemBorder(
-            itemsInlined.size,
+            allItems.size,
             index,
             backgroundBaseALt,
             backgroundBaseALt
@@ -39,8 +39,8 @@ internal fun CategoriesItemContent(
             item = tool,
             onClick = onClick
         )
-        // The first row and indexes beyond itemsInlined get no divider.
-        if (index < itemsInlined.size && index > 0) {
+        // The first row and indexes beyond allItems get no divider.
+        if (index < allItems.size && index > 0) {
             Divider(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 thickness = 1.dp,
