@@ -51,7 +51,7 @@ class ToolItemContent(
             context
         )
       }
-      val onYouClickItem = remember(onDetail, isFavoritesList) {
+      val onClickItem = remember(onDetail, isFavoritesList) {
         ToolClickHandler(
             onDetail,
             isFavoritesList
@@ -60,7 +60,7 @@ class ToolItemContent(
       CalculadoraItem(
           item = item,
           onFavoriteChange = onFavToggle,
-          onClick = onYouClickItem,
+          onClick = onClickItem,
       )
       // Box stacks its children at TopStart, so the divider sits on this item's top edge and
       // separates it from the one above. The first item gets none.
