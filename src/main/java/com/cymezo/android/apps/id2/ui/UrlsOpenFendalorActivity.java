@@ -22,6 +22,7 @@ import com.cymezo.android.apps.fendalor.acne.views.documentacion.DocOnlineFragme
 import com.cymezo.android.apps.fendalor.gtam.GtamPreferences;
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks;
 import com.cymezo.core.fendalor.analytics.model.LogEvent;
+import com.cymezo.core.fendalor.common.FendalorConstants;
 import com.cymezo.core.fendalor.common.IntentLogger;
 import com.cymezo.core.fendalor.common.LogFendalor;
 import com.cymezo.core.fendalor.common.VersionManager;
@@ -619,7 +620,7 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
 
                             if (SettingsConstants.getAccesoZonaCodigo(this, "herramientas") == 1) {
                                 int id = Integer.valueOf(idContenido);
-                                if (id == 206) {
+                                if (id == FendalorConstants.ID_PED_DOSIS) {
                                     navigation.goPediatricDosis(0);
                                     this.finish();
                                 } else {
@@ -795,7 +796,7 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
 
                         if (SettingsConstants.getAccesoZonaCodigo(this, "herramientas") == 1) {
                             int id = Integer.valueOf(pathInfo.get(2));
-                            if (id == 206) {
+                            if (id == FendalorConstants.ID_PED_DOSIS) {
                                 navigation.goPediatricDosis(0);
                                 this.finish();
                             } else {
