@@ -40,6 +40,7 @@ import com.cymezo.android.apps.fendalor.gtam.GtamPreferences;
 import com.cymezo.android.apps.fendalor.vacunas.VacunasPreferences;
 import com.cymezo.core.fendalor.ads.BannerView;
 import com.cymezo.core.fendalor.ads.RetrieveBannersPicasso;
+import com.cymezo.core.fendalor.common.FendalorConstants;
 import com.cymezo.core.fendalor.common.LogFendalor;
 import com.cymezo.core.fendalor.common.VersionManager;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
@@ -676,7 +677,7 @@ public class HomeFragmentLegacy extends FendalorFragment implements View.OnClick
             id = Integer.valueOf(valueToTest);
             String uri = value.substring(0, value.lastIndexOf("/"));
             if (uri.equals("fendalor://herramientas")) {
-                if (id == 206) {
+                if (id == FendalorConstants.ID_PED_DOSIS) {
                     navigation.goPediatricDosis(-1);
                 } else {
                     args.putInt("id", id);
