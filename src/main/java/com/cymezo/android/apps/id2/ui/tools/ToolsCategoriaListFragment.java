@@ -15,6 +15,7 @@ import com.cymezo.android.apps.id2.model.db.tools.ToolsDataSource;
 import com.cymezo.android.apps.id2.model.entities.tools.Tool;
 import com.cymezo.android.apps.id2.ui.tools.adapter.ToolsAdapter;
 import com.cymezo.core.fendalor.ads.BannerView;
+import com.cymezo.core.fendalor.common.FendalorConstants;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 import com.cymezo.core.fendalor.common.utils.Utils;
 import com.cymezo.core.fendalor.tools.FendalorFragment;
@@ -52,7 +53,7 @@ public class ToolsCategoriaListFragment extends FendalorFragment {
 				// Same access rule as the main list: only 1 opens a tool. Tools other than 206
 				// open ToolsWebActivity directly with the tool id as "id".
 				if (numerusClausus == 1) {
-					if (tool.getId() == 206) {
+					if (tool.getId() == FendalorConstants.ID_PED_DOSIS) {
 						// La herramienta 206 abre la dosis pediátrica
 						navigation.goPediatricDosis(0);
 					}
