@@ -18,6 +18,7 @@ import com.cymezo.android.apps.id2.model.entities.tools.Tool;
 import com.cymezo.android.apps.id2.ui.tools.adapter.EspecialidadesAdapter;
 import com.cymezo.android.apps.id2.ui.tools.adapter.ToolsAdapter;
 import com.cymezo.core.fendalor.ads.BannerView;
+import com.cymezo.core.fendalor.common.FendalorConstants;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 import com.cymezo.core.fendalor.common.utils.Utils;
 import com.cymezo.core.fendalor.model.entities.Especialidad;
@@ -74,7 +75,7 @@ public class ToolListFragment extends FendalorFragment implements View.OnClickLi
 					// code-required alert instead.
 					int numerusClausus = SettingsConstants.getAccesoZonaCodigo(getActivity(), "herramientas");
 					if (numerusClausus == 1) {
-						if (tool.getId() == 206) {
+						if (tool.getId() == FendalorConstants.ID_PED_DOSIS) {
 							// La herramienta 206 abre la dosis pediátrica
 							navigation.goPediatricDosis(0);
 						}
