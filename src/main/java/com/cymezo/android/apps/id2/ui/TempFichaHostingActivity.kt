@@ -7,6 +7,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 
 import com.cymezo.android.apps.id2.R
+import com.cymezo.core.fendalor.common.FendalorConstants
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.model.db.alertas.DocalertsDataSource
 import com.cymezo.core.fendalor.model.db.indice.IndiceNavegacionDataSource
@@ -52,7 +53,7 @@ class TempFichaHostingActivity : FendalorCallbackHelper() {
                     navigationCore.goMultimedia(this, localContenido.idVinculante)
                 }
                 4 -> {
-                    if (localContenido.idVinculante == 206){
+                    if (localContenido.idVinculante == FendalorConstants.ID_PED_DOSIS){
                         navigationCore.goPediatricDosis(0)
                     } else {
                         navigationCore.goHerramientaActivity (localContenido.idVinculante)
