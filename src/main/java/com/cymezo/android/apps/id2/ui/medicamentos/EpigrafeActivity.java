@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import com.cymezo.android.apps.id2.R;
 import com.cymezo.android.apps.id2.ui.BaseFendalorActivity;
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe;
 import com.cymezo.core.fendalor.views.medicamentos.EpigrafeAdvertencias;
 import com.cymezo.core.fendalor.views.medicamentos.EpigrafeDefault;
 import com.cymezo.core.fendalor.views.medicamentos.EpigrafePosologia;
@@ -45,7 +46,7 @@ public class EpigrafeActivity extends BaseFendalorActivity {
         // id_epigrafe and medicine_type.
         if (savedInstanceState != null) {
             // The fragment manager restores the fragment that was already shown.
-        } else if (idEpigrafe == 500) {
+        } else if (idEpigrafe == Epigrafe.EPI_ADVERTENCIAS) {
             // Advertencias
             Bundle args = new Bundle();
             args.putInt("ID", id);
@@ -55,7 +56,7 @@ public class EpigrafeActivity extends BaseFendalorActivity {
             epigrafeAdvertenciasActivity.setArguments(args);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, epigrafeAdvertenciasActivity).commit();
-        } else if (idEpigrafe == 4) {
+        } else if (idEpigrafe == Epigrafe.EPI_POSOLOGIA) {
             // Posologia
             Bundle args = new Bundle();
             args.putInt("ID_MEDICAMENTO", id);
