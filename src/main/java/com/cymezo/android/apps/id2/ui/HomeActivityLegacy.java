@@ -270,9 +270,7 @@ public class HomeActivityLegacy extends AbstractNavDrawerActivity implements Fen
             }
 
 			// The same array goes to the configuration and to the adapter.
-			NavDrawerItem[] menu2 = menuIntermedio.toArray(new NavDrawerItem[menuIntermedio.size()]);
-
-			menu = menu2;
+			menu = menuIntermedio.toArray(new NavDrawerItem[menuIntermedio.size()]);
 		}
 
 
