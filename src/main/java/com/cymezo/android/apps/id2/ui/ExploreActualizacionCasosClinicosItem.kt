@@ -16,8 +16,8 @@ import com.fendalor.uicomponents.theme_compose.extendedGreen
 import com.fendalor.uicomponents.theme_compose.extendedPurple
 
 /**
- * Same layout as ExploreCalculadorasInteraccionesItem. The tags "scientificUpdates" and "clinicalCases" tell
- * analytics which card was tapped, so changing them splits the event history.
+ * Same layout as ExploreCalculadorasInteraccionesItem. The tags "scientificUpdates" and
+ * "clinicalCases" tell analytics which card was tapped, so changing them splits the event history.
  */
 internal class ExploreActualizacionCasosClinicosItem(
     private val onDocAlert: () -> Unit,
