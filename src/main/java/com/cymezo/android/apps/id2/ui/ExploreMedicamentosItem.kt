@@ -11,7 +11,7 @@ internal class ExploreMedicamentosItem(private val itemsATC: List<ProfileItem.Pr
 
     @Composable
     operator fun invoke(
-        content: LazyItemScope,
+        itemScope: LazyItemScope,
     ) {
         // itemsATC goes in as given, with no filtering or sorting here. The section always draws a
         // divider under the medicines title.
