@@ -27,7 +27,7 @@ internal class ExploreCalculadorasInteraccionesItem(
 
     @Composable
     operator fun invoke(
-        content: LazyItemScope,
+        itemScope: LazyItemScope,
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
