@@ -27,7 +27,7 @@ internal class ExploreActualizacionCasosClinicosItem(
 
     @Composable
     operator fun invoke(
-        content: LazyItemScope,
+        itemScope: LazyItemScope,
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
