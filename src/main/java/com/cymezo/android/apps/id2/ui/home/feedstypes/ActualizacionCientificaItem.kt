@@ -139,7 +139,7 @@ fun ActualizacionCientificaItem(
 
 
 @Composable
-fun Preview() {
+fun ActualizacionCientificaItemPreview() {
     // The two samples have titles and publications of different lengths, which shows how the title
     // and the weighted row wrap.
     Column(
