@@ -1014,26 +1014,19 @@ public class DCFragment extends FendalorFragment {
                                 // Every listed presentation id takes the same call as the final
                                 // else branch.
                                 if (dose.getIdPresentation() == 197) {
-                                    String pauta3 = calculateStaticDoiss(dose, item);
-                                    textViewDose.setText(pauta3);
+                                    textViewDose.setText(calculateStaticDoiss(dose, item));
                                 } else if (dose.getIdPresentation() == 92) {
-                                    String pauta3 = calculateStaticDoiss(dose, item);
-                                    textViewDose.setText(pauta3);
+                                    textViewDose.setText(calculateStaticDoiss(dose, item));
                                 } else if (dose.getIdPresentation() == 93) {
-                                    String pauta3 = calculateStaticDoiss(dose, item);
-                                    textViewDose.setText(pauta3);
+                                    textViewDose.setText(calculateStaticDoiss(dose, item));
                                 } else if (dose.getIdPresentation() == 85) {
-                                    String pauta3 = calculateStaticDoiss(dose, item);
-                                    textViewDose.setText(pauta3);
+                                    textViewDose.setText(calculateStaticDoiss(dose, item));
                                 } else if (dose.getIdPresentation() == 133) {
-                                    String pauta3 = calculateStaticDoiss(dose, item);
-                                    textViewDose.setText(pauta3);
+                                    textViewDose.setText(calculateStaticDoiss(dose, item));
                                 } else if (dose.getIdPresentation() == 134) {
-                                    String pauta3 = calculateStaticDoiss(dose, item);
-                                    textViewDose.setText(pauta3);
+                                    textViewDose.setText(calculateStaticDoiss(dose, item));
                                 } else {
-                                    String pauta3 = calculateStaticDoiss(dose, item);
-                                    textViewDose.setText(pauta3);
+                                    textViewDose.setText(calculateStaticDoiss(dose, item));
                                 }
 
                                 finalDose = dose;
