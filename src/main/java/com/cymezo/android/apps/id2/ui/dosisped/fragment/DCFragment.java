@@ -575,7 +575,7 @@ public class DCFragment extends FendalorFragment {
      * Builds the fixed schedule text for doses that have no age or weight input. Any exception
      * leaves the result as an empty string.
      */
-    private String calculateStaticDoiss(Dose dose, Presentation item) {
+    private String calculateStaticDosis(Dose dose, Presentation item) {
         String pauta = "";
         try {
             // 24 / interval gives the number of doses per day. For example, a daily total of 30
@@ -860,7 +860,7 @@ public class DCFragment extends FendalorFragment {
                 Presentation presentacionSeleccionarPresentacion = new Presentation();
                 presentacionSeleccionarPresentacion.setAdministration(getResources().getString(R.string.ID_3814_seleccionar_presentacion));
                 // The placeholder presentation uses -1 for volume and concentration, the same
-                // "absent" marker calculateStaticDoiss checks for volume.
+                // "absent" marker calculateStaticDosis checks for volume.
                 presentacionSeleccionarPresentacion.setVolume(-1);
                 presentacionSeleccionarPresentacion.setConcentration(-1);
                 presentacionSeleccionarPresentacion.setConcentrationUnit("");
@@ -1014,19 +1014,19 @@ public class DCFragment extends FendalorFragment {
                                 // Every listed presentation id takes the same call as the final
                                 // else branch.
                                 if (dose.getIdPresentation() == 197) {
-                                    textViewDose.setText(calculateStaticDoiss(dose, item));
+                                    textViewDose.setText(calculateStaticDosis(dose, item));
                                 } else if (dose.getIdPresentation() == 92) {
-                                    textViewDose.setText(calculateStaticDoiss(dose, item));
+                                    textViewDose.setText(calculateStaticDosis(dose, item));
                                 } else if (dose.getIdPresentation() == 93) {
-                                    textViewDose.setText(calculateStaticDoiss(dose, item));
+                                    textViewDose.setText(calculateStaticDosis(dose, item));
                                 } else if (dose.getIdPresentation() == 85) {
-                                    textViewDose.setText(calculateStaticDoiss(dose, item));
+                                    textViewDose.setText(calculateStaticDosis(dose, item));
                                 } else if (dose.getIdPresentation() == 133) {
-                                    textViewDose.setText(calculateStaticDoiss(dose, item));
+                                    textViewDose.setText(calculateStaticDosis(dose, item));
                                 } else if (dose.getIdPresentation() == 134) {
-                                    textViewDose.setText(calculateStaticDoiss(dose, item));
+                                    textViewDose.setText(calculateStaticDosis(dose, item));
                                 } else {
-                                    textViewDose.setText(calculateStaticDoiss(dose, item));
+                                    textViewDose.setText(calculateStaticDosis(dose, item));
                                 }
 
                                 finalDose = dose;
