@@ -68,14 +68,14 @@ public class PediatricDosisActivity extends BaseFendalorActivity {
 
         findViewById(R.id.disclaimer)
                 .setOnClickListener(v -> {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    builder1.setMessage(R.string.ID_0000_informacion_disclaimer_text)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(R.string.ID_0000_informacion_disclaimer_text)
                             .setTitle(R.string.ID_0000_informacion_disclaimer);
-                    builder1.setPositiveButton(R.string.ID_0000_aceptar,
+                    builder.setPositiveButton(R.string.ID_0000_aceptar,
                             (dialog, which) -> {
                                 /* Cerrar dialog */
                             });
-                    AlertDialog dialog = builder1.create();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 });
 
