@@ -753,14 +753,14 @@ public class DCFragment extends FendalorFragment {
             } else if (v.getId() == R.id.button_calculos) {
                 // Passes the current ingredient, presentation, mode, dose and displayed age and
                 // weight labels.
-                Intent intentAlterncionRecords = new Intent(getActivity(), VerCalculosActivity.class);
-                intentAlterncionRecords.putExtra("pa", activeIngr);
-                intentAlterncionRecords.putExtra("presentacion", item);
-                intentAlterncionRecords.putExtra("tipo", tipo);
-                intentAlterncionRecords.putExtra("dose", finalDose);
-                intentAlterncionRecords.putExtra("edad", edad);
-                intentAlterncionRecords.putExtra("peso", peso);
-                getActivity().startActivity(intentAlterncionRecords);
+                Intent intentVerCalculos = new Intent(getActivity(), VerCalculosActivity.class);
+                intentVerCalculos.putExtra("pa", activeIngr);
+                intentVerCalculos.putExtra("presentacion", item);
+                intentVerCalculos.putExtra("tipo", tipo);
+                intentVerCalculos.putExtra("dose", finalDose);
+                intentVerCalculos.putExtra("edad", edad);
+                intentVerCalculos.putExtra("peso", peso);
+                getActivity().startActivity(intentVerCalculos);
             } else {
 
                 if (v.getId() == R.id.button_caution) {
