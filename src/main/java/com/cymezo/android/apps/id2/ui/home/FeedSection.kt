@@ -109,7 +109,7 @@ fun HomeSection(
     val isScrollingUp = listState.isScrollingUp()
     val currentScrollOffset = listState.getCurrentScrollOffset()
     val items = model.pagingDataFlow.collectAsLazyPagingItems()
-    var flag by remember { mutableStateOf(false) }
+    var userRefresh by remember { mutableStateOf(false) }
     var refreshing by remember { mutableStateOf(false) }
     val playingVideoState = remember { mutableStateOf<FeedTypeDomain.Video?>(null) }
     var playingVideo by playingVideoState
@@ -220,12 +220,12 @@ fun HomeSection(
             .background(backgroundBaseALt2)
             .fillMaxSize()
     ) {
-        // flag marks a refresh started by the user. The error sheet below appears only while it is
-        // set, so errors from automatic loads show only the inline error view.
+        // userRefresh marks a refresh started by the user. The error sheet below appears only while
+        // it is set, so errors from automatic loads show only the inline error view.
         SwipeRefresh(
             state = rememberSwipeRefreshState(refreshing),
             onRefresh = {
-                flag = true
+                userRefresh = true
                 items.apply {
                     refresh()
                 }
@@ -236,17 +236,17 @@ fun HomeSection(
                 // value is null, and the list is shown.
                 when (items.loadState.mediator?.refresh) {
                     is LoadState.Error -> {
-                        // The sheet's handlers clear flag, so it stays hidden until the next swipe
-                        // refresh.
-                        if (flag)
+                        // The sheet's handlers clear userRefresh, so it stays hidden until the next
+                        // swipe refresh.
+                        if (userRefresh)
                             StatusServerBottomSheet(
                                 dismissPressDismiss = {
-                                    flag = false
+                                    userRefresh = false
                                     refreshing = false
                                 },
-                                onPressCloseBottomSheet = { flag = false },
+                                onPressCloseBottomSheet = { userRefresh = false },
                                 onPressRefresh = {
-                                    flag = false
+                                    userRefresh = false
                                     refreshing = true
                                     items.refresh()
                                 },
