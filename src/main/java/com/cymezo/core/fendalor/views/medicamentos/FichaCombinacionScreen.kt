@@ -193,10 +193,10 @@ fun FichaCombinacionScreen(
 
     Surface(color = backgroundBaseALt2) {
         LazyColumn {
-            item { combinacionItem1(state, navController) }
-            item { combinacionItem2(state, navController) }
+            item { combinacionHeaderItem(state, navController) }
+            item { combinacionInfoItem(state, navController) }
             item { ThickSpacerLine() }
-            item { combinacionItem3(combinationId) }
+            item { combinacionBannerItem(combinationId) }
             item { ThickSpacerLine() }
             // Tools are added as individual LazyColumn items. The click handler reads tieneNotas
             // and the combination from state.value at click time.
@@ -664,7 +664,7 @@ private fun handleCombiInteractividad(herramienta : InteraccionesUIState, tieneN
 
 /** Header of the sheet; its one chip opens the list of medicines with this combination. */
 @Composable
-private fun combinacionItem1(state: State<FichaCombiUIState>, navController: NavController) {
+private fun combinacionHeaderItem(state: State<FichaCombiUIState>, navController: NavController) {
     FichaCombiHeader(state.value.combinacion.nombre.orEmpty()) {
         navController.navigateToListaMedicamentosComb(paId = state.value.combinacion.id)
     }
@@ -672,12 +672,12 @@ private fun combinacionItem1(state: State<FichaCombiUIState>, navController: Nav
 
 /** Quick-access cards: the presentations link first, then the static buttons. */
 @Composable
-private fun combinacionItem2(state: State<FichaCombiUIState>, navController: NavController) {
+private fun combinacionInfoItem(state: State<FichaCombiUIState>, navController: NavController) {
     FichaPaInfoSection(state.value.botonEstatico, state.value.combinacion, isCombi = true, controller = navController)
 }
 
 @Composable
-private fun combinacionItem3(combinationId: Int) {
+private fun combinacionBannerItem(combinationId: Int) {
     BannerAd(
         zoneName = "/Ficha/Combinacion",
         keysAndValues = mapOf("id_comb_pas" to combinationId.toString()),
