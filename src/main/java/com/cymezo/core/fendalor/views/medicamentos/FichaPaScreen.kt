@@ -194,13 +194,13 @@ fun FichaPaScreen(
                 )
             }
             item {
-                fichaPaItem1()
+                fichaPaInfoSpacer()
             }
             item {
                 FichaPaBannerItem(paId)(this)
             }
             item {
-                fichaPaItem2()
+                fichaPaHerramientasTitle()
             }
             // Rows are added straight into this LazyColumn's scope instead of a nested list,
             // because Compose does not allow a lazy list inside another one scrolling the same
@@ -217,10 +217,10 @@ fun FichaPaScreen(
                 )
             }
             item {
-                fichaPaItem4()
+                fichaPaHerramientasSpacer()
             }
             item {
-                fichaPaItem5()
+                fichaPaMasInfoTitle()
             }
             fichaPaEpigrafeSection(this, state.value.epigrafes) {
                 handleEpigrafes(

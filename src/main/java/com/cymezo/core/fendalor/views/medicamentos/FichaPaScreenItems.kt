@@ -18,14 +18,14 @@ import com.fendalor.uicomponents.theme_compose.midAlt
  * keeps one instance of each for every list that uses it.
  */
 @Composable
-internal fun fichaPaItem1() {
+internal fun fichaPaInfoSpacer() {
     Spacer(
         modifier = Modifier.height(16.dp),
     )
 }
 
 @Composable
-internal fun fichaPaItem2() {
+internal fun fichaPaHerramientasTitle() {
     // This heading is inset 16dp at the start and 12dp above and below. It has no end
     // padding, so the text can run to the trailing edge.
     Text(
@@ -42,14 +42,14 @@ internal fun fichaPaItem2() {
 }
 
 @Composable
-internal fun fichaPaItem4() {
+internal fun fichaPaHerramientasSpacer() {
     Spacer(
         modifier = Modifier.height(16.dp),
     )
 }
 
 @Composable
-internal fun fichaPaItem5() {
+internal fun fichaPaMasInfoTitle() {
     Text(
         modifier = Modifier.padding(
             start = 16.dp,
