@@ -1,6 +1,6 @@
 package com.cymezo.core.fendalor.views.presentaciones
 
-class FilterSectionClick2(
+class FilterSectionItemClick(
   private val onClick: (String) -> Unit,
   private val filterName: String,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.cymezo.core.fendalor.views.presentaciones
 
-class FilterSectionClick1(
+class FilterSectionRowClick(
   private val onClick: (String) -> Unit,
   private val filterName: String,
 ) : () -> Unit {
