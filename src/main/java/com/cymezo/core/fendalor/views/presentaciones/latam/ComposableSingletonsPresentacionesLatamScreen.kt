@@ -19,7 +19,7 @@ import com.fendalor.uicomponents.theme_compose.lightContentHigh
  */
 internal object ComposableSingletonsPresentacionesLatamScreen {
 
-	internal val lambda1: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val titleItem: @Composable LazyItemScope.() -> Unit = @Composable {
 		// The title text is read through StringUtils from the app's string resources.
 		val title = StringUtils.getString(R.string.ID_2100_presentaciones)
 		Text(
@@ -31,13 +31,13 @@ internal object ComposableSingletonsPresentacionesLatamScreen {
 	}
 
 	/**
-	 * Adds a 16 dp vertical gap. lambda3 draws the same gap as a separate instance.
+	 * Adds a 16 dp vertical gap. otherSpacerItem draws the same gap as a separate instance.
 	 */
-	internal val lambda2: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val spacerItem: @Composable LazyItemScope.() -> Unit = @Composable {
 		Spacer(Modifier.height(16.dp))
 	}
 
-	internal val lambda3: @Composable LazyItemScope.() -> Unit = @Composable {
+	internal val otherSpacerItem: @Composable LazyItemScope.() -> Unit = @Composable {
 		Spacer(Modifier.height(16.dp))
 	}
 
