@@ -184,7 +184,7 @@ fun PresentacionesScreen(
                         "${index}_${item.id}"
                     }
                 ) { index, _ ->
-                    ItemsIndexedItem(
+                    PresentacionesPriceItem(
                         itemsToDisplay.value,
                         itemsToDisplay,
                         viewModel

@@ -15,7 +15,7 @@ import com.fendalor.uicomponents.share.generateItemBorder
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 import com.fendalor.uicomponents.theme_compose.colorBorderBase
 
-class ItemsIndexedItem(
+class PresentacionesPriceItem(
     private val items: List<Medicamento>,
     private val itemsToDisplay: State<List<Medicamento>>,
     private val viewModel: PresentacionesViewModel
