@@ -15,7 +15,7 @@ import com.fendalor.uicomponents.share.generateItemBorder
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
 import com.fendalor.uicomponents.theme_compose.colorBorderBase
 
-internal class ItemsIndexedItemContent(
+internal class PaListItemContent(
     private val items: List<Any?>,
     private val medicamento: Medicamento,
     private val navController: NavController,
