@@ -368,7 +368,7 @@ public class FichaCombi extends FendalorFragment implements View.OnClickListener
             ids.add(pa.getId());
 
             @SuppressLint("InflateParams") final View v = inflater.inflate(R.layout.row_epigrafe_pa, null);
-            @SuppressLint("InflateParams") final View v2 = inflater.inflate(R.layout.line_separator, null);
+            @SuppressLint("InflateParams") final View sep = inflater.inflate(R.layout.line_separator, null);
 
             TextView tv = v.findViewById(R.id.TextView01);
 
@@ -382,7 +382,7 @@ public class FichaCombi extends FendalorFragment implements View.OnClickListener
             });
 
             epigrafesContainer.addView(v);
-            epigrafesContainer.addView(v2);
+            epigrafesContainer.addView(sep);
         }
 
         // Users whose country is "ES" get the label that mentions prices. Everyone else gets the
@@ -410,8 +410,8 @@ public class FichaCombi extends FendalorFragment implements View.OnClickListener
 
         epigrafesContainer.addView(v);
 
-        @SuppressLint("InflateParams") final View v2 = inflater.inflate(R.layout.line_separator, null);
-        epigrafesContainer.addView(v2);
+        @SuppressLint("InflateParams") final View sep = inflater.inflate(R.layout.line_separator, null);
+        epigrafesContainer.addView(sep);
 
         // The row id drives onClick. 501 and 668 open presentations, and any other id is passed on
         // as an epigrafe id. An epigrafe whose id is 501 or 668 would therefore open
