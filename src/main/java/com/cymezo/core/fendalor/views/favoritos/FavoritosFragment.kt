@@ -177,8 +177,8 @@ class FavoritosFragment : FendalorFragment() {
         dialog.setContentView(R.layout.dialog_dos_boton)
         val contenido = dialog.findViewById<View>(R.id.contenido) as TextView
         contenido.setText(R.string.ID_1300_desea_eliminar_todos)
-        val b1 = dialog.findViewById<View>(R.id.boton_ok) as Button
-        b1.setOnClickListener {
+        val botonOk = dialog.findViewById<View>(R.id.boton_ok) as Button
+        botonOk.setOnClickListener {
             // The confirmation closes before the delete runs. Once it finishes, the list and the
             // filter options are reloaded.
             dialog.cancel()
@@ -188,8 +188,8 @@ class FavoritosFragment : FendalorFragment() {
             })
             sendTrazaEvent("/Favoritos/Evento/Borrar todos", null)
         }
-        val b2 = dialog.findViewById<View>(R.id.boton_cancel) as Button
-        b2.setOnClickListener { dialog.cancel() }
+        val botonCancel = dialog.findViewById<View>(R.id.boton_cancel) as Button
+        botonCancel.setOnClickListener { dialog.cancel() }
         dialog.show()
     }
 
