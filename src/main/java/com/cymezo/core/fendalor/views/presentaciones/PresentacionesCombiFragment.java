@@ -93,12 +93,12 @@ public class PresentacionesCombiFragment extends FendalorFragment implements Vie
 		lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-			Medicamento obj = adapter.getItem(position);
+			Medicamento medicamento = adapter.getItem(position);
 			// 0 means no comunidad was chosen. It is the same value loadDataCombi passes for the
 			// unfiltered load.
 			int comunidadSelected =selectedfiltroCCAA.size()>0?selectedfiltroCCAA.get(0).getId():0;
 			Intent intent = new Intent(getActivity(), PresentacionDetail.class);
-			intent.putExtra("medicamento", obj);
+			intent.putExtra("medicamento", medicamento);
 			intent.putExtra("comunidad", comunidadSelected);
 			intent.putExtra("modulo", ((FendalorActivity) getActivity()).getModulo());
 			startActivity(intent);
