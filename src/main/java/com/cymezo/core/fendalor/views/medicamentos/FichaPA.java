@@ -509,22 +509,22 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
     @Override
     public void onClick(View view) {
         int vid = view.getId();
-        String m = ((FendalorActivity) getActivity()).getModulo();
+        String modulo = ((FendalorActivity) getActivity()).getModulo();
         // 500, 4 and any unlisted id all open the epigrafe screen. 6 builds the interactions list,
         // and 501/668 open presentations.
         if(vid == 500){
-            navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, m);
+            navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, modulo);
         }else if(vid == 4){
-            navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, m);
+            navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, modulo);
         }else if(vid == 6){
             //Interacciones
             setInteraccionesPA(pa.getId());
         }else if (vid == 501 || vid == 668) {
             //Presentaciones
-            navigation.goPresentacionesActivity(pa.getId(), 0, "", m);
+            navigation.goPresentacionesActivity(pa.getId(), 0, "", modulo);
         } else {
             //Esta es la gestion para el resto de epigrafes
-            navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, m);
+            navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, modulo);
         }
 
     }
@@ -561,9 +561,9 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
             } else if (vid == 22) {
                 setVariables();
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Consejos al paciente", variables);
-                String m = ((FendalorActivity) getActivity()).getModulo();
+                String modulo = ((FendalorActivity) getActivity()).getModulo();
                 //Los consejos al paciente -> es el epigrafe 8
-                navigation.goEpigrafeActivity(pa.getId(), 8, pa.getNombre(), true, m);
+                navigation.goEpigrafeActivity(pa.getId(), 8, pa.getNombre(), true, modulo);
             } else if (vid == 23) {
                 setVariables();
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Notas", variables);
@@ -594,7 +594,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
                 int index = vid - ID_BTN_LABORATORIO;
                 String nombrePadre = "/" + botones_nombres.get(index);
                 sendTrazaEvent("/PA/Ficha/Botones/Evento" + nombrePadre, variables);
-                String m = ((FendalorActivity) getActivity()).getModulo();
+                String modulo = ((FendalorActivity) getActivity()).getModulo();
                 //Acciones del resto de botones
                 if (index < iconosPas.size()) {
                     IconoFicha buttonData = iconosPas.get(index);
@@ -618,7 +618,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
                         fragmentBoton.setArguments(args);
                         callbackNavigation.loadFragment(fragmentBoton);
                     }else if(tipo == 3){
-                        navigation.goFendalorUrlDispatcher(buttonData.getContenido(), "", m, "");
+                        navigation.goFendalorUrlDispatcher(buttonData.getContenido(), "", modulo, "");
                     }
 
                 }
@@ -763,7 +763,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
     }
 
     private void setInteraccionesPA(int id) {
-        String m = ((FendalorActivity) getActivity()).getModulo();
+        String modulo = ((FendalorActivity) getActivity()).getModulo();
         LocalInteraccionResultado interaccionAdvertencias = getTextoEpigrafePA(id, 6);
 
         //Obtenemos las interacciones del pa
@@ -775,7 +775,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
         // The no-info screen is shown only when there are no interactions and no epigrafe 6 text.
         if ((listPa == null || listPa.size() == 0) && interaccionAdvertencias == null) {
             //no info
-            navigation.goInteraccionesNoInfoActivity(pa.getPaisOrigen(), m);
+            navigation.goInteraccionesNoInfoActivity(pa.getPaisOrigen(), modulo);
         } else {
             if (listPa == null) {
                 listPa = new ArrayList<InteraccionPrincipioActivo>();
@@ -807,7 +807,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
                 resultado.setTexto2(interaccion.getPaNombre());
                 listaInteracciones.add(resultado);
             }
-            navigation.goMedicamentoInteraccionesResultsActivity(id, false, listaInteracciones, m);
+            navigation.goMedicamentoInteraccionesResultsActivity(id, false, listaInteracciones, modulo);
         }
 
     }
