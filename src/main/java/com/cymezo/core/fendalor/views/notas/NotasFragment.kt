@@ -51,11 +51,11 @@ class NotasFragment : FendalorFragment() {
         // adapter is only set once loadData succeeds, and the listener relies on it being non-null
         // when an item is clicked. has_ficha is always true for notes opened from here.
         listaNotas!!.setOnItemClickListener { parent, view, position, id ->
-            val n = adapter!!.getItem(position)
+            val nota = adapter!!.getItem(position)
             val bundle = Bundle()
-            bundle.putInt("content_id", n!!.id_contenido)
-            bundle.putString("content_type", n.tipoContenido)
-            bundle.putString("content_title", n.titulo)
+            bundle.putInt("content_id", nota!!.id_contenido)
+            bundle.putString("content_type", nota.tipoContenido)
+            bundle.putString("content_title", nota.titulo)
             bundle.putBoolean("has_ficha", true)
             val intent = Intent(activity, NotasVisorActivity::class.java)
             intent.putExtras(bundle)
