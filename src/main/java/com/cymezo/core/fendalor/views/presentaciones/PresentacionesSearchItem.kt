@@ -33,9 +33,9 @@ internal class PresentacionesSearchItem(
     operator fun invoke(scope: LazyItemScope) {
         // One value drives both the side padding and the spacer below, keeping the gap equal to
         // the inset.
-        val f = 16
+        val inset = 16
         SearchBar(
-            modifier = Modifier.padding(horizontal = f.dp),
+            modifier = Modifier.padding(horizontal = inset.dp),
             placeholder = "Buscar presentaciones",
             onValueChange = { viewModel.updateFilterByString(it) },
             trailingIcon = {
@@ -72,6 +72,6 @@ internal class PresentacionesSearchItem(
             inputText = inputText
         )
 
-        Spacer(modifier = Modifier.height(f.dp))
+        Spacer(modifier = Modifier.height(inset.dp))
     }
 }
