@@ -272,14 +272,14 @@ public class PresentacionesPAFragment extends FendalorFragment implements View.O
         listDataHeader.add(getResources().getString(R.string.ID_2410_financiado));
         listDataHeader.add(getResources().getString(R.string.ID_2410_ccaa));
 
-        ArrayList<String> top700 = getFormasAdministracion();
+        ArrayList<String> formasAdministracion = getFormasAdministracion();
         ArrayList<String> concentraciones = getConcentracionPAs();
         // Besides collecting names, this attaches each presentation's excipients to it.
         ArrayList<String> excipientes = getExcipientes(searchList);
         ArrayList<String> financiado = getFinanciacion();
 
         // Every option is created unselected, so rebuilding the lists unchecks all filters.
-        List<FiltroPresentaciones> listFormaAdmin = getItemFiltros(top700);
+        List<FiltroPresentaciones> listFormaAdmin = getItemFiltros(formasAdministracion);
         List<FiltroPresentaciones> listConcenPA = getItemFiltros(concentraciones);
         List<FiltroPresentaciones> listExcipiente = getItemFiltros(excipientes);
         List<FiltroPresentaciones> listFinanciacion = getItemFiltros(financiado);
@@ -294,10 +294,10 @@ public class PresentacionesPAFragment extends FendalorFragment implements View.O
         listDataChild.put(listDataHeader.get(4), listCCAA);
     }
 
-    private List<FiltroPresentaciones> getItemFiltros(List<String> top700) {
+    private List<FiltroPresentaciones> getItemFiltros(List<String> listStrings) {
         List<FiltroPresentaciones> list = new ArrayList<>();
-        for (int i=0; i<top700.size(); i++) {
-            list.add(new FiltroPresentaciones(top700.get(i), false));
+        for (int i=0; i<listStrings.size(); i++) {
+            list.add(new FiltroPresentaciones(listStrings.get(i), false));
         }
         return list;
     }
