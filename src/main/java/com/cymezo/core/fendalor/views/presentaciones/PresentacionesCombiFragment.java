@@ -185,16 +185,16 @@ public class PresentacionesCombiFragment extends FendalorFragment implements Vie
 	}
 	
 	private void botonSeleccionado(int boton){
-		Button botonComerciales = (Button) getActivity().findViewById(boton);
-		Button botonComerciales2 = (Button) getActivity().findViewById(R.id.boton_comerciales);
+		Button botonElegido = (Button) getActivity().findViewById(boton);
+		Button botonComerciales = (Button) getActivity().findViewById(R.id.boton_comerciales);
 		Button botonGenericos = (Button) getActivity().findViewById(R.id.boton_genericos);
 		
 		// Both buttons are reset before the chosen one is highlighted. Reversing the order would
 		// erase the highlight.
-		botonComerciales2.setBackgroundResource(R.drawable.btn_blue_line_selector);
+		botonComerciales.setBackgroundResource(R.drawable.btn_blue_line_selector);
 		botonGenericos.setBackgroundResource(R.drawable.btn_blue_line_selector);
 		
-		botonComerciales.setBackgroundResource(R.drawable.background_blue_line);
+		botonElegido.setBackgroundResource(R.drawable.background_blue_line);
 		
 		// Remembered so that loadDataFiltrosTask can reselect the same tab after filtering.
 		selectedView = boton;
