@@ -569,14 +569,14 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Notas", variables);
                 // An existing note opens in the viewer, and a missing one opens the editor.
                 if (hasNote) {
-                    Bundle args1 = new Bundle();
-                    args1.putInt("content_id", pa.getId());
-                    args1.putString("content_type", "pa");
-                    args1.putString("content_title", pa.getNombre());
-                    args1.putBoolean("has_ficha", true);
-                    Intent intent1 = new Intent(getActivity(), NotasVisorActivity.class);
-                    intent1.putExtras(args1);
-                    startActivity(intent1);
+                    Bundle args = new Bundle();
+                    args.putInt("content_id", pa.getId());
+                    args.putString("content_type", "pa");
+                    args.putString("content_title", pa.getNombre());
+                    args.putBoolean("has_ficha", true);
+                    Intent intent = new Intent(getActivity(), NotasVisorActivity.class);
+                    intent.putExtras(args);
+                    startActivity(intent);
 
                 } else {
                     Bundle args = new Bundle();
