@@ -371,9 +371,9 @@ public class FichaDorsoPA extends FendalorFragment {
 					args.putString("id", listGeneral.get(position).getIdATC());
 					args.putString("title", listGeneral.get(position).getTexto());
 	
-					PaMedListFragmentLegacy fList2 = new PaMedListFragmentLegacy();
-					fList2.setArguments(args);
-					callbackNavigation.loadFragment(fList2);
+					PaMedListFragmentLegacy fList = new PaMedListFragmentLegacy();
+					fList.setArguments(args);
+					callbackNavigation.loadFragment(fList);
 					
 					JSONObject jsonEvent = new JSONObject();
 					try{
