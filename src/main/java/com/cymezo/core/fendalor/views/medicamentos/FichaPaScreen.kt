@@ -639,7 +639,7 @@ private fun handlePaInteractividad(
 ) {
     val analyticsTracks = AnalyticsTracks(context)
     val core = NavigationCore(context)
-    val core2 = NavigationCoreV3(navController)
+    val coreV3 = NavigationCoreV3(navController)
     // The same id and name payload goes with whichever tracking event fires below.
     val json = JSONObject()
     json.put("id_medicamento", principioActivo.id)
@@ -659,7 +659,7 @@ private fun handlePaInteractividad(
         22 -> {
             analyticsTracks.sendTrazaEvent("/PA/Ficha/Botones/Evento/Consejos al paciente", json)
             // The patient-advice tool opens epigraph 8 with a fixed header, not the tool's title.
-            core2.goEpigrafeActivity(
+            coreV3.goEpigrafeActivity(
                 id = principioActivo.id,
                 medName = principioActivo.nombre,
                 epigrafe = 8,
