@@ -765,7 +765,7 @@ private fun handleInteractividad(
     val tracks = AnalyticsTracks(context)
 
     val coreNavigation = NavigationCore(context)
-    val coreNavigationV2 = NavigationCoreV3(navController)
+    val coreNavigationV3 = NavigationCoreV3(navController)
 
     // The same payload, with the medicine id and name, goes with every tracked tool tap.
     val data = JSONObject()
@@ -782,7 +782,7 @@ private fun handleInteractividad(
             tracks.sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Consejos al paciente", data)
             // Patient advice opens the epigrafe screen with the fixed epigrafe 8 and a fixed
             // title, not the tool's own title.
-            coreNavigationV2.goEpigrafeActivity(medicamento.id,medicamento.name,8,"Consejos al paciente",false,null)
+            coreNavigationV3.goEpigrafeActivity(medicamento.id,medicamento.name,8,"Consejos al paciente",false,null)
         }
         23 -> {
             tracks.sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Notas", data)
