@@ -166,11 +166,11 @@ class NotasVisorFragment : FendalorFragment(), View.OnClickListener {
         }
     }
 
-    override fun onCreateOptionsMenu(menu1: Menu, inflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Clearing first leaves the delete item as the only entry from this fragment.
-        menu1.clear()
-        inflater.inflate(R.menu.menu_delete, menu1)
-        super.onCreateOptionsMenu(menu1, inflater)
+        menu.clear()
+        inflater.inflate(R.menu.menu_delete, menu)
+        super.onCreateOptionsMenu(menu, inflater)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
