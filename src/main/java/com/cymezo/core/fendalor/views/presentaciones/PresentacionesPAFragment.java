@@ -309,15 +309,15 @@ public class PresentacionesPAFragment extends FendalorFragment implements View.O
      * @return lista de formas de administración
      */
     private ArrayList<String> getFormasAdministracion() {
-        ArrayList<String> top700 = new ArrayList<String>();
+        ArrayList<String> formasAdministracion = new ArrayList<String>();
         for(Medicamento presentacion : searchList){
             // Each distinct short form is kept once, then sorted. For example, A, B, A gives A, B.
-            if(!top700.contains(presentacion.getShortForm())){
-                top700.add(presentacion.getShortForm());
+            if(!formasAdministracion.contains(presentacion.getShortForm())){
+                formasAdministracion.add(presentacion.getShortForm());
             }
         }
-        Collections.sort(top700);
-        return top700;
+        Collections.sort(formasAdministracion);
+        return formasAdministracion;
     }
     
     /**
