@@ -226,21 +226,21 @@ public class PresentacionesMedFragment extends FendalorFragment implements OnBac
         ArrayList<String> concentPA = getConcentracionPAs();
         ArrayList<String> excipientes = getExcipientes(searchList);
         ArrayList<String> financiado = getFinanciacion();
-        List<FiltroPresentaciones> item1 = getItemFiltros(formasAdmin);
-        List<FiltroPresentaciones> item2 = getItemFiltros(concentPA);
-        List<FiltroPresentaciones> item3 = getItemFiltros(excipientes);
-        List<FiltroPresentaciones> item4 = getItemFiltros(financiado);
-        List<FiltroPresentaciones> item5 = getComunidades();
+        List<FiltroPresentaciones> listFormaAdmin = getItemFiltros(formasAdmin);
+        List<FiltroPresentaciones> listConcenPA = getItemFiltros(concentPA);
+        List<FiltroPresentaciones> listExcipiente = getItemFiltros(excipientes);
+        List<FiltroPresentaciones> listFinanciacion = getItemFiltros(financiado);
+        List<FiltroPresentaciones> listCCAA = getComunidades();
 
         // The five headers serve both as display text and as map keys. Their positions 0 to 4 must
         // stay in step with the expandGroup calls in showFilterDialog and with the
         // listDataHeader.get(n) lookups in the Filtrar handler. Two headers with equal text would
         // share one map entry.
-        listDataChild.put(listDataHeader.get(0), item1); // Header, Child data
-        listDataChild.put(listDataHeader.get(1), item2);
-        listDataChild.put(listDataHeader.get(2), item3);
-        listDataChild.put(listDataHeader.get(3), item4);
-        listDataChild.put(listDataHeader.get(4), item5);
+        listDataChild.put(listDataHeader.get(0), listFormaAdmin); // Header, Child data
+        listDataChild.put(listDataHeader.get(1), listConcenPA);
+        listDataChild.put(listDataHeader.get(2), listExcipiente);
+        listDataChild.put(listDataHeader.get(3), listFinanciacion);
+        listDataChild.put(listDataHeader.get(4), listCCAA);
     }
 
     private List<FiltroPresentaciones> getItemFiltros(List<String> list) {
