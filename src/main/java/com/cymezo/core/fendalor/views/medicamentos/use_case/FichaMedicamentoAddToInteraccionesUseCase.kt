@@ -158,9 +158,9 @@ class FichaMedicamentoAddToInteraccionesUseCase (
                 localInteraccion.subTexto = prinipiosActivosTemp.joinToString(separator = ", ") { it.nombre }.orEmpty()
 
                 principioActivoDataSource.close()
-                for (localInteraccion2 in prinipiosActivosTemp) {
-                    val localInteraccionPATemp2: LocalInteraccion= LocalInteraccion.toLocalInteracion(localInteraccion, localInteraccion2)
-                    localInteraccionesDataSource.storeLocalInteraccion(localInteraccionPATemp2)
+                for (principioActivoTemp in prinipiosActivosTemp) {
+                    val localInteraccionPATemp: LocalInteraccion= LocalInteraccion.toLocalInteracion(localInteraccion, principioActivoTemp)
+                    localInteraccionesDataSource.storeLocalInteraccion(localInteraccionPATemp)
                 }
                 localInteraccion.advertencia = ""
             }
