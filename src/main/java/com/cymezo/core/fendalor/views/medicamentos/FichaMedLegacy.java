@@ -156,7 +156,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 		cabecera.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					Bundle b = new Bundle();
 					b.putInt("id", id);
 					Fragment newFragment = new FichaDorsoMed();
@@ -176,7 +176,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 		btnFuncionalidades.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Toggles the button row; the arrow image changes to match the new state.
 				if(scrollFunc.isShown()){
 					scrollFunc.setVisibility(View.GONE);
