@@ -34,7 +34,6 @@ import com.loopj.android.http.RequestParams
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import cz.msebera.android.httpclient.Header
-import java.io.Serializable
 import java.util.LinkedList
 import org.json.JSONArray
 import org.json.JSONObject
@@ -261,9 +260,9 @@ class CarruselAdapter(
     ) {
         val i =
             Intent(context, DocalertsViewActivity::class.java)
-        i.putExtra("ids", idsDocalerts as Serializable)
+        i.putExtra("ids", idsDocalerts)
         i.putExtra("current", clickedPosition)
-        i.putExtra("imgids", idsImagenes as Serializable)
+        i.putExtra("imgids", idsImagenes)
         context.startActivity(i)
     }
 
