@@ -534,13 +534,13 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
         public void onClick(View view) {
 
             int vid = view.getId();
-            if (vid == 21) {
+            if (vid == ID_BTN_INTERACCIONES) {
 
                 setVariables();
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Interacciones", variables);
                 addToInteracciones();
 
-            } else if (vid == 20) {
+            } else if (vid == ID_BTN_DOSIS) {
                 // Pediatric dose requires access code level 1 for "herramientas". Otherwise only
                 // an alert is shown.
                 int acceso = SettingsConstants.getAccesoZonaCodigo(getActivity(), "herramientas");
@@ -558,13 +558,13 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
                     Utils.alerta(R.string.ID_4500_necesita_codigo, getActivity());
                 }
 
-            } else if (vid == 22) {
+            } else if (vid == ID_BTN_CONSEJOS) {
                 setVariables();
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Consejos al paciente", variables);
                 String modulo = ((FendalorActivity) getActivity()).getModulo();
                 //Los consejos al paciente -> es el epigrafe 8
                 navigation.goEpigrafeActivity(pa.getId(), 8, pa.getNombre(), true, modulo);
-            } else if (vid == 23) {
+            } else if (vid == ID_BTN_NOTAS) {
                 setVariables();
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Notas", variables);
                 // An existing note opens in the viewer, and a missing one opens the editor.
@@ -587,7 +587,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
                     intent.putExtras(args);
                     startActivity(intent);
                 }
-            } else if (vid >= 24) {
+            } else if (vid >= ID_BTN_LABORATORIO) {
                 setVariables();
                 // ID_BTN_LABORATORIO (24) is the base id given to the first dynamic button in
                 // setBotones, so index is that button's position in the list.
