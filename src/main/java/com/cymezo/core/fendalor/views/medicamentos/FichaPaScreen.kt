@@ -337,7 +337,7 @@ private fun fichaPaHerramientas(
                 modifier = Modifier, verticalAlignment = Alignment.CenterVertically
             ) {
                 // Id 21 always shows the resource string, not the server title.
-                val title: String = if (item.id == 21) {
+                val title: String = if (item.id == ID_BTN_INTERACCIONES) {
                     StringUtils.getString(R.string.comprobador_interaccones)
                 } else {
                     item.title
@@ -345,9 +345,9 @@ private fun fichaPaHerramientas(
                 // Ids 21–23 have fixed icons. Any other id, including dynamic tools from 24 up,
                 // gets the calculator icon.
                 val icon = when (item.id) {
-                    21 -> R.drawable.ic_interaccione
-                    22 -> R.drawable.ic_consejos
-                    23 -> R.drawable.ic_notes
+                    ID_BTN_INTERACCIONES -> R.drawable.ic_interaccione
+                    ID_BTN_CONSEJOS -> R.drawable.ic_consejos
+                    ID_BTN_NOTAS -> R.drawable.ic_notes
                     else -> R.drawable.ic_calculadora
                 }
                 TextWithIconRow(
@@ -647,16 +647,16 @@ private fun handlePaInteractividad(
     // Ids 20–23 are fixed tools. Ids from 24 up are driven by iconoFicha. Any other id does
     // nothing, not even tracking.
     when (interactividad.id) {
-        21 -> {
+        ID_BTN_INTERACCIONES -> {
             analyticsTracks.sendTrazaEvent("/PA/Ficha/Botones/Evento/Interacciones", json)
             viewModel.onRemoveAllItems(principioActivo)
         }
 
-        20 -> {
+        ID_BTN_DOSIS -> {
             analyticsTracks.sendTrazaEvent("/PA/Ficha/Botones/Evento/Dosis pediatricas", json)
             core.goPediatricDosis(principioActivo.id)
         }
-        22 -> {
+        ID_BTN_CONSEJOS -> {
             analyticsTracks.sendTrazaEvent("/PA/Ficha/Botones/Evento/Consejos al paciente", json)
             // The patient-advice tool opens epigraph 8 with a fixed header, not the tool's title.
             coreV3.goEpigrafeActivity(
@@ -666,7 +666,7 @@ private fun handlePaInteractividad(
                 title = "Consejos al paciente", true, null
             )
         }
-        23 -> {
+        ID_BTN_NOTAS -> {
             analyticsTracks.sendTrazaEvent("/PA/Ficha/Botones/Evento/Notas", json)
             val bundle = Bundle()
             bundle.putInt("content_id", principioActivo.id)
@@ -688,7 +688,7 @@ private fun handlePaInteractividad(
             }
         }
         else -> {
-            if (interactividad.id >= 24) {
+            if (interactividad.id >= ID_BTN_LABORATORIO) {
                 // The event path is built from the tool title. For example, a title of
                 // "Calculadora" sends "/PA/Ficha/Botones/Evento/Calculadora".
                 val nombre = "/" + interactividad.title
