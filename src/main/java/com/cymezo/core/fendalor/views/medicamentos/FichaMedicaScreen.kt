@@ -683,15 +683,15 @@ private fun LazyListScope.fichaMedHerramientas(
 
                 // Id 21 takes its label from a string resource. Every other id uses title, and the
                 // !! below throws if that title is null.
-                val name = if (state.id == 21) StringUtils.getString(R.string.comprobador_interaccones)
+                val name = if (state.id == ID_BTN_INTERACCIONES) StringUtils.getString(R.string.comprobador_interaccones)
                 else state.title
 
                 // Any id other than 21, 22 or 23, including the link tools from 24 up, shows the
                 // calculator icon.
                 val icInteraccione = when(state.id){
-                    21 -> R.drawable.ic_interaccione
-                    22 -> com.cymezo.ui.R.drawable.ic_consejos
-                    23 -> com.cymezo.ui.R.drawable.ic_notes
+                    ID_BTN_INTERACCIONES -> R.drawable.ic_interaccione
+                    ID_BTN_CONSEJOS -> com.cymezo.ui.R.drawable.ic_consejos
+                    ID_BTN_NOTAS -> com.cymezo.ui.R.drawable.ic_notes
                     else -> R.drawable.ic_calculadora
                 }
 
@@ -773,18 +773,18 @@ private fun handleInteractividad(
     data.put("nombre", medicamento.name)
 
     when(interactividad.id){
-        21 -> {
+        ID_BTN_INTERACCIONES -> {
             tracks.sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Interacciones", data)
 
             viewModel.onRemoveAllItems(medicamento)
         }
-        22 -> {
+        ID_BTN_CONSEJOS -> {
             tracks.sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Consejos al paciente", data)
             // Patient advice opens the epigrafe screen with the fixed epigrafe 8 and a fixed
             // title, not the tool's own title.
             coreNavigationV3.goEpigrafeActivity(medicamento.id,medicamento.name,8,"Consejos al paciente",false,null)
         }
-        23 -> {
+        ID_BTN_NOTAS -> {
             tracks.sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Notas", data)
 
             val bundle = Bundle()
@@ -809,7 +809,7 @@ private fun handleInteractividad(
             // With no iconoFicha the tap is only tracked. Tipo 0, 1 or 2 goes through the URL
             // dispatcher, tipo 3 goes to the resolveUrl callback, and any other tipo does nothing.
             // Ids below 21 are neither tracked nor routed.
-            if(interactividad.id >= 24){
+            if(interactividad.id >= ID_BTN_LABORATORIO){
                 tracks.sendTrazaEvent(
                     "/Medicamentos/Ficha/Botones/Evento" + "/" + interactividad.title,
                     data
