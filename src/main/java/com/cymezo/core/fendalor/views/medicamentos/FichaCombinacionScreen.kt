@@ -303,13 +303,13 @@ private fun LazyListScope.fichaPaHerramientas(
                 TextWithIconRow(
                     modifier = Modifier.weight(1f),
                     icon = when(epigrafe.id){
-                        21 -> R.drawable.ic_interaccione
-                        22 -> R.drawable.ic_consejos
-                        23 -> R.drawable.ic_notes
+                        ID_BTN_INTERACCIONES -> R.drawable.ic_interaccione
+                        ID_BTN_CONSEJOS -> R.drawable.ic_consejos
+                        ID_BTN_NOTAS -> R.drawable.ic_notes
                         else -> R.drawable.ic_calculadora
                     },
                     iconColor = colorPrimaryHigh,
-                    text = if(epigrafe.id == 21) StringUtils.getString(com.cymezo.core.fendalor.R.string.comprobador_interaccones) else epigrafe.title,
+                    text = if(epigrafe.id == ID_BTN_INTERACCIONES) StringUtils.getString(com.cymezo.core.fendalor.R.string.comprobador_interaccones) else epigrafe.title,
                 )
                 Row(verticalAlignment = Alignment.Top) {
                     Icon(
@@ -599,18 +599,18 @@ private fun handleCombiInteractividad(herramienta : InteraccionesUIState, tieneN
         put("nombre", combinacion.nombre)
     }
     when (herramienta.id){
-        21 -> {
+        ID_BTN_INTERACCIONES -> {
             tracks.sendTrazaEvent( "/Combinacion/Ficha/Botones/Evento/Interacciones",json)
             // Like epigrafe 6, tool 21 relies on the screen's effect to navigate once
             // addToIntereaccionState changes.
             model.onRemoveAllItems()
         }
-        22 -> {
+        ID_BTN_CONSEJOS -> {
             tracks.sendTrazaEvent( "/Combinacion/Ficha/Botones/Evento/Consejos al paciente",json)
             // Tool 22 opens epigrafe 8 using the tool's own title.
             NavigationControler.goEpigrafeActivity(combinacion.id, combinacion.nombre, 8, herramienta.title, true, null)
         }
-        23 -> {
+        ID_BTN_NOTAS -> {
             tracks.sendTrazaEvent( "/Combinacion/Ficha/Botones/Evento/Notas",json)
             val bundle = Bundle().apply {
                 putInt("content_id", combinacion.id)
@@ -631,7 +631,7 @@ private fun handleCombiInteractividad(herramienta : InteraccionesUIState, tieneN
             // Ids 21 to 23 are handled above, and only ids from 24 up are treated as configurable
             // tools. An unknown id below 24 does nothing. Example event path: title "Calculadora"
             // gives "/Combinacion/Ficha/Botones/Evento/Calculadora".
-            if(herramienta.id >= 24){
+            if(herramienta.id >= ID_BTN_LABORATORIO){
                 tracks.sendTrazaEvent( "/Combinacion/Ficha/Botones/Evento/${herramienta.title}",json)
 
                 // A tool without iconoFicha only sends its event.
