@@ -310,7 +310,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
         view.setOnClickListener(this);
 
         //En el epigrafe 500 se muestran los iconos de advertencia o alerta del pa
-        if (id == 500) {
+        if (id == Epigrafe.EPI_ADVERTENCIAS) {
             ImageView advertencia = view.findViewById(R.id.advertencia);
             ImageView aviso = view.findViewById(R.id.aviso);
             if (pa.getTieneAdvertencia() == 1) {
@@ -320,7 +320,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
             if (pa.getTieneAlerta() == 1) {
                 aviso.setVisibility(View.VISIBLE);
             }
-        }else if(id == 668 || id == 501){
+        }else if(id == Epigrafe.EPI_PRESENTACIONES || id == Epigrafe.EPI_PRESENTACIONES_PRECIOS){
             if(SettingsConstants.getCountryUser(getActivity()).equals("MX")){
                 view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.fendalor_blue_20));
             }
@@ -512,14 +512,14 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
         String modulo = ((FendalorActivity) getActivity()).getModulo();
         // 500, 4 and any unlisted id all open the epigrafe screen. 6 builds the interactions list,
         // and 501/668 open presentations.
-        if(vid == 500){
+        if(vid == Epigrafe.EPI_ADVERTENCIAS){
             navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, modulo);
-        }else if(vid == 4){
+        }else if(vid == Epigrafe.EPI_POSOLOGIA){
             navigation.goEpigrafeActivity(pa.getId(), vid, pa.getNombre(), true, modulo);
-        }else if(vid == 6){
+        }else if(vid == Epigrafe.EPI_INTERACCIONES){
             //Interacciones
             setInteraccionesPA(pa.getId());
-        }else if (vid == 501 || vid == 668) {
+        }else if (vid == Epigrafe.EPI_PRESENTACIONES_PRECIOS || vid == Epigrafe.EPI_PRESENTACIONES) {
             //Presentaciones
             navigation.goPresentacionesActivity(pa.getId(), 0, "", modulo);
         } else {
@@ -563,7 +563,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Consejos al paciente", variables);
                 String modulo = ((FendalorActivity) getActivity()).getModulo();
                 //Los consejos al paciente -> es el epigrafe 8
-                navigation.goEpigrafeActivity(pa.getId(), 8, pa.getNombre(), true, modulo);
+                navigation.goEpigrafeActivity(pa.getId(), Epigrafe.EPI_CONSEJOS_PACIENTE, pa.getNombre(), true, modulo);
             } else if (vid == ID_BTN_NOTAS) {
                 setVariables();
                 sendTrazaEvent("/PA/Ficha/Botones/Evento/Notas", variables);
