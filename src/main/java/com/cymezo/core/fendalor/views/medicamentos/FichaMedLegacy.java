@@ -305,7 +305,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 		row.setOnClickListener(this);
 		
 		// Section 500 shows the warning and alert icons only when the medication's flags equal 1.
-		if(id == 500){	
+		if(id == Epigrafe.EPI_ADVERTENCIAS){	
 			
 			ImageView advertenciaIV = (ImageView) row.findViewById(R.id.advertencia);
 			ImageView avisoIV = (ImageView) row.findViewById(R.id.aviso);
@@ -316,7 +316,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 				avisoIV.setVisibility(View.VISIBLE);
 			}
 
-		}else if(id == 668 || id == 501){	
+		}else if(id == Epigrafe.EPI_PRESENTACIONES || id == Epigrafe.EPI_PRESENTACIONES_PRECIOS){	
 
 			// Sections 668 and 501 both lead to presentations and are highlighted only for users
 			// in MX.
@@ -488,7 +488,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 				setVariables();
 				sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Consejos al paciente", variables);
 				String modulo = ((FendalorActivity)getActivity()).getModulo();
-				navigation.goEpigrafeActivity(med.getId(), 8, med.getName(), false, modulo);
+				navigation.goEpigrafeActivity(med.getId(), Epigrafe.EPI_CONSEJOS_PACIENTE, med.getName(), false, modulo);
 			} else if (id == ID_BTN_NOTAS){
 				setVariables();
 				sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Notas", variables);
@@ -580,14 +580,14 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 		String modulo = ((FendalorActivity)getActivity()).getModulo();
 		// Each section id is handled on its own branch: 6 computes interactions in place, and
 		// 501/668 open presentations. Every other id opens the generic section screen.
-		if(id == 500){ 	
+		if(id == Epigrafe.EPI_ADVERTENCIAS){ 	
 			navigation.goEpigrafeActivity(med.getId(), id, med.getName(), false, modulo);
 		}
-		else if(id == 4){
+		else if(id == Epigrafe.EPI_POSOLOGIA){
 			navigation.goEpigrafeActivity(med.getId(), id, med.getName(), false, modulo);
-		}else if(id == 6){
+		}else if(id == Epigrafe.EPI_INTERACCIONES){
 			setInteraccionesMedicamento(med.getId());
-		} else if(id == 501 || id == 668){
+		} else if(id == Epigrafe.EPI_PRESENTACIONES_PRECIOS || id == Epigrafe.EPI_PRESENTACIONES){
 			navigation.goPresentacionesActivity(med.getId(), 1, med.getName(), modulo);
 			
 		} else{
