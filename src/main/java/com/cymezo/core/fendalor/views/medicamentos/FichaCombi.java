@@ -389,7 +389,7 @@ public class FichaCombi extends FendalorFragment implements View.OnClickListener
         // plain presentations label.
         String text_presentaciones = SettingsConstants.getCountryUser(getActivity()).equals("ES") ? getResources().getString(R.string.ID_2100_presentaciones_precios) : getResources().getString(R.string.ID_2100_presentaciones);
         // Id 501 is routed by onClick to the presentations screen rather than to an epigrafe.
-        addEpigrafe(inflater, text_presentaciones, 501);
+        addEpigrafe(inflater, text_presentaciones, Epigrafe.EPI_PRESENTACIONES_PRECIOS);
 
         combi.setIdsPas(ids);
     }
@@ -713,8 +713,8 @@ public class FichaCombi extends FendalorFragment implements View.OnClickListener
         int id = v.getId();
         String mod = ((FendalorActivity) getActivity()).getModulo();
         switch (id) {
-            case 501:
-            case 668:
+            case Epigrafe.EPI_PRESENTACIONES_PRECIOS:
+            case Epigrafe.EPI_PRESENTACIONES:
                 navigation.goPresentacionesActivity(combi.getId(), 8, "", mod);
                 break;
             default:
