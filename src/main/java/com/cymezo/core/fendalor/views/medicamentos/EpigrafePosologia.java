@@ -115,9 +115,9 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
         btnPosologiaIR.setOnClickListener(this);
 
         //titulo epigrafe
-        titleEpigrafeGeneral = getEpigrafeTitle(4);
-        titleEpigrafeIR = getEpigrafeTitle(107);
-        titleEpigrafeIH = getEpigrafeTitle(108);
+        titleEpigrafeGeneral = getEpigrafeTitle(Epigrafe.EPI_POSOLOGIA);
+        titleEpigrafeIR = getEpigrafeTitle(Epigrafe.EPI_POSOLOGIA_IR);
+        titleEpigrafeIH = getEpigrafeTitle(Epigrafe.EPI_POSOLOGIA_IH);
 
         return view;
     }
@@ -254,7 +254,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
 
         for (int i = 0; i < childEpigrafesList.size(); i++) {
             //No metemos los de insuficiencia
-            if (childEpigrafesList.get(i).getIdEpigrafe() != 108 && childEpigrafesList.get(i).getIdEpigrafe() != 107) {
+            if (childEpigrafesList.get(i).getIdEpigrafe() != Epigrafe.EPI_POSOLOGIA_IH && childEpigrafesList.get(i).getIdEpigrafe() != Epigrafe.EPI_POSOLOGIA_IR) {
                 // addEpigrafe runs its own query for each child, so a list of n children makes n
                 // queries here.
                 ArrayList<String> txtEpi = addEpigrafe(childEpigrafesList.get(i).getIdEpigrafe(), childEpigrafesList.get(i).getTitle());
@@ -279,7 +279,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private ArrayList<String> getTextosForPosologiaPa() {
         EpigrafeDataSource ds = new EpigrafeDataSource(getActivity());
         ds.open();
-        int idEpigrafe = 4;
+        int idEpigrafe = Epigrafe.EPI_POSOLOGIA;
         ArrayList<String> textoEpigrafePa = ds.getTextoEpigrafePa(idMedicamento, idEpigrafe);
         ds.close();
         return textoEpigrafePa;
@@ -288,7 +288,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private ArrayList<String> getTextosForPosologiaMed() {
         EpigrafeDataSource ds = new EpigrafeDataSource(getActivity());
         ds.open();
-        int idEpigrafe = 4;
+        int idEpigrafe = Epigrafe.EPI_POSOLOGIA;
         ArrayList<String> textoEpigrafeMed = ds.getTextoEpigrafeMed(idMedicamento, idEpigrafe);
         ds.close();
         return textoEpigrafeMed;
@@ -297,7 +297,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private ArrayList<Epigrafe> getChildEpigrafes() {
         EpigrafeDataSource ds = new EpigrafeDataSource(getActivity());
         ds.open();
-        int idEpigrafe = 4;
+        int idEpigrafe = Epigrafe.EPI_POSOLOGIA;
         ArrayList<Epigrafe> epigrafesChild = ds.getEpigrafesChild(idEpigrafe);
         ds.close();
         return epigrafesChild;
@@ -396,7 +396,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private ArrayList<String> getTextosForPosologiaIHPa() {
         EpigrafeDataSource ds = new EpigrafeDataSource(getActivity());
         ds.open();
-        int idEpigrafe = 108;
+        int idEpigrafe = Epigrafe.EPI_POSOLOGIA_IH;
         ArrayList<String> textoEpigrafePa = ds.getTextoEpigrafePa(idMedicamento, idEpigrafe);
         ds.close();
         return textoEpigrafePa;
@@ -405,7 +405,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private ArrayList<String> getTextosForPosologiaIHMed() {
         EpigrafeDataSource ds = new EpigrafeDataSource(getActivity());
         ds.open();
-        int idEpigrafe = 108;
+        int idEpigrafe = Epigrafe.EPI_POSOLOGIA_IH;
         ArrayList<String> textoEpigrafeMed = ds.getTextoEpigrafeMed(idMedicamento, idEpigrafe);
         ds.close();
         return textoEpigrafeMed;
@@ -458,7 +458,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private ArrayList<String> getTextosForPosologiaIRPa() {
         EpigrafeDataSource ds = new EpigrafeDataSource(getActivity());
         ds.open();
-        int idEpigrafe = 107;
+        int idEpigrafe = Epigrafe.EPI_POSOLOGIA_IR;
         ArrayList<String> textoEpigrafePa = ds.getTextoEpigrafePa(idMedicamento, idEpigrafe);
         ds.close();
         return textoEpigrafePa;
@@ -467,7 +467,7 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private ArrayList<String> getTextosForPosologiaIRMed() {
         EpigrafeDataSource ds = new EpigrafeDataSource(getActivity());
         ds.open();
-        int idEpigrafe = 107;
+        int idEpigrafe = Epigrafe.EPI_POSOLOGIA_IR;
         ArrayList<String> textoEpigrafeMed = ds.getTextoEpigrafeMed(idMedicamento, idEpigrafe);
         ds.close();
         return textoEpigrafeMed;
@@ -545,9 +545,9 @@ public class EpigrafePosologia extends FendalorFragment implements View.OnClickL
     private void getPathEpigrafe() {
         EpigrafeDataSource epi = new EpigrafeDataSource(getActivity());
         epi.open();
-        trazaGeneral = epi.getEpigrafePath(4);
-        trazaIH = epi.getEpigrafePath(108);
-        trazaIR = epi.getEpigrafePath(107);
+        trazaGeneral = epi.getEpigrafePath(Epigrafe.EPI_POSOLOGIA);
+        trazaIH = epi.getEpigrafePath(Epigrafe.EPI_POSOLOGIA_IH);
+        trazaIR = epi.getEpigrafePath(Epigrafe.EPI_POSOLOGIA_IR);
         epi.close();
     }
 
