@@ -13,6 +13,7 @@ import com.cymezo.core.fendalor.R;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 import com.cymezo.core.fendalor.model.db.medicamentos.EpigrafeDataSource;
 import com.cymezo.core.fendalor.model.entities.medicamentos.Advertencia;
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe;
 import com.cymezo.core.fendalor.tools.FendalorFragment;
 import com.cymezo.core.fendalor.views.medicamentos.adapter.AdvertenciasAdapter;
 
@@ -173,7 +174,7 @@ public class EpigrafeAdvertencias extends FendalorFragment {
     private void getPathEpigrafe(){
         EpigrafeDataSource bd = new EpigrafeDataSource(getActivity());
         bd.open();
-        traza = bd.getEpigrafePath(500);
+        traza = bd.getEpigrafePath(Epigrafe.EPI_ADVERTENCIAS);
         bd.close();
     }
 
