@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.common.resolveIcon
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
 import com.cymezo.ui.databinding.FichaMedicaInfoItemBinding
 import com.xwray.groupie.Item
@@ -21,10 +22,10 @@ class FichaMedicaBotonItem(val data: EpigrafeUIState, val click: (Int) -> Unit) 
         // listed fall back to color_extended_orange.
         val colorIconByEpigrafe =
             when (data.idEpigrafe) {
-                4                                           -> R.color.color_primary_high
-                501                                         -> R.color.color_extended_green
-                668                                         -> R.color.color_extended_green
-                689                                         -> R.color.color_primary_high
+                Epigrafe.EPI_POSOLOGIA                      -> R.color.color_primary_high
+                Epigrafe.EPI_PRESENTACIONES_PRECIOS         -> R.color.color_extended_green
+                Epigrafe.EPI_PRESENTACIONES                 -> R.color.color_extended_green
+                Epigrafe.EPI_POSOLOGIA_COMBINACION          -> R.color.color_primary_high
                 else                                        -> R.color.color_extended_orange
             }
         // SRC_ATOP paints the color only where the background shape is opaque, so its outline is
