@@ -9,6 +9,7 @@ import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.common.LogFendalor
 import com.cymezo.core.fendalor.common.resolveIcon
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
 import com.cymezo.ui.databinding.FichaMedicaListItemBinding
 import com.xwray.groupie.Item
@@ -24,7 +25,7 @@ class FichaMedicaEpigrafeItem(val data: EpigrafeUIState, val click: (EpigrafeUIS
         // For epigraph 500, alertaFarma is made visible only when hasAlert is exactly 1; otherwise
         // it is hidden. The title and flag are logged for this epigraph only.
         viewBinding.alertaFarma.isVisible = false
-        if (data.idEpigrafe == 500) {
+        if (data.idEpigrafe == Epigrafe.EPI_ADVERTENCIAS) {
             LogFendalor.d(
                 "FichaMedicaEpigrafeItem",
                 "Nombre: ${data.title} hasAlert: ${data.hasAlert}"
@@ -32,7 +33,7 @@ class FichaMedicaEpigrafeItem(val data: EpigrafeUIState, val click: (EpigrafeUIS
             if (data.hasAlert == 1) {
                 viewBinding.alertaFarma.isVisible = true
             }
-        }else if(data.idEpigrafe == 668 || data.idEpigrafe == 501){
+        }else if(data.idEpigrafe == Epigrafe.EPI_PRESENTACIONES || data.idEpigrafe == Epigrafe.EPI_PRESENTACIONES_PRECIOS){
             // Epigraphs 668 and 501 get the fendalor_blue_20 background only when the stored user
             // country equals "MX".
             if(SettingsConstants.getCountryUser(viewBinding.root.context) == "MX") {
