@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.dp
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.common.resolveIcon
 import com.cymezo.core.fendalor.common.utils.getAndroidColorFromColorResource
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
 import com.fendalor.uicomponents.share.CardWithIcon
 
@@ -17,12 +18,12 @@ import com.fendalor.uicomponents.share.CardWithIcon
 @Composable
 fun GenericFichaMedicaEpigrafe(epigrafe: EpigrafeUIState, country: String, onClick: () -> Unit) {
     val color = when (epigrafe.idEpigrafe) {
-        4, 689 -> R.color.color_primary_high
-        501, 668 -> R.color.color_extended_green
+        Epigrafe.EPI_POSOLOGIA, Epigrafe.EPI_POSOLOGIA_COMBINACION -> R.color.color_primary_high
+        Epigrafe.EPI_PRESENTACIONES_PRECIOS, Epigrafe.EPI_PRESENTACIONES -> R.color.color_extended_green
         else -> R.color.color_extended_orange
     }
     val title = when (epigrafe.idEpigrafe) {
-        501, 668 -> if (country == "ES") "Presentaciones \ny precios" else "Presentaciones"
+        Epigrafe.EPI_PRESENTACIONES_PRECIOS, Epigrafe.EPI_PRESENTACIONES -> if (country == "ES") "Presentaciones \ny precios" else "Presentaciones"
         else -> epigrafe.title
     }
     CardWithIcon(Modifier.width(140.dp), epigrafe.idEpigrafe.resolveIcon(true), getAndroidColorFromColorResource(color), title, onClick)
