@@ -12,6 +12,7 @@ import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.common.navigation.NavigationCoreV3
 import com.cymezo.core.fendalor.common.resolveIcon
 import com.cymezo.core.fendalor.model.entities.medicamentos.CombinacionPA
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
 import com.fendalor.uicomponents.share.CardWithIcon
 
@@ -34,9 +35,9 @@ internal class FichaPaInfoItemContent(
             drawable = data.idEpigrafe.resolveIcon(),
             color = colorResource(
                 when (data.idEpigrafe) {
-                    689 -> R.color.color_primary_high
-                    501, 668 -> R.color.color_extended_green
-                    4 -> R.color.color_primary_high
+                    Epigrafe.EPI_POSOLOGIA_COMBINACION -> R.color.color_primary_high
+                    Epigrafe.EPI_PRESENTACIONES_PRECIOS, Epigrafe.EPI_PRESENTACIONES -> R.color.color_extended_green
+                    Epigrafe.EPI_POSOLOGIA -> R.color.color_primary_high
                     else -> R.color.color_extended_orange
                 },
             ),
@@ -44,7 +45,7 @@ internal class FichaPaInfoItemContent(
                 // trimMargin strips the indent up to '|' and drops the trailing blank line, giving
                 // "Presentaciones\ny precios". It also runs on data.title, so a title line
                 // starting with spaces then '|' loses that prefix.
-                501, 668 ->
+                Epigrafe.EPI_PRESENTACIONES_PRECIOS, Epigrafe.EPI_PRESENTACIONES ->
                     if (country == "ES") {
                         """Presentaciones
                             |y precios
