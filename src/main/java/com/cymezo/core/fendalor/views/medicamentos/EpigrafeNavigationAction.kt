@@ -4,6 +4,7 @@ import androidx.navigation.NavController
 import com.cymezo.core.fendalor.common.navigation.NavigationCoreV3
 import com.cymezo.core.fendalor.common.utils.MedicineTypes
 import com.cymezo.core.fendalor.model.entities.medicamentos.CombinacionPA
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.navigation.navigateToPresentaciones
 import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
 
@@ -19,7 +20,7 @@ internal class EpigrafeNavigationAction(
 ) : () -> Unit {
     override fun invoke() {
         // Presentation epigraphs open the presentations screen instead of the epigraph activity
-        if (data.idEpigrafe == 501 || data.idEpigrafe == 668) {
+        if (data.idEpigrafe == Epigrafe.EPI_PRESENTACIONES_PRECIOS || data.idEpigrafe == Epigrafe.EPI_PRESENTACIONES) {
             navController.navigateToPresentaciones(combination = combinacion)
         } else {
             // Every other id opens the epigraph screen with the combination's texts, with no
