@@ -36,6 +36,7 @@ import com.cymezo.core.fendalor.analytics.SendScreenViewLogEvents
 import com.cymezo.core.fendalor.analytics.model.LogEvent
 import com.cymezo.core.fendalor.domain.use_cases.epigrafes.PosologiaType
 import com.cymezo.core.fendalor.model.db.medicamentos.EpigrafeDataSource
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.fendalor.uicomponents.AppState
 import com.fendalor.uicomponents.share.WebView
 import com.fendalor.uicomponents.share.rememberWebViewStateWithHTMLData
@@ -355,7 +356,7 @@ private fun getTextosForPosologiaIHPa(context: Context, idMedicamento: Int): Arr
     // is held across compositions.
     val mDatabaseHelper = EpigrafeDataSource(context)
     mDatabaseHelper.open()
-    val textosPosologiaIH = mDatabaseHelper.getTextoEpigrafePa(idMedicamento, 108)
+    val textosPosologiaIH = mDatabaseHelper.getTextoEpigrafePa(idMedicamento, Epigrafe.EPI_POSOLOGIA_IH)
     mDatabaseHelper.close()
     // `!!` throws NullPointerException when the query yields null. The data source has already
     // been closed by then.
@@ -365,7 +366,7 @@ private fun getTextosForPosologiaIHPa(context: Context, idMedicamento: Int): Arr
 private fun getTextosForPosologiaIHMed(context: Context, idMedicamento: Int): ArrayList<String> {
     val mDatabaseHelper = EpigrafeDataSource(context)
     mDatabaseHelper.open()
-    val textosPosologiaIH = mDatabaseHelper.getTextoEpigrafeMed(idMedicamento, 108)
+    val textosPosologiaIH = mDatabaseHelper.getTextoEpigrafeMed(idMedicamento, Epigrafe.EPI_POSOLOGIA_IH)
     mDatabaseHelper.close()
     return textosPosologiaIH!!
 }
@@ -373,7 +374,7 @@ private fun getTextosForPosologiaIHMed(context: Context, idMedicamento: Int): Ar
 private fun getTextosForPosologiaIRPa(context: Context, idMedicamento: Int): ArrayList<String> {
     val mDatabaseHelper = EpigrafeDataSource(context)
     mDatabaseHelper.open()
-    val textosPosologiaIR = mDatabaseHelper.getTextoEpigrafePa(idMedicamento, 107)
+    val textosPosologiaIR = mDatabaseHelper.getTextoEpigrafePa(idMedicamento, Epigrafe.EPI_POSOLOGIA_IR)
     mDatabaseHelper.close()
     return textosPosologiaIR!!
 }
@@ -381,7 +382,7 @@ private fun getTextosForPosologiaIRPa(context: Context, idMedicamento: Int): Arr
 private fun getTextosForPosologiaIRMed(context: Context, idMedicamento: Int): ArrayList<String> {
     val mDatabaseHelper = EpigrafeDataSource(context)
     mDatabaseHelper.open()
-    val textosPosologiaIR = mDatabaseHelper.getTextoEpigrafeMed(idMedicamento, 107)
+    val textosPosologiaIR = mDatabaseHelper.getTextoEpigrafeMed(idMedicamento, Epigrafe.EPI_POSOLOGIA_IR)
     mDatabaseHelper.close()
     return textosPosologiaIR!!
 }
@@ -389,7 +390,7 @@ private fun getTextosForPosologiaIRMed(context: Context, idMedicamento: Int): Ar
 private fun getPathEpigrafeGeneral(context: Context): String {
     val constructorBD = EpigrafeDataSource(context)
     constructorBD.open()
-    val path = constructorBD.getEpigrafePath(4)
+    val path = constructorBD.getEpigrafePath(Epigrafe.EPI_POSOLOGIA)
     constructorBD.close()
     return path!!
 }
@@ -397,7 +398,7 @@ private fun getPathEpigrafeGeneral(context: Context): String {
 private fun getPathEpigrafeIH(context: Context): String {
     val constructorBD = EpigrafeDataSource(context)
     constructorBD.open()
-    val path = constructorBD.getEpigrafePath(108)
+    val path = constructorBD.getEpigrafePath(Epigrafe.EPI_POSOLOGIA_IH)
     constructorBD.close()
     return path!!
 }
@@ -405,7 +406,7 @@ private fun getPathEpigrafeIH(context: Context): String {
 private fun getPathEpigrafeIR(context: Context): String {
     val constructorBD = EpigrafeDataSource(context)
     constructorBD.open()
-    val path = constructorBD.getEpigrafePath(107)
+    val path = constructorBD.getEpigrafePath(Epigrafe.EPI_POSOLOGIA_IR)
     constructorBD.close()
     return path!!
 }
