@@ -56,6 +56,7 @@ import com.cymezo.core.fendalor.common.navigation.NavigationCoreV3
 import com.cymezo.core.fendalor.common.resolveIcon
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.common.utils.getAndroidColorFromColorResource
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.model.entities.medicamentos.MedicamentDetail
 import com.cymezo.core.fendalor.model.entities.medicamentos.Medicamento
 import com.cymezo.core.fendalor.model.entities.medicamentos.PrincipioActivo
@@ -547,14 +548,14 @@ fun FichaMedInfoSection(
     if (epigrafes.isEmpty()) {
         val infoIb = if (countyUser == "ES") {
             listOf(
-                EpigrafeUIState(4, "Posologia"),
-                EpigrafeUIState(501, "Presentaciones y precios"),
+                EpigrafeUIState(Epigrafe.EPI_POSOLOGIA, "Posologia"),
+                EpigrafeUIState(Epigrafe.EPI_PRESENTACIONES_PRECIOS, "Presentaciones y precios"),
                 EpigrafeUIState(3, "Indicaciones")
             )
         } else {
             listOf(
-                EpigrafeUIState(4, "Posologia"),
-                EpigrafeUIState(668, "Presentaciones"),
+                EpigrafeUIState(Epigrafe.EPI_POSOLOGIA, "Posologia"),
+                EpigrafeUIState(Epigrafe.EPI_PRESENTACIONES, "Presentaciones"),
                 EpigrafeUIState(3, "Indicaciones")
             )
         }
@@ -601,7 +602,7 @@ private fun LazyListScope.fichaMedEpigrafeSection(
         val context = LocalContext.current
         val modifier = generateItemBorder(epigrafes.size, i, backgroundBaseALt, backgroundBaseALt)
         Box(modifier = modifier.clickable { onCLick(state) }) {
-            if (state.idEpigrafe == 668 || state.idEpigrafe == 501) {
+            if (state.idEpigrafe == Epigrafe.EPI_PRESENTACIONES || state.idEpigrafe == Epigrafe.EPI_PRESENTACIONES_PRECIOS) {
                 val country = SettingsConstants.getCountryUser(context)
                 if(country == "MX")
                     Box(Modifier.matchParentSize().background(color = colorPrimaryHigh))
@@ -625,7 +626,7 @@ private fun LazyListScope.fichaMedEpigrafeSection(
 
                     // Only epigrafe 500 can show the pharmacovigilance icon, and only when
                     // hasAlert is exactly 1. The log line runs on every recomposition of this row.
-                    if (state.idEpigrafe == 500) {
+                    if (state.idEpigrafe == Epigrafe.EPI_ADVERTENCIAS) {
                         LogFendalor.d(
                             "FichaMedicaEpigrafeItem",
                             "Nombre: ${state.title} hasAlert: ${state.hasAlert}"
@@ -744,10 +745,10 @@ internal fun handleEpigrafes(
     val coreNavigation = NavigationCoreV3(navController)
 
     when(epigrafe.idEpigrafe){
-        4 ->  coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
-        6 -> viewModel.onRemoveAllItems(medicamento)
-        500 -> coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
-        668, 501 -> navController.navigateToPresentaciones(drug = medicamento)
+        Epigrafe.EPI_POSOLOGIA ->  coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
+        Epigrafe.EPI_INTERACCIONES -> viewModel.onRemoveAllItems(medicamento)
+        Epigrafe.EPI_ADVERTENCIAS -> coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
+        Epigrafe.EPI_PRESENTACIONES, Epigrafe.EPI_PRESENTACIONES_PRECIOS -> navController.navigateToPresentaciones(drug = medicamento)
         else -> coreNavigation.goEpigrafeActivity(medicamento.id,medicamento.name,epigrafe.idEpigrafe,epigrafe.title,false,null)
     }
 
@@ -782,7 +783,7 @@ private fun handleInteractividad(
             tracks.sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Consejos al paciente", data)
             // Patient advice opens the epigrafe screen with the fixed epigrafe 8 and a fixed
             // title, not the tool's own title.
-            coreNavigationV3.goEpigrafeActivity(medicamento.id,medicamento.name,8,"Consejos al paciente",false,null)
+            coreNavigationV3.goEpigrafeActivity(medicamento.id,medicamento.name,Epigrafe.EPI_CONSEJOS_PACIENTE,"Consejos al paciente",false,null)
         }
         ID_BTN_NOTAS -> {
             tracks.sendTrazaEvent("/Medicamentos/Ficha/Botones/Evento/Notas", data)
