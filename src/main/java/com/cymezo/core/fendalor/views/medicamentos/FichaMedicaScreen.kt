@@ -550,13 +550,13 @@ fun FichaMedInfoSection(
             listOf(
                 EpigrafeUIState(Epigrafe.EPI_POSOLOGIA, "Posologia"),
                 EpigrafeUIState(Epigrafe.EPI_PRESENTACIONES_PRECIOS, "Presentaciones y precios"),
-                EpigrafeUIState(3, "Indicaciones")
+                EpigrafeUIState(Epigrafe.EPI_INDICACIONES, "Indicaciones")
             )
         } else {
             listOf(
                 EpigrafeUIState(Epigrafe.EPI_POSOLOGIA, "Posologia"),
                 EpigrafeUIState(Epigrafe.EPI_PRESENTACIONES, "Presentaciones"),
-                EpigrafeUIState(3, "Indicaciones")
+                EpigrafeUIState(Epigrafe.EPI_INDICACIONES, "Indicaciones")
             )
         }
 
