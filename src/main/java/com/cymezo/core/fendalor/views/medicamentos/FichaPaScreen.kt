@@ -48,6 +48,7 @@ import com.cymezo.core.fendalor.common.navigation.NavigationCoreV3
 import com.cymezo.core.fendalor.common.resolveIcon
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.common.utils.getAndroidColorFromColorResource
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.model.entities.medicamentos.MedicamentDetail
 import com.cymezo.core.fendalor.model.entities.medicamentos.PrincipioActivo
 import com.cymezo.core.fendalor.navigation.navigateToFichaPa
@@ -398,7 +399,7 @@ private fun fichaPaEpigrafeSection(
             modifier = modifier,
             contentAlignment = Alignment.TopStart
         ) {
-            if ((item.idEpigrafe == 668 || item.idEpigrafe == 501)
+            if ((item.idEpigrafe == Epigrafe.EPI_PRESENTACIONES || item.idEpigrafe == Epigrafe.EPI_PRESENTACIONES_PRECIOS)
                 && SettingsConstants.getCountryUser(context) == "MX") {
                 Box(modifier = Modifier.matchParentSize().background(color = colorPrimaryHigh))
             }
@@ -408,7 +409,7 @@ private fun fichaPaEpigrafeSection(
                 val idIcon = item.idEpigrafe.resolveIcon()
                 val tint = getAndroidColorFromColorResource(item.iconColor)
                 // Epigraph 500 always shows this fixed title, whatever its own title is.
-                val title = if (item.idEpigrafe == 500) {
+                val title = if (item.idEpigrafe == Epigrafe.EPI_ADVERTENCIAS) {
                     "Advertencias de seguridad"
                 } else {
                     item.title
@@ -423,7 +424,7 @@ private fun fichaPaEpigrafeSection(
                     modifier = Modifier,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    if (item.idEpigrafe == 500) {
+                    if (item.idEpigrafe == Epigrafe.EPI_ADVERTENCIAS) {
                         LogFendalor.d("FichaMedicaEpigrafeItem", "Nombre: ${item.title} hasAlert: ${item.hasAlert}")
                         // The pharmacovigilance icon appears only for epigraph 500, and only when
                         // hasAlert is exactly 1.
@@ -598,22 +599,22 @@ private fun handleEpigrafes(
     // tool 21. Every other id, including 4 and 500, opens the epigraph screen with its own id.
     when (epigrafe.idEpigrafe) {
         // Id 4 is passed literally, which equals epigrafe.idEpigrafe on this branch.
-        4 -> {
+        Epigrafe.EPI_POSOLOGIA -> {
                 core.goEpigrafeActivity(id = principioActivo.id,
                     medName = principioActivo.nombre,
-                    epigrafe = 4,
+                    epigrafe = Epigrafe.EPI_POSOLOGIA,
                     title = epigrafe.title, true, null)
         }
-        6 -> {
+        Epigrafe.EPI_INTERACCIONES -> {
             viewModel.onRemoveAllItems(principioActivo)
         }
-        668,
-        501 -> {
+        Epigrafe.EPI_PRESENTACIONES,
+        Epigrafe.EPI_PRESENTACIONES_PRECIOS -> {
             navController.navigateToPresentaciones(
                 activeIngredient = principioActivo,
             )
         }
-        500 -> {
+        Epigrafe.EPI_ADVERTENCIAS -> {
             core.goEpigrafeActivity(id = principioActivo.id,
                 medName = principioActivo.nombre,
                 epigrafe = epigrafe.idEpigrafe,
@@ -662,7 +663,7 @@ private fun handlePaInteractividad(
             coreV3.goEpigrafeActivity(
                 id = principioActivo.id,
                 medName = principioActivo.nombre,
-                epigrafe = 8,
+                epigrafe = Epigrafe.EPI_CONSEJOS_PACIENTE,
                 title = "Consejos al paciente", true, null
             )
         }
