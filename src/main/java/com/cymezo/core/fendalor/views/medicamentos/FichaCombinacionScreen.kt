@@ -46,6 +46,7 @@ import com.cymezo.core.fendalor.common.navigation.NavigationCoreV3
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.common.utils.MedicineTypes
 import com.cymezo.core.fendalor.model.entities.medicamentos.CombinacionPA
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.model.entities.medicamentos.MedicamentDetail
 import com.cymezo.core.fendalor.model.entities.medicamentos.PrincipioActivo
 import com.cymezo.core.fendalor.navigation.navigateToFichaPa
@@ -400,7 +401,7 @@ private fun LazyListScope.fichaPaEpigrafeSection(
         Box(modifier = generateItemBorder(epigrafes.size, index, backgroundBaseALt,
             backgroundBaseALt
         ).clickable { onCLick.invoke(epigrafe) }, contentAlignment = Alignment.TopStart) {
-            if((epigrafe.idEpigrafe == 668 || epigrafe.idEpigrafe == 501) && SettingsConstants.getCountryUser(context) == "MX")
+            if((epigrafe.idEpigrafe == Epigrafe.EPI_PRESENTACIONES || epigrafe.idEpigrafe == Epigrafe.EPI_PRESENTACIONES_PRECIOS) && SettingsConstants.getCountryUser(context) == "MX")
                 Box(Modifier.matchParentSize().background(colorPrimaryHigh))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 TextWithIconRow(
@@ -412,7 +413,7 @@ private fun LazyListScope.fichaPaEpigrafeSection(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Epigrafe 500 gets the pharmacovigilance alert icon only when hasAlert is
                     // exactly 1.
-                    if (epigrafe.idEpigrafe == 500) {
+                    if (epigrafe.idEpigrafe == Epigrafe.EPI_ADVERTENCIAS) {
                         LogFendalor.d("FichaMedicaEpigrafeItem", "Nombre: ${epigrafe.title} hasAlert: ${epigrafe.hasAlert}")
                         if (epigrafe.hasAlert == 1) {
                             Icon(
@@ -566,14 +567,14 @@ private fun handleEpigrafes(navController: NavController, epigrafe: EpigrafeUISt
     val idEpigrafe = epigrafe.idEpigrafe
     SettingsConstants.getCountryUser(context)
     when(idEpigrafe){
-        4 -> navigationControler.goEpigrafeActivity(combinacion.id, combinacion.nombre, idEpigrafe, epigrafe.title, true, null)
+        Epigrafe.EPI_POSOLOGIA -> navigationControler.goEpigrafeActivity(combinacion.id, combinacion.nombre, idEpigrafe, epigrafe.title, true, null)
         // Epigrafe 6 does not navigate here. Navigation to interactions happens in the screen's
         // effect when addToIntereaccionState changes.
-        6 -> viewModel.onRemoveAllItems()
+        Epigrafe.EPI_INTERACCIONES -> viewModel.onRemoveAllItems()
         // Epigrafes 668 and 501 open the presentations list for the whole combination.
-        668, 501 -> navController.navigateToPresentaciones(combination = combinacion)
+        Epigrafe.EPI_PRESENTACIONES, Epigrafe.EPI_PRESENTACIONES_PRECIOS -> navController.navigateToPresentaciones(combination = combinacion)
         else -> {
-            if(idEpigrafe == 500){ //si es farmacovigilancia
+            if(idEpigrafe == Epigrafe.EPI_ADVERTENCIAS){ //si es farmacovigilancia
                 navigationControler.goEpigrafeActivity(combinacion.id, combinacion.nombre, idEpigrafe, epigrafe.title, true, null)
                 return
             }
@@ -608,7 +609,7 @@ private fun handleCombiInteractividad(herramienta : InteraccionesUIState, tieneN
         ID_BTN_CONSEJOS -> {
             tracks.sendTrazaEvent( "/Combinacion/Ficha/Botones/Evento/Consejos al paciente",json)
             // Tool 22 opens epigrafe 8 using the tool's own title.
-            NavigationControler.goEpigrafeActivity(combinacion.id, combinacion.nombre, 8, herramienta.title, true, null)
+            NavigationControler.goEpigrafeActivity(combinacion.id, combinacion.nombre, Epigrafe.EPI_CONSEJOS_PACIENTE, herramienta.title, true, null)
         }
         ID_BTN_NOTAS -> {
             tracks.sendTrazaEvent( "/Combinacion/Ficha/Botones/Evento/Notas",json)
