@@ -598,7 +598,7 @@ private fun handleEpigrafes(
     // Epigraphs 668 and 501 open presentations, and 6 triggers the same onRemoveAllItems call as
     // tool 21. Every other id, including 4 and 500, opens the epigraph screen with its own id.
     when (epigrafe.idEpigrafe) {
-        // Id 4 is passed literally, which equals epigrafe.idEpigrafe on this branch.
+        // EPI_POSOLOGIA (4) is passed as a constant; it equals epigrafe.idEpigrafe on this branch.
         Epigrafe.EPI_POSOLOGIA -> {
                 core.goEpigrafeActivity(id = principioActivo.id,
                     medName = principioActivo.nombre,
