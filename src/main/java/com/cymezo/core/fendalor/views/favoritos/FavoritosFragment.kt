@@ -216,7 +216,7 @@ class FavoritosFragment : FendalorFragment() {
             val filtrar = alertDialog!!.findViewById<View>(R.id.btn_filtrar) as Button
             filtrar.setOnClickListener {
 
-                val datLinkedHashMap = JSONObject()
+                val jsonEvent = JSONObject()
                 // Keys count only the selected options. Picking the second and fourth options
                 // sends filtro_1 and filtro_2 with those options' display names.
                 var counter = 0
@@ -231,7 +231,7 @@ class FavoritosFragment : FendalorFragment() {
 
                         counter++
                         try {
-                            datLinkedHashMap.put("filtro_$counter", band.name)
+                            jsonEvent.put("filtro_$counter", band.name)
 
                         } catch (ex: JSONException) {
                         }
@@ -248,7 +248,7 @@ class FavoritosFragment : FendalorFragment() {
                 layPadre!!.removeView(alertDialog)
                 alertDialog = null
 
-                sendTrazaEvent("/Favoritos/Filtrar/Evento/Filtrar", datLinkedHashMap)
+                sendTrazaEvent("/Favoritos/Filtrar/Evento/Filtrar", jsonEvent)
             }
 
             val limpiar = alertDialog!!.findViewById<View>(R.id.btn_limpiar) as Button
