@@ -23,12 +23,12 @@ import java.util.List;
 public class NoticiasAdapter extends ArrayAdapter<Noticia> {
 
     private final Context context;
-    private final List<Noticia> docalerts;
+    private final List<Noticia> noticias;
 
     public NoticiasAdapter(Context context, int layoutResourceId, List<Noticia> objects) {
         super(context, layoutResourceId, objects);
         this.context = context;
-        docalerts = objects;
+        noticias = objects;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NoticiasAdapter extends ArrayAdapter<Noticia> {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        Noticia docAlertCacheItem = docalerts.get(position);
+        Noticia docAlertCacheItem = noticias.get(position);
         long date = docAlertCacheItem.getCreationDate();
         String diaFormateado = "";
         // A creation date of 0 leaves the date text empty. Otherwise seconds are multiplied by
@@ -95,12 +95,12 @@ public class NoticiasAdapter extends ArrayAdapter<Noticia> {
 
     @Override
     public int getCount() {
-        return docalerts.size();
+        return noticias.size();
     }
 
     @Override
     public Noticia getItem(int position) {
-        return docalerts.get(position);
+        return noticias.get(position);
     }
 
     /**
