@@ -53,8 +53,8 @@ public class NoticiasAdapter extends ArrayAdapter<Noticia> {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        Noticia docAlertCacheItem = noticias.get(position);
-        long date = docAlertCacheItem.getCreationDate();
+        Noticia noticia = noticias.get(position);
+        long date = noticia.getCreationDate();
         String diaFormateado = "";
         // A creation date of 0 leaves the date text empty. Otherwise seconds are multiplied by
         // 1000, so 86400 becomes 86400000 ms and shows as 02-01-1970 in UTC.
@@ -65,14 +65,14 @@ public class NoticiasAdapter extends ArrayAdapter<Noticia> {
             diaFormateado = formatoDia.format(dateDoc);
         }
 
-        viewHolder.title.setText(docAlertCacheItem.getTitle());
-        viewHolder.resumen.setText(docAlertCacheItem.getResume());
+        viewHolder.title.setText(noticia.getTitle());
+        viewHolder.resumen.setText(noticia.getResume());
         viewHolder.fecha.setText(diaFormateado);
 
         // The image is requested only for a non-null, non-empty URL. Picasso fits it to the view
         // bounds and scales it inside without cropping. Both callbacks do nothing.
-        if (docAlertCacheItem.getImage() != null && !docAlertCacheItem.getImage().equals("")) {
-            Picasso.with(context).load(docAlertCacheItem.getImage()).fit().centerInside().into(viewHolder.imagen,
+        if (noticia.getImage() != null && !noticia.getImage().equals("")) {
+            Picasso.with(context).load(noticia.getImage()).fit().centerInside().into(viewHolder.imagen,
 
                 new Callback() {
                     @Override
