@@ -627,8 +627,8 @@ fun TabItems(
                     )
                 }
                 Card(
-                    onClick = { onTabSelected(10) },
-                    colors = CardDefaults.cardColors(containerColor = if (selecedIdex == 10) backgroundBaseALt else Color.Transparent),
+                    onClick = { onTabSelected(MAXIMO_SEVERIDAD_GRAVE) },
+                    colors = CardDefaults.cardColors(containerColor = if (selecedIdex == MAXIMO_SEVERIDAD_GRAVE) backgroundBaseALt else Color.Transparent),
                 ) {
                     Text(
                         text = stringResource(R.string.ID_3500_categoria_graves),
@@ -637,8 +637,8 @@ fun TabItems(
                     )
                 }
                 Card(
-                    onClick = { onTabSelected(6) },
-                    colors = CardDefaults.cardColors(containerColor = if (selecedIdex == 6) backgroundBaseALt else Color.Transparent),
+                    onClick = { onTabSelected(MAXIMO_SEVERIDAD_MODERADA) },
+                    colors = CardDefaults.cardColors(containerColor = if (selecedIdex == MAXIMO_SEVERIDAD_MODERADA) backgroundBaseALt else Color.Transparent),
                 ) {
                     Text(
                         text = stringResource(R.string.ID_3500_categoria_moderadas),
@@ -647,8 +647,8 @@ fun TabItems(
                     )
                 }
                 Card(
-                    onClick = { onTabSelected(3) },
-                    colors = CardDefaults.cardColors(containerColor = if (selecedIdex == 3) backgroundBaseALt else Color.Transparent),
+                    onClick = { onTabSelected(MAXIMO_SEVERIDAD_LEVE) },
+                    colors = CardDefaults.cardColors(containerColor = if (selecedIdex == MAXIMO_SEVERIDAD_LEVE) backgroundBaseALt else Color.Transparent),
                 ) {
                     Text(
                         text = stringResource(R.string.ID_3500_categoria_leves),
@@ -667,8 +667,8 @@ fun HeaderItem(severidad: Int = 0, color: Color = extendedGreen) {
         text = when (severidad) {
             // 6 and 10 get their own labels. Every other code, including 0 and 3, is shown as
             // leves.
-            6 -> stringResource(R.string.ID_3500_categoria_moderadas)
-            10 -> stringResource(R.string.ID_3500_categoria_graves)
+            MAXIMO_SEVERIDAD_MODERADA -> stringResource(R.string.ID_3500_categoria_moderadas)
+            MAXIMO_SEVERIDAD_GRAVE -> stringResource(R.string.ID_3500_categoria_graves)
             else -> stringResource(R.string.ID_3500_categoria_leves)
         },
         modifier = Modifier
@@ -683,8 +683,8 @@ fun HeaderItem(severidad: Int = 0, color: Color = extendedGreen) {
 private fun resolveColor(severidad: Int): Int {
     // 10 maps to red and 6 to orange. Any other severity, including unknown codes, maps to green.
     return when (severidad) {
-        10 -> R.color.color_extended_red
-        6 -> R.color.color_extended_orange
+        MAXIMO_SEVERIDAD_GRAVE -> R.color.color_extended_red
+        MAXIMO_SEVERIDAD_MODERADA -> R.color.color_extended_orange
         else -> {
             R.color.color_extended_green
         }
@@ -769,8 +769,8 @@ fun EmptyInteractions(index: Int) {
             Text(
                 text = when (index) {
                     1 -> StringUtils.getString(R.string.ID_3400_no_hay_interacciones)
-                    6 -> StringUtils.getString(R.string.ID_3400_no_hay_interacciones_moderadas)
-                    10 -> StringUtils.getString(R.string.ID_3400_no_hay_interacciones_graves)
+                    MAXIMO_SEVERIDAD_MODERADA -> StringUtils.getString(R.string.ID_3400_no_hay_interacciones_moderadas)
+                    MAXIMO_SEVERIDAD_GRAVE -> StringUtils.getString(R.string.ID_3400_no_hay_interacciones_graves)
                     else -> StringUtils.getString(R.string.ID_3400_no_hay_interacciones_leves)
                 },
                 modifier = Modifier.padding(end = 4.dp),
