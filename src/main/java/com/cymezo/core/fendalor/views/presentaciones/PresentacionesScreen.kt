@@ -312,7 +312,7 @@ internal fun TabButtons(
                 LocalMinimumInteractiveComponentEnforcement provides false,
                 LocalRippleConfiguration provides ClearRippleTheme
             ) {
-                val backgroundColor =
+                val backgroundColorCommercials =
                     if (currentTab == 1) backgroundBaseALt else Color.Transparent
                 val textColorCommercials =
                     if (currentTab == 1) lightContentHigh else contentMid
@@ -323,14 +323,14 @@ internal fun TabButtons(
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(20.dp),
                     colors = CardDefaults.cardColors(
-                        containerColor = backgroundColor
+                        containerColor = backgroundColorCommercials
                     )
                 ) {
                     with(TabTextComerciales(textColorCommercials)) { invoke() }
                 }
 
                 // Botón "Genéricos"
-                val backgroundColor2 =
+                val backgroundColorGenerics =
                     if (currentTab == 2) backgroundBaseALt else Color.Transparent
                 val textColorGenerics =
                     if (currentTab == 2) lightContentHigh else contentMid
@@ -340,7 +340,7 @@ internal fun TabButtons(
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(20.dp),
                     colors = CardDefaults.cardColors(
-                        containerColor = backgroundColor2
+                        containerColor = backgroundColorGenerics
                     )
                 ) {
                     with(TabTextGenericos(textColorGenerics)) { invoke() }
