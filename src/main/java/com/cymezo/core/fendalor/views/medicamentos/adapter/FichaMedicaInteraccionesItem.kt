@@ -5,6 +5,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ColorUtils
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.views.medicamentos.ID_BTN_CONSEJOS
+import com.cymezo.core.fendalor.views.medicamentos.ID_BTN_INTERACCIONES
+import com.cymezo.core.fendalor.views.medicamentos.ID_BTN_NOTAS
 import com.cymezo.core.fendalor.views.medicamentos.state.InteraccionesUIState
 import com.cymezo.ui.databinding.FichaMedicaListItemBinding
 import com.xwray.groupie.Item
@@ -24,9 +27,9 @@ class FichaMedicaInteraccionesItem(val data: InteraccionesUIState, val click: (I
         // 22 and 23 share the combinacion drawable; any id other than 21, 22 or 23 falls back to
         // ic_calculadora.
         when (data.id) {
-            21 -> viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context,R.drawable.ic_interacciones))
-            22 -> viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context,R.drawable.combinacion))
-            23 -> viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context,R.drawable.combinacion))
+            ID_BTN_INTERACCIONES -> viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context,R.drawable.ic_interacciones))
+            ID_BTN_CONSEJOS -> viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context,R.drawable.combinacion))
+            ID_BTN_NOTAS -> viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context,R.drawable.combinacion))
             else -> viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context,R.drawable.ic_calculadora))
         }
         // Tinting after the drawable is chosen gives whichever icon was picked the same color.
