@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.cymezo.core.fendalor.common.resolveIcon
 import com.cymezo.core.fendalor.common.utils.getAndroidColorFromColorResource
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.cymezo.core.fendalor.model.entities.medicamentos.Medicamento
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.views.medicamentos.state.EpigrafeUIState
@@ -34,19 +35,19 @@ class FichaMedInfoItemContent(
         // Card accent colour by epigraph id
         val color = when (idEpigrafe) {
             // Ids 4 and 689 get primary, 501 and 668 get green, and every other id gets orange.
-            4 -> {
+            Epigrafe.EPI_POSOLOGIA -> {
                 R.color.color_primary_high
             }
 
-            501 -> {
+            Epigrafe.EPI_PRESENTACIONES_PRECIOS -> {
                 R.color.color_extended_green
             }
 
-            668 -> {
+            Epigrafe.EPI_PRESENTACIONES -> {
                 R.color.color_extended_green
             }
 
-            689 -> {
+            Epigrafe.EPI_POSOLOGIA_COMBINACION -> {
                 R.color.color_primary_high
             }
 
