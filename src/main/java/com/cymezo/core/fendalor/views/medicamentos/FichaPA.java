@@ -820,7 +820,7 @@ public class FichaPA extends FendalorFragment implements OnClickListener {
         LocalInteraccionResultado local = null;
         EpigrafeDataSource source = new EpigrafeDataSource(getActivity());
         source.open();
-        ArrayList<String> textoEpi = source.getTextoEpigrafePa(nid, 6);
+        ArrayList<String> textoEpi = source.getTextoEpigrafePa(nid, Epigrafe.EPI_INTERACCIONES);
         source.close();
 
         if (textoEpi != null && textoEpi.size() > 0) {
