@@ -926,7 +926,7 @@ public class FichaMedLegacy extends FendalorFragment implements OnClickListener 
 	private LocalInteraccionResultado getTextoEpigrafeMedicamento(int id, int idEpigrafe, boolean isIntegral){
 		EpigrafeDataSource esource = new EpigrafeDataSource(getActivity());
 		esource.open();				
-		ArrayList<String> textoEpigrafe = esource.getTextoEpigrafeMed(id, 6);
+		ArrayList<String> textoEpigrafe = esource.getTextoEpigrafeMed(id, Epigrafe.EPI_INTERACCIONES);
 		esource.close();
 		LocalInteraccionResultado cabeceraLista = null;
 		// A header is returned only when the section has text; null tells the caller there is
