@@ -34,6 +34,7 @@ import com.cymezo.core.fendalor.analytics.SendScreenViewLogEvents
 import com.cymezo.core.fendalor.analytics.model.LogEvent
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.model.db.medicamentos.EpigrafeDataSource
+import com.cymezo.core.fendalor.model.entities.medicamentos.Epigrafe
 import com.fendalor.uicomponents.AppState
 import com.fendalor.uicomponents.share.generateItemBorder
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt
@@ -226,7 +227,7 @@ private fun getPathEpigrafe(context: Context): String {
     val epigrafeDataSource = EpigrafeDataSource(context)
     epigrafeDataSource.open()
     // 500 identifies the "advertencias" section of the drug sheet
-    val result = epigrafeDataSource.getEpigrafePath(500)
+    val result = epigrafeDataSource.getEpigrafePath(Epigrafe.EPI_ADVERTENCIAS)
     epigrafeDataSource.close()
     return result!!
 }
