@@ -148,7 +148,7 @@ fun DocAlertScreen(
                 DocAlertHeader(viewModel, context, viewEducationState)
             }
             item {
-                DocAlertSection1()
+                DocAlertHeaderSpacer()
             }
             // The filter row is shown only on tab 1.
             if (viewEducationState.value.tabSelected == 1) {
@@ -343,7 +343,7 @@ fun DocAlertHeader(viewModel: DocAlertViewModel, context: Context, state: State<
 }
 
 @Composable
-fun DocAlertSection1() {
+fun DocAlertHeaderSpacer() {
     Spacer(modifier = Modifier.height(8.dp))
 }
 
