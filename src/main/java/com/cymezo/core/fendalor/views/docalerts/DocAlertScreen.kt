@@ -163,7 +163,7 @@ fun DocAlertScreen(
             // items from the previous list are shown.
             if (viewEducationState.value.loading) {
                 item {
-                    DocAlertSection2()
+                    DocAlertLoadingSection()
                 }
             } else {
                 val docAlerts = viewEducationState.value.docAlerts
@@ -370,7 +370,7 @@ fun LazyItemScope.DocAlertTabs(state: State<DocAlertsViewState>, viewModel: DocA
 }
 
 @Composable
-fun DocAlertSection2() {
+fun DocAlertLoadingSection() {
     Box(modifier = Modifier.fillMaxWidth().height(200.dp)) { LoadingSpinner() }
 }
 
