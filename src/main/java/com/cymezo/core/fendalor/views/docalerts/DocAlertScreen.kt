@@ -301,7 +301,7 @@ fun TabItems(
                     },
                     colors = CardDefaults.cardColors(containerColor = if (tabPosition == 0) backgroundBaseALt else Color.Transparent),
                 ) {
-                    TabItemContent1(colorTextTab1)
+                    MyAlertsTabContent(colorTextTab1)
                 }
                 Card(
                     onClick = {
@@ -309,7 +309,7 @@ fun TabItems(
                     },
                     colors = CardDefaults.cardColors(containerColor = if (tabPosition == 1) backgroundBaseALt else Color.Transparent),
                 ) {
-                    TabItemContent2(colorTextTab2)
+                    AllAlertsTabContent(colorTextTab2)
                 }
             }
         }
@@ -395,11 +395,11 @@ fun DocAlertFilterDialog(
 }
 
 @Composable
-fun TabItemContent1(color: Color) {
+fun MyAlertsTabContent(color: Color) {
     Text(text = "Mis alertas", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = midM.titleSmall.copy(color = color))
 }
 
 @Composable
-fun TabItemContent2(color: Color) {
+fun AllAlertsTabContent(color: Color) {
     Text(text = "Ver todas", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = midM.titleSmall.copy(color = color))
 }
