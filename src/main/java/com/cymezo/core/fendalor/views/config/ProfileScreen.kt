@@ -192,7 +192,7 @@ fun ProfileScreen(
 
     // First card, in display order. Change password and personal code have no value text; only
     // their click actions matter.
-    val models =
+    val itemsCuenta =
         listOf(
             ProfileItem.ProfileItemBase(
                 name = stringResource(id = R.string.ID_4100_nombre),
@@ -250,7 +250,7 @@ fun ProfileScreen(
     // always drawn on. Flipping it writes ui_version "2", forces light mode and calls
     // onThemeUpdate. The theme selector keys its options by enum name, since valueOf throws
     // IllegalArgumentException for any other string.
-    val models2 = listOfNotNull(
+    val itemsPreferencias = listOfNotNull(
         ProfileItem.ProfileItemEqualWith(
             name = stringResource(id = R.string.ID_4100_especialidad),
             subName = state.profileModel.especialidad.especialidad,
@@ -337,7 +337,7 @@ fun ProfileScreen(
     )
     // The when is the lambda's value, so it must cover every ModuleType. A new type does not
     // compile until it gets a row here.
-    val models3 = state.profileModel.moduleList.map {
+    val itemsModulos = state.profileModel.moduleList.map {
         when (it.type) {
             ModuleType.ApplicationVersion -> ProfileItem.ProfileItemBase(
                 name = stringResource(id = R.string.ID_4100_aplicacion),
@@ -412,7 +412,7 @@ fun ProfileScreen(
         // Legal items come in aboutItems order, then delete account, always last. That link opens
         // baseUrl/public/delete_user in whatever app handles VIEW, and startActivity throws
         // ActivityNotFoundException if none does.
-        val models4 = state.profileModel.aboutItems.map {
+        val itemsLegal = state.profileModel.aboutItems.map {
             ProfileItem.ProfileItemBase(
                 name = it.titulo,
                 onCLick = {
@@ -531,7 +531,7 @@ fun ProfileScreen(
                         ) {
                             // Only the last row drops its divider: with 5 rows, indices 0 to 3 get
                             // a border and 4 does not. An empty list draws an empty card.
-                            GenerateColumn(models)
+                            GenerateColumn(itemsCuenta)
                         }
                     }
 
@@ -545,7 +545,7 @@ fun ProfileScreen(
                                 .padding(16.dp)
                                 .fillMaxWidth()
                         ) {
-                            GenerateColumn(models2)
+                            GenerateColumn(itemsPreferencias)
                         }
                     }
 
@@ -559,7 +559,7 @@ fun ProfileScreen(
                                 .padding(16.dp)
                                 .fillMaxWidth()
                         ) {
-                            GenerateColumn(models3)
+                            GenerateColumn(itemsModulos)
                         }
                     }
 
@@ -573,7 +573,7 @@ fun ProfileScreen(
                                 .padding(16.dp)
                                 .fillMaxWidth()
                         ) {
-                            GenerateColumn(models4)
+                            GenerateColumn(itemsLegal)
                         }
                     }
 
