@@ -376,7 +376,7 @@ public class DownloadActivity extends FendalorActivity {
                     }
 
                     // Contamos el tiempo transcurrido
-                    Long secondsAfterStart = ((Long) (System.currentTimeMillis() / 1000)) - initialTime;
+                    Long secondsAfterStart = (System.currentTimeMillis() / 1000) - initialTime;
 
                     if(!secondsAfterStart.equals(transcurredTime)){
                         LogFendalor.d(TAG, "Segundos que han pasado: " + (secondsAfterStart) + " - Bytes: " + bytesDownloaded);
