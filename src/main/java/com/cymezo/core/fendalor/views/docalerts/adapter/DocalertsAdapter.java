@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.cymezo.core.fendalor.R;
 import com.cymezo.core.fendalor.model.db.alertas.DocalertLocalDataSourceLegacy;
 import com.cymezo.core.fendalor.model.db.imagenes.ImagenesDataSourceLegacy;
-import com.cymezo.core.fendalor.model.entities.Especialidad;
 import com.cymezo.core.fendalor.model.entities.alertas.DocAlert;
 import com.cymezo.core.fendalor.model.entities.imagenes.IDimagen;
 import com.squareup.picasso.Callback;
@@ -140,7 +139,7 @@ public class DocalertsAdapter extends ArrayAdapter<DocAlert> {
             ArrayList<Integer> idsImagenes = new ArrayList<Integer>();
             ImagenesDataSourceLegacy ii = new ImagenesDataSourceLegacy(context);
             ii.open();
-            imagenDefecto = ii.getIDimagenByIdEspec((int) ((Especialidad) docAlert.getEspecialidadesList().get(0)).getId(), idsImagenes);
+            imagenDefecto = ii.getIDimagenByIdEspec((int) docAlert.getEspecialidadesList().get(0).getId(), idsImagenes);
             ii.close();
         } catch (Exception e) {
         }
