@@ -410,16 +410,16 @@ internal fun actionShareContent(context: Context, docalert: DocAlert, viaWhatsap
 
 /**
  * The scroll position lives in the view model so it survives leaving and re-entering the screen.
- * The saved value is the ScrollState pixel offset despite the name, so 840 saved on dispose
- * restores the column to 840 px.
+ * The saved value is the ScrollState pixel offset, so 840 saved on dispose restores the column
+ * to 840 px.
  */
 @Composable
 fun persistedLazyScrollState(viewModel: DocAlertViewModel): ScrollState {
-    val lsState = rememberScrollState(initial = viewModel.firstVisibleItemIdx)
+    val lsState = rememberScrollState(initial = viewModel.savedScrollOffset)
     // Keep the scroll position in the view model when leaving the screen
     DisposableEffect(null) {
         onDispose {
-            viewModel.firstVisibleItemIdx = lsState.value
+            viewModel.savedScrollOffset = lsState.value
         }
     }
     return lsState

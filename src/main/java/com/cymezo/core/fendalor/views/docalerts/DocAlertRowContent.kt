@@ -91,7 +91,7 @@ class DocAlertRowContent(
                 scope.launch {
                     // The stored value is a ScrollState pixel offset written on dispose, not an
                     // item index.
-                    scrollState.animateScrollTo(viewModel.firstVisibleItemIdx)
+                    scrollState.animateScrollTo(viewModel.savedScrollOffset)
                 }
             }
         }

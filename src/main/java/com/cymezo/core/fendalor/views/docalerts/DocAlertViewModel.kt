@@ -82,7 +82,7 @@ class DocAlertViewModel(
         }
     }
 
-    var firstVisibleItemIdx: Int = 0
+    var savedScrollOffset: Int = 0
 
     fun filterDocAlerts(filters: List<ISearchable>) {
         updateViewState {

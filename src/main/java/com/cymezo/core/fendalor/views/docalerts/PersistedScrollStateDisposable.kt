@@ -11,6 +11,6 @@ class PersistedScrollStateDisposable(
     // Keep the current scroll position so it can be restored later
     override fun dispose() {
         // Saves the pixel offset for DocAlertRowContent to scroll back to.
-        viewModel.firstVisibleItemIdx = scrollState.value
+        viewModel.savedScrollOffset = scrollState.value
     }
 }
