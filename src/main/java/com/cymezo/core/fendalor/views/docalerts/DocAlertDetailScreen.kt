@@ -94,7 +94,7 @@ fun DocAlertDetailScreen(
     val webViewState = rememberWebViewState("")
     val webViewNavigator: WebViewNavigator = rememberWebViewNavigator()
     val context = LocalContext.current
-    val scroll = persistedLazyScrollState(viewModel)
+    val scroll = persistedScrollState(viewModel)
 
     val coroutineScope = rememberCoroutineScope()
     // Links tapped inside the article content are opened outside the app
@@ -414,15 +414,15 @@ internal fun actionShareContent(context: Context, docalert: DocAlert, viaWhatsap
  * to 840 px.
  */
 @Composable
-fun persistedLazyScrollState(viewModel: DocAlertViewModel): ScrollState {
-    val lsState = rememberScrollState(initial = viewModel.savedScrollOffset)
+fun persistedScrollState(viewModel: DocAlertViewModel): ScrollState {
+    val scrollState = rememberScrollState(initial = viewModel.savedScrollOffset)
     // Keep the scroll position in the view model when leaving the screen
     DisposableEffect(null) {
         onDispose {
-            viewModel.savedScrollOffset = lsState.value
+            viewModel.savedScrollOffset = scrollState.value
         }
     }
-    return lsState
+    return scrollState
 }
 
 /**
