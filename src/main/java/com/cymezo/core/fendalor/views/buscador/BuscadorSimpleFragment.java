@@ -145,10 +145,10 @@ public class BuscadorSimpleFragment extends FendalorFragment {
 		// keystroke. Empty text switches back to the history.
 		textoBuscado.addTextChangedListener(new DelayedTextWatcher(300) {
 			@Override
-			public void afterTextChangedDelayed(Editable arg0) {
-				int caracteres = arg0.toString().length();
+			public void afterTextChangedDelayed(Editable s) {
+				int caracteres = s.toString().length();
 				if (caracteres >= 1) {
-					mostrarBusqueda(arg0.toString());
+					mostrarBusqueda(s.toString());
 				} else if (caracteres == 0) {
 					mostrarBusquedaAlmacenada();
 				}
