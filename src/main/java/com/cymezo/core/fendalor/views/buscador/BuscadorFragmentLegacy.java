@@ -339,7 +339,7 @@ public class BuscadorFragmentLegacy extends FendalorFragment implements View.OnC
         // acciones posibles que se pueden dejar abiertas y pulsar
         listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 logFirebaseSearchEvent();
                 hideSoftKeyboard(getActivity());
 
