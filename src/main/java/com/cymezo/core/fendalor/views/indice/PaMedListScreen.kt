@@ -205,9 +205,9 @@ fun PaMedListScreen(
                                 index = index,
                                 item = item,
                                 shapeOnTop = shapeOnTop,
-                                a = strokeWidth,
+                                strokeWidth = strokeWidth,
                                 border = border,
-                                b = cornerRadius,
+                                cornerRadius = cornerRadius,
                                 shapeOnBottom = shapeOnBottom,
                                 defaultShape = defaultShape,
                                 onItemClick = onItemClick
@@ -473,7 +473,8 @@ fun PaMedListHeaderContent(header: PaMedContainer) {
 
 /**
  * One row of a group drawn as part of a card: the first row takes shapeOnTop, the last
- * shapeOnBottom, a lone row defaultShape; a stroke of width a and colour border goes round it.
+ * shapeOnBottom, a lone row defaultShape; a stroke of width strokeWidth and colour border goes
+ * round it.
  */
 @Composable
 fun PaMedListRowContent(
@@ -482,9 +483,9 @@ fun PaMedListRowContent(
     index: Int,
     item: PaMedModel,
     shapeOnTop: Shape,
-    a: Dp,
+    strokeWidth: Dp,
     border: Color,
-    b: Dp,
+    cornerRadius: Dp,
     shapeOnBottom: Shape,
     defaultShape: Shape,
     onItemClick: (PaMed) -> Unit
@@ -499,7 +500,7 @@ fun PaMedListRowContent(
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .clip(shape)
-            .border(a, border, shape)
+            .border(strokeWidth, border, shape)
             .background(backgroundBaseALt)
     ) {
         PaMedListItem(item, onItemClick)
