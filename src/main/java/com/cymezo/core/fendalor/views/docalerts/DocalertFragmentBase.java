@@ -208,15 +208,14 @@ public abstract class DocalertFragmentBase extends FendalorFragment {
         menu.clear();
         inflater.inflate(R.menu.menu_share_favoritos, menu);
 
-        // Despite its name, this variable holds the favourites item.
-        MenuItem shareItem = menu.findItem(R.id.menu_favoritos);
+        MenuItem favoritosItem = menu.findItem(R.id.menu_favoritos);
 
         isFav = thisIsFavorito();
         if (isFav) {
-            shareItem.setIcon(R.drawable.ic_menu_favorito_activo);
+            favoritosItem.setIcon(R.drawable.ic_menu_favorito_activo);
         }
 		if(Utils.isFendalorPediatrico(getActivity())) {
-            shareItem.setVisible(false);
+            favoritosItem.setVisible(false);
 		}
 
         // The share item uses a custom action view, so its taps reach this listener rather than
@@ -229,7 +228,7 @@ public abstract class DocalertFragmentBase extends FendalorFragment {
             }
         });
 
-        V3StyleUtils.applyMenuItemStyle(requireContext(), shareItem);
+        V3StyleUtils.applyMenuItemStyle(requireContext(), favoritosItem);
 
         super.onCreateOptionsMenu(menu, inflater);
     }
