@@ -556,7 +556,7 @@ public class DownloadActivity extends FendalorActivity {
 
         LogFendalor.d("LOGOUT", "deleteUserData");
 
-        SharedPreferences sharedPrefsLogin = getSharedPreferences("loginPrefs", 0);
+        SharedPreferences sharedPrefsLogin = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         String userName = sharedPrefsLogin.getString("username", null);
 
         SettingsConstants.deletePreferencesData(this);
@@ -880,7 +880,7 @@ public class DownloadActivity extends FendalorActivity {
                 FlutterEventFromCoreManager.Companion.postEvent("contentDatabaseUpdated", null);
 
                 // guardamos la version importante para mostrar en las configuraciones
-                SharedPreferences sharedPrefsVersionDB = getSharedPreferences("versionPrefs", 0);
+                SharedPreferences sharedPrefsVersionDB = getSharedPreferences("versionPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor versionDBEditor = sharedPrefsVersionDB.edit();
                 versionDBEditor.putString("savedVersionDb", appData.get("versiondb"));
                 versionDBEditor.putLong("lastDBUpdate", System.currentTimeMillis());
