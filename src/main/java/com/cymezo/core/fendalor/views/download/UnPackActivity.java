@@ -52,9 +52,8 @@ public class UnPackActivity extends FendalorActivity {
 	 */
 	public static void cancelNotification(Context ctx, int notifyId) {
 		try {
-			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager nMgr = (NotificationManager) ctx
-					.getSystemService(ns);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			nMgr.cancel(notifyId);
 		} catch (Exception e) {
 
