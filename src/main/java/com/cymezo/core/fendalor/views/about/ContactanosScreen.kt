@@ -39,7 +39,7 @@ fun ContactanosScreen(
         ).let { onCompose(it) }
     }
 
-    val itemsPreferencias = listOf(
+    val itemsContacto = listOf(
         ProfileItem.ProfileItemButton(
             name = stringResource(R.string.ID_4400_compartir_btn_mail),
             icon = com.cymezo.ui.R.drawable.ic_mail,
@@ -54,7 +54,7 @@ fun ContactanosScreen(
         ProfileSection(
             modifier = Modifier.padding(horizontal = 16.dp),
             title = stringResource(R.string.ID_4400_contact_us),
-            items = itemsPreferencias,
+            items = itemsContacto,
             outlined = true
         )
     }
