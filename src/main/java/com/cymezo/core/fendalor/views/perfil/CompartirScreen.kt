@@ -66,7 +66,7 @@ fun CompartirScreen(
     )
 
     // List order is the order of the rows on screen. Each action reads the Context captured above.
-    val itemsPreferencias = listOf(
+    val itemsCompartir = listOf(
         ProfileItemButton(
             name = stringResource(R.string.ID_4400_compartir_btn_whatsapp),
             icon = com.cymezo.ui.R.drawable.ic_ws,
@@ -111,7 +111,7 @@ fun CompartirScreen(
         ProfileSection(
             modifier = Modifier.padding(16.dp),
             title = stringResource(R.string.ID_4400_compartir_invitar),
-            items = itemsPreferencias
+            items = itemsCompartir
         )
     }
 }
