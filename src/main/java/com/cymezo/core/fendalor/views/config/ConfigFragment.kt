@@ -335,15 +335,15 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
         val text = dialog.findViewById<TextView>(R.id.contenido)
         text.setText(R.string.ID_0510_desea_cerrar_sesion)
 
-        val dialogButton1 = dialog.findViewById<Button>(R.id.boton_ok)
-        dialogButton1.setOnClickListener {
+        val botonOk = dialog.findViewById<Button>(R.id.boton_ok)
+        botonOk.setOnClickListener {
             // The dialog is closed before logOut, which blocks the calling thread.
             dialog.cancel()
             logOut()
         }
 
-        val dialogButton2 = dialog.findViewById<Button>(R.id.boton_cancel)
-        dialogButton2.setOnClickListener { dialog.cancel() }
+        val botonCancel = dialog.findViewById<Button>(R.id.boton_cancel)
+        botonCancel.setOnClickListener { dialog.cancel() }
 
         dialog.show()
     }
