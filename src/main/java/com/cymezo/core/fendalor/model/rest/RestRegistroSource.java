@@ -75,12 +75,12 @@ public class RestRegistroSource {
                             especialidad3.setEspecialidad("Especialidad principal");
                             especialidadesArray.add(especialidad3);
                         }
-                        JSONObject c = (JSONObject) response.get(i);
+                        JSONObject jobj = (JSONObject) response.get(i);
                         Especialidad especialidad2=new Especialidad();
                         // The server sends id as a string, and it is turned into an int here.
-                        int k = Integer.valueOf(c.getString("id")).intValue();
+                        int k = Integer.valueOf(jobj.getString("id")).intValue();
                         especialidad2.setId(k);
-                        especialidad2.setEspecialidad(c.getString("especialidad"));
+                        especialidad2.setEspecialidad(jobj.getString("especialidad"));
                         especialidadesArray.add(especialidad2);
                     } catch (JSONException e)
                     {
@@ -167,10 +167,10 @@ public class RestRegistroSource {
                 for (int i = 0; i < response.length(); i++) {
                     try {
 
-                        JSONObject c = (JSONObject) response.get(i);
+                        JSONObject jobj = (JSONObject) response.get(i);
                         Pais pais=new Pais();
-                        pais.setCode(c.getString("id"));
-                        pais.setNombre(c.getString("nombre"));
+                        pais.setCode(jobj.getString("id"));
+                        pais.setNombre(jobj.getString("nombre"));
                         paisesArray.add(pais);
                     } catch (JSONException e)
                     {
@@ -265,8 +265,8 @@ public class RestRegistroSource {
                         // the last message in the list is the one reported
                         for (int i = 0; i < messagesResponse.length(); i++) {
                             try {
-                                JSONObject c = (JSONObject) messagesResponse.get(i);
-                                message = c.getString("message");
+                                JSONObject jobj = (JSONObject) messagesResponse.get(i);
+                                message = jobj.getString("message");
                             } catch (JSONException e) {
                                 LogFendalor.e(TAG,"JSONException", e);
                             }
