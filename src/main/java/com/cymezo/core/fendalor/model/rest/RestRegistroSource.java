@@ -78,8 +78,7 @@ public class RestRegistroSource {
                         JSONObject jobj = (JSONObject) response.get(i);
                         Especialidad especialidad2=new Especialidad();
                         // The server sends id as a string, and it is turned into an int here.
-                        int k = Integer.valueOf(jobj.getString("id")).intValue();
-                        especialidad2.setId(k);
+                        especialidad2.setId(Integer.valueOf(jobj.getString("id")).intValue());
                         especialidad2.setEspecialidad(jobj.getString("especialidad"));
                         especialidadesArray.add(especialidad2);
                     } catch (JSONException e)
