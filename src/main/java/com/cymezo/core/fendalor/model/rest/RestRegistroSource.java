@@ -70,17 +70,17 @@ public class RestRegistroSource {
                         // no placeholder. It is added before element 0 is parsed, so it stays even
                         // if that element fails.
                         if (registro && i==0) {
-                            Especialidad especialidad3=new Especialidad();
-                            especialidad3.setId(0);
-                            especialidad3.setEspecialidad("Especialidad principal");
-                            especialidadesArray.add(especialidad3);
+                            Especialidad especialidadPrincipal=new Especialidad();
+                            especialidadPrincipal.setId(0);
+                            especialidadPrincipal.setEspecialidad("Especialidad principal");
+                            especialidadesArray.add(especialidadPrincipal);
                         }
                         JSONObject jobj = (JSONObject) response.get(i);
-                        Especialidad especialidad2=new Especialidad();
+                        Especialidad especialidad=new Especialidad();
                         // The server sends id as a string, and it is turned into an int here.
-                        especialidad2.setId(Integer.valueOf(jobj.getString("id")).intValue());
-                        especialidad2.setEspecialidad(jobj.getString("especialidad"));
-                        especialidadesArray.add(especialidad2);
+                        especialidad.setId(Integer.valueOf(jobj.getString("id")).intValue());
+                        especialidad.setEspecialidad(jobj.getString("especialidad"));
+                        especialidadesArray.add(especialidad);
                     } catch (JSONException e)
                     {
                         LogFendalor.e(TAG,"JSONException", e);
