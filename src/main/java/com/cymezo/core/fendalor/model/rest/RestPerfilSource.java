@@ -121,11 +121,11 @@ public class RestPerfilSource {
         		LogFendalor.d(TAG, "onSuccess doAddPromoCodeRequest");
             	try {
                     String result = response.getString("result");
-                    JSONArray ja = response.getJSONArray("messages");
+                    JSONArray messages = response.getJSONArray("messages");
                     
-                    for (int i = 0; i < ja.length(); i++) {
+                    for (int i = 0; i < messages.length(); i++) {
                     	try{
-	                        JSONObject jobj = (JSONObject) ja.get(i);
+	                        JSONObject jobj = (JSONObject) messages.get(i);
 	                        jobj.getString("key");
 	                        String msg = jobj.getString("message");
 	                        final String errMsg = msg;
@@ -214,10 +214,10 @@ public class RestPerfilSource {
         		LogFendalor.d(TAG, "onSuccess doAddPromoCodeRequestInRegister");
             	try {
                     String result = response.getString("result");
-                    JSONArray ja = response.getJSONArray("messages");
-                    for (int i = 0; i < ja.length(); i++) {
+                    JSONArray messages = response.getJSONArray("messages");
+                    for (int i = 0; i < messages.length(); i++) {
                     	try{
-	                        JSONObject jobj = (JSONObject) ja.get(i);
+	                        JSONObject jobj = (JSONObject) messages.get(i);
 	                        jobj.getString("key");
 	                        String msg = jobj.getString("message");
 	                        final String responseMessage = "Response: " + msg;
