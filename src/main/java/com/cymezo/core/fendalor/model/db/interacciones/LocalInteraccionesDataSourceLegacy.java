@@ -34,18 +34,18 @@ public class LocalInteraccionesDataSourceLegacy extends FendalorLocalDataSource 
 
         LocalInteraccion localInteraccion = new LocalInteraccion();
 
-        localInteraccion.setId((int)cursor.getInt( cursor.getColumnIndex("id") ));
-        localInteraccion.setIdVinculante((int)cursor.getInt( cursor.getColumnIndex("id_vinculante") ));
-        localInteraccion.setIdPa((int)cursor.getInt( cursor.getColumnIndex("id_pa") ));
-        localInteraccion.setIdMedicamento((int)cursor.getInt( cursor.getColumnIndex("id_medicamento") ));
-        localInteraccion.setIdCombiPAs((int)cursor.getInt( cursor.getColumnIndex("id_combi") ));
+        localInteraccion.setId(cursor.getInt( cursor.getColumnIndex("id") ));
+        localInteraccion.setIdVinculante(cursor.getInt( cursor.getColumnIndex("id_vinculante") ));
+        localInteraccion.setIdPa(cursor.getInt( cursor.getColumnIndex("id_pa") ));
+        localInteraccion.setIdMedicamento(cursor.getInt( cursor.getColumnIndex("id_medicamento") ));
+        localInteraccion.setIdCombiPAs(cursor.getInt( cursor.getColumnIndex("id_combi") ));
 
         // The is_medicamento column holds the tipoVinculante value; storeLocalInteraccion writes
         // it back to the same column.
         localInteraccion.setTipoVinculante(cursor.getInt( cursor.getColumnIndex("is_medicamento") ));
         localInteraccion.setTexto(cursor.getString( cursor.getColumnIndex("texto") ));
         localInteraccion.setSubTexto(cursor.getString( cursor.getColumnIndex("subtexto") ));
-        localInteraccion.setTieneAdvertencia((int)cursor.getInt( cursor.getColumnIndex("tiene_advertencia") ));
+        localInteraccion.setTieneAdvertencia(cursor.getInt( cursor.getColumnIndex("tiene_advertencia") ));
         localInteraccion.setAdvertencia(cursor.getString( cursor.getColumnIndex("advertencia") ));
 
         return localInteraccion;
@@ -57,7 +57,7 @@ public class LocalInteraccionesDataSourceLegacy extends FendalorLocalDataSource 
 
         LocalInteraccionResultado localInteraccionResult = new LocalInteraccionResultado();
 
-        localInteraccionResult.setInteraccion((int)cursor.getInt( cursor.getColumnIndex("interaccion") ));
+        localInteraccionResult.setInteraccion(cursor.getInt( cursor.getColumnIndex("interaccion") ));
         localInteraccionResult.setSeveridad(cursor.getInt( cursor.getColumnIndex("severidad") ));
 
         localInteraccionResult.setTexto1(cursor.getString( cursor.getColumnIndex("texto1") ));
