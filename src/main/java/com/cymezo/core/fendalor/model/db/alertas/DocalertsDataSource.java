@@ -222,7 +222,7 @@ public class DocalertsDataSource extends FendalorDataSource {
 		String key = String.valueOf(docalert.getId());
 		// If no index row matched id_vinculante, one is inserted, so alerts stored without an
 		// index entry gain one here.
-		long exitoUpdate = (long) database.update("buscador",values,"id_vinculante=? AND tipo = 9",new String[]{key});
+		long exitoUpdate = database.update("buscador",values,"id_vinculante=? AND tipo = 9",new String[]{key});
 		if(exitoUpdate<1){
 			createDocAlertBuscador(docalert);
 		}
