@@ -243,7 +243,7 @@ public class DocalertLocalDataSourceLegacy extends FendalorLocalDataSource {
 
                 cursor.moveToNext();
             }
-            count += (long) cursor.getCount();
+            count += cursor.getCount();
             cantidadCumplida = (int) count;
             cursor.close();
         }
