@@ -70,7 +70,7 @@ class NotificationsHelper(private val context: Context) : FendalorServiceDelegat
         fun buzonNotificacionesEnabled(context: Context): Boolean {
             if(!Utils.isFendalor(context)) return false
 
-            val r = try {
+            val versionDb = try {
                 val prefs: SharedPreferences = context.getSharedPreferences("versionPrefs", Context.MODE_PRIVATE)
                 // A missing or non-numeric value fails the Long parse and disables the inbox.
                 // Otherwise it must be at least 232000.
@@ -78,7 +78,7 @@ class NotificationsHelper(private val context: Context) : FendalorServiceDelegat
             } catch (e: Exception) {
                 return false
             }
-            return r >= 232000
+            return versionDb >= 232000
         }
 
         @JvmStatic
