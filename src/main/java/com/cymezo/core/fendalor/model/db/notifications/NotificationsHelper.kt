@@ -244,8 +244,8 @@ class NotificationsHelper(private val context: Context) : FendalorServiceDelegat
                 return
             }
             // Don't bother if the user is not logged in
-            val prefs4 = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
-            val userNick = prefs4.getString("username", null)
+            val loginPrefs = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
+            val userNick = loginPrefs.getString("username", null)
             // A null username means not logged in. An empty string is not treated the same way.
             if (userNick == null) {
                 LogFendalor.d(TAG, "Skipping getting FCM token, user is not logged in.")
@@ -257,9 +257,9 @@ class NotificationsHelper(private val context: Context) : FendalorServiceDelegat
                 return
             }
             // If the user has locally turned off push notifications, then skip requesting a new token.
-            val prefs5 = context.getSharedPreferences("appPreferences", Context.MODE_PRIVATE)
+            val appPreferences = context.getSharedPreferences("appPreferences", Context.MODE_PRIVATE)
             // Push is treated as on unless the user has stored false.
-            val isTurnOn = prefs5.getBoolean("pushNotif", true)
+            val isTurnOn = appPreferences.getBoolean("pushNotif", true)
             if (!isTurnOn) {
                 LogFendalor.d(TAG, "Skipping getting FCM token, since user has turned off the setting.")
                 return
