@@ -62,8 +62,7 @@ class NotificationsHelper(private val context: Context) : FendalorServiceDelegat
             // Returns 0 without opening the data source when the inbox is disabled.
             if(!buzonNotificacionesEnabled(context)) return 0
 
-            val nds = NotificationsDataSource(context)
-            return nds.getPendingNotificationsNumber()
+            return NotificationsDataSource(context).getPendingNotificationsNumber()
         }
 
         @JvmStatic
@@ -109,8 +108,7 @@ class NotificationsHelper(private val context: Context) : FendalorServiceDelegat
             }
 
             if (hasUser && enabled) {
-                val rnds = RestNotificationsSource(context)
-                rnds.doRestNotificacionesRequestAsync(buzon)
+                RestNotificationsSource(context).doRestNotificacionesRequestAsync(buzon)
             }
         }
 
