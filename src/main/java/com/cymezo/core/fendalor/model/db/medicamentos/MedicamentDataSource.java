@@ -121,27 +121,27 @@ public class MedicamentDataSource extends FendalorDataSource {
                         "WHERE i.espeunic = "+id_med
                         +" ORDER BY i.orden";
             }
-            Cursor cursor1 = database.rawQuery(query, new String[] {});
+            Cursor cursor = database.rawQuery(query, new String[] {});
 
-            cursor1.moveToFirst();
-            while (!cursor1.isAfterLast()) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
                 // Rows without an icon are skipped. The older query joins from medicamento, so a
                 // medicament with no icons still yields one row with every icon column null, and
                 // this check keeps that row out of the list.
-                if (cursor1.getString(cursor1.getColumnIndex("icono")) != null){
+                if (cursor.getString(cursor.getColumnIndex("icono")) != null){
                     ficha = new IconoFicha();
-                    ficha.setContenido(cursor1.getString(cursor1.getColumnIndex("url")));
-                    ficha.setIcono(cursor1.getString(cursor1.getColumnIndex("icono")));
-                    ficha.setTexto(cursor1.getString(cursor1.getColumnIndex("texto")));
-                    ficha.setTextoCabecera(cursor1.getString(cursor1.getColumnIndex("texto_cabecera")));
-                    ficha.setTipo(cursor1.getInt(cursor1.getColumnIndex("tipo")));
+                    ficha.setContenido(cursor.getString(cursor.getColumnIndex("url")));
+                    ficha.setIcono(cursor.getString(cursor.getColumnIndex("icono")));
+                    ficha.setTexto(cursor.getString(cursor.getColumnIndex("texto")));
+                    ficha.setTextoCabecera(cursor.getString(cursor.getColumnIndex("texto_cabecera")));
+                    ficha.setTipo(cursor.getInt(cursor.getColumnIndex("tipo")));
                     // Only some query variants select these columns, and a missing one gives -1.
                     // In that case orden falls back to -1.
-                    if (cursor1.getColumnIndex("tipo_icono_trazas") != -1 ) {
-                        ficha.setNombreTraza(cursor1.getString(cursor1.getColumnIndex("tipo_icono_trazas")));
+                    if (cursor.getColumnIndex("tipo_icono_trazas") != -1 ) {
+                        ficha.setNombreTraza(cursor.getString(cursor.getColumnIndex("tipo_icono_trazas")));
                     }
-                    if (cursor1.getColumnIndex("orden") != -1 ) {
-                        ficha.setOrden(cursor1.getInt(cursor1.getColumnIndex("orden")));
+                    if (cursor.getColumnIndex("orden") != -1 ) {
+                        ficha.setOrden(cursor.getInt(cursor.getColumnIndex("orden")));
 
                     } else {
                         ficha.setOrden(-1);
@@ -160,9 +160,9 @@ public class MedicamentDataSource extends FendalorDataSource {
                     listIconos.add(ficha);
                 }
 
-                cursor1.moveToNext();
+                cursor.moveToNext();
             }
-            cursor1.close();
+            cursor.close();
         }catch(Exception e){
             LogFendalor.d(TAG, "Error trying to get drug icons.", e);
         }
