@@ -205,9 +205,9 @@ public class LocalInteraccionesDataSourceLegacy extends FendalorLocalDataSource 
         List<LocalInteraccionResultado> store = new ArrayList<>();
 
         // Highest severity comes first, so callers can rely on list order for ranking.
-        String query_6 = "SELECT * FROM local_interacciones_resultado ORDER BY severidad DESC";
+        String query = "SELECT * FROM local_interacciones_resultado ORDER BY severidad DESC";
 
-        Cursor cursor = database.query(query_6);
+        Cursor cursor = database.query(query);
 
         if (cursor != null) {
 
@@ -234,8 +234,8 @@ public class LocalInteraccionesDataSourceLegacy extends FendalorLocalDataSource 
 
         int counter = 0;
         // count(interaccion) counts only rows where interaccion is not null.
-        String query_6 = "SELECT count(interaccion) FROM local_interacciones_resultado";
-        Cursor cursor = database.query(query_6);
+        String query = "SELECT count(interaccion) FROM local_interacciones_resultado";
+        Cursor cursor = database.query(query);
 
         if (cursor != null) {
 
