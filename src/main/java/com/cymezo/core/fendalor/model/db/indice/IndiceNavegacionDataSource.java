@@ -845,14 +845,14 @@ public class IndiceNavegacionDataSource extends FendalorDataSource {
 
     private ArrayList<NavIndex> setNavigationIndexLevel0() {
         ArrayList<NavIndex> list = new ArrayList<>();
-        NavIndex navIndex0A = new NavIndex("atc", "Clasificación ATC");
-        NavIndex navIndex0B = new NavIndex("esp-af", "Especialidad - Actividad farmacológica");
-        NavIndex navIndex0C = new NavIndex("esp-pat", "Especialidad - Patologías");
-        NavIndex navIndex0D = new NavIndex("lab", "Laboratorios");
-        list.add(navIndex0A);
-        list.add(navIndex0B);
-        list.add(navIndex0C);
-        list.add(navIndex0D);
+        NavIndex navIndexAtc = new NavIndex("atc", "Clasificación ATC");
+        NavIndex navIndexEspAf = new NavIndex("esp-af", "Especialidad - Actividad farmacológica");
+        NavIndex navIndexEspPat = new NavIndex("esp-pat", "Especialidad - Patologías");
+        NavIndex navIndexLab = new NavIndex("lab", "Laboratorios");
+        list.add(navIndexAtc);
+        list.add(navIndexEspAf);
+        list.add(navIndexEspPat);
+        list.add(navIndexLab);
         return list;
     }
 
