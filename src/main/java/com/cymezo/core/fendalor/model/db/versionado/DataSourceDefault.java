@@ -56,7 +56,7 @@ public class DataSourceDefault implements DataSourceInterface {
      *
      * @return boolean -> true si se ejecutó al menos una sentencia
      */
-    public boolean executeQueriesFromFile(String aux) {
+    public boolean executeQueriesFromFile(String url) {
 
         // Reads the hotfix file one line at a time, so each SQL statement must fit on a single
         // line. All lines run in one transaction, so one failing statement rolls back the whole
@@ -69,8 +69,8 @@ public class DataSourceDefault implements DataSourceInterface {
             String nombreDirectorioInterno = context.getExternalFilesDir(null).toString() + "/hotfixes";
             File archivoSql = new File(nombreDirectorioInterno + File.separator + "sqlsentences");
             FileInputStream fis = SentryFileInputStream.Factory.create(new FileInputStream(archivoSql), archivoSql);
-            // aux only labels the log lines.
-            LogFendalor.d(TAG, "EJECUTAR SQL inicio archivo " + aux);
+            // url only labels the log lines.
+            LogFendalor.d(TAG, "EJECUTAR SQL inicio archivo " + url);
             BufferedReader br = new BufferedReader(new InputStreamReader(fis));
             String linea;
             database.beginTransaction();
@@ -96,7 +96,7 @@ public class DataSourceDefault implements DataSourceInterface {
             LogFendalor.e(TAG, "executeQueriesFromFile", e);
         }
 
-        LogFendalor.d(TAG, "EJECUTAR SQL fin archivo " + aux);
+        LogFendalor.d(TAG, "EJECUTAR SQL fin archivo " + url);
         return ejecuto;
     }
 
