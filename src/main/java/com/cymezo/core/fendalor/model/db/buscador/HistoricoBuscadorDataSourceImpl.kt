@@ -11,8 +11,8 @@ class HistoricoBuscadorDataSourceImpl (
         // Existence is checked by idVinculante alone, so tipoVinculante plays no part in choosing
         // update or insert. Storing an existing id updates that row instead of adding a second
         // one.
-        val preview = getLocalSearchByIdVinculante(localContenido.idVinculante)
-        if (preview != null) {
+        val existing = getLocalSearchByIdVinculante(localContenido.idVinculante)
+        if (existing != null) {
             appDatabase.localSearchDao().updateSearchLocal(
                 localContenido.idVinculante,
                 localContenido.tipoVinculante,
