@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class UndTitle(
     var value: String?,
     @SerializedName("default")
-    var defautl: String?,
+    var default: String?,
 )
