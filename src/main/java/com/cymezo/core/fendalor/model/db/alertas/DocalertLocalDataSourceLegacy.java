@@ -275,8 +275,7 @@ public class DocalertLocalDataSourceLegacy extends FendalorLocalDataSource {
 
         // Recuperar las especialidades
         for (int i = 0; i < docAlerts.size(); i++) {
-            ArrayList<Especialidad> tmpLst = getEspecDocalertById(docAlerts.get(i).getId());
-            docAlerts.get(i).setEspecialidadesList(tmpLst);
+            docAlerts.get(i).setEspecialidadesList(getEspecDocalertById(docAlerts.get(i).getId()));
         }
 
         // Lista con 5 elementos
