@@ -34,25 +34,25 @@ data class LocalContenido(
      * Field order here must match createFromParcel exactly: a Parcel stores no field names, so
      * reordering or adding a field on one side shifts every later read.
      */
-    override fun writeToParcel(p:Parcel, i:Int) {
-        p.writeLong(rowid)
-        p.writeInt(idVinculante)
-        p.writeInt(tipoVinculante)
-        p.writeString(displayText)
-        p.writeInt(orden)
-        p.writeInt(tieneAlerta)
-        p.writeInt(tieneAdvertencia)
-        p.writeString(urlApp)
-        p.writeString(keywords)
+    override fun writeToParcel(dest:Parcel, flags:Int) {
+        dest.writeLong(rowid)
+        dest.writeInt(idVinculante)
+        dest.writeInt(tipoVinculante)
+        dest.writeString(displayText)
+        dest.writeInt(orden)
+        dest.writeInt(tieneAlerta)
+        dest.writeInt(tieneAdvertencia)
+        dest.writeString(urlApp)
+        dest.writeString(keywords)
         // Presence flag; the value follows only when it is not null
         val mostrar = mostrarKeywords
         if (mostrar == null) {
-            p.writeInt(0)
+            dest.writeInt(0)
         } else {
-            p.writeInt(1)
-            p.writeInt(mostrar)
+            dest.writeInt(1)
+            dest.writeInt(mostrar)
         }
-        p.writeInt(timeStamp)
+        dest.writeInt(timeStamp)
     }
 
     companion object {
@@ -75,19 +75,19 @@ data class LocalContenido(
         @JvmField
         val CREATOR = object: Parcelable.Creator<LocalContenido> {
 
-            override fun createFromParcel(p:Parcel): LocalContenido {
+            override fun createFromParcel(source:Parcel): LocalContenido {
                 return LocalContenido(
-                    rowid = p.readLong(),
-                    idVinculante = p.readInt(),
-                    tipoVinculante = p.readInt(),
-                    displayText = p.readString(),
-                    orden = p.readInt(),
-                    tieneAlerta = p.readInt(),
-                    tieneAdvertencia = p.readInt(),
-                    urlApp = p.readString(),
-                    keywords = p.readString(),
-                    mostrarKeywords = when (p.readInt()){ 0 -> null else -> p.readInt() },
-                    timeStamp = p.readInt()
+                    rowid = source.readLong(),
+                    idVinculante = source.readInt(),
+                    tipoVinculante = source.readInt(),
+                    displayText = source.readString(),
+                    orden = source.readInt(),
+                    tieneAlerta = source.readInt(),
+                    tieneAdvertencia = source.readInt(),
+                    urlApp = source.readString(),
+                    keywords = source.readString(),
+                    mostrarKeywords = when (source.readInt()){ 0 -> null else -> source.readInt() },
+                    timeStamp = source.readInt()
                 )
             }
 
