@@ -59,10 +59,10 @@ public class ModuleOpener extends FendalorActivity{
 				if (Utils.isOnline(ModuleOpener.this)){
 					if (!Utils.isMyServiceRunning(downloadServiceClass, ModuleOpener.this)){
 						try {
-							Intent i1 = new Intent(this, downloadServiceClass);
+							Intent serviceIntent = new Intent(this, downloadServiceClass);
 							// Binds the intent to this app's own package.
-							i1.setPackage(getPackageName());
-							startService(i1);//Starting the service if it's not already running
+							serviceIntent.setPackage(getPackageName());
+							startService(serviceIntent);//Starting the service if it's not already running
 						} catch (Exception e) {
 							// Prevent crash while catching the BackgroundServiceStartNotAllowedException. The exception doesn't add relevant information at this point.
 							if (Build.VERSION.SDK_INT >= 31){
