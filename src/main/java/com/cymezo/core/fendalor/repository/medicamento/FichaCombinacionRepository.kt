@@ -222,10 +222,10 @@ class FichaCombinacionRepository(
             }
 
         interaccionesDataSource.open()
-        mLocalInteracciones!!.forEach { it1 ->
+        mLocalInteracciones!!.forEach { storedInteraccion ->
             allPas.forEach { pa ->
                 val results =
-                    interaccionesDataSource.getInteraccionPrincipioActivo(pa.id, it1.idPa)
+                    interaccionesDataSource.getInteraccionPrincipioActivo(pa.id, storedInteraccion.idPa)
                 // Only the first match is kept, for its id and severity.
                 if (results != null && results.size > 0) {
                     val interaccionResult = LocalInteraccionResultado()
@@ -233,8 +233,8 @@ class FichaCombinacionRepository(
                     interaccionResult.severidad = results[0].severidad
                     interaccionResult.texto1 = localInteraccion.texto
                     interaccionResult.subtexto1 = pa.nombre
-                    interaccionResult.texto2 = it1.texto
-                    interaccionResult.subtexto2 = it1.subTexto
+                    interaccionResult.texto2 = storedInteraccion.texto
+                    interaccionResult.subtexto2 = storedInteraccion.subTexto
                     interaccionResult.parent = localInteraccion.texto
                     if (localInteraccion.tipoVinculante != 8) {
                         localInteraccion.idVinculante = localInteraccion.idPa
