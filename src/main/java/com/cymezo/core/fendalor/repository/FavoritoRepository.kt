@@ -51,7 +51,7 @@ class FavoritoRepository constructor(
 
     suspend fun processFavoritos(favoritos: List<Favorito>, isFirstLoad: Boolean = false): List<Favorito> {
         LogFendalor.d(TAG, "processFavoritos")
-        val listRemoveDup2 = hashMapOf<Int, String>()
+        val tipoByContentId = hashMapOf<Int, String>()
         var listRemoveDuplicate: ArrayList<Favorito> = arrayListOf()
         // Any exception ends the loop and returns the entries gathered so far. For example, a
         // non-numeric contentId makes parseInt throw and skips every later favorito.
@@ -91,9 +91,9 @@ class FavoritoRepository constructor(
                     }
                     // Only the first entry for each content id is kept; a later entry with the
                     // same id is dropped whatever its type.
-                    if (!listRemoveDup2.containsKey(it.id_contenido) && !listRemoveDup2[it.id_contenido].equals(it.tipoContenido)) {
+                    if (!tipoByContentId.containsKey(it.id_contenido) && !tipoByContentId[it.id_contenido].equals(it.tipoContenido)) {
                         listRemoveDuplicate.add(it)
-                        listRemoveDup2.put(id.toInt(), tipoFavorito)
+                        tipoByContentId.put(id.toInt(), tipoFavorito)
                     }
                 }
             }
