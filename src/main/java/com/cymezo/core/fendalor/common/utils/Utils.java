@@ -115,12 +115,12 @@ public class Utils {
 	 */
 	public static String saveImagesInBase64(String url){
 		String activaImgB64 = "";
-		URL url1;
+		URL resourceUrl;
 		InputStream is = null;
 		try {
-			url1 = new URL(url);
+			resourceUrl = new URL(url);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			is = url1.openStream ();
+			is = resourceUrl.openStream ();
 			byte[] byteChunk = new byte[1024];
 			int n;
 			// read() returns -1 at end of stream. A 1024-byte buffer never yields 0.
@@ -303,17 +303,17 @@ public class Utils {
 	 
 	 
 	 public static void showCustomToast(String texto, Context con){
-	   		LayoutInflater inflater1 = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View layout1 = inflater1.inflate(R.layout.toast_modulo, null);
+	   		LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View layout = inflater.inflate(R.layout.toast_modulo, null);
 
-			TextView tv = (TextView)layout1.findViewById(R.id.text_notif);
+			TextView tv = (TextView)layout.findViewById(R.id.text_notif);
 			tv.setText(texto);
 			// The application context keeps the toast from holding a reference to an Activity.
 			Toast toast = new Toast(con.getApplicationContext());
 			// Offset is in pixels from the bottom edge.
 			toast.setGravity(Gravity.BOTTOM, 0, 40);
 			toast.setDuration(Toast.LENGTH_LONG);
-			toast.setView(layout1);
+			toast.setView(layout);
 			toast.show();
 	 }
 	 
