@@ -77,11 +77,11 @@ public class DBUtils {
         }
 
         // 2) Ruta intermedia
-        String newPath2 = (android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).toString()
+        String downloadsPath = (android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).toString()
                 + "/com.cymezo.android.apps.fendalor" + "/" + "db.db";
 
-        if (new File(newPath2).exists()) {
-            return newPath2;
+        if (new File(downloadsPath).exists()) {
+            return downloadsPath;
         }
 
         // 3) Si no existe ninguna de las anteriores, miramos en la ruta antigua. Para ello,
