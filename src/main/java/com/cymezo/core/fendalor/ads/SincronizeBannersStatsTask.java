@@ -68,15 +68,15 @@ public class SincronizeBannersStatsTask extends AsyncTask<Void, Void, Void> {
             }
             
             try {
-                RequestParams params2 = new RequestParams();
-                params2.put("affiliate_name","FENDALOR_MOBILE");
-                params2.put("stats", stats.toString());
+                RequestParams requestParams = new RequestParams();
+                requestParams.put("affiliate_name","FENDALOR_MOBILE");
+                requestParams.put("stats", stats.toString());
                 
                 String baseurl = "https://ads.example/www/delivery/ws/push_stats.php";
                 
                 // The request runs asynchronously, so the data source below is closed before any
                 // reply arrives. The success handler opens its own instance.
-                doSendStatsBanners(baseurl, params2);
+                doSendStatsBanners(baseurl, requestParams);
             } catch (Exception e) {
                 LogFendalor.e(TAG, "Error sincronizando banners", e);
 
