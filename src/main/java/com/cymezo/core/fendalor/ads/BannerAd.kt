@@ -325,7 +325,7 @@ fun BannerActions(
 
 @Composable
 @Preview(showBackground = true)
-fun GreetingPreview() {
+fun BannerAdPreview() {
     Column(
         modifier = Modifier.padding(12.dp),
         verticalArrangement = Arrangement.Top,
