@@ -64,7 +64,7 @@ class FavoritoRepository constructor(
                 // "retosemana" entries never reach the returned list.
                 if (tipoFavorito != "retosemana") {
                     // Apart from the one mapped id above, contentId must be numeric here.
-                    it.id_contenido = Integer.parseInt(id).toInt()
+                    it.id_contenido = Integer.parseInt(id)
                     it.activated = 1
                     it.seccion = tipoFavorito
                     it.timestamp = getTimeInMillis(fecha)
