@@ -139,8 +139,7 @@ class FichaPrincipioActivoRepository(
         // The ATC and activity sections always hold one entry. The generics section is empty
         // unless generics exist, and it is dropped here together with its "" key. filter returns a
         // LinkedHashMap, so this cast holds.
-        val mapFiltered = map.filter { it.value.isNotEmpty() } as MutableMap
-        return mapFiltered
+        return map.filter { it.value.isNotEmpty() } as MutableMap
     }
 
     /**
