@@ -367,8 +367,7 @@ public class SettingsConstants {
             time = new DateTime().getMillis();
             saveLastNotSeenTime(context, time);
         }
-        DateTime date = new DateTime(time);
-        return date;
+        return new DateTime(time);
     }
 
     public static String getEspecialidad(Context context) {
