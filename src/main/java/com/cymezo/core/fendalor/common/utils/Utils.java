@@ -160,8 +160,7 @@ public class Utils {
 	}
 	
 	public static String getApplicationName(Context context) {
-		String applicationName = "com.cymezo.android.apps.fendalor";
-		return applicationName;
+		return "com.cymezo.android.apps.fendalor";
 	}
 	
 	public static int dp2px(Context context, float dp) {
