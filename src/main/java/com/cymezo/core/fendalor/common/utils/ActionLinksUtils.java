@@ -33,9 +33,7 @@ public class ActionLinksUtils {
             return url;
         }
 
-        String newUrl = "fendaLor://action=openUrl&target=out&url=" + url;
-
-        return newUrl;
+        return "fendaLor://action=openUrl&target=out&url=" + url;
 
     }
 
