@@ -29,9 +29,7 @@ class GetEpigrafeContentUseCase(val epigrafeDataSource: EpigrafeDataSource) :
         // are no children.
         this.titleEpigrafe = getEpigrafeTitle(idEpigrafe)
 
-        val html = loadEpigrafeData()
-
-        return html
+        return loadEpigrafeData()
     }
 
 
