@@ -65,7 +65,7 @@ public class ModuleOpener extends FendalorActivity{
 							startService(serviceIntent);//Starting the service if it's not already running
 						} catch (Exception e) {
 							// Prevent crash while catching the BackgroundServiceStartNotAllowedException. The exception doesn't add relevant information at this point.
-							if (Build.VERSION.SDK_INT >= 31){
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 								if (e instanceof BackgroundServiceStartNotAllowedException) {
 									ModuleOpener.this.finish();
 									return;
