@@ -313,7 +313,7 @@ public class FendalorActivity extends KoinBridge {
     }
 
     public boolean haveStoragePermission(){
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             // No se requieren permisos para el base de datos androids mayor a 12
             return true;
         } else {
