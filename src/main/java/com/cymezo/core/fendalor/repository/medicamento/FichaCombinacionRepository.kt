@@ -114,7 +114,7 @@ class FichaCombinacionRepository(
         localInteraccionesDataSource.open()
         // 8: link type of a combination
         val pos =
-            localInteraccionesDataSource.getLocalInteraccion(id, 8)
+            localInteraccionesDataSource.getLocalInteraccion(id, LocalInteraccion.COMBINACION_PAS)
         localInteraccionesDataSource.close()
         return pos!=null
     }
@@ -136,7 +136,7 @@ class FichaCombinacionRepository(
             : AddToIntereaccionState {
         localInteraccionesDataSource.open()
         val localInteraccion =
-            localInteraccionesDataSource.getLocalInteraccion(combinacionPA.id, 8)
+            localInteraccionesDataSource.getLocalInteraccion(combinacionPA.id, LocalInteraccion.COMBINACION_PAS)
         // Closed before gestionarInterracciones, which opens the same source itself.
         localInteraccionesDataSource.close()
 
@@ -158,7 +158,7 @@ class FichaCombinacionRepository(
         // C". A null nombre throws at the !!.
         var paNameString = ""
         val localInteraccion = CombinacionPA.toLocalInteracion(combinacionPA, 0, "")
-        if (localInteraccion.tipoVinculante == 8) {
+        if (localInteraccion.tipoVinculante == LocalInteraccion.COMBINACION_PAS) {
             val paNameList = getPAsFromCombinacionPAs(combinacionPA.id)
             var count = 1
             paNameList.forEach { pa ->
@@ -201,18 +201,18 @@ class FichaCombinacionRepository(
         // Link types: 1 medicament, 0 active substance, 8 combination
         val mLocalInteracciones: ArrayList<LocalInteraccion>? =
             when (localInteraccion.tipoVinculante) {
-                1 -> {
+                LocalInteraccion.MEDICAMENTO -> {
                     localInteraccionesDataSource.getLocalInteraccionesExcludeIdMed(
                         localInteraccion.idMedicamento
                     )
                 }
 
-                0 -> {
+                LocalInteraccion.PRINCIPIO_ACTIVO -> {
                     localInteraccionesDataSource.getLocalInteraccionesExcludeIdPa(localInteraccion.idPa)
                 }
 
                 // For a combination, the exclusion passes idCombiPAs to the medicament-id query.
-                8 -> {
+                LocalInteraccion.COMBINACION_PAS -> {
                     localInteraccionesDataSource.getLocalInteraccionesExcludeIdMed(localInteraccion.idCombiPAs)
                 }
 
@@ -236,7 +236,7 @@ class FichaCombinacionRepository(
                     interaccionResult.texto2 = storedInteraccion.texto
                     interaccionResult.subtexto2 = storedInteraccion.subTexto
                     interaccionResult.parent = localInteraccion.texto
-                    if (localInteraccion.tipoVinculante != 8) {
+                    if (localInteraccion.tipoVinculante != LocalInteraccion.COMBINACION_PAS) {
                         localInteraccion.idVinculante = localInteraccion.idPa
                     } else {
                         localInteraccion.idVinculante = localInteraccion.idCombiPAs
