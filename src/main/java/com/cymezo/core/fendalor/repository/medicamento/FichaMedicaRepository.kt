@@ -284,12 +284,12 @@ class FichaMedicaRepository(
             Medicamento.toLocalInteracion(medicamento, 0, "")
         var pas: ArrayList<PrincipioActivo>? = null
         when (interaccion.tipoVinculante) {
-            0 -> {
+            LocalInteraccion.PRINCIPIO_ACTIVO -> {
                 pas = ArrayList()
                 pas.add(PrincipioActivo())
                 pas[0].id = interaccion.idPa
             }
-            1 -> {
+            LocalInteraccion.MEDICAMENTO -> {
                 pas = ArrayList()
                 medicamentoDataSource.open()
                 val pasMed: List<PrincipioActivo> =
@@ -332,8 +332,8 @@ class FichaMedicaRepository(
         // The new entry is stored before this runs. Excluding its own ingredient (type 0) or
         // medicine (type 1) keeps it and its sub-entries from being paired with themselves.
         val interaccionesToCalc: ArrayList<LocalInteraccion>? = when (localInteraccion.tipoVinculante) {
-            0 -> localInteraccionesDataSource.getLocalInteraccionesExcludeIdPa(localInteraccion.idPa)
-            1 -> localInteraccionesDataSource.getLocalInteraccionesExcludeIdMed(localInteraccion.idMedicamento)
+            LocalInteraccion.PRINCIPIO_ACTIVO -> localInteraccionesDataSource.getLocalInteraccionesExcludeIdPa(localInteraccion.idPa)
+            LocalInteraccion.MEDICAMENTO -> localInteraccionesDataSource.getLocalInteraccionesExcludeIdMed(localInteraccion.idMedicamento)
             else -> null
         }
         interaccionesDataSource.open()
@@ -356,7 +356,7 @@ class FichaMedicaRepository(
                     interResultado.texto2 = lInteraccion.texto
                     interResultado.subtexto2 = lInteraccion.subTexto
                     interResultado.parent = localInteraccion.texto
-                    if (localInteraccion.tipoVinculante != 1) localInteraccion.idVinculante =
+                    if (localInteraccion.tipoVinculante != LocalInteraccion.MEDICAMENTO) localInteraccion.idVinculante =
                         localInteraccion.idPa else localInteraccion.idVinculante =
                         localInteraccion.idMedicamento
                     localInteraccionesDataSource.storeInteraccionesResultado(interResultado)
@@ -373,7 +373,7 @@ class FichaMedicaRepository(
     override fun addToInteracciones(medicamento: Medicamento): AddToIntereaccionState {
         localInteraccionesDataSource.open()
         val localInteraccion: LocalInteraccion? =
-            localInteraccionesDataSource.getLocalInteraccion(medicamento.id, 1)
+            localInteraccionesDataSource.getLocalInteraccion(medicamento.id, LocalInteraccion.MEDICAMENTO)
         localInteraccionesDataSource.close()
         if (localInteraccion == null) {
             var origenMed: String = medicamento.paisOrigen
