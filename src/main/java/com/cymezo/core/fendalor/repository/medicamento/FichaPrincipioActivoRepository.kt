@@ -290,7 +290,7 @@ class FichaPrincipioActivoRepository(
         var sTextos = ""
         var localInteraccion: LocalInteraccion = Medicamento.toLocalInteracion(medicamento, 0, sTextos)
         when (localInteraccion.tipoVinculante) {
-            1 -> {
+            LocalInteraccion.MEDICAMENTO -> {
                 manyIngredients = ArrayList()
                 medicamentoDataSource.open()
                 val paList = medicamentoDataSource.getPrincipiosActivosMedicamento(localInteraccion.idMedicamento)
@@ -319,7 +319,7 @@ class FichaPrincipioActivoRepository(
             }
             // Only the id of this PA is set. It is what calculoInteracciones compares against the
             // other stored entries.
-            0 -> {
+            LocalInteraccion.PRINCIPIO_ACTIVO -> {
                 manyIngredients = ArrayList<PrincipioActivo>()
                 val activo = PrincipioActivo()
                 activo.id = localInteraccion.idPa
@@ -348,9 +348,9 @@ class FichaPrincipioActivoRepository(
         when (localInteraccion.tipoVinculante) {
             // This excludes the entry's own medicamento or PA, so the new entry is not compared
             // with itself.
-            1 -> mLocalInteraccionList =
+            LocalInteraccion.MEDICAMENTO -> mLocalInteraccionList =
                 localInteraccionesDataSource.getLocalInteraccionesExcludeIdMed(localInteraccion.idMedicamento)
-            0 -> mLocalInteraccionList =
+            LocalInteraccion.PRINCIPIO_ACTIVO -> mLocalInteraccionList =
                 localInteraccionesDataSource.getLocalInteraccionesExcludeIdPa(localInteraccion.idPa)
         }
         interaccionesDataSource.open()
@@ -370,7 +370,7 @@ class FichaPrincipioActivoRepository(
                     resultado.parent = localInteraccion.texto
 
                     when (localInteraccion.tipoVinculante) {
-                        1 -> localInteraccion.idVinculante = localInteraccion.idMedicamento
+                        LocalInteraccion.MEDICAMENTO -> localInteraccion.idVinculante = localInteraccion.idMedicamento
                         else -> localInteraccion.idVinculante = localInteraccion.idPa
                     }
 
@@ -389,7 +389,7 @@ class FichaPrincipioActivoRepository(
         localInteraccionesDataSource.open()
         // An existing entry is looked up by medicamento id with tipoVinculante 1. If one is found,
         // nothing is stored and Exist is returned.
-        val localInteraccion = localInteraccionesDataSource.getLocalInteraccion(medicamento.id, 1)
+        val localInteraccion = localInteraccionesDataSource.getLocalInteraccion(medicamento.id, LocalInteraccion.MEDICAMENTO)
         localInteraccionesDataSource.close()
 
         val existAlready = localInteraccion != null
