@@ -156,7 +156,7 @@ class FichaMedicaRepository(
         val indice: MutableList<NavigationIndex> =
             indiceNavDataSource.getATCIndexbyPas(listaPA, 0)
         indiceNavDataSource.close()
-        var str = ""
+        var headerKey = ""
         // With no ATC entries, a single placeholder row is still shown under the same header.
         if (indice.size > 0) {
             var index = 0
@@ -164,7 +164,7 @@ class FichaMedicaRepository(
                 val clas = MedicamentDetail()
                 // The header key is set once from the first entry. A non-empty index always yields
                 // the header.
-                if (index == 0) str = StringUtils.getString(R.string.ID_2200_clasificacion_atc)
+                if (index == 0) headerKey = StringUtils.getString(R.string.ID_2200_clasificacion_atc)
                 // Shown as "name (id)".
                 clas.texto = i.name + " (" + i.id + ")"
                 clas.tipo = "atc"
@@ -175,7 +175,7 @@ class FichaMedicaRepository(
                 index++
                 medDetail.add(clas)
             }
-            map[str] = medDetail
+            map[headerKey] = medDetail
         } else {
             val clas = MedicamentDetail()
             clas.texto = StringUtils.getString(R.string.ID_2200_sin_clasificacion_atc)
@@ -228,13 +228,13 @@ class FichaMedicaRepository(
                 .getActividadFarmabyCombiPasId(getPAsFromCombinacionPAs(listaPA[0].id))
         }
         indiceNavDataSource.close()
-        var str = ""
+        var headerKey = ""
         // With no activity found, a placeholder row keeps the section visible.
         if (actFarmacologica.size > 0) {
             var index = 0
             for (i in actFarmacologica) {
                 val clas = MedicamentDetail()
-                if (index == 0) str =
+                if (index == 0) headerKey =
                     StringUtils.getString(R.string.ID_2200_clasificaciones_actividad_farmacologica)
                 clas.texto = i.name
                 clas.tipo = "categoria"
@@ -244,7 +244,7 @@ class FichaMedicaRepository(
                 index++
                 medDetail.add(clas)
             }
-            map[str] = medDetail
+            map[headerKey] = medDetail
         } else {
             val clas = MedicamentDetail()
             clas.texto = StringUtils.getString(R.string.ID_2200_sin_actividad_farmacologica)
