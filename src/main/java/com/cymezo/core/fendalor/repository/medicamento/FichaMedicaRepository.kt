@@ -432,13 +432,13 @@ class FichaMedicaRepository(
         val medPAs = medicamentoDataSource.getPrincipiosActivosMedicamento(medicamento.id)
         medicamentoDataSource.close()
         interaccionesDataSource.open()
-        val aux = interaccionesDataSource.getAllInteraccionesPrincipiosActivos(medPAs)
+        val interaccionesPAs = interaccionesDataSource.getAllInteraccionesPrincipiosActivos(medPAs)
         interaccionesDataSource.close()
-        if ((aux != null && aux.isNotEmpty()) || alerta != null) {
+        if ((interaccionesPAs != null && interaccionesPAs.isNotEmpty()) || alerta != null) {
             inter = ArrayList()
             if (alerta != null) inter.add(alerta)
             if (country != "ES") {
-                if (aux != null && aux.size > 0) {
+                if (interaccionesPAs != null && interaccionesPAs.size > 0) {
                     interSpParcial = LocalInteraccionResultado()
                     interSpParcial.severidad = -1
                     interSpParcial.id_vinculante = medicamento.id
@@ -446,7 +446,7 @@ class FichaMedicaRepository(
                     inter.add(interSpParcial)
                 }
             }
-            for (med in aux.orEmpty()) {
+            for (med in interaccionesPAs.orEmpty()) {
                 val resultado = LocalInteraccionResultado()
                 resultado.interaccion = med.id
                 resultado.severidad = med.severidad
