@@ -100,10 +100,10 @@ public class SincronizePerfilUser extends AsyncTask<Context, Void, Void> {
 					// An empty "especialidad_pais" leaves the name empty and the id at 0. A
 					// missing "especialidad" throws and aborts the whole update.
 					if(vespecialidadpais.length()>0){
-						JSONObject obj = (JSONObject) vespecialidadpais.get(0);
-						con_nombre_espe_medico=obj.getString("especialidad");
-						if( !obj.isNull("tid"))
-							id_espe_nombre = obj.getInt("tid");
+						JSONObject objEspecialidadPais = (JSONObject) vespecialidadpais.get(0);
+						con_nombre_espe_medico=objEspecialidadPais.getString("especialidad");
+						if( !objEspecialidadPais.isNull("tid"))
+							id_espe_nombre = objEspecialidadPais.getInt("tid");
 					}
 
 		        	// A missing field here throws JSONException. Nothing is then stored and no
