@@ -168,9 +168,9 @@ class DbUpdateWorker(val context: Context, val params: WorkerParameters) : Corou
 
         fun setLastDBcheck(context : Context) {
             val worker_debug_prefs = context.getSharedPreferences("Worker debug", Context.MODE_PRIVATE)
-            val e = worker_debug_prefs.edit()
-            e.putLong("lastDBcheck", System.currentTimeMillis())
-            e.commit()
+            val editor = worker_debug_prefs.edit()
+            editor.putLong("lastDBcheck", System.currentTimeMillis())
+            editor.commit()
         }
 
         fun getLastDBcheck(context : Context) : String {
