@@ -1,1 +1,0 @@
-package com.cymezo.core.fendalor.domain.use_cases.share
