@@ -15,7 +15,7 @@ import java.io.EOFException
 import java.util.concurrent.CancellationException
 
 class DocAlertRepository(
-    val aPi: CoreApi,
+    val api: CoreApi,
     val dataSource: DocalertsDataSource,
     val pref: SharedPreferences,
     val ws: FendalorWS,
@@ -36,7 +36,7 @@ class DocAlertRepository(
             val endpoint = if (isPediatrico) ws.wsURLCarrousel else url
             val alerts = arrayListOf<DocAlert>()
             try {
-                aPi.getUserDocAlert(
+                api.getUserDocAlert(
                     endpoint,
                     uuid,
                     pref.getString("username", "")!!,

@@ -11,7 +11,7 @@ import com.cymezo.core.fendalor.common.apicall.CallUtil
 import kotlinx.coroutines.flow.Flow
 
 class DownloadDbRepository(
-    val aPi: CoreApi,
+    val api: CoreApi,
     val pref: SharedPreferences,
     val ws: FendalorWS
 ) {
@@ -19,7 +19,7 @@ class DownloadDbRepository(
     fun getDbVersion(app : String, versionapp: String, versiondb: String ): Flow<ApiCallState<AppVersion>> {
         return CallUtil({ it },{
             val info = ws.getUrlWebService("/services/rest/version/getVersionPlus")
-            aPi.getDbVersion(info, app, versionapp, versiondb)
+            api.getDbVersion(info, app, versionapp, versiondb)
         }, false).init()
 
     }

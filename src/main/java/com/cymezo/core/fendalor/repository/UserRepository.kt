@@ -9,7 +9,7 @@ import com.cymezo.core.fendalor.model.db.notas.NotasDataSourceLegacy
 import kotlinx.coroutines.flow.Flow
 
 class UserRepository(
-    val aPi: CoreApi,
+    val api: CoreApi,
     val ws: FendalorWS,
     val notesDataSource: NotasDataSourceLegacy,
     val favoritosDataSource: FavoritosDataSourceLegacy
@@ -34,7 +34,7 @@ class UserRepository(
             },
             loadFromNetWorkAction = {
                 val url = ws.getUrlWebService("/services/rest/user/logout.json")
-                aPi.logOut(url)
+                api.logOut(url)
             },
             useCache = false,
             shouldFetch = { true }
