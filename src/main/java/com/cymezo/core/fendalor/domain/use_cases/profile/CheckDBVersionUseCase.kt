@@ -17,13 +17,13 @@ class CheckDBVersionUseCase(
     override suspend fun executeInBackground(request: Unit): DbCheckModel {
         var responseUpdate = ArrayList<HashMap<String,String>>()
 
-        val req = configRepository.getBdUpdate()
+        val updateResponse = configRepository.getBdUpdate()
 
-        val requiresdbupgrade = req.requiresdbupgrade
-        val versiondb = req.versiondb
+        val requiresdbupgrade = updateResponse.requiresdbupgrade
+        val versiondb = updateResponse.versiondb
 
-        if (req.update != null && req.update.isNotEmpty()) {
-            for (update in req.update) {
+        if (updateResponse.update != null && updateResponse.update.isNotEmpty()) {
+            for (update in updateResponse.update) {
                 val hashMap: HashMap<String, String> =
                     HashMap<String, String>()
                 hashMap["version_origen"] = update.version_origen
@@ -37,7 +37,7 @@ class CheckDBVersionUseCase(
         versionChecker.saveLastOnlineDBVersion(versiondb, requiresdbupgrade)
         versionChecker.setLastCheckDDBB()
 
-        return processDBData(req,responseUpdate)
+        return processDBData(updateResponse,responseUpdate)
     }
 
     private fun processDBData(
