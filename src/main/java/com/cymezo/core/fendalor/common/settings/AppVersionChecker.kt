@@ -62,8 +62,8 @@ class AppVersionChecker(
 			else
 			{
 				// Two-digit day, month and year, in the device's default time zone.
-				val cal = SimpleDateFormat("dd/MM/yy")
-				cal.format(Date(lastTime))
+				val dateFormat = SimpleDateFormat("dd/MM/yy")
+				dateFormat.format(Date(lastTime))
 			}
 		}
 
