@@ -347,11 +347,11 @@ class RetrieveBannersPicasso private constructor(
                     val dbDataSource = BannerDataSource(context)
                     dbDataSource.open()
 
-                    val aux: Banner? = dbDataSource.getBannerByZone(zoneName)
-                    if (aux != null) {
-                        drawBanner(aux, bannerView, callbackBannerSize)
+                    val storedBanner: Banner? = dbDataSource.getBannerByZone(zoneName)
+                    if (storedBanner != null) {
+                        drawBanner(storedBanner, bannerView, callbackBannerSize)
                         // Offline views are stored locally; processBanner does not send them.
-                        saveEstadisticasOffLine(zoneName, aux.bannerID)
+                        saveEstadisticasOffLine(zoneName, storedBanner.bannerID)
                     }
                     dbDataSource.close()
                 }
