@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-fun Context.makeCAll(number: String) {
+fun Context.makeCall(number: String) {
     // ACTION_DIAL only opens the dialer with the number filled in; the user places the call.
     val intent = Intent(Intent.ACTION_DIAL)
     intent.data = Uri.parse("tel:$number")
