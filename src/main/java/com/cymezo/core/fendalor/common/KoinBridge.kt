@@ -90,9 +90,9 @@ open class KoinBridge : AppCompatActivity() {
                 val dbDir = DBUtils.getInstallationDirectory(this@KoinBridge)
 
                 val cacheData = SettingsConstants.getCacheAppVersion(this@KoinBridge)
-                // Gson returns null for an empty cache, so v.versiondb throws further down. By
+                // Gson returns null for an empty cache, so cachedVersion.versiondb throws further down. By
                 // then the files are already swapped, and control goes to the catch below.
-                val v = Gson().fromJson<AppVersion>(cacheData, object : TypeToken<AppVersion>() {
+                val cachedVersion = Gson().fromJson<AppVersion>(cacheData, object : TypeToken<AppVersion>() {
                 }.type)
 
                 try {
@@ -124,8 +124,8 @@ open class KoinBridge : AppCompatActivity() {
 
                     val dataForTrace = JSONObject()
                     dataForTrace.put("version_app", "2.8.409")
-                    dataForTrace.put("version_db_to_download", v.versiondb)
-                    dataForTrace.put("download_url", v.uri)
+                    dataForTrace.put("version_db_to_download", cachedVersion.versiondb)
+                    dataForTrace.put("download_url", cachedVersion.uri)
                     dataForTrace.put("downloaded_ok", 1)
 
                     LogFendalor.d("KoinBridge", "before refreshMySQLiteHelperInstance")
@@ -145,9 +145,9 @@ open class KoinBridge : AppCompatActivity() {
                     analyticss.sendTrazaEvent("/Instalacion/Evento/Descarga/Fin", dataForTrace)
 
                     FlutterEventFromCoreManager.postEvent("contentDatabaseUpdated", null)
-                    LogFendalor.d("KoinBridge", "Base de datos actualizada " + v.versiondb)
+                    LogFendalor.d("KoinBridge", "Base de datos actualizada " + cachedVersion.versiondb)
 
-                    SettingsConstants.saveDbUpdateResult(v, this@KoinBridge)
+                    SettingsConstants.saveDbUpdateResult(cachedVersion, this@KoinBridge)
                     NotificationUtils.cancel(23)
 
                     DbUpdateWorker.postSuccessNotification(this@KoinBridge)
