@@ -338,29 +338,29 @@ class CalcularInteraccionesUseCase constructor(private val localInteraccionesDat
             val addedSet: MutableSet<String> = HashSet()
             val listaFiltrada =
                 ArrayList<LocalInteraccionResultado>()
-            for (cls in array) {
-                val idName1 = cls.texto1
-                val idName2 = cls.texto2
-                var subName1 = cls.subtexto1
+            for (resultadoInteraccion in array) {
+                val idName1 = resultadoInteraccion.texto1
+                val idName2 = resultadoInteraccion.texto2
+                var subName1 = resultadoInteraccion.subtexto1
                 if (subName1 == null) subName1 = ""
-                val subName2 = cls.subtexto2
+                val subName2 = resultadoInteraccion.subtexto2
                 // The key joins the four texts with no separator. A null subtexto1 becomes "", but
                 // a null subtexto2 is appended as the text "null".
                 if (addedSet.add(idName1 + idName2 + subName1 + subName2)) {
-                    listaFiltrada.add(cls)
+                    listaFiltrada.add(resultadoInteraccion)
                 }
             }
             var listaNormalizada =
                 ArrayList<LocalInteraccionResultado>()
             val listSorted =
                 listaFiltrada.sortedBy { it.subtexto1 }
-            for (o in listSorted) {
+            for (resultadoInteraccion in listSorted) {
                 // This mutates the result objects themselves. The ArrayList copy above copies
                 // references only, so the caller's objects change too.
-                if (o.texto1 == o.subtexto1) {
-                    o.subtexto1 = ""
+                if (resultadoInteraccion.texto1 == resultadoInteraccion.subtexto1) {
+                    resultadoInteraccion.subtexto1 = ""
                 }
-                listaNormalizada.add(o)
+                listaNormalizada.add(resultadoInteraccion)
             }
             return listaNormalizada
         }
