@@ -160,17 +160,17 @@ class FichaMedicaRepository(
         // With no ATC entries, a single placeholder row is still shown under the same header.
         if (indice.size > 0) {
             var index = 0
-            for (i in indice) {
+            for (atcEntry in indice) {
                 val clas = MedicamentDetail()
                 // The header key is set once from the first entry. A non-empty index always yields
                 // the header.
                 if (index == 0) headerKey = StringUtils.getString(R.string.ID_2200_clasificacion_atc)
                 // Shown as "name (id)".
-                clas.texto = i.name + " (" + i.id + ")"
+                clas.texto = atcEntry.name + " (" + atcEntry.id + ")"
                 clas.tipo = "atc"
-                clas.nivel = i.nivel
-                clas.idParent = i.parent_id
-                clas.idATC = i.id
+                clas.nivel = atcEntry.nivel
+                clas.idParent = atcEntry.parent_id
+                clas.idATC = atcEntry.id
                 clas.isCabecera = false
                 index++
                 medDetail.add(clas)
@@ -232,14 +232,14 @@ class FichaMedicaRepository(
         // With no activity found, a placeholder row keeps the section visible.
         if (actFarmacologica.size > 0) {
             var index = 0
-            for (i in actFarmacologica) {
+            for (actividad in actFarmacologica) {
                 val clas = MedicamentDetail()
                 if (index == 0) headerKey =
                     StringUtils.getString(R.string.ID_2200_clasificaciones_actividad_farmacologica)
-                clas.texto = i.name
+                clas.texto = actividad.name
                 clas.tipo = "categoria"
                 clas.idParent = "xx"
-                clas.idATC = i.id
+                clas.idATC = actividad.id
                 clas.isCabecera = false
                 index++
                 medDetail.add(clas)
