@@ -148,13 +148,13 @@ public class STWFragmentEfSecundarios extends STWFragmentBase {
                 Button btnBibliografia = view.findViewById(R.id.btn_masinfo_bibliografia);
 
                 // Definimos el listener GLOBAL que cargará la sección seleccionada en cada caso
-                View.OnClickListener cambiarSeccionListener = view1 -> {
+                View.OnClickListener cambiarSeccionListener = v -> {
                     try {
                         // The button tag must be a decimal string holding the target section's
                         // ordinal. For example, "3" opens SECCIONES.values()[3]. A missing tag, a
                         // non-numeric tag or an out-of-range number is caught below and the click
                         // does nothing.
-                        Integer itemId = Integer.valueOf((String) view1.getTag());
+                        Integer itemId = Integer.valueOf((String) v.getTag());
 
                         if (itemId != null) {
                             SECCIONES seccionACargar = SECCIONES.values()[itemId];
