@@ -536,13 +536,13 @@ public class STWCompound extends LinearLayout implements STWControl
                     // Round-trip check: the text is kept only when formatting the parsed value
                     // reproduces it. With a format of at most one fraction digit, "1,25" formats
                     // differently, so the last character is removed and "1,2" remains.
-                    String num2 = formatoNumerico.format(valor);
+                    String numFormateado = formatoNumerico.format(valor);
                     // Zeros ending a fraction still being typed ("1,0", "1,50") are kept within the
                     // format's maximum fraction digits, so "1,05" can be typed.
                     int separador = num.indexOf(separadorDecimal);
                     String numSinCeros = separador >= 0 && num.length() - separador - 1 <= formatoNumerico.getMaximumFractionDigits() ? num.replaceAll("0+$", "") : num;
 
-                    if (numSinCeros.equals(num2) == false)
+                    if (numSinCeros.equals(numFormateado) == false)
                     {
                         // El texto difiere del formato generado; sólo se admite si termina en el único separador decimal
                         boolean decimalesNull = formatoNumerico.getMaximumFractionDigits() <= 0;
