@@ -76,11 +76,11 @@ public class VisorTemasDeeplinkDispatcher {
         	resultado = despacharDeepLink(contextoActual, finalContext, urlString.substring(contextoActual.getDeepLinkScheme().length()));
         }
         else {
-			for (ContextoVisorTemas contextoActual2 : VisorTemasConfig.getContextosDefinidos()) {
+			for (ContextoVisorTemas otroContexto : VisorTemasConfig.getContextosDefinidos()) {
 				// A link carrying another context's scheme is dispatched with the context that
 				// owns that scheme.
-				if (!contextoActual2.equals(contextoActual) && urlString.toLowerCase().startsWith(contextoActual2.getDeepLinkScheme().toLowerCase())){
-		        	return despacharDeepLink(contextoActual2, finalContext, urlString.substring(contextoActual2.getDeepLinkScheme().length()));
+				if (!otroContexto.equals(contextoActual) && urlString.toLowerCase().startsWith(otroContexto.getDeepLinkScheme().toLowerCase())){
+		        	return despacharDeepLink(otroContexto, finalContext, urlString.substring(otroContexto.getDeepLinkScheme().length()));
 				}
 			}
 			
