@@ -168,9 +168,9 @@ public class VisorTemasConfig {
     		return contextoActual;
     	}
     	else{
-    		for (ContextoVisorTemas contextoActual2 : CONTEXTOS_DEFINIDOS) {
-    			if (contextoActual2.getDeepLinkScheme().equalsIgnoreCase(deeplinkScheme)){
-    				return contextoActual2;
+    		for (ContextoVisorTemas contexto : CONTEXTOS_DEFINIDOS) {
+    			if (contexto.getDeepLinkScheme().equalsIgnoreCase(deeplinkScheme)){
+    				return contexto;
     			}
     		}
     	}
