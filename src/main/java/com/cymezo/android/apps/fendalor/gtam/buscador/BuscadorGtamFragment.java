@@ -304,8 +304,8 @@ public class BuscadorGtamFragment extends FendalorFragment {
 	 * The info text is shown only when there are no results. Otherwise its height is set to 0,
 	 * because INVISIBLE alone would still reserve its space.
 	 */
-	private void textoInfo(ArrayList<LocalContenido> searchList2) {
-		if (searchList2 == null || searchList2.size() == 0) {
+	private void textoInfo(ArrayList<LocalContenido> resultados) {
+		if (resultados == null || resultados.size() == 0) {
 
 			textoInfo.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams params = textoInfo.getLayoutParams();
