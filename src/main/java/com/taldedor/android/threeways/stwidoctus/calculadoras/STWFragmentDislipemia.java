@@ -181,22 +181,18 @@ public class STWFragmentDislipemia extends STWFragmentBase {
 				// al ser uno más de los botones del menú más info, siempre dejamos la posibilidad de rotarla
 				callbackNavigation.setOrientacionForzada(false);
 
-				View vDef = inflater.inflate(R.layout.stw_masinfo_item, container, false);
-				view = vDef;
+				view = inflater.inflate(R.layout.stw_masinfo_item, container, false);
 				masInfoTitle = R.string.stw_masinfo_definicion;
-				int[] p = {R.string.stw_dislipemia_info_definicion_p1};
-				masInfoParagraphs = p;
+				masInfoParagraphs = new int[]{R.string.stw_dislipemia_info_definicion_p1};
 				break;
 			case INFO_PARA_QUE_SE_USA:
 				// al ser uno más de los botones del menú más info, siempre dejamos la posibilidad de rotarla
 				callbackNavigation.setOrientacionForzada(false);
 
 
-				View vParaqueseusa = inflater.inflate(R.layout.stw_masinfo_item, container, false);
-				view = vParaqueseusa;
+				view = inflater.inflate(R.layout.stw_masinfo_item, container, false);
 				masInfoTitle = R.string.stw_masinfo_paraque;
-				int[] p2 = {R.string.stw_dislipemia_info_paraque_p1};
-				masInfoParagraphs = p2;
+				masInfoParagraphs = new int[]{R.string.stw_dislipemia_info_paraque_p1};
 				break;
 			case INFO_EN_QUE_SE_BASA:{
 				// pantalla especial con webview: forzamos la orientación
@@ -221,21 +217,17 @@ public class STWFragmentDislipemia extends STWFragmentBase {
 				// al ser uno más de los botones del menú más info, siempre dejamos la posibilidad de rotarla
 				callbackNavigation.setOrientacionForzada(false);
 
-				View vInterpretacion = inflater.inflate(R.layout.stw_masinfo_item, container, false);
-		        view = vInterpretacion;
+				view = inflater.inflate(R.layout.stw_masinfo_item, container, false);
 		        masInfoTitle = R.string.stw_masinfo_interpretacion;				
-				int[] p3 = {R.string.stw_dislipemia_info_interpretacion_p1, R.string.stw_dislipemia_info_interpretacion_p2, R.string.stw_dislipemia_info_interpretacion_p3, R.string.stw_dislipemia_info_interpretacion_p4};
-				masInfoParagraphs = p3;
+				masInfoParagraphs = new int[]{R.string.stw_dislipemia_info_interpretacion_p1, R.string.stw_dislipemia_info_interpretacion_p2, R.string.stw_dislipemia_info_interpretacion_p3, R.string.stw_dislipemia_info_interpretacion_p4};
 				break;
 			case INFO_BIBLIOGRAFIA:
 				// al ser uno más de los botones del menú más info, siempre dejamos la posibilidad de rotarla
 				callbackNavigation.setOrientacionForzada(false);
 
-				View vBiblio = inflater.inflate(R.layout.stw_masinfo_item, container, false);
-		        view = vBiblio;
+				view = inflater.inflate(R.layout.stw_masinfo_item, container, false);
 				masInfoTitle = R.string.stw_masinfo_bibliografia;					
-				int[] p4 = {R.string.stw_dislipemia_info_bibliografia_p1};
-				masInfoParagraphs = p4;
+				masInfoParagraphs = new int[]{R.string.stw_dislipemia_info_bibliografia_p1};
 				break;
 		}
 
