@@ -67,12 +67,12 @@ public class FragmentBuscadorGlobal extends FragmentBase {
     /**
      * Acceso a la BD de contenidos y de áreas
      */
-    private BDContenidosAdapter ca = null;
+    private BDContenidosAdapter contenidosAdapter = null;
     /**
-     * onCreate creates exactly one of ca and aca and leaves the other null. onCreateView picks the
-     * list click listener from whichever one exists.
+     * onCreate creates exactly one of contenidosAdapter and areasConocimientoAdapter and leaves
+     * the other null. onCreateView picks the list click listener from whichever one exists.
      */
-    private BDAreasConocimientoAdapter aca = null;
+    private BDAreasConocimientoAdapter areasConocimientoAdapter = null;
 
     View.OnClickListener searchViewClickListener = new View.OnClickListener() {
         @Override
@@ -225,22 +225,22 @@ public class FragmentBuscadorGlobal extends FragmentBase {
             // Without one, the list shows the areas themselves.
             if (idAreaConocimiento > 0) {
                 // Como se está filtrando contenidos (al venir filtrados), Puedo utilizar ContenidosCursorAdapter
-                ca = new BDContenidosAdapter(getActivity(), getContextoDB());
+                contenidosAdapter = new BDContenidosAdapter(getActivity(), getContextoDB());
             } else {
                 // Buscando todas las áreas de conocimiento
-                aca = new BDAreasConocimientoAdapter(getActivity(), getContextoDB());
+                areasConocimientoAdapter = new BDAreasConocimientoAdapter(getActivity(), getContextoDB());
             }
         } else {
             // Es una búsqueda global, debo buscar todos los contenidos y herramientas que encuentre
-            ca = new BDContenidosAdapter(getActivity(), getContextoDB());
+            contenidosAdapter = new BDContenidosAdapter(getActivity(), getContextoDB());
         }
 
-        if (ca != null) {
-            ca.open();
+        if (contenidosAdapter != null) {
+            contenidosAdapter.open();
         }
 
-        if (aca != null) {
-            aca.open();
+        if (areasConocimientoAdapter != null) {
+            areasConocimientoAdapter.open();
         }
     }
 
@@ -249,11 +249,11 @@ public class FragmentBuscadorGlobal extends FragmentBase {
         if (cursorAdapter != null) {
             cursorAdapter.changeCursor(null);
         }
-        if (ca != null) {
-            ca.close();
+        if (contenidosAdapter != null) {
+            contenidosAdapter.close();
         }
-        if (aca != null) {
-            aca.close();
+        if (areasConocimientoAdapter != null) {
+            areasConocimientoAdapter.close();
         }
         super.onDestroy();
     }
@@ -271,8 +271,8 @@ public class FragmentBuscadorGlobal extends FragmentBase {
                 // Averiguo si es por un área de conocimiento concreta
                 long idAreaConocimiento = getArguments().getLong(ARGUMENTO_ID_AREA_CONOCIMIENTO, -1);
                 if (idAreaConocimiento > 0) {
-                    // Uses its own adapter, opened and closed here, because aca is null when ca
-                    // was chosen for a specific area.
+                    // Uses its own adapter, opened and closed here, because areasConocimientoAdapter is
+                    // null when contenidosAdapter was chosen for a specific area.
                     BDAreasConocimientoAdapter areasAdapter = new BDAreasConocimientoAdapter(getActivity(), getContextoDB());
                     areasAdapter.open();
                     String nombreArea = areasAdapter.findAreaDeConocimiento(idAreaConocimiento);
@@ -347,9 +347,9 @@ public class FragmentBuscadorGlobal extends FragmentBase {
         lista.setVisibility(View.VISIBLE);
 
         // Contents rows open the content; area rows open a search filtered by that area.
-        if (ca != null) {
+        if (contenidosAdapter != null) {
             lista.setOnItemClickListener(launchContenidoListener);
-        } else if (aca != null) {
+        } else if (areasConocimientoAdapter != null) {
             lista.setOnItemClickListener(filterAreaConocimientoListener);
         }
 
@@ -476,9 +476,9 @@ public class FragmentBuscadorGlobal extends FragmentBase {
                 long idAreaConocimiento = argumentos.getLong(ARGUMENTO_ID_AREA_CONOCIMIENTO, -1);
                 // Muestro todos los contenidos de un área concreta
                 if (idAreaConocimiento > 0) {
-                    cursor = ca.findContenidosDeAreasDeConocimiento(idAreaConocimiento);
+                    cursor = contenidosAdapter.findContenidosDeAreasDeConocimiento(idAreaConocimiento);
                 } else {
-                    cursor = aca.findAreasDeConocimiento(); // Sin filtros, muestro todas las Áreas
+                    cursor = areasConocimientoAdapter.findAreasDeConocimiento(); // Sin filtros, muestro todas las Áreas
                     // The area adapter is created only when no adapter exists yet. The shared
                     // block below then hands it the same cursor.
                     if (cursorAdapter == null) {
@@ -488,13 +488,13 @@ public class FragmentBuscadorGlobal extends FragmentBase {
                     }
                 }
             } else {
-                cursor = ca.findContenidos("<xrpt5xz"); // placebo para que no encuentre nada
+                cursor = contenidosAdapter.findContenidos("<xrpt5xz"); // placebo para que no encuentre nada
             }
         } else {
-            if (aca != null) {
-                cursor = ca.findContenidos(query);
+            if (areasConocimientoAdapter != null) {
+                cursor = contenidosAdapter.findContenidos(query);
             } else {
-                cursor = ca.findContenidos(query);
+                cursor = contenidosAdapter.findContenidos(query);
             }
         }
         // Si no hay resultados, se muestra el indicador de lista vacía

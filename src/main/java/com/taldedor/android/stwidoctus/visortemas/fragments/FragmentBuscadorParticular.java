@@ -61,9 +61,9 @@ public class FragmentBuscadorParticular extends FragmentBase {
     
     // Adaptadores
     private CursorAdapter cursorAdapter = null;
-    private BDContenidosAdapter ca = null;
-    private BDAreasConocimientoAdapter aca = null;
-    private BDIndicesNavegacionAdapter ina = null;
+    private BDContenidosAdapter contenidosAdapter = null;
+    private BDAreasConocimientoAdapter areasConocimientoAdapter = null;
+    private BDIndicesNavegacionAdapter indicesNavegacionAdapter = null;
     private NavegadorContenidos callbackNavegadorContenidos;
     
     /**
@@ -375,30 +375,30 @@ public class FragmentBuscadorParticular extends FragmentBase {
         if (isBuscarPorAreas){
             // Obtener adaptador para busqueda por area de conocimiento
             if (argumentos.getLong(ARGUMENTO_ID_AREA_CONOCIMIENTO, -1) > 0){
-                ca = new BDContenidosAdapter(getActivity(), getContextoDB());
+                contenidosAdapter = new BDContenidosAdapter(getActivity(), getContextoDB());
             }
             else{
-                aca = new BDAreasConocimientoAdapter(getActivity(), getContextoDB());
+                areasConocimientoAdapter = new BDAreasConocimientoAdapter(getActivity(), getContextoDB());
             }
         }
         else if (buscarPorIndice) {
-            ina = new BDIndicesNavegacionAdapter(getActivity(), getContextoDB());
+            indicesNavegacionAdapter = new BDIndicesNavegacionAdapter(getActivity(), getContextoDB());
         }
         else{
             // Obtener adaptador para busqueda general
-            ca = new BDContenidosAdapter(getActivity(), getContextoDB());
+            contenidosAdapter = new BDContenidosAdapter(getActivity(), getContextoDB());
         }
 
-        if (ca != null){
-            ca.open();
+        if (contenidosAdapter != null){
+            contenidosAdapter.open();
         }
         
-        if (aca != null){
-            aca.open();
+        if (areasConocimientoAdapter != null){
+            areasConocimientoAdapter.open();
         }
         
-        if (ina != null) {
-            ina.open();
+        if (indicesNavegacionAdapter != null) {
+            indicesNavegacionAdapter.open();
         }
         
         TIPO_CONTENIDO tipoContenido = null;
@@ -465,11 +465,11 @@ public class FragmentBuscadorParticular extends FragmentBase {
 
         lista.setEmptyView(tvEmpty);
 
-        if (ca != null) {
+        if (contenidosAdapter != null) {
             lista.setOnItemClickListener(launchContenidoListener);
-        } else if (aca != null) {
+        } else if (areasConocimientoAdapter != null) {
             lista.setOnItemClickListener(filterAreaConocimientoListener);
-        } else if (ina != null) {
+        } else if (indicesNavegacionAdapter != null) {
             lista.setOnItemClickListener(launchIndicesNavegacionListener);
         }        
         
@@ -591,14 +591,14 @@ public class FragmentBuscadorParticular extends FragmentBase {
         if (cursorAdapter != null){
             cursorAdapter.changeCursor(null);
         }
-        if (ca != null){
-            ca.close();
+        if (contenidosAdapter != null){
+            contenidosAdapter.close();
         }
-        if (aca != null){
-            aca.close();
+        if (areasConocimientoAdapter != null){
+            areasConocimientoAdapter.close();
         }
-        if (ina != null) {
-            ina.close();
+        if (indicesNavegacionAdapter != null) {
+            indicesNavegacionAdapter.close();
         }
         super.onDestroy();
     }
@@ -668,11 +668,11 @@ public class FragmentBuscadorParticular extends FragmentBase {
                     long id_area_conocimiento = argumentos.getLong(ARGUMENTO_ID_AREA_CONOCIMIENTO, -1);
                     if (id_area_conocimiento > 0){
                         // Obtener cursor con contenidos para un area de conocimiento concreta
-                        cursor = ca.findContenidosDeAreasDeConocimientoYTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId), id_area_conocimiento);
+                        cursor = contenidosAdapter.findContenidosDeAreasDeConocimientoYTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId), id_area_conocimiento);
                     }
                     else {
                         // Obtener cursor que permita buscar o filtrar por una determinada area de conocimiento
-                        cursor = aca.findAreasDeConocimientoDeTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId));
+                        cursor = areasConocimientoAdapter.findAreasDeConocimientoDeTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId));
                         // The adapter type is fixed the first time the cursor is built. Later
                         // calls only swap the cursor through changeCursor.
                         if (cursorAdapter == null){
@@ -682,19 +682,19 @@ public class FragmentBuscadorParticular extends FragmentBase {
                 }
                 else if (idIndice > 0) {
                     // Obtener cursor con contenidos para un indice de navegacion concreto
-                    cursor = ina.findContenidosDeIndiceNavegacion(idIndice);
+                    cursor = indicesNavegacionAdapter.findContenidosDeIndiceNavegacion(idIndice);
                     if (cursorAdapter == null) {
                         cursorAdapter = new IndicesNavegacionCursorAdapter(getActivity(), cursor, 0);
                     }
                 }
                 else{
                     // Obtener cursor de contenidos sin filtrado por area de conocimiento ni indice de navegacion
-                    cursor = ca.findContenidosDeTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId), query);
+                    cursor = contenidosAdapter.findContenidosDeTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId), query);
                 }
             }
             else{
                 // Any typed text searches the contents adapter, whatever the mode.
-                cursor = ca.findContenidosDeTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId), query);
+                cursor = contenidosAdapter.findContenidosDeTipo(TIPO_CONTENIDO.newInstance(tipoContenidoId), query);
             }
             
             // When an adapter was just created above, this branch calls changeCursor with the
