@@ -25,7 +25,7 @@ public class FendalorVideoFullActivity extends Activity {
 	private static final boolean D = false;
 
 	// Media Controller del video
-	private MyMediaController mc;
+	private MyMediaController mediaController;
 	// El VideoView es el control nativo de android que reproduce videos
 	VideoView videoView;
 
@@ -76,18 +76,18 @@ public class FendalorVideoFullActivity extends Activity {
 		// Video View a la que le asignaremos la URI del video
 		videoView = (VideoView) findViewById(R.id.videoView);
 		// mostrar controles video
-		mc = (MyMediaController) findViewById(R.id.mc);
-		mc.setVisibility(View.VISIBLE);
+		mediaController = (MyMediaController) findViewById(R.id.mc);
+		mediaController.setVisibility(View.VISIBLE);
 		// Listener para mostrar y ocultar los bar controls del
 		// MediaController
 
 		videoView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (mc.isShown()) {
-					mc.setVisibility(View.GONE);
+				if (mediaController.isShown()) {
+					mediaController.setVisibility(View.GONE);
 				} else {
-					mc.setVisibility(View.VISIBLE);
+					mediaController.setVisibility(View.VISIBLE);
 
 				}
 				// Returning false leaves the touch unconsumed. Each touch toggles the controller.
@@ -115,13 +115,13 @@ public class FendalorVideoFullActivity extends Activity {
 				if (mp.getVideoWidth() > 0)// Si se puede reproducir
 				{
 					// Establecemos los controles del Video
-					mc.setAnchorView(null);
-					mc.setMediaPlayer(videoView);
-					mc.setEnabled(true);
+					mediaController.setAnchorView(null);
+					mediaController.setMediaPlayer(videoView);
+					mediaController.setEnabled(true);
 					// Mostramos MediaController
-					mc.show(0);
+					mediaController.show(0);
 					// Comenzamos la reproducción del video
-					mc.start();
+					mediaController.start();
 				} else// No carga el vídeo...
 				{
 					// Obtenemos las dimensiones del Video para poder
@@ -132,13 +132,13 @@ public class FendalorVideoFullActivity extends Activity {
 						public void onVideoSizeChanged(MediaPlayer mp,
 								int width, int height) {
 							// Establecemos los controles del Video
-							mc.setAnchorView(null);
-							mc.setMediaPlayer(videoView);
-							mc.setEnabled(true);
+							mediaController.setAnchorView(null);
+							mediaController.setMediaPlayer(videoView);
+							mediaController.setEnabled(true);
 							// Mostramos MediaController
-							mc.show(0);
+							mediaController.show(0);
 							// Comenzamos la reproducción del vídeo
-							mc.start();
+							mediaController.start();
 						}
 					});
 
