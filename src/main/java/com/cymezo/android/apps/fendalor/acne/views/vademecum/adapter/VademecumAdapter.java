@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class VademecumAdapter extends ArrayAdapter<VademecumIndex> {
     private List<VademecumIndex> items;
-    private LayoutInflater vi;
+    private LayoutInflater inflater;
     private List<Boolean> toDeleteList = new ArrayList<Boolean>();;
 
     public VademecumAdapter(Context context, int textViewResourceId, List<VademecumIndex> objects) {
         super(context, textViewResourceId, objects);
         items = objects;
-        vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
@@ -32,12 +32,12 @@ public class VademecumAdapter extends ArrayAdapter<VademecumIndex> {
         // the previous item's text stays visible.
         View v = convertView;
         if (v == null) {
-            v = vi.inflate(R.layout.row_folder, null);
+            v = inflater.inflate(R.layout.row_folder, null);
         }
         // position indexes the same list handed to super, so it must stay in range of that list.
-        VademecumIndex i = items.get(position);
+        VademecumIndex item = items.get(position);
         TextView textView = (TextView) v.findViewById(R.id.TextView01);
-        textView.setText(i.getTitulo());
+        textView.setText(item.getTitulo());
         return v;
     }
 }
