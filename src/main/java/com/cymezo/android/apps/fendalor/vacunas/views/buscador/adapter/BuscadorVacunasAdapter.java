@@ -44,9 +44,9 @@ public class BuscadorVacunasAdapter extends BaseAdapter implements View.OnClickL
 		LocalContenido item = searchList.get(position);
 
 		if (convertView == null) {
-			LayoutInflater vi = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = vi.inflate(R.layout.row_search_general, null);
+			convertView = inflater.inflate(R.layout.row_search_general, null);
 		}
 
 		TextView nombre = (TextView) convertView.findViewById(R.id.TextView01);
