@@ -17,6 +17,7 @@ import com.taldedor.android.threeways.stwidoctus.enumeraciones.CALCULADORA;
 import com.taldedor.android.threeways.stwidoctus.enumeraciones.IDS_CALCULADORA;
 import com.taldedor.android.threeways.stwidoctus.enumeraciones.SECCIONES;
 import com.taldedor.android.threeways.stwidoctus.tools.STWActivityCallback;
+import com.taldedor.android.threeways.stwidoctus.tools.STWConstantes;
 import com.taldedor.android.threeways.stwidoctus.tools.STWReturnValue;
 import com.taldedor.android.threeways.stwidoctus.tools.STWWebViewFragment;
 
@@ -47,25 +48,25 @@ public class MainActivity extends FendalorActivity implements STWActivityCallbac
         if (savedInstanceState == null) {
 
             // Lo primero es verificar si la actividad nos ha llamado para obtener un resultado concreto
-            int idCBuscado = getIntent().getExtras() != null ? getIntent().getExtras().getInt("stw.requestcode", -1) : -1;
+            int idCBuscado = getIntent().getExtras() != null ? getIntent().getExtras().getInt(STWConstantes.EXTRA_REQUEST_CODE, -1) : -1;
             // Result mode needs both a calling activity and a non-negative code. Codes 1, 2 and 3
             // open MDRD4, CHILD and MELD; any other value falls through to the idTool path.
             if (getCallingActivity() != null && idCBuscado >= 0) {
 
                 // Si se solicita MDRD4/FG
-                if (idCBuscado == 1) {
+                if (idCBuscado == STWConstantes.REQUEST_CODE_PICK_MDRD4_CALC_VALUE) {
                     // Set before navigating, so hasToReturnValue is already true when Back or Up
                     // is pressed on the first screen.
                     requestCodeToReturn = idCBuscado;
                     navegarA(CALCULADORA.MDRD4, null);
                     return;
                 }
-                else if (idCBuscado == 2) {
+                else if (idCBuscado == STWConstantes.REQUEST_CODE_PICK_CHILD_PUGH_CALC_VALUE) {
                     requestCodeToReturn = idCBuscado;
                     navegarA(CALCULADORA.CHILD, null);
                     return;
                 }
-                else if (idCBuscado == 3){
+                else if (idCBuscado == STWConstantes.REQUEST_CODE_PICK_MELD_CALC_VALUE){
                     requestCodeToReturn = idCBuscado;
                     navegarA(CALCULADORA.MELD, null);
                     return;
@@ -275,17 +276,17 @@ public class MainActivity extends FendalorActivity implements STWActivityCallbac
                     // Codes 2 and 3 fill several keys from the same number. For example, 7.6 gives
                     // 7 for the int keys (intValue truncates) and 7.6f for "stw.mdrd4.result".
                     switch (requestCodeToReturn) {
-                        case 1: // MDRD4
-                            new_intent.putExtra("stw.mdrd4.result", resultado.floatValue());
+                        case STWConstantes.REQUEST_CODE_PICK_MDRD4_CALC_VALUE:
+                            new_intent.putExtra(STWConstantes.EXTRA_MDRD4_VALUE, resultado.floatValue());
                             break;
-                        case 2: // CHILD-PUGH
-                            new_intent.putExtra("stw.childpugh.result", resultado.intValue());
-                            new_intent.putExtra("stw.meld.result", resultado.intValue());
-                            new_intent.putExtra("stw.mdrd4.result", resultado.floatValue());
+                        case STWConstantes.REQUEST_CODE_PICK_CHILD_PUGH_CALC_VALUE:
+                            new_intent.putExtra(STWConstantes.EXTRA_CHILD_PUGH_VALUE, resultado.intValue());
+                            new_intent.putExtra(STWConstantes.EXTRA_MELD_VALUE, resultado.intValue());
+                            new_intent.putExtra(STWConstantes.EXTRA_MDRD4_VALUE, resultado.floatValue());
                             break;
-                        case 3: // MELD
-                            new_intent.putExtra("stw.meld.result", resultado.intValue());
-                            new_intent.putExtra("stw.mdrd4.result", resultado.floatValue());
+                        case STWConstantes.REQUEST_CODE_PICK_MELD_CALC_VALUE:
+                            new_intent.putExtra(STWConstantes.EXTRA_MELD_VALUE, resultado.intValue());
+                            new_intent.putExtra(STWConstantes.EXTRA_MDRD4_VALUE, resultado.floatValue());
                             break;
                     }
 
