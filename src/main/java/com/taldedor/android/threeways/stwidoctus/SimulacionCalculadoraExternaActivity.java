@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.taldedor.android.threeways.stwidoctus.tools.STWConstantes;
+
 /**
  *
  *  Clase para simular una calculadora externa.
@@ -98,10 +100,10 @@ public class SimulacionCalculadoraExternaActivity extends AppCompatActivity {
                 }
 
                 Intent new_intent = new Intent();
-                new_intent.putExtra("stw.mdrd4.result",valorF2D);
+                new_intent.putExtra(STWConstantes.EXTRA_MDRD4_VALUE,valorF2D);
                 // intValue truncates toward zero, e.g. 7.99 gives 7 and -2.5 gives -2.
-                new_intent.putExtra("stw.childpugh.result",valorF2D.intValue());
-                new_intent.putExtra("stw.meld.result",valorF2D.intValue());
+                new_intent.putExtra(STWConstantes.EXTRA_CHILD_PUGH_VALUE,valorF2D.intValue());
+                new_intent.putExtra(STWConstantes.EXTRA_MELD_VALUE,valorF2D.intValue());
                 SimulacionCalculadoraExternaActivity.this.setResult(RESULT_OK,new_intent);
                 SimulacionCalculadoraExternaActivity.this.finish();
             }
