@@ -268,8 +268,8 @@ public class STWFragmentARVHepatica extends STWFragmentBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 2 with RESULT_OK is handled. The extra defaults to -1, so a missing
         // result is ignored by the check below, and a score of 0 or more is accepted.
-        if ((requestCode == 2) && (resultCode == Activity.RESULT_OK)) {
-            final int valor = data.getIntExtra("stw.childpugh.result", -1);
+        if ((requestCode == STWConstantes.REQUEST_CODE_PICK_CHILD_PUGH_CALC_VALUE) && (resultCode == Activity.RESULT_OK)) {
+            final int valor = data.getIntExtra(STWConstantes.EXTRA_CHILD_PUGH_VALUE, -1);
             if(valor >= 0){
                 if (compoundChildPugh != null){
                     // The value is applied through a Handler after 500 ms rather than immediately.
