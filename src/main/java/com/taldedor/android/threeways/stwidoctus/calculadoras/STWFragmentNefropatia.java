@@ -353,11 +353,11 @@ public class STWFragmentNefropatia extends STWFragmentBase
     public void onActivityResult(final int requestCode, int resultCode, final Intent data)
     {
         // El request code es la clave, Si fué el Activity lanzado le saco el resultado
-        if(requestCode == 1 && resultCode == Activity.RESULT_OK)
+        if(requestCode == STWConstantes.REQUEST_CODE_PICK_MDRD4_CALC_VALUE && resultCode == Activity.RESULT_OK)
         {
             // A missing extra yields -1, so any negative value is treated as no result and
             // ignored.
-            final float valor = data.getFloatExtra("stw.mdrd4.result", -1);
+            final float valor = data.getFloatExtra(STWConstantes.EXTRA_MDRD4_VALUE, -1);
 
             // Si el resultado es un valor válido lo establezco en el compound
             if(valor >= 0)
