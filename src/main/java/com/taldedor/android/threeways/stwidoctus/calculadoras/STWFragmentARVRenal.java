@@ -343,11 +343,11 @@ public class STWFragmentARVRenal extends STWFragmentBase {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data){
         // Only request code 1 is handled. Results for other codes, and any result code other than
         // RESULT_OK, are ignored.
-        if (requestCode == 1) {
+        if (requestCode == STWConstantes.REQUEST_CODE_PICK_MDRD4_CALC_VALUE) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing extra yields -1, which the check below rejects. Zero is accepted as a
                 // valid filtration value.
-                final float valor = data.getFloatExtra("stw.mdrd4.result", -1.0f);
+                final float valor = data.getFloatExtra(STWConstantes.EXTRA_MDRD4_VALUE, -1.0f);
                 if (valor >= 0) {
 
                     // The value is written 500 ms later rather than immediately. The no-argument
