@@ -273,11 +273,11 @@ public class FragmentBuscadorParticular extends FragmentBase {
      * stored only when non-null, so a missing id reads back as -1 through the getLong defaults
      * used elsewhere.
      */
-    public static FragmentBuscadorParticular newInstance(int tipoContenidoIdwe, boolean buscarPorAreas, Long idAreaSeleccionada, boolean buscarPorIndice, Long idIndiceNavegacion, boolean showKeyboard){
+    public static FragmentBuscadorParticular newInstance(int tipoContenidoId, boolean buscarPorAreas, Long idAreaSeleccionada, boolean buscarPorIndice, Long idIndiceNavegacion, boolean showKeyboard){
         FragmentBuscadorParticular fragment = new FragmentBuscadorParticular();
         
         Bundle argumentos = new Bundle();
-        argumentos.putInt("vt_tipoContenidoId", tipoContenidoIdwe);
+        argumentos.putInt("vt_tipoContenidoId", tipoContenidoId);
         argumentos.putBoolean(ARGUMENTO_BUSCAR_POR_AREAS, buscarPorAreas);
         argumentos.putBoolean(ARGUMENTO_BUSCAR_POR_INDICE, buscarPorIndice);
         argumentos.putBoolean(ARGUMENTO_SHOW_KEYBOARD, showKeyboard);
