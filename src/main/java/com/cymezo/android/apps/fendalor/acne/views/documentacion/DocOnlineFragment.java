@@ -286,7 +286,7 @@ public class DocOnlineFragment extends FendalorFragment {
     }
 
     @Override
-	protected void sendTrazaScreen(String text, JSONObject var) {
+	protected void sendTrazaScreen(String text, JSONObject variables) {
     	// Replaces the [TITULO] placeholder with "/" and the document title, e.g. "X[TITULO]" with
     	// title "T" becomes "X/T". It removes the placeholder when idDoc has no row.
     	DocumentacionDataSource database = new DocumentacionDataSource(getActivity(), modulo);
@@ -299,6 +299,6 @@ public class DocOnlineFragment extends FendalorFragment {
         }else{
             text = text.replace("[TITULO]", "/" + doc.getTitle());
         }
-        super.sendTrazaScreen(text, var);
+        super.sendTrazaScreen(text, variables);
     }
 }
