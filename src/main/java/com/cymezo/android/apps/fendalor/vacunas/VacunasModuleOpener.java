@@ -36,9 +36,9 @@ public class VacunasModuleOpener extends ModuleOpener {
 		// MODULE_LOGS_PREFIX and MODULE_TITLE are both "Vacunas".
 		modulePrefix = VacunasPreferences.MODULE_LOGS_PREFIX;
 
-		SharedData far = SharedData.getInstance();
+		SharedData sharedData = SharedData.getInstance();
 		// Same value as MODULE_NAME.
-		far.backModuleName = "modulo_vacunas"; 
+		sharedData.backModuleName = "modulo_vacunas"; 
 	}
 
 	@Override
