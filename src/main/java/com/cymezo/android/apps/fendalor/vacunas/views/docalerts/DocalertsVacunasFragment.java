@@ -63,7 +63,7 @@ public class DocalertsVacunasFragment extends FendalorFragment {
 		LinearLayout ll_buscador = (LinearLayout) view.findViewById(R.id.ll_buscador);
 		ll_buscador.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle args = new Bundle();
 				// The search and detail screens both receive "modulo_vacunas" to scope their
 				// content to this module.
