@@ -241,7 +241,7 @@ public class ActivityPreferencias extends ActivityBase {
         }
 
         @Override
-        protected String doInBackground(Void... arg0) {
+        protected String doInBackground(Void... params) {
             BDConfiguracionAdapter confManager = new BDConfiguracionAdapter(context, contextoDB);
             confManager.open();
             String version = confManager.retriveVersion();
