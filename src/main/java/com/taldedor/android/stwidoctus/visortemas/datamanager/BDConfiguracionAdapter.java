@@ -30,10 +30,10 @@ public class BDConfiguracionAdapter extends DBAdapter {
 	 * Constructor
 	 * 
 	 * @param ctx La contexto de la aplicacion que utiliza la BD
-	 * @param ctxcontexto El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDConfiguracionAdapter(Context ctx, ContextoVisorTemas ctxcontexto) {
-		super(ctx, ctxcontexto);
+	public BDConfiguracionAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
+		super(ctx, contextoVisorTemas);
 	}
 	
 	/**

@@ -17,13 +17,13 @@ public class BDContenidoHasAreasConocimientoAdapter extends DBAdapter {
 	 * Constructor de la clase
 	 * 
 	 * @param ctx El contexto de la applicacion
-	 * @param ctxcontexto El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDContenidoHasAreasConocimientoAdapter(Context ctx, ContextoVisorTemas ctxcontexto) {
+	public BDContenidoHasAreasConocimientoAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
 		// This adapter only carries table and column names. BDContenidosAdapter joins this table
 		// on contenido_id_contenido = semi_contenido.id_contenido and filters by
 		// areas_conocimiento_id_area_conocimiento to list the contents of an area.
-		super(ctx, ctxcontexto);
+		super(ctx, contextoVisorTemas);
 	}
 	
 	// Claves tabla Contenido Has Areas Conocimiento (semi_contenido_has_areas_conocimiento)

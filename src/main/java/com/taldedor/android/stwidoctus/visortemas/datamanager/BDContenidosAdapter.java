@@ -26,10 +26,10 @@ public class BDContenidosAdapter extends DBAdapter {
 	/**
 	 * Constructor de la clase Adaptador
 	 * @param ctx El contexto de la applicacion
-	 * @param ctxcon El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDContenidosAdapter(Context ctx, ContextoVisorTemas ctxcon) {
-		super(ctx, ctxcon);
+	public BDContenidosAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
+		super(ctx, contextoVisorTemas);
 	}
 	
 	// Claves Contenido (semi_contenido)

@@ -22,10 +22,10 @@ public class BDContenidosHasAbreviaturasAdapter extends DBAdapter {
 	/**
 	 * Constructor de la clase Adaptador
 	 * @param ctx El contexto de la applicacion
-	 * @param ctxcon El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDContenidosHasAbreviaturasAdapter(Context ctx, ContextoVisorTemas ctxcon) {
-		super(ctx, ctxcon);
+	public BDContenidosHasAbreviaturasAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
+		super(ctx, contextoVisorTemas);
 	}
 
 	// Claves Herramienta Has Abreviatura (semi_contenido_has_abreviaturas)

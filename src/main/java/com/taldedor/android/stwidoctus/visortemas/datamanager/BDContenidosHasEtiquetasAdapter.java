@@ -16,13 +16,13 @@ public class BDContenidosHasEtiquetasAdapter extends DBAdapter {
 	/**
 	 * Constructor de la clase Adaptador
 	 * @param ctx El contexto de la applicacion
-	 * @param ctxcon El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDContenidosHasEtiquetasAdapter(Context ctx, ContextoVisorTemas ctxcon) {
+	public BDContenidosHasEtiquetasAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
 		// Only the table and column names are used; the search queries in BDContenidosAdapter join
 		// this table between semi_contenido and semi_etiquetas through contenido_id_contenido and
 		// etiquetas_id_etiquetas.
-		super(ctx, ctxcon);
+		super(ctx, contextoVisorTemas);
 	}
 
 	// Claves Herramienta Has Etiquetas (semi_contenido_has_etiquetas)

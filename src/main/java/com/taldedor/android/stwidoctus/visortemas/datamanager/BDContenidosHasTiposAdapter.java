@@ -16,13 +16,13 @@ public class BDContenidosHasTiposAdapter extends DBAdapter {
 	/**
 	 * Constructor de la clase Adaptador
 	 * @param ctx El contexto de la applicacion
-	 * @param ctxcon El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDContenidosHasTiposAdapter(Context ctx, ContextoVisorTemas ctxcon) {
+	public BDContenidosHasTiposAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
 		// Holds names only. tipo_contenido is used as a filter, a projection and a sort key in
 		// BDContenidosAdapter; a content can have several type rows, so joins through this table
 		// can repeat contents.
-		super(ctx, ctxcon);
+		super(ctx, contextoVisorTemas);
 	}
 
 	// Claves Herramienta Has Tipos Herramienta (semi_contenido_has_tipos_contenidos)

@@ -15,10 +15,10 @@ public class BDEtiquetasAdapter extends DBAdapter {
 	/**
 	 * Constructor de la clase Adaptador
 	 * @param ctx El contexto de la applicacion
-	 * @param ctxcon El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDEtiquetasAdapter(Context ctx, ContextoVisorTemas ctxcon) {
-		super(ctx, ctxcon);
+	public BDEtiquetasAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
+		super(ctx, contextoVisorTemas);
 	}
 
 	// Claves Etiquetas (semi_etiquetas)

@@ -20,10 +20,10 @@ public class BDIndicesNavegacionAdapter extends DBAdapter {
 	/**
 	 * Constructor de la clase Adaptador
 	 * @param ctx El contexto de la applicacion
-	 * @param ctxcon El contexto a partir del cual la información de sesión debe ser obtenida.
+	 * @param contextoVisorTemas El contexto a partir del cual la información de sesión debe ser obtenida.
 	 */
-	public BDIndicesNavegacionAdapter(Context ctx, ContextoVisorTemas ctxcon) {
-		super(ctx, ctxcon);
+	public BDIndicesNavegacionAdapter(Context ctx, ContextoVisorTemas contextoVisorTemas) {
+		super(ctx, contextoVisorTemas);
 	}
 
 	// Claves Indices Navegaion (indices_navegacion)
