@@ -337,15 +337,15 @@ public class STWFragmentHTADGCO extends STWFragmentBase {
             // tituloId is set only by the three sections that inflate stw_masinfo_item, so the
             // title and paragraph container exist in this view.
             TextView tituloMasinfoItem = (TextView) view.findViewById(R.id.masinfo_item_title);
-            LinearLayout contend = (LinearLayout) view.findViewById(R.id.masinfo_paragraph_container);
+            LinearLayout contenedorParrafos = (LinearLayout) view.findViewById(R.id.masinfo_paragraph_container);
             tituloMasinfoItem.setText(tituloId);
             for (int p : parrafos) {
-                // Inflated against contend for its layout parameters but not attached. addView
-                // attaches it after the links are applied.
-                TextView parrafo = (TextView) inflater.inflate(R.layout.stw_masinfo_item_paragraph, contend, false);
+                // Inflated against contenedorParrafos for its layout parameters but not attached.
+                // addView attaches it after the links are applied.
+                TextView parrafo = (TextView) inflater.inflate(R.layout.stw_masinfo_item_paragraph, contenedorParrafos, false);
 
                 AddLiksToTextViews(parrafo,p);
-                contend.addView(parrafo);
+                contenedorParrafos.addView(parrafo);
             }
         }
 
