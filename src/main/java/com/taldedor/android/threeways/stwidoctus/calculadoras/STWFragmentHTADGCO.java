@@ -830,7 +830,6 @@ public class STWFragmentHTADGCO extends STWFragmentBase {
     private void replegarDeCabecera(Button cabecera) {
         if (cabecera.isActivated()) {
 
-            final Button cabeceraVar = cabecera;
             final View grupo = findGrupoDesplegableDeCabecera(cabecera);
             final Animation animacion = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 
@@ -847,7 +846,7 @@ public class STWFragmentHTADGCO extends STWFragmentBase {
                         // activated is cleared only after slide_up ends. Until then the header
                         // still counts as open, and a tap starts the collapse again instead of
                         // reopening it.
-                        cabeceraVar.setActivated(false);
+                        cabecera.setActivated(false);
                         grupo.setVisibility(View.GONE);
                         grupo.clearAnimation();
                         animacion.reset();
