@@ -1,8 +1,7 @@
 package com.taldedor.android.threeways.stwidoctus.tools;
 
 /**
- * Each getter returns its own literal, not the matching private field. Keep the two equal whenever
- * either one changes.
+ * Each getter returns the private field of the same name.
  */
 public class STWConstantes {
 
@@ -95,207 +94,206 @@ public class STWConstantes {
     public static int getCte_warning_max_edad() {
         // Alert bounds come in min/max pairs, and every min here is below its max. The
         // protein/creatinine ratio and nephropathy filtration rate have only a max.
-        return 90;
+        return cte_warning_max_edad;
     }
 
     public static int getCte_warning_min_edad() {
-        return 10;
+        return cte_warning_min_edad;
     }
 
     public static float getCte_warning_max_hemoglobina_glicosilada() {
-        // The int literal widens to 15.0f.
-        return 15;
+        return cte_warning_max_hemoglobina_glicosilada;
     }
 
     public static float getCte_warning_min_hemoglobina_glicosilada() {
-        return 5;
+        return cte_warning_min_hemoglobina_glicosilada;
     }
 
     public static float getCte_warning_max_tolerancia_glucosa_2h() {
-        return 300;
+        return cte_warning_max_tolerancia_glucosa_2h;
     }
 
     public static float getCte_warning_min_tolerancia_glucosa_2h() {
-        return 100;
+        return cte_warning_min_tolerancia_glucosa_2h;
     }
 
     public static float getCte_warning_max_glucosa_basal() {
-        return 250;
+        return cte_warning_max_glucosa_basal;
     }
 
     public static float getCte_warning_min_glucosa_basal() {
-        return 50;
+        return cte_warning_min_glucosa_basal;
     }
 
     public static float getCte_warning_max_filtrado_glomerular_nefropatia() {
-        return 130;
+        return cte_warning_max_filtrado_glomerular_nefropatia;
     }
 
     public static float getCte_warning_max_filtrado_glomerular() {
-        return 150;
+        return cte_warning_max_filtrado_glomerular;
     }
 
     public static float getCte_warning_min_filtrado_glomerular() {
-        return 0;
+        return cte_warning_min_filtrado_glomerular;
     }
 
     public static float getCte_warning_max_creatinina() {
-        return 15;
+        return cte_warning_max_creatinina;
     }
 
     public static float getCte_warning_min_creatinina() {
-        return 0;
+        return cte_warning_min_creatinina;
     }
 
     public static float getCte_warning_max_cociente_proteinas_creatinina() {
-        return 150;
+        return cte_warning_max_cociente_proteinas_creatinina;
     }
 
     public static float getCte_warning_max_tas() {
-        return 250;
+        return cte_warning_max_tas;
     }
 
     public static float getCte_warning_min_tas() {
-        return 60;
+        return cte_warning_min_tas;
     }
 
     public static float getCte_warning_max_tad() {
-        return 110;
+        return cte_warning_max_tad;
     }
 
     public static float getCte_warning_min_tad() {
-        return 50;
+        return cte_warning_min_tad;
     }
 
     public static float getCte_warning_max_tiempo_protombina() {
-        return 150;
+        return cte_warning_max_tiempo_protombina;
     }
 
     public static float getCte_warning_min_tiempo_protombina() {
-        return 50;
+        return cte_warning_min_tiempo_protombina;
     }
 
     public static float getCte_warning_max_inr() {
-        return 10;
+        return cte_warning_max_inr;
     }
 
     public static float getCte_warning_min_inr() {
         // 0.8f is the only fractional minimum alongside bilirubin (0.5f) and albumin (1.5f).
-        return 0.8f;
+        return cte_warning_min_inr;
     }
 
     public static float getCte_warning_max_bilirrubina() {
-        return 20;
+        return cte_warning_max_bilirrubina;
     }
 
     public static float getCte_warning_min_bilirrubina() {
-        return 0.5f;
+        return cte_warning_min_bilirrubina;
     }
 
     public static float getCte_warning_max_albumina() {
-        return 8;
+        return cte_warning_max_albumina;
     }
 
     public static float getCte_warning_min_albumina() {
-        return 1.5f;
+        return cte_warning_min_albumina;
     }
 
     public static float getCte_warning_max_colesterol_total_rcv() {
-        return 500;
+        return cte_warning_max_colesterol_total_rcv;
     }
 
     public static float getCte_warning_min_colesterol_total_rcv() {
-        return 0;
+        return cte_warning_min_colesterol_total_rcv;
     }
 
     public static float getCte_warning_max_colesterol_hdl_rcv() {
-        return 150;
+        return cte_warning_max_colesterol_hdl_rcv;
     }
 
     public static float getCte_warning_min_colesterol_hdl_rcv() {
-        return 0;
+        return cte_warning_min_colesterol_hdl_rcv;
     }
 
     public static float getCte_warning_max_sistolica_rcv() {
-        return 300;
+        return cte_warning_max_sistolica_rcv;
     }
 
     public static float getCte_warning_min_sistolica_rcv() {
-        return 0;
+        return cte_warning_min_sistolica_rcv;
     }
 
     public static int getCte_warning_max_edad_rcv() {
-        return 75;
+        return cte_warning_max_edad_rcv;
     }
 
     public static int getCte_warning_min_edad_rcv() {
-        return 29;
+        return cte_warning_min_edad_rcv;
     }
 
     public static int getCte_warning_max_child_pugh() {
         // Child-Pugh bounds 5 and 15 are integers, like the age bounds.
-        return 15;
+        return cte_warning_max_child_pugh;
     }
 
     public static int getCte_warning_min_child_pugh() {
-        return 5;
+        return cte_warning_min_child_pugh;
     }
 
 
     public static int getCte_warning_min_edad_mdrd4() {
-        return 18;
+        return cte_warning_min_edad_mdrd4;
     }
 
     public static int getCte_warning_max_edad_mdrd4() {
-        return 70;
+        return cte_warning_max_edad_mdrd4;
     }
 
     public static float getCte_hta_sistolica_min_normal() {
-        return 80;
+        return cte_hta_sistolica_min_normal;
     }
 
     public static float getCte_hta_diastolica_min_normal() {
-        return 50;
+        return cte_hta_diastolica_min_normal;
     }
 
     // Constantes para convertir unidades
     public static float getCte_conversion_glucosa_plasmatica() {
         // Multiplying by this maps UMOL_L to MG_DL, and dividing maps back: 5 → 90.09.
-        return 18.0182f;
+        return cte_conversion_glucosa_plasmatica;
     }
 
     public static float getCte_conversion_hba1c_pte() {
-        return 10.93f;
+        return cte_conversion_hba1c_pte;
     }
 
     public static float getCte_conversion_hba1c_resto() {
         // Kept negative; the getter's sign is what the HbA1c formulas rely on.
-        return -23.5f;
+        return cte_conversion_hba1c_resto;
     }
 
     public static float getCte_conversion_percent_proportion() {
-        return 100f;
+        return cte_conversion_percent_proportion;
     }
 
     public static float getCte_conversion_g_L_g_dL() {
-        return 10f;
+        return cte_conversion_g_L_g_dL;
     }
 
     public static float getCte_conversion_mg_mmol() {
-        return 0.00884f;
+        return cte_conversion_mg_mmol;
     }
 
     public static float getCte_conversion_creatinina() {
         // Used to convert creatinine between UMOL_L_CREATININA and MG_DL: 88.4 ↔ 1.
-        return 88.4f;
+        return cte_conversion_creatinina;
     }
 
     public static float getCte_conversion_bilirrubina() {
-        return 17.104f;
+        return cte_conversion_bilirrubina;
     }
 
     public static float getCte_conversion_colesterol_mg_dl_mmol_l() {
         // MG_DL to UMOL_L_COLESTEROL multiplies by this: 200 → 5.18.
-        return 0.0259f;
+        return cte_conversion_colesterol_mg_dl_mmol_l;
     }
 }
