@@ -70,7 +70,7 @@ class VacunasHomeFragment : FendalorFragment() {
         horasHintBuscador.setText(R.string.search_hint_vacunas)
 
         //cambiamos los colores
-        val llBuscador = view.findViewById<View>(R.id.buscador) as LinearLayout
+        val llBuscador = view.findViewById<LinearLayout>(R.id.buscador)
         llBuscador.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.colorVacunasPrimary))
         view.findViewById<LinearLayout>(R.id.ll_buscador).setOnClickListener { callbackNavigation!!.loadFragment(BuscadorVacunasFragment()) }
 
