@@ -182,7 +182,7 @@ public class STWFragmentCribadoNeoplasias extends STWFragmentBase{
 						}
 					} catch (NullPointerException e){
 						//No hay tag para esta sección ==> No hacer nada
-					} catch (NumberFormatException e1){
+					} catch (NumberFormatException e){
 						//No se reconoce la sección ==> no hacer nada
 					} catch (IndexOutOfBoundsException e){
 						//No se reconoce la sección ==> no hacer nada
