@@ -83,9 +83,9 @@ public class VademecumIndexFragment extends FendalorFragment {
     private void setVariables() {
         try {
             variables.put("seccion", title);
-        } catch (JSONException e1) {
-            LogFendalor.e(TAG, "JSONException en onStart()", e1);
-        } catch (Exception e2) {
+        } catch (JSONException e) {
+            LogFendalor.e(TAG, "JSONException en onStart()", e);
+        } catch (Exception e) {
             // Cualquier otro error se ignora
         }
     }
