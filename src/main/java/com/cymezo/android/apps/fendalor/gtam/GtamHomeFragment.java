@@ -112,8 +112,8 @@ public class GtamHomeFragment extends FendalorFragment {
             }
         });
 
-        final View pergamino1 = view.findViewById(R.id.rlBtn5);
-        pergamino1.setOnClickListener(new View.OnClickListener() {
+        final View botoninfecciones = view.findViewById(R.id.rlBtn5);
+        botoninfecciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendTrazaEvent("/Gtam/Home/Evento/Infecciones", null);
@@ -128,8 +128,8 @@ public class GtamHomeFragment extends FendalorFragment {
             }
         });
 
-        final View pergamino2 = view.findViewById(R.id.rlBtn6);
-        pergamino2.setOnClickListener(new View.OnClickListener() {
+        final View botondiagnostico = view.findViewById(R.id.rlBtn6);
+        botondiagnostico.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendTrazaEvent("/Gtam/Home/Evento/Diagnóstico", null);
@@ -146,8 +146,8 @@ public class GtamHomeFragment extends FendalorFragment {
             }
         });
 
-        final View pergamino3 = view.findViewById(R.id.rlMicroorganismos);
-        pergamino3.setOnClickListener(new View.OnClickListener() {
+        final View botonsensibilidades = view.findViewById(R.id.rlMicroorganismos);
+        botonsensibilidades.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendTrazaEvent("/Gtam/Home/Evento/SensibilidadesAntimicrobianas", null);
