@@ -369,7 +369,7 @@ public class VisorTemasDeeplinkDispatcher {
 		// The whole remainder after the server is passed unparsed as the stream uri, starting at
 		// position 0 with id 0.
 		intent.putExtra("uri",uri);
-		intent.putExtra("pos", (int )0);
+		intent.putExtra("pos", 0);
 		intent.putExtra("id", (long ) 0);
 		finalContext.startActivity(intent);
     	
