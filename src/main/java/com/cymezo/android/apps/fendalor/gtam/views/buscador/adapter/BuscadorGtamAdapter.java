@@ -34,7 +34,7 @@ public class BuscadorGtamAdapter extends BaseAdapter implements View.OnClickList
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 			
-		LocalContenido row = (LocalContenido) searchList.get(position);
+		LocalContenido row = searchList.get(position);
 
 		final View rowView;
 		
