@@ -204,7 +204,7 @@ public class RespuestasListFragment extends FendalorFragment {
 			// A category with a further index level opens the nav fragment with isRespuestas
 			// false. Otherwise its answers are counted: more than one opens the nav fragment with
 			// isRespuestas true, exactly one opens the detail, and none does nothing.
-			FaqCategoria cat = (FaqCategoria) faqCategoriasAdapter
+			FaqCategoria cat = faqCategoriasAdapter
 					.getItem(position);
 			RespuestasExpertasDataSource datasourceIndex = new RespuestasExpertasDataSource(
 					getActivity());
