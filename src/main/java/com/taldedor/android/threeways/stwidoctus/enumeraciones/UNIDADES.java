@@ -60,17 +60,17 @@ public enum UNIDADES {
      * ordinal. Example: 3 (1|2) gives [ML_MIN, MG_DL]; 0 gives an empty list.
      */
     public final static List<UNIDADES> getEnumSet(final int mascaras) {
-        final SortedSet<UNIDADES> tiposClicableResultado = new TreeSet<UNIDADES>();
+        final SortedSet<UNIDADES> unidadesSeleccionadas = new TreeSet<UNIDADES>();
 
-        for (UNIDADES object : UNIDADES.values()) {
+        for (UNIDADES unidad : UNIDADES.values()) {
             // Every mask is a single bit, so this is true exactly when that bit is set in
             // mascaras.
-            if ((mascaras & object.mascara) == object.mascara) {
-                tiposClicableResultado.add(object);
+            if ((mascaras & unidad.mascara) == unidad.mascara) {
+                unidadesSeleccionadas.add(unidad);
             }
         }
 
-        return new ArrayList<UNIDADES>(tiposClicableResultado);
+        return new ArrayList<UNIDADES>(unidadesSeleccionadas);
     }
 
     public String getLiteral(final Context context) {
