@@ -175,16 +175,16 @@ public class BuscadorVacunasFragment extends FendalorFragment {
 
                 // A failing put is ignored, so the event is still sent with whatever fields were
                 // added.
-                JSONObject object = new JSONObject();
+                JSONObject jsResultSelected = new JSONObject();
                 try {
-                    object.put("id_vinculante", localContenido.getIdVinculante());
-                    object.put("tipo_vinculante", localContenido.getNombreTipo());
-                    object.put("query_string", textoBuscado.getText().toString());
+                    jsResultSelected.put("id_vinculante", localContenido.getIdVinculante());
+                    jsResultSelected.put("tipo_vinculante", localContenido.getNombreTipo());
+                    jsResultSelected.put("query_string", textoBuscado.getText().toString());
                 } catch (Exception e) {
 
                 }
 
-                sendTrazaEvent("/Vacunas/Home/Buscador/Evento/Buscar", object);
+                sendTrazaEvent("/Vacunas/Home/Buscador/Evento/Buscar", jsResultSelected);
             }
         });
     }
