@@ -63,8 +63,8 @@ public class RespuestasNavFragment extends FendalorFragment {
         buscador.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAcnePrimary));
 
         // Tapping the search bar opens the search screen instead of taking input here.
-        LinearLayout l = v.findViewById(R.id.ll_buscador);
-        l.setOnClickListener(new View.OnClickListener() {
+        LinearLayout llBuscador = v.findViewById(R.id.ll_buscador);
+        llBuscador.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Bundle arguments = new Bundle();
                 arguments.putInt("buscar", 1);
