@@ -89,14 +89,14 @@ public class DBAdapter {
      */
     private static class DatabaseHelper extends SQLiteOpenHelper {
         final ContextoVisorTemas contextoDB;
-        final Context c;
+        final Context context;
 
         DatabaseHelper(Context context, ContextoVisorTemas databaseInfo) {
             // The database file lives in the installation directory, and its schema version comes
             // from the context.
             super(context, DBUtils.getInstallationDirectory(context) + "/" + databaseInfo.getDbName(), null, databaseInfo.getDbVersion());
             contextoDB = databaseInfo;
-            c = context;
+            this.context = context;
         }
 
         @Override
@@ -137,7 +137,7 @@ public class DBAdapter {
             try {
                 // Any SQLiteException while opening, including a missing file, counts as "does not
                 // exist".
-                String myPath = VisorTemasConfig.getDBPath(c) + contextoDB.getDbName();
+                String myPath = VisorTemasConfig.getDBPath(context) + contextoDB.getDbName();
                 checkDB = SQLiteDatabase.openDatabase(myPath, null,
                         SQLiteDatabase.OPEN_READONLY);
             } catch (SQLiteException e) {
@@ -156,9 +156,9 @@ public class DBAdapter {
          */
         private void copyDataBase() throws IOException {
             // Open your local db as the input stream
-            InputStream myInput = c.getAssets().open(contextoDB.getDbName());
+            InputStream myInput = context.getAssets().open(contextoDB.getDbName());
             // Path to the just created empty db
-            String outFileName = VisorTemasConfig.getDBPath(c) + contextoDB.getDbName();
+            String outFileName = VisorTemasConfig.getDBPath(context) + contextoDB.getDbName();
             // Open the empty db as the output stream
             OutputStream myOutput = SentryFileOutputStream.Factory.create(new FileOutputStream(outFileName), outFileName);
             // transfer bytes from the inputfile to the outputfile
