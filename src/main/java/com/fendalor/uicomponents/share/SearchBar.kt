@@ -81,7 +81,7 @@ fun SearchBar(
         readOnly = onClick != null,
         textStyle = midS.titleSmall.copy(color = lightContentHigh),
         placeholder = { Text(text = placeholder, style = midS.titleSmall.copy(color = contentMid)) },
-        leadingIcon = ComposableSingletonsSearchBarKt.lambda1,
+        leadingIcon = SearchBarIcons.leadingSearchIcon,
         trailingIcon = trailingIcon ?: if (inputText.value.isNotEmpty() && onClick == null) clear else null,
         singleLine = true,
         shape = RoundedCornerShape(10.dp),
