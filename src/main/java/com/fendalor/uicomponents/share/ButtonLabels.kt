@@ -9,8 +9,8 @@ import com.fendalor.uicomponents.theme_compose.fendalorTypography
 /**
  * Kept in an object so every caller reuses one lambda instance; the label text is fixed.
  */
-internal object ComposableSingletonsButtonsKt {
-    val lambda1: @Composable (RowScope.() -> Unit) = {
+internal object ButtonLabels {
+    val cancelarLabel: @Composable (RowScope.() -> Unit) = {
             Text(
                 text = "Cancelar",
                 color = colorPrimaryHigh,
