@@ -2,11 +2,11 @@ package com.fendalor.uicomponents.share
 
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsLoadingDialogKt {
+internal object LoadingDialogContent {
     /**
      * One shared instance; takes no parameters, so the content never varies.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val loadingIndicator: @Composable (() -> Unit) = {
         LoadingIndicator()
     }
 }
