@@ -6,12 +6,12 @@ import androidx.compose.ui.res.painterResource
 import com.cymezo.ui.R
 import com.fendalor.uicomponents.theme_compose.contentMid
 
-internal object ComposableSingletonsToolbarKt {
+internal object ToolbarIcons {
     /**
      * Tinted with the theme's contentMid, replacing the default tint that Icon takes from the
      * surrounding content color.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val backArrowIcon: @Composable (() -> Unit) = {
         Icon(
             painter = painterResource(id = R.drawable.arrow_left),
             contentDescription = "",
