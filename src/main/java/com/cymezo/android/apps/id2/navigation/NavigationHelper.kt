@@ -370,10 +370,10 @@ class NavigationHelper(
                         navController?.navigateToHome()
                     } else if (contentType == UrlsOpenFendalorActivity.CONTENT_TYPE_GRUPO_TERAPEUTICO) {
                         if (!contentId.contains("tipoListado=") && !contentId.contains("filtroLab=")) {
-                            val iNDATS = IndiceNavegacionDataSource(context)
-                            iNDATS.open()
-                            val index: NavigationIndex = iNDATS.getNavigationIndexByATC(contentId)
-                            iNDATS.close()
+                            val indiceDataSource = IndiceNavegacionDataSource(context)
+                            indiceDataSource.open()
+                            val index: NavigationIndex = indiceDataSource.getNavigationIndexByATC(contentId)
+                            indiceDataSource.close()
                             if (index.tipo != null) {
                                 navController?.navigateToPaMedATC(index)
                             } else {
@@ -396,10 +396,10 @@ class NavigationHelper(
                                     i++
                                 }
                             }
-                            val iNDATS = IndiceNavegacionDataSource(context)
-                            iNDATS.open()
-                            val index: NavigationIndex = iNDATS.getNavigationIndexByATC(idATC)
-                            iNDATS.close()
+                            val indiceDataSource = IndiceNavegacionDataSource(context)
+                            indiceDataSource.open()
+                            val index: NavigationIndex = indiceDataSource.getNavigationIndexByATC(idATC)
+                            indiceDataSource.close()
                             if (index.tipo != null) {
                                 navController?.navigateToPaMed(
                                     index,
@@ -411,10 +411,10 @@ class NavigationHelper(
                             }
                         }
                     } else if (contentType == UrlsOpenFendalorActivity.CONTENT_TYPE_NAV_INDEX) {
-                        val iNDATS = IndiceNavegacionDataSource(context)
-                        iNDATS.open()
-                        val index: NavigationIndex = iNDATS.getNavigationIndexById(contentId)
-                        iNDATS.close()
+                        val indiceDataSource = IndiceNavegacionDataSource(context)
+                        indiceDataSource.open()
+                        val index: NavigationIndex = indiceDataSource.getNavigationIndexById(contentId)
+                        indiceDataSource.close()
                         if (index.tipo != null) {
                             navController?.navigateToPaMed(
                                 index.tipo!!,
