@@ -466,12 +466,12 @@ class NavigationHelper(
     }
 
     private fun goFichaMedByEspecod(context: Context, navController: NavController, especod: Int) {
-        val mMDTS = MedicamentDataSource(context)
-        mMDTS.open()
+        val medicamentDataSource = MedicamentDataSource(context)
+        medicamentDataSource.open()
         // try to go to Ficha Medicamento by Especod id
-        val idMed = mMDTS.getEspeciForIdMdUnico(especod)
+        val idMed = medicamentDataSource.getEspeciForIdMdUnico(especod)
         if (idMed != 0) navController.navigateToFichaMedica(null, idMed)
-        mMDTS.close()
+        medicamentDataSource.close()
     }
 
     private fun openFendalorWebview(
