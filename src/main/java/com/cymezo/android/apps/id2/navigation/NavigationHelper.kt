@@ -326,8 +326,8 @@ class NavigationHelper(
                 } else if (action == UrlsOpenFendalorActivity.ACTION_OPEN_URL ||
                     action == UrlsOpenFendalorActivity.ACTION_OPEN_URL.lowercase(Locale.getDefault())
                 ) {
-                    val idx_isInside = link.indexOf("target=out")
-                    val openOnExternal = idx_isInside == -1
+                    val targetOutIndex = link.indexOf("target=out")
+                    val openInApp = targetOutIndex == -1
                     var url = link.substring(link.indexOf("url=") + 4)
                     try {
                         url = URLDecoder.decode(url, "UTF-8")
@@ -336,7 +336,7 @@ class NavigationHelper(
                     } catch (e: UnsupportedEncodingException) {
                         e.printStackTrace()
                     }
-                    if (openOnExternal) {
+                    if (openInApp) {
                         openFendalorWebview(url, title)
                     } else {
                         val intent = Intent(Intent.ACTION_VIEW)
