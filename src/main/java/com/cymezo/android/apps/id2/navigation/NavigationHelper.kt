@@ -345,15 +345,15 @@ class NavigationHelper(
                     }
                 } else if (action == UrlsOpenFendalorActivity.ACTION_VIEW_CONTENT) {
                     // https://[URL]/fichaContenido?contentType=pa&contentId=5800&targetPanel=1&target=out
-                    val ct = link.indexOf("contentType=")
-                    val end = link.indexOf("&", ct)
+                    val contentTypeStart = link.indexOf("contentType=")
+                    val end = link.indexOf("&", contentTypeStart)
                     val contentType =
-                        link.substring(ct + 12, end)
+                        link.substring(contentTypeStart + 12, end)
                     val contentIdStart = link.indexOf("contentId=")
-                    val contentIdStart_ =
+                    val contentIdParamStart =
                         if (contentIdStart == -1) link.indexOf("contentld=") else contentIdStart
-                    val start_ = contentIdStart_ + 10
-                    val contentId = link.substring(start_)
+                    val contentIdValueStart = contentIdParamStart + 10
+                    val contentId = link.substring(contentIdValueStart)
                     if (contentType == UrlsOpenFendalorActivity.CONTENT_TYPE_PA) {
                         navController?.navigateToFichaPa(null, contentId.toInt())
                     } else if (contentType == UrlsOpenFendalorActivity.CONTENT_TYPE_COMBINACIONES) {
