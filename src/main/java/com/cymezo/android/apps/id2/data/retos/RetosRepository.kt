@@ -48,8 +48,7 @@ class RetosRepository(
             // Delete cached challenges whose id is in the download before storing them again, so
             // each id is stored once. Cached ones missing from the download stay.
             dataSource.getAllRetos().forEach {foundInDb ->
-                val tmp = challenges.any { it.id == foundInDb.id }
-                if (tmp==true) dataSource.deleteRetoByID(foundInDb.id)
+                if (challenges.any { it.id == foundInDb.id }) dataSource.deleteRetoByID(foundInDb.id)
             }
             if(challenges.size > 0){
 
