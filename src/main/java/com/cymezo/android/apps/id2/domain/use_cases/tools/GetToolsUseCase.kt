@@ -88,9 +88,9 @@ class GetToolsUseCase constructor(
     fun processFavoritos(favoritos: List<Favorito>): List<Favorito> {
         val refactored: HashMap<Int, String?> = HashMap()
         for (fav in favoritos) {
-            val seccio = fav.contentId
+            val contentId = fav.contentId
             val type = fav.contentType
-            val seccion = getIDfromString(seccio)
+            val seccion = getIDfromString(contentId)
             refactored[seccion] = type
             fav.id_contenido = seccion
             fav.activated = 1
