@@ -86,12 +86,12 @@ class GetToolsUseCase constructor(
      * loop and is passed on to the caller.
      */
     fun processFavoritos(favoritos: List<Favorito>): List<Favorito> {
-        val refactored: HashMap<Int, String?> = HashMap()
+        val typeBySeccion: HashMap<Int, String?> = HashMap()
         for (fav in favoritos) {
             val contentId = fav.contentId
             val type = fav.contentType
             val seccion = getIDfromString(contentId)
-            refactored[seccion] = type
+            typeBySeccion[seccion] = type
             fav.id_contenido = seccion
             fav.activated = 1
             fav.seccion = type
