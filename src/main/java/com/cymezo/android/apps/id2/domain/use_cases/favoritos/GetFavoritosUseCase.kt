@@ -21,10 +21,10 @@ class GetFavoritosUseCase(val repository: FavoritoRepository,
         //Actualizar favoritos db
         try {
 
-            val rws = idoctudWS.getUrlWebService("/services/rest/favoritos/getfavoritos")
+            val favoritosUrl = idoctudWS.getUrlWebService("/services/rest/favoritos/getfavoritos")
             val username = preferences.getString("username","")
             val password = preferences.getString("password_cypher","")
-            val favoritos:List<Favorito> = api.getFavoritos(rws,username,password)
+            val favoritos:List<Favorito> = api.getFavoritos(favoritosUrl,username,password)
             val favoritosProcesados = processFavoritos(favoritos)
             // Saved only after the fetch and processing finish; a failure before this leaves the
             // database unchanged.
