@@ -340,7 +340,7 @@ public class RestRetoSource {
 	public void doRestChallengesRequest(String resource, RequestParams params) {
 		irc.post(resource, params, new JsonHttpResponseHandler() {
 
-			public void onSuccess(int arg0, Header[] headers, JSONArray response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 				ArrayList<Challenge> retos = new ArrayList<Challenge>();
 				LogFendalor.d("CACHE_RETOS", "INICIO de descarga de retos");
 
