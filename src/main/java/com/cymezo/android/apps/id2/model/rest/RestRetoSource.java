@@ -85,7 +85,7 @@ public class RestRetoSource {
 			try {
 				r.setChanged(response.getLong("changed"));
 				r.setCreated(response.getLong("created"));
-			} catch (JSONException sfi) {
+			} catch (JSONException e) {
 			}
 
 			// The three ver-mas-info fields are read in order, and the first missing one stops the
@@ -94,7 +94,7 @@ public class RestRetoSource {
 				r.setVerMasInfoTxt(response.getString("verMasInfoTexto"));
 				r.setVerMasInfoUrl(response.getString("verMasInfoUrl"));
 				r.setVerMasInfoTextoBoton(response.getString("verMasInfoTextoBoton"));
-			} catch (JSONException sfi) {
+			} catch (JSONException e) {
 			}
 
 			if (!response.isNull("id_campana")) {
@@ -107,7 +107,7 @@ public class RestRetoSource {
 
 			try {
 				r.setTextoPatrocinador(response.getString("texto_reto_1"));
-			} catch (JSONException sfi) {
+			} catch (JSONException e) {
 				// When the key is absent, the sponsor text is the four-letter string "null", not a
 				// Java null.
 				r.setTextoPatrocinador("null");
@@ -354,8 +354,8 @@ public class RestRetoSource {
 						if (r != null) {
 							retos.add(r);
 						}
-					} catch (Exception sfi) {
-						LogFendalor.w(TAG, "No se pudo parsear el reto.", sfi);
+					} catch (Exception e) {
+						LogFendalor.w(TAG, "No se pudo parsear el reto.", e);
 					}
 				}
 
