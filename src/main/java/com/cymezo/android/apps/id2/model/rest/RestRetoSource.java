@@ -117,7 +117,7 @@ public class RestRetoSource {
 			// one makes the whole method return null.
 			JSONArray respuestas = response.getJSONArray("respuestas");
 			JSONObject respuestaCor = response.getJSONObject("respuestaCorrecta");
-			int rc = respuestaCor.getInt("respuestaId");
+			int respuestaCorrectaId = respuestaCor.getInt("respuestaId");
 			for (int y = 0; y < respuestas.length(); y++) {
 				JSONObject respuesta = (JSONObject) respuestas.get(y);
 				ChallengeAnswer ra = new ChallengeAnswer();
@@ -127,7 +127,7 @@ public class RestRetoSource {
 				ra.setNumRespuestas(respuesta.getInt("numRespuestas"));
 				// The correct flag comes from matching ids, so if no listed answer matches
 				// respuestaCorrecta, none is marked 1.
-				if (rc == respuestaId) {
+				if (respuestaCorrectaId == respuestaId) {
 					ra.setCorrect(1);
 				} else {
 					ra.setCorrect(0);
