@@ -178,11 +178,11 @@ class SincronizeWebServices(
         ) {
             val searchPreferences: SharedPreferences =
                 context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
-            val latitudString = searchPreferences.getFloat("latitude", 0f)
-            val longitudString = searchPreferences.getFloat("longitude", 0f)
+            val latitud = searchPreferences.getFloat("latitude", 0f)
+            val longitud = searchPreferences.getFloat("longitude", 0f)
             // A coordinate of exactly 0 is treated as missing, so any stored location with a zero
             // latitude or longitude is never pushed.
-            val hasLatitudAndLongitud: Boolean = latitudString != 0f && longitudString != 0f
+            val hasLatitudAndLongitud: Boolean = latitud != 0f && longitud != 0f
             val fechaActual = System.currentTimeMillis()
             // With a one-day period of 86400000 ms and a last stamp at T, the push is due once now
             // > T + 86400000. Both coordinates must also be non-zero, because 0f is the "unset"
