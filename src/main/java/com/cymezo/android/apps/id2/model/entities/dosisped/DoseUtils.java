@@ -391,9 +391,7 @@ public class DoseUtils {
         if(presentation.getVolume() == -1){
             if(presentation.getConcentrationUnit().equals("g")){
                 //es en g la concentración.
-                float tmp = presentation.getConcentration() * 1000;
-
-                presentation.setConcentration(tmp);
+                presentation.setConcentration(presentation.getConcentration() * 1000);
                 presentation.setConcentrationUnit("mg");
             }
         }
