@@ -406,8 +406,8 @@ public class DoseUtils {
         String presentacion = presentation.getAdministration() + " de " + administracionPresentacionMax;
 
         // The casts truncate, so an interval of 7.5 prints as 7.
-        String med0 = (int)dose.getMinInterval() + " " + dose.getUnitsInterval();
-        String med1 = (int)dose.getMaxInterval() + " " + dose.getUnitsInterval();
+        String intervaloMin = (int)dose.getMinInterval() + " " + dose.getUnitsInterval();
+        String intervaloMax = (int)dose.getMaxInterval() + " " + dose.getUnitsInterval();
 
         if(presentation.getVolume() != -1){
             mcd = presentation.getVolumeUnit() + "/" + (int)dose.getMinInterval() + " " + dose.getUnitsInterval();
@@ -468,7 +468,7 @@ public class DoseUtils {
                         String nGotasDosis1 = formateoNumero(round(nGotasDosisMaxima1, 1));
                         String nGotasDosis = formateoNumero(round(nGotasDosisMaxima, 1));
 
-                        dosisMaxAux   = nGotasDosis1 + " " + presentation.getGotasUnit() + " cada " + med0 + " ó " + nGotasDosis + " " +  presentation.getGotasUnit() + " cada " + med1;
+                        dosisMaxAux   = nGotasDosis1 + " " + presentation.getGotasUnit() + " cada " + intervaloMin + " ó " + nGotasDosis + " " +  presentation.getGotasUnit() + " cada " + intervaloMax;
                     }
                     else{
                         //no le atizo el rollo de las gotas
@@ -481,13 +481,13 @@ public class DoseUtils {
                             concentracionMax1 = round(concentracionMax1, 2);
                             concentracionMax = round(concentracionMax, 2);
 
-                            dosisMaxAux = formateoNumero(concentracionMax1) + " de " + presentacion + " cada " + med0 + " ó " + formateoNumero(concentracionMax) + " de " + presentacion + " cada " + med1;
+                            dosisMaxAux = formateoNumero(concentracionMax1) + " de " + presentacion + " cada " + intervaloMin + " ó " + formateoNumero(concentracionMax) + " de " + presentacion + " cada " + intervaloMax;
                         }
                         else{
                             //me muevo en volumen, la dosis ya está en volumen
 
                             dosisMaxAux = formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada "
-                                    + med0 + " ó " + formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + med1;
+                                    + intervaloMin + " ó " + formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMax;
                         }
                     }
                 }
@@ -517,7 +517,7 @@ public class DoseUtils {
                         String nGotasDosis3 =  formateoNumero(round(nGotasDosisMaxima2, 1));
 
                         dosisMaxAux = nGotasDosis1 + " " + presentation.getGotasUnit() + " cada "
-                                + med0 + " ó " + nGotasDosis2 + " - " + nGotasDosis3 + " " +  presentation.getGotasUnit() + " cada " + med1;
+                                + intervaloMin + " ó " + nGotasDosis2 + " - " + nGotasDosis3 + " " +  presentation.getGotasUnit() + " cada " + intervaloMax;
 
                     }
                     else{
@@ -535,14 +535,14 @@ public class DoseUtils {
                             concentracionMax = round(concentracionMax, 2);
 
                             dosisMaxAux = formateoNumero(concentracionMax1) + " " + presentacion + " cada "
-                                    + med0 + " ó " + formateoNumero(concentracionMin) + " - " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + med1;
+                                    + intervaloMin + " ó " + formateoNumero(concentracionMin) + " - " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + intervaloMax;
                         }
                         else{
                             //me muevo en volumen, la dosis ya está en volumen
 
                             dosisMaxAux = formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada "
-                                    + med0 + " ó " + formateoNumero(round(dosisMinMC, 2)) + " - " + formateoNumero(round(dosisMaxMC, 2)) + " " +
-                                    presentation.getVolumeUnit() + " de " + presentacion + " cada " + med1;
+                                    + intervaloMin + " ó " + formateoNumero(round(dosisMinMC, 2)) + " - " + formateoNumero(round(dosisMaxMC, 2)) + " " +
+                                    presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMax;
 
                         }
 
@@ -576,7 +576,7 @@ public class DoseUtils {
                         String nGotasDosis3 = formateoNumero(round(nGotasDosisMaxima2, 1));
 
                         dosisMaxAux = nGotasDosis1 + " - " + nGotasDosis2 + " " + presentation.getGotasUnit() + " cada "
-                                + med0 + " ó " + nGotasDosis3 + " " + presentation.getGotasUnit() + " cada " + med1;
+                                + intervaloMin + " ó " + nGotasDosis3 + " " + presentation.getGotasUnit() + " cada " + intervaloMax;
 
                     }
                     else{
@@ -593,13 +593,13 @@ public class DoseUtils {
                             concentracionMax = round(concentracionMax, 2);
 
                             dosisMaxAux = formateoNumero(concentracionMin1) + " - " + formateoNumero(concentracionMax1) + " " + presentacion + " cada "
-                                    + med0 + " ó " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + med1;
+                                    + intervaloMin + " ó " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + intervaloMax;
                         }
                         else{
                             //me muevo en volumen, la dosis ya está en volumen
 
                             dosisMaxAux = formateoNumero(round(dosisMinMC1, 2)) + " - " + formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada "
-                                    + med0 + " ó " + formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + med1;
+                                    + intervaloMin + " ó " + formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMax;
                         }
 
                     }
@@ -629,8 +629,8 @@ public class DoseUtils {
                         String nGotasDosis3 = formateoNumero(round(nGotasDosisMinima2, 1));
                         String nGotasDosis4 = formateoNumero(round(nGotasDosisMaxima2, 1));
 
-                        dosisMaxAux = nGotasDosis1 + " - " + nGotasDosis2 + " " + presentation.getGotasUnit() + " cada " + med0 + " ó "
-                                + nGotasDosis3 + " - " + nGotasDosis4 + " " + presentation.getGotasUnit() + " cada " + med1;
+                        dosisMaxAux = nGotasDosis1 + " - " + nGotasDosis2 + " " + presentation.getGotasUnit() + " cada " + intervaloMin + " ó "
+                                + nGotasDosis3 + " - " + nGotasDosis4 + " " + presentation.getGotasUnit() + " cada " + intervaloMax;
                     }
                     else{
                         //no le atizo el rollo de las gotas
@@ -648,13 +648,13 @@ public class DoseUtils {
                             concentracionMax = round(concentracionMax, 2);
 
                             dosisMaxAux = formateoNumero(concentracionMin1) + " - " + formateoNumero(concentracionMax1) + " " + presentacion + " cada "
-                                    + med0 + " ó " + formateoNumero(concentracionMin) + " - " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + med1;
+                                    + intervaloMin + " ó " + formateoNumero(concentracionMin) + " - " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + intervaloMax;
                         }
                         else{
                             //me muevo en volumen, la dosis ya está en volumen
 
                             dosisMaxAux = formateoNumero(round(dosisMinMC1, 2)) + " - " + formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada "
-                                    + med0 + " ó " + formateoNumero(round(dosisMinMC, 2)) + " - " + formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + med1;
+                                    + intervaloMin + " ó " + formateoNumero(round(dosisMinMC, 2)) + " - " + formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMax;
 
                         }
 
@@ -685,7 +685,7 @@ public class DoseUtils {
                     float nGotasDosisMaxima = (dosisMaxMC  * presentation.getGotasEquiv()) / valor;
                     String nGotasDosis = formateoNumero(round(nGotasDosisMaxima, 1));
 
-                    dosisMaxAux   = nGotasDosis + " " + presentation.getGotasUnit() + " cada " + med1;
+                    dosisMaxAux   = nGotasDosis + " " + presentation.getGotasUnit() + " cada " + intervaloMax;
                 }
                 else{
                     //no le atizo el rollo de las gotas
@@ -696,12 +696,12 @@ public class DoseUtils {
 
                         concentracionMax = round(concentracionMax, 2);
 
-                        dosisMaxAux = formateoNumero(concentracionMax) + " " + presentacion + " cada " + med1;
+                        dosisMaxAux = formateoNumero(concentracionMax) + " " + presentacion + " cada " + intervaloMax;
                     }
                     else{
                         //me muevo en volumen, la dosis ya está en volumen
 
-                        dosisMaxAux = formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + med1;
+                        dosisMaxAux = formateoNumero(round(dosisMaxMC, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMax;
                     }
 
                 }
@@ -727,7 +727,7 @@ public class DoseUtils {
                     String nGotasDosis1 = formateoNumero(round(nGotasDosisMinima, 1));
                     String nGotasDosis2 = formateoNumero(round(nGotasDosisMaxima, 1));
 
-                    dosisMaxAux   = nGotasDosis1 + " - " + nGotasDosis2 + " " + presentation.getGotasUnit() + " cada " + med1;
+                    dosisMaxAux   = nGotasDosis1 + " - " + nGotasDosis2 + " " + presentation.getGotasUnit() + " cada " + intervaloMax;
                 }
                 else{
                     //no le atizo el rollo de las gotas
@@ -739,13 +739,13 @@ public class DoseUtils {
                         concentracionMin = round(concentracionMin, 2);
                         concentracionMax = round(concentracionMax, 2);
 
-                        dosisMaxAux = formateoNumero(concentracionMin) + " - " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + med1;
+                        dosisMaxAux = formateoNumero(concentracionMin) + " - " + formateoNumero(concentracionMax) + " " + presentacion + " cada " + intervaloMax;
                     }
                     else{
                         //me muevo en volumen, la dosis ya está en volumen
 
                         dosisMaxAux = formateoNumero(round(dosisMinMC, 2)) + " - " + formateoNumero(round(dosisMaxMC, 2)) +
-                                " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + med1;
+                                " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMax;
                     }
                 }
             }
@@ -772,7 +772,7 @@ public class DoseUtils {
                     float nGotasDosisMaxima1 = (dosisMaxMC1 * presentation.getGotasEquiv()) / valor;
                     String nGotasDosis1 = formateoNumero(round(nGotasDosisMaxima1, 1));
 
-                    dosisMaxAux   = nGotasDosis1 + " " + presentation.getGotasUnit() + " cada " + med0;
+                    dosisMaxAux   = nGotasDosis1 + " " + presentation.getGotasUnit() + " cada " + intervaloMin;
                 }
                 else{
                     //no le atizo el rollo de las gotas
@@ -783,13 +783,13 @@ public class DoseUtils {
 
                         concentracionMax1 = round(concentracionMax1, 2);
 
-                        dosisMaxAux = formateoNumero(concentracionMax1) + " " + presentacion + " cada " + med0;
+                        dosisMaxAux = formateoNumero(concentracionMax1) + " " + presentacion + " cada " + intervaloMin;
 
                     }
                     else{
                         //me muevo en volumen, la dosis ya está en volumen
 
-                        dosisMaxAux = formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + med0;
+                        dosisMaxAux = formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMin;
                     }
                 }
             }
@@ -814,7 +814,7 @@ public class DoseUtils {
                     String nGotasDosis1 = formateoNumero(round(nGotasDosisMinima1, 1));
                     String nGotasDosis2 = formateoNumero(round(nGotasDosisMaxima1, 1));
 
-                    dosisMaxAux   = nGotasDosis1 + " - " + nGotasDosis2 + " " + presentation.getGotasUnit() + " cada " + med0;
+                    dosisMaxAux   = nGotasDosis1 + " - " + nGotasDosis2 + " " + presentation.getGotasUnit() + " cada " + intervaloMin;
                 }
                 else{
                     //no le atizo el rollo de las gotas
@@ -827,12 +827,12 @@ public class DoseUtils {
                         concentracionMin1 = round(concentracionMin1, 2);
                         concentracionMax1 = round(concentracionMax1, 2);
 
-                        dosisMaxAux = formateoNumero(concentracionMin1) + " - " + formateoNumero(concentracionMax1) + " " + presentacion + " cada " + med0;
+                        dosisMaxAux = formateoNumero(concentracionMin1) + " - " + formateoNumero(concentracionMax1) + " " + presentacion + " cada " + intervaloMin;
                     }
                     else{
                         //me muevo en volumen, la dosis ya está en volumen
 
-                        dosisMaxAux = formateoNumero(round(dosisMinMC1, 2)) + " - " + formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + med0;
+                        dosisMaxAux = formateoNumero(round(dosisMinMC1, 2)) + " - " + formateoNumero(round(dosisMaxMC1, 2)) + " " + presentation.getVolumeUnit() + " de " + presentacion + " cada " + intervaloMin;
                     }
                 }
             }
