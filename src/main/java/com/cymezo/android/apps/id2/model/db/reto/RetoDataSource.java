@@ -851,65 +851,65 @@ public class RetoDataSource {
      * Obtenemos un objeto Reto pasando un cursor
      */
     private Challenge cursorToChallenge(Cursor cursor) {
-        Challenge comment = new Challenge();
+        Challenge reto = new Challenge();
         try{
             // A missing id column or an id of 0 makes the row count as absent. Callers treat the
             // null result as not found.
             if(cursor.getColumnIndex("id")!=-1) {
-                comment.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                if (comment.getId() == 0)
+                reto.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                if (reto.getId() == 0)
                     return null;
             }else{
                 return null;
             }
             if(cursor.getColumnIndex("pregunta")!=-1)
-                comment.setQuestion(cursor.getString(cursor.getColumnIndex("pregunta")));
+                reto.setQuestion(cursor.getString(cursor.getColumnIndex("pregunta")));
             if(cursor.getColumnIndex("url_imagen")!=-1)
-                comment.setImagenURL(cursor.getString(cursor.getColumnIndex("url_imagen")));
+                reto.setImagenURL(cursor.getString(cursor.getColumnIndex("url_imagen")));
             if(cursor.getColumnIndex("url_thumb")!=-1)
-                comment.setThumbURL(cursor.getString(cursor.getColumnIndex("url_thumb")));
+                reto.setThumbURL(cursor.getString(cursor.getColumnIndex("url_thumb")));
             if(cursor.getColumnIndex("detalle")!=-1)
-                comment.setDetail(cursor.getString(cursor.getColumnIndex("detalle")));
+                reto.setDetail(cursor.getString(cursor.getColumnIndex("detalle")));
             if(cursor.getColumnIndex("explicacion")!=-1)
-                comment.setExplanation(cursor.getString(cursor.getColumnIndex("explicacion")));
+                reto.setExplanation(cursor.getString(cursor.getColumnIndex("explicacion")));
             if(cursor.getColumnIndex("ver_mas_info_texto")!=-1)
-                comment.setVerMasInfoTxt(cursor.getString(cursor.getColumnIndex("ver_mas_info_texto")));
+                reto.setVerMasInfoTxt(cursor.getString(cursor.getColumnIndex("ver_mas_info_texto")));
             if(cursor.getColumnIndex("ver_mas_info_url")!=-1)
-                comment.setVerMasInfoUrl(cursor.getString(cursor.getColumnIndex("ver_mas_info_url")));
+                reto.setVerMasInfoUrl(cursor.getString(cursor.getColumnIndex("ver_mas_info_url")));
             if(cursor.getColumnIndex("ver_mas_info_texto_boton")!=-1)
-                comment.setVerMasInfoTextoBoton(cursor.getString(cursor.getColumnIndex("ver_mas_info_texto_boton")));
+                reto.setVerMasInfoTextoBoton(cursor.getString(cursor.getColumnIndex("ver_mas_info_texto_boton")));
             if(cursor.getColumnIndex("total_respuestas")!=-1)
-                comment.setTotalAnswers(cursor.getInt(cursor.getColumnIndex("total_respuestas")));
+                reto.setTotalAnswers(cursor.getInt(cursor.getColumnIndex("total_respuestas")));
             if(cursor.getColumnIndex("created")!=-1)
-                comment.setCreated(cursor.getInt(cursor.getColumnIndex("created")));
+                reto.setCreated(cursor.getInt(cursor.getColumnIndex("created")));
             if(cursor.getColumnIndex("image_thumb")!=-1)
-                comment.setThumbnailImage(cursor.getString(cursor.getColumnIndex("image_thumb")));
+                reto.setThumbnailImage(cursor.getString(cursor.getColumnIndex("image_thumb")));
             if(cursor.getColumnIndex("changed")!=-1)
-                comment.setChanged(cursor.getLong(cursor.getColumnIndex("changed")));
+                reto.setChanged(cursor.getLong(cursor.getColumnIndex("changed")));
             if(cursor.getColumnIndex("id_campana")!=-1)
-                comment.setPatrocinado(cursor.getInt(cursor.getColumnIndex("id_campana")));
+                reto.setPatrocinado(cursor.getInt(cursor.getColumnIndex("id_campana")));
             if(cursor.getColumnIndex("texto_reto_1")!=-1)
-                comment.setTextoPatrocinador(cursor.getString(cursor.getColumnIndex("texto_reto_1")));
+                reto.setTextoPatrocinador(cursor.getString(cursor.getColumnIndex("texto_reto_1")));
             if(cursor.getColumnIndex("bibliografia")!=-1)
-                comment.setBibliografia(cursor.getString(cursor.getColumnIndex("bibliografia")));
+                reto.setBibliografia(cursor.getString(cursor.getColumnIndex("bibliografia")));
             if(cursor.getColumnIndex("cantidad_valoraciones")!=-1)
-                comment.setCantidadValoraciones(cursor.getInt(cursor.getColumnIndex("cantidad_valoraciones")));
+                reto.setCantidadValoraciones(cursor.getInt(cursor.getColumnIndex("cantidad_valoraciones")));
             if(cursor.getColumnIndex("valoracion")!=-1)
-                comment.setValoracion(cursor.getDouble(cursor.getColumnIndex("valoracion")));
+                reto.setValoracion(cursor.getDouble(cursor.getColumnIndex("valoracion")));
             if(cursor.getColumnIndex("valoracion_usuario")!=-1)
-                comment.setValoracionUsuario(cursor.getDouble(cursor.getColumnIndex("valoracion_usuario")));
+                reto.setValoracionUsuario(cursor.getDouble(cursor.getColumnIndex("valoracion_usuario")));
             if(cursor.getColumnIndex("mostrar_valoracion")!=-1)
-                comment.setMostrarValoracion(cursor.getInt(cursor.getColumnIndex("mostrar_valoracion")));
+                reto.setMostrarValoracion(cursor.getInt(cursor.getColumnIndex("mostrar_valoracion")));
             if(cursor.getColumnIndex("reto_externo")!=-1)
-                comment.setReto_externo(cursor.getString(cursor.getColumnIndex("reto_externo")));
+                reto.setReto_externo(cursor.getString(cursor.getColumnIndex("reto_externo")));
             if(cursor.getColumnIndex("url_externa")!=-1)
-                comment.setUrl_externa(cursor.getString(cursor.getColumnIndex("url_externa")));
+                reto.setUrl_externa(cursor.getString(cursor.getColumnIndex("url_externa")));
 
         }catch (Exception e){
             return null;
         }
 
-        return comment;
+        return reto;
     }
 
     /**
