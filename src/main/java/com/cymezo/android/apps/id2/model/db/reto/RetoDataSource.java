@@ -581,9 +581,9 @@ public class RetoDataSource {
             return retos;
         }
 
-        // Despite the name, this counts the rows already added. It is 0 only for the first row and
-        // grows by one after each row.
-        int SPONSORED_COUNT = 0;
+        // Counts the rows already added. It is 0 only for the first row and grows by one after
+        // each row.
+        int rowsAdded = 0;
 
         while (!cursor.isAfterLast()) {
             Reto reto;
@@ -594,11 +594,11 @@ public class RetoDataSource {
                 int patrocinadoOrder = 2;
                 // Example: id_campana values 4, 0, 7, 0 give orders 2, 1, 2, 1. A first row with 0
                 // still gets 2.
-                if (SPONSORED_COUNT != 0 && cursor.getInt(cursor.getColumnIndex("id_campana")) <= 0) {
+                if (rowsAdded != 0 && cursor.getInt(cursor.getColumnIndex("id_campana")) <= 0) {
                     patrocinadoOrder = 1;
                 }
 
-                reto = new Reto(patrocinadoOrder, patrocinadoOrder, SPONSORED_COUNT);
+                reto = new Reto(patrocinadoOrder, patrocinadoOrder, rowsAdded);
                 autor = new Author();
                 respuestas = new ArrayList<>();
             } catch (Exception e) {
@@ -625,7 +625,7 @@ public class RetoDataSource {
                 if (cursor.getColumnIndex("id_campana") != -1){
                     reto.setPatrocinado(cursor.getInt(cursor.getColumnIndex("id_campana")));
                     // The first row always gets patrocinado = 5
-                    if (SPONSORED_COUNT == 0) {
+                    if (rowsAdded == 0) {
                         reto.setPatrocinado(5);
                     }
                 }
@@ -671,7 +671,7 @@ public class RetoDataSource {
                 retos.add(reto);
                 cursor.moveToNext();
 
-                SPONSORED_COUNT++;
+                rowsAdded++;
             } catch (Exception e) {
                 LogFendalor.e(TAG, "error en getAllRetos", e);
                 return retos;
