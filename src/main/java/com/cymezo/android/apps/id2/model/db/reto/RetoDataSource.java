@@ -383,11 +383,11 @@ public class RetoDataSource {
     public void updateValoracionUsuario(long idReto, double valoracionUsuario) {
         // The local row is updated first and the value is then pushed to the server. The push
         // happens even when no cached reto matched and result is 0.
-        ContentValues samplevalues = new ContentValues();
-        samplevalues.put("valoracion_usuario", valoracionUsuario);
+        ContentValues values = new ContentValues();
+        values.put("valoracion_usuario", valoracionUsuario);
 
         String[] whereArgs = new String[]{String.valueOf(idReto)};
-        int result = database.update("reto",samplevalues, "id = ?",whereArgs);
+        int result = database.update("reto",values, "id = ?",whereArgs);
 
         LogFendalor.d(TAG, "Result update reto: " + result);
 
