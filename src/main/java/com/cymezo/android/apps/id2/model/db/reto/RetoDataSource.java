@@ -78,9 +78,9 @@ public class RetoDataSource {
             // stored with it. Any failure is swallowed, and the reto is still stored with whatever
             // thumbnail and photo it already held.
             try {
-                String auxB64 = Utils.saveImagesInBase64(reto.getThumbURL());
+                String thumbB64 = Utils.saveImagesInBase64(reto.getThumbURL());
                 String fotoB64 = Utils.saveImagesInBase64(reto.getAuthor().getImageURL());
-                reto.setThumbnailImage(auxB64);
+                reto.setThumbnailImage(thumbB64);
                 reto.getAuthor().setFotoB64(fotoB64);
             }catch (Exception e){}
 
@@ -163,9 +163,9 @@ public class RetoDataSource {
                 // Same image refresh as on insert, so the updated row carries fresh Base64 images.
                 // Failures are ignored.
                 try {
-                    String auxB64 = Utils.saveImagesInBase64(reto.getThumbURL());
+                    String thumbB64 = Utils.saveImagesInBase64(reto.getThumbURL());
                     String fotoB64 = Utils.saveImagesInBase64(reto.getAuthor().getImageURL());
-                    reto.setThumbnailImage(auxB64);
+                    reto.setThumbnailImage(thumbB64);
                     reto.getAuthor().setFotoB64(fotoB64);
                 }catch (Exception e){}
                 updateReto(reto);
