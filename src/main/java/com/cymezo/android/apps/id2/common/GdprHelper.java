@@ -112,12 +112,12 @@ public class GdprHelper {
                 }
             });
 
-            WebView body = (WebView) dialogGdpr.findViewById(R.id.contenido);
+            WebView body = dialogGdpr.findViewById(R.id.contenido);
             // The charset is given in the MIME type so the accented characters in the notice
             // render correctly.
             body.loadData(mensaje, "text/html; charset=utf-8", "utf-8");
 
-            Button siguiente = (Button) dialogGdpr.findViewById(R.id.boton_ok);
+            Button siguiente = dialogGdpr.findViewById(R.id.boton_ok);
             siguiente.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
