@@ -98,7 +98,7 @@ public class MultimediaDataSource {
      * quoting.
      */
     public ArrayList<ItemMedia> getAllMediasByEspecialidades(int especialidadId) {
-        ArrayList<ItemMedia> especialidadList = new ArrayList<>();
+        ArrayList<ItemMedia> mediaList = new ArrayList<>();
 
         try {
             String sql = "SELECT * FROM multimedia as mu INNER JOIN especialidad_has_multimedia as ehm ON ehm.multimedia_id = mu.id WHERE ehm.especialidad_id = "+especialidadId+" ORDER BY fecha DESC";
@@ -106,15 +106,15 @@ public class MultimediaDataSource {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                ItemMedia especialidad = cursorToItemMedia(cursor);
-                especialidadList.add(especialidad);
+                ItemMedia media = cursorToItemMedia(cursor);
+                mediaList.add(media);
                 cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception e) {
             LogFendalor.e(TAG, "No hay medias", e);
         }
-        return especialidadList;
+        return mediaList;
     }
 
 
