@@ -70,19 +70,19 @@ public class AppsDataSource {
 
     /** Inserts the app or replaces the stored one with the same id. */
     public void storeApps(Apps app) {
-        ContentValues v = new ContentValues();
-        v.put("id", app.getId());
-        v.put("title", app.getTitle());
-        v.put("description", app.getDescription());
-        v.put("link", app.getLink());
-        v.put("install_link", app.getInstallLink());
-        v.put("icon", app.getIconUrl());
-        v.put("icon_b64", app.getIconB64());
-        v.put("changed", app.getTimestamp());
-        v.put("orden", app.getOrden());
-        v.put("zona", app.getZona());
-        v.put("plataforma", app.getPlataforma());
-        v.put("visible", app.getVisible());
-        database.insertWithOnConflict("apps", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+        ContentValues values = new ContentValues();
+        values.put("id", app.getId());
+        values.put("title", app.getTitle());
+        values.put("description", app.getDescription());
+        values.put("link", app.getLink());
+        values.put("install_link", app.getInstallLink());
+        values.put("icon", app.getIconUrl());
+        values.put("icon_b64", app.getIconB64());
+        values.put("changed", app.getTimestamp());
+        values.put("orden", app.getOrden());
+        values.put("zona", app.getZona());
+        values.put("plataforma", app.getPlataforma());
+        values.put("visible", app.getVisible());
+        database.insertWithOnConflict("apps", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }
