@@ -46,9 +46,8 @@ class RegisterPushNotificationToken(val context: Context, val workerParams: Work
         // The token key is always set by enqueueWork; a request built elsewhere without it makes
         // this throw.
         val refreshedToken: String = workerParams.inputData.getString("token")!!
-        val dispatcher = Dispatchers.IO
         // The network call and settings writes run on the IO dispatcher.
-        return withContext(dispatcher) {
+        return withContext(Dispatchers.IO) {
             try {
                 api.sendFCMToken(
                     url = fendalorWS
