@@ -70,14 +70,14 @@ public class SincronizeChallengesTask extends AsyncTask<Void, Void, Void> {
 
             String url = this.fendalorWS.getUrlWebService("/services/rest/retosemana/getRetos.json");
 
-            RequestParams params1 = new RequestParams();
+            RequestParams requestParams = new RequestParams();
             // The value is sent as the string "0", in the same form-parameter style the other
             // requests use.
-            params1.put("reto_publico_enabled", "0");
+            requestParams.put("reto_publico_enabled", "0");
 
             // Handling of the response is left to RestRetoSource; this task only builds the URL
             // and the parameters.
-            this.restReto.doRestChallengesRequest(url, params1);
+            this.restReto.doRestChallengesRequest(url, requestParams);
 
         } catch(Exception e) {
             LogFendalor.e(TAG, "Error sincronizando retos",e);
