@@ -49,8 +49,8 @@ public class SincronizeApps extends AsyncTask<Void, Void, Void> {
         this.analytics = new AnalyticsTracks(this.mcontext);
     }
 
-    public void setServiceDelegate(FendalorServiceDelegate sd){
-        this.serviceDelegate = sd;
+    public void setServiceDelegate(FendalorServiceDelegate delegate){
+        this.serviceDelegate = delegate;
     }
 
     /*****************************************************************************
