@@ -121,20 +121,20 @@ public class SincronizeApps extends AsyncTask<Void, Void, Void> {
 
         JsonHttpResponseHandler iJsonHttpResponseHandler = new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray timeline) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
                 LogFendalor.d(TAG, "onSuccess doRestGetBackApps");
                 ArrayList<Apps> newApps = new ArrayList<Apps>();
                 try {
                     // Each array element must be a JSON object carrying every key read below,
                     // except "visible".
-                    for (int i = 0; i < timeline.length(); i++) {
+                    for (int i = 0; i < response.length(); i++) {
 
                         Apps apps = new Apps();
                         // A bad entry (a missing key or a wrong type) is logged and skipped on its
                         // own; the other entries are still saved.
                         try {
-                            JSONObject appJSONData = (JSONObject) timeline.get(i);
+                            JSONObject appJSONData = (JSONObject) response.get(i);
 
                             apps.setId(appJSONData.getInt("id"));
                             apps.setTitle(appJSONData.getString("title"));
