@@ -92,8 +92,8 @@ public class RestBibliotecaSource {
             // Runs when the error body is not JSON. It resets the same preference but sends no
             // timeout event.
             @Override
-            public void onFailure(int statusCode, Header[] headers, String string, Throwable throwable) {
-                LogFendalor.e(TAG,"On failure doRestBibliotecaRequest.\nResult status:" + statusCode + "\nError response:" + string,throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                LogFendalor.e(TAG,"On failure doRestBibliotecaRequest.\nResult status:" + statusCode + "\nError response:" + responseString,throwable);
                 LogFendalor.e(TAG, "handleFailureMessage!", throwable);
 
                 SharedPreferences.Editor edit;
