@@ -63,54 +63,54 @@ public class RestRetoSource {
 	 */
 	public static Challenge getRetoFromJsonObject(JSONObject response) {
 		try {
-			Challenge r = new Challenge();
+			Challenge reto = new Challenge();
 			ArrayList<ChallengeAnswer> answers = new ArrayList<ChallengeAnswer>();
 			Author author = new Author();
 			List<Links> links = new ArrayList<>();
-			r.setId(response.getInt("id"));
-			r.setQuestion(response.getString("pregunta"));
-			r.setImagenURL(response.getString("imagenURL"));
-			r.setThumbURL(response.getString("thumbURL"));
-			r.setDetail(response.getString("detalle"));
-			r.setExplanation(response.getString("explicacion"));
-			r.setTotalAnswers(response.getInt("totalRespuestas"));
+			reto.setId(response.getInt("id"));
+			reto.setQuestion(response.getString("pregunta"));
+			reto.setImagenURL(response.getString("imagenURL"));
+			reto.setThumbURL(response.getString("thumbURL"));
+			reto.setDetail(response.getString("detalle"));
+			reto.setExplanation(response.getString("explicacion"));
+			reto.setTotalAnswers(response.getInt("totalRespuestas"));
 			// isNull is true for an absent key and for JSON null, and both store an empty string.
 			if (!response.isNull("bibliografia")) {
-				r.setBibliografia(response.getString("bibliografia"));
+				reto.setBibliografia(response.getString("bibliografia"));
 			} else {
-				r.setBibliografia("");
+				reto.setBibliografia("");
 			}
 			// If "changed" is missing, "created" is never read, and both keep the Challenge
 			// defaults.
 			try {
-				r.setChanged(response.getLong("changed"));
-				r.setCreated(response.getLong("created"));
+				reto.setChanged(response.getLong("changed"));
+				reto.setCreated(response.getLong("created"));
 			} catch (JSONException e) {
 			}
 
 			// The three ver-mas-info fields are read in order, and the first missing one stops the
 			// rest.
 			try {
-				r.setVerMasInfoTxt(response.getString("verMasInfoTexto"));
-				r.setVerMasInfoUrl(response.getString("verMasInfoUrl"));
-				r.setVerMasInfoTextoBoton(response.getString("verMasInfoTextoBoton"));
+				reto.setVerMasInfoTxt(response.getString("verMasInfoTexto"));
+				reto.setVerMasInfoUrl(response.getString("verMasInfoUrl"));
+				reto.setVerMasInfoTextoBoton(response.getString("verMasInfoTextoBoton"));
 			} catch (JSONException e) {
 			}
 
 			if (!response.isNull("id_campana")) {
-				r.setPatrocinado(response.getInt("id_campana"));
+				reto.setPatrocinado(response.getInt("id_campana"));
 			} else {
 				// A value of -1 marks a challenge with no "id_campana", and JSON null counts as
 				// absent.
-				r.setPatrocinado(-1);
+				reto.setPatrocinado(-1);
 			}
 
 			try {
-				r.setTextoPatrocinador(response.getString("texto_reto_1"));
+				reto.setTextoPatrocinador(response.getString("texto_reto_1"));
 			} catch (JSONException e) {
 				// When the key is absent, the sponsor text is the four-letter string "null", not a
 				// Java null.
-				r.setTextoPatrocinador("null");
+				reto.setTextoPatrocinador("null");
 			}
 
 			// The answer list, the correct answer and the author below are required, and a missing
@@ -134,7 +134,7 @@ public class RestRetoSource {
 				}
 				answers.add(ra);
 			}
-			r.setAnswers(answers);
+			reto.setAnswers(answers);
 
 			// This is a separate object from the matching list entry. Here "numRespuestas" is
 			// optional and falls back to 0, but in the answers list above it is required.
@@ -146,7 +146,7 @@ public class RestRetoSource {
 			}catch(JSONException e){
 				correcta.setNumRespuestas(0);
 			}
-			r.setRespuestaCorrecta(correcta);
+			reto.setRespuestaCorrecta(correcta);
 
 				JSONObject autor = response.getJSONObject("autor");
 				author.setNombre(autor.getString("nombre"));
@@ -171,16 +171,16 @@ public class RestRetoSource {
 				}
 				author.setLinks(links);
 
-			r.setAuthor(author);
+			reto.setAuthor(author);
 
 			// One try covers the rating fields and the three lists below, so a missing
 			// "mostrar_valoracion", "cantidad_valoraciones", "valoracion" or "valoracion_usuario"
 			// skips every later field in the block, including especialidades, series and keywords.
 			try {
-				r.setMostrarValoracion(response.getInt("mostrar_valoracion"));
-				r.setCantidadValoraciones(response.getInt("cantidad_valoraciones"));
-				r.setValoracion(response.getDouble("valoracion"));
-				r.setValoracionUsuario(response.getDouble("valoracion_usuario"));
+				reto.setMostrarValoracion(response.getInt("mostrar_valoracion"));
+				reto.setCantidadValoraciones(response.getInt("cantidad_valoraciones"));
+				reto.setValoracion(response.getDouble("valoracion"));
+				reto.setValoracionUsuario(response.getDouble("valoracion_usuario"));
 
 				try {
 					// A malformed element stops this loop, but entries already added stay on the
@@ -191,7 +191,7 @@ public class RestRetoSource {
 						Especialidad espl = new Especialidad();
 						espl.setId(esp.getInt("id"));
 						espl.setEspecialidad((esp.getString("nombre")));
-						r.getEspecialidades().add(espl);
+						reto.getEspecialidades().add(espl);
 					}
 				} catch (Exception e) {
 					LogFendalor.w(TAG, "Error al obtener la especialidad");
@@ -204,7 +204,7 @@ public class RestRetoSource {
 						Serie sl = new Serie();
 						sl.setId(ser.getInt("id"));
 						sl.setNombre((ser.getString("nombre")));
-						r.getSeries().add(sl);
+						reto.getSeries().add(sl);
 					}
 				} catch (Exception e) {
 					LogFendalor.w(TAG, "Error al obtener la serie");
@@ -217,7 +217,7 @@ public class RestRetoSource {
 						Etiqueta klw = new Etiqueta();
 						klw.setId(kwd.getInt("id"));
 						klw.setNombre((kwd.getString("nombre")));
-						r.getEtiquetas().add(klw);
+						reto.getEtiquetas().add(klw);
 					}
 				} catch (Exception e) {
 					LogFendalor.w(TAG, "Error al obtener las etiquetas");
@@ -228,22 +228,22 @@ public class RestRetoSource {
 			}
 
 			try {
-				r.setReto_externo(response.getString("reto_externo"));
+				reto.setReto_externo(response.getString("reto_externo"));
 			} catch (Exception e) {
 			}
 
 			try {
-				r.setUrl_externa(response.getString("url_externa"));
+				reto.setUrl_externa(response.getString("url_externa"));
 			} catch (Exception e) {
 			}
 
-			if (r.getId() == 24038) {
+			if (reto.getId() == 24038) {
 				LogFendalor.w(TAG, "Este es el que quiero");
 			}
 
-			LogFendalor.d(TAG, "Valoracion: " + r.getValoracion() + ", valoracion usuario: " + r.getValoracionUsuario() + ", cantidad valoraciones: " + r.getCantidadValoraciones()+ ", mostrar valoracion: " + r.mostrarValoracion() + ", especialidades: " + r.getEspecialidades().size() +  ", series: " + r.getSeries().size() + ", reto_externo: " + r.getReto_externo() + ", url_externa: " + r.getUrl_externa());
+			LogFendalor.d(TAG, "Valoracion: " + reto.getValoracion() + ", valoracion usuario: " + reto.getValoracionUsuario() + ", cantidad valoraciones: " + reto.getCantidadValoraciones()+ ", mostrar valoracion: " + reto.mostrarValoracion() + ", especialidades: " + reto.getEspecialidades().size() +  ", series: " + reto.getSeries().size() + ", reto_externo: " + reto.getReto_externo() + ", url_externa: " + reto.getUrl_externa());
 
-			return r;
+			return reto;
 		} catch (JSONException e) {
 			LogFendalor.e(TAG, "JSONException en onSuccess()", e);
 		}
