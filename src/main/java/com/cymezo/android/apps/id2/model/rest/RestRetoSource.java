@@ -120,19 +120,19 @@ public class RestRetoSource {
 			int respuestaCorrectaId = respuestaCor.getInt("respuestaId");
 			for (int y = 0; y < respuestas.length(); y++) {
 				JSONObject respuesta = (JSONObject) respuestas.get(y);
-				ChallengeAnswer ra = new ChallengeAnswer();
+				ChallengeAnswer answer = new ChallengeAnswer();
 				int respuestaId = respuesta.getInt("respuestaId");
-				ra.setRespuestaId(respuestaId);
-				ra.setTag(respuesta.getString("etiqueta"));
-				ra.setNumRespuestas(respuesta.getInt("numRespuestas"));
+				answer.setRespuestaId(respuestaId);
+				answer.setTag(respuesta.getString("etiqueta"));
+				answer.setNumRespuestas(respuesta.getInt("numRespuestas"));
 				// The correct flag comes from matching ids, so if no listed answer matches
 				// respuestaCorrecta, none is marked 1.
 				if (respuestaCorrectaId == respuestaId) {
-					ra.setCorrect(1);
+					answer.setCorrect(1);
 				} else {
-					ra.setCorrect(0);
+					answer.setCorrect(0);
 				}
-				answers.add(ra);
+				answers.add(answer);
 			}
 			reto.setAnswers(answers);
 
