@@ -350,9 +350,9 @@ public class RestRetoSource {
 						// Catching Exception also covers array elements that are not JSON objects.
 						// Those, and challenges that parse to null, are skipped, and the rest of
 						// the batch goes on.
-						Challenge r = getRetoFromJsonObject((JSONObject) response.get(i));
-						if (r != null) {
-							retos.add(r);
+						Challenge reto = getRetoFromJsonObject((JSONObject) response.get(i));
+						if (reto != null) {
+							retos.add(reto);
 						}
 					} catch (Exception e) {
 						LogFendalor.w(TAG, "No se pudo parsear el reto.", e);
