@@ -262,14 +262,14 @@ public class RestRetoSource {
 		irc.post(resource, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-				Challenge r = getRetoFromJsonObject(response);
+				Challenge reto = getRetoFromJsonObject(response);
 
-				if (r != null) {
+				if (reto != null) {
 
 					// guardamos el reto en la bd interna
 					RetoDataSource rds = new RetoDataSource(mcontext);
 					rds.open();
-					rds.storeReto(r);
+					rds.storeReto(reto);
 					rds.close();
 
 					// setAction replaces the "RetoIntent" action given to the constructor, so
@@ -279,7 +279,7 @@ public class RestRetoSource {
 					// this app.
 					intent.setPackage(mcontext.getPackageName());
 					intent.setAction(RestRetoSource.ACTION_RETO_OK);
-					intent.putExtra("reto", r);
+					intent.putExtra("reto", reto);
 					mcontext.sendBroadcast(intent);
 				} else {
 					Intent intent = new Intent("RetoIntent");
