@@ -409,7 +409,7 @@ public class RestRetoSource {
 	}
 
 	private void saveChallengesinDB(ArrayList<Challenge> retos) {
-		Challenge r = null;
+		Challenge reto = null;
 		LogFendalor.d("CACHE_RETOS", "Retos descargados: " + retos.size());
 
 		RetoDataSource rds = new RetoDataSource(mcontext);
@@ -434,8 +434,8 @@ public class RestRetoSource {
 				}
 				Iterator<Challenge> itR = retos.iterator();
 				while (itR.hasNext()) {
-					r = itR.next();
-					rds.storeReto(r);
+					reto = itR.next();
+					rds.storeReto(reto);
 				}
 			}
 
