@@ -188,10 +188,10 @@ public class RestRetoSource {
 					JSONArray especialidades = response.getJSONArray("especialidades");
 					for (int y = 0; y < especialidades.length(); y++) {
 						JSONObject esp = (JSONObject) especialidades.get(y);
-						Especialidad espl = new Especialidad();
-						espl.setId(esp.getInt("id"));
-						espl.setEspecialidad((esp.getString("nombre")));
-						reto.getEspecialidades().add(espl);
+						Especialidad especialidad = new Especialidad();
+						especialidad.setId(esp.getInt("id"));
+						especialidad.setEspecialidad((esp.getString("nombre")));
+						reto.getEspecialidades().add(especialidad);
 					}
 				} catch (Exception e) {
 					LogFendalor.w(TAG, "Error al obtener la especialidad");
@@ -201,10 +201,10 @@ public class RestRetoSource {
 					JSONArray series = response.getJSONArray("series");
 					for (int y = 0; y < series.length(); y++) {
 						JSONObject ser = (JSONObject) series.get(y);
-						Serie sl = new Serie();
-						sl.setId(ser.getInt("id"));
-						sl.setNombre((ser.getString("nombre")));
-						reto.getSeries().add(sl);
+						Serie serie = new Serie();
+						serie.setId(ser.getInt("id"));
+						serie.setNombre((ser.getString("nombre")));
+						reto.getSeries().add(serie);
 					}
 				} catch (Exception e) {
 					LogFendalor.w(TAG, "Error al obtener la serie");
@@ -214,10 +214,10 @@ public class RestRetoSource {
 					JSONArray keywords = response.getJSONArray("keywords");
 					for (int y = 0; y < keywords.length(); y++) {
 						JSONObject kwd = (JSONObject) keywords.get(y);
-						Etiqueta klw = new Etiqueta();
-						klw.setId(kwd.getInt("id"));
-						klw.setNombre((kwd.getString("nombre")));
-						reto.getEtiquetas().add(klw);
+						Etiqueta etiqueta = new Etiqueta();
+						etiqueta.setId(kwd.getInt("id"));
+						etiqueta.setNombre((kwd.getString("nombre")));
+						reto.getEtiquetas().add(etiqueta);
 					}
 				} catch (Exception e) {
 					LogFendalor.w(TAG, "Error al obtener las etiquetas");
