@@ -48,14 +48,14 @@ class GetFavoritosUseCase(val repository: FavoritoRepository,
 
         try {
 
-            val res = HashMap<Int,String>()
+            val typeBySeccion = HashMap<Int,String>()
 
             for(f in favoritos){
                 val section = f.contentId
                 val type = f.contentType
 
                 val id = getIDfromString(section)
-                res.put(id,type)
+                typeBySeccion.put(id,type)
                 f.id_contenido = id
                 f.activated = 1
                 f.seccion = type
