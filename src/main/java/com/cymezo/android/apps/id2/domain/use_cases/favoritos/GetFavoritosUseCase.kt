@@ -50,18 +50,18 @@ class GetFavoritosUseCase(val repository: FavoritoRepository,
 
             val typeBySeccion = HashMap<Int,String>()
 
-            for(f in favoritos){
-                val section = f.contentId
-                val type = f.contentType
+            for(fav in favoritos){
+                val section = fav.contentId
+                val type = fav.contentType
 
                 val id = getIDfromString(section)
                 typeBySeccion.put(id,type)
-                f.id_contenido = id
-                f.activated = 1
-                f.seccion = type
-                f.timestamp = System.currentTimeMillis()
-                f.tipoContenido = type
-                f.version = AppUtils.getAppVersionCode()
+                fav.id_contenido = id
+                fav.activated = 1
+                fav.seccion = type
+                fav.timestamp = System.currentTimeMillis()
+                fav.tipoContenido = type
+                fav.version = AppUtils.getAppVersionCode()
 
             }
 
