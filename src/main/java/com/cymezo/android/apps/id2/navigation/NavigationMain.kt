@@ -97,11 +97,10 @@ fun NavGraphBuilder.homeScreen(
 
 
         // Both callbacks build the event at the time it is sent, so the saved database version and
-        // the country-based app version reflect current preferences. Mode 0 is
-        // Context.MODE_PRIVATE.
+        // the country-based app version reflect current preferences.
         SendScreenViewLogEvents(
             mostrada = {
-                val versionPrefs = context.getSharedPreferences("versionPrefs", 0)
+                val versionPrefs = context.getSharedPreferences("versionPrefs", Context.MODE_PRIVATE)
                 val savedVersion = versionPrefs.getString("savedVersionDb","")!!
 
                 LogEvent.HomeScreenViewMostrada(
@@ -113,7 +112,7 @@ fun NavGraphBuilder.homeScreen(
                 )
             },
             creada = {
-                val versionPrefs = context.getSharedPreferences("versionPrefs", 0)
+                val versionPrefs = context.getSharedPreferences("versionPrefs", Context.MODE_PRIVATE)
                 val savedVersion = versionPrefs.getString("savedVersionDb","")!!
 
                 LogEvent.HomeScreenViewCreada(
