@@ -25,6 +25,7 @@ import com.cymezo.android.apps.id2.ui.tools.CalculadoraCategoryDetailScreen
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import com.cymezo.core.fendalor.analytics.SendScreenViewLogEvents
 import com.cymezo.core.fendalor.analytics.model.LogEvent
+import com.cymezo.core.fendalor.common.VersionManager
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.common.utils.Utils
@@ -104,7 +105,7 @@ fun NavGraphBuilder.homeScreen(
                 val savedVersion = versionPrefs.getString("savedVersionDb","")!!
 
                 LogEvent.HomeScreenViewMostrada(
-                    "2.8.409",
+                    VersionManager.APP_VERSION_GLOBAL,
                     savedVersion,
                     Build.VERSION.SDK_INT.toString(),
                     Build.MODEL,
@@ -116,7 +117,7 @@ fun NavGraphBuilder.homeScreen(
                 val savedVersion = versionPrefs.getString("savedVersionDb","")!!
 
                 LogEvent.HomeScreenViewCreada(
-                    "2.8.409",
+                    VersionManager.APP_VERSION_GLOBAL,
                     savedVersion,
                     Build.VERSION.SDK_INT.toString(),
                     Build.MODEL,
