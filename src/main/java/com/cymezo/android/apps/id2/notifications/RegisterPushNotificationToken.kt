@@ -11,6 +11,7 @@ import com.cymezo.android.apps.id2.api.AppAPi
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import com.cymezo.core.fendalor.common.FendalorWS
 import com.cymezo.core.fendalor.common.LogFendalor
+import com.cymezo.core.fendalor.common.VersionManager
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +70,7 @@ class RegisterPushNotificationToken(val context: Context, val workerParams: Work
                 val bundle = JSONObject()
                 // A JSONException here still lets the possibly partial bundle be sent.
                 try {
-                    bundle.put("version_app", "2.8.409")
+                    bundle.put("version_app", VersionManager.APP_VERSION_GLOBAL)
                     bundle.put(
                         "user_id",
                         SettingsConstants.getUserID(context)
