@@ -173,7 +173,7 @@ class HomeActivity : FragmentActivity() {
                     SettingsConstants.setDownloadedDbFile(applicationContext, "")
 
                     val downloadOk = JSONObject()
-                    downloadOk.put("version_app", "2.8.409")
+                    downloadOk.put("version_app", VersionManager.APP_VERSION_GLOBAL)
                     downloadOk.put("version_db_to_download", cacheAppVersion.versiondb)
                     downloadOk.put("download_url", cacheAppVersion.uri)
                     downloadOk.put("downloaded_ok", 1)
