@@ -46,6 +46,7 @@ import com.cymezo.android.apps.id2.ui.voyager.home.HomeFragment;
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks;
 import com.cymezo.core.fendalor.common.FendalorCheckVersionDelegate;
 import com.cymezo.core.fendalor.common.LogFendalor;
+import com.cymezo.core.fendalor.common.VersionManager;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 import com.cymezo.core.fendalor.common.utils.Utils;
 import com.cymezo.core.fendalor.model.db.home.MenusDataSource;
@@ -472,7 +473,7 @@ public class HomeActivityLegacy extends AbstractNavDrawerActivity implements Fen
 		} catch (Exception e) {
 			// On any exception country_name has not been read either, so a country outside the
 			// four codes yields "v2.8.409 -INTGP".
-			versionCode = "2.8.409";
+			versionCode = VersionManager.APP_VERSION_GLOBAL;
 		}
 
 		if(countryCode!=null && countryCode.equals("ES")){
