@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.cymezo.core.fendalor.analytics.model.LogEvent;
 import com.cymezo.core.fendalor.common.FendalorWS;
 import com.cymezo.core.fendalor.common.LogFendalor;
+import com.cymezo.core.fendalor.common.VersionManager;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 import com.cymezo.core.fendalor.common.settings.SettingsConstantsKt;
 import com.cymezo.core.fendalor.common.utils.Utils;
@@ -122,7 +123,7 @@ public class AnalyticsTracks
 					object.put("path", newLog.getPath());
 					object.put("origen", Utils.getAppName(context));
 					object.put("timestamp", newLog.getTimestamp());
-					object.put("versionapp", "2.8.409");
+					object.put("versionapp", VersionManager.APP_VERSION_GLOBAL);
 					object.put("dbversion", SettingsConstants.getSavedVersionDB(context));
 					object.put("uiversion", SettingsConstants.applyNewTheme(context) ? "3" : "2");
 					object.put("osversion", Build.VERSION.RELEASE);
