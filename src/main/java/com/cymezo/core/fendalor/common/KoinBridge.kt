@@ -123,7 +123,7 @@ open class KoinBridge : AppCompatActivity() {
                     SettingsConstants.setDownloadedDbFile(this@KoinBridge, "")
 
                     val dataForTrace = JSONObject()
-                    dataForTrace.put("version_app", "2.8.409")
+                    dataForTrace.put("version_app", VersionManager.APP_VERSION_GLOBAL)
                     dataForTrace.put("version_db_to_download", cachedVersion.versiondb)
                     dataForTrace.put("download_url", cachedVersion.uri)
                     dataForTrace.put("downloaded_ok", 1)
