@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.cymezo.core.fendalor.api.reponses.PatrocinadoresResponse;
 import com.cymezo.core.fendalor.api.responses.AppVersion;
 import com.cymezo.core.fendalor.common.LogFendalor;
+import com.cymezo.core.fendalor.common.VersionManager;
 import com.cymezo.core.fendalor.common.utils.Utils;
 import com.cymezo.core.fendalor.model.entities.user.ItemLogin;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -1060,7 +1061,7 @@ public class SettingsConstants {
             mFirebaseAnalytics.setUserId(getUserID(context));
             mFirebaseAnalytics.setUserProperty("country", countryUser);
             mFirebaseAnalytics.setUserProperty("db_version", dbVersion);
-            mFirebaseAnalytics.setUserProperty("app_version", "2.8.409");
+            mFirebaseAnalytics.setUserProperty("app_version", VersionManager.APP_VERSION_GLOBAL);
             mFirebaseAnalytics.setUserProperty("specialty", specialty);
             mFirebaseAnalytics.setUserProperty("uid", getUserID(context));
             mFirebaseAnalytics.setUserProperty("ui_version", uiVersion);
