@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.cymezo.core.fendalor.R;
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks;
 import com.cymezo.core.fendalor.common.LogFendalor;
+import com.cymezo.core.fendalor.common.VersionManager;
 import com.cymezo.core.fendalor.common.navigation.NavigationCore;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 
@@ -396,7 +397,7 @@ public class Utils {
 		PackageInfo pinfo = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
      		 
     	JSONObject jItem = new JSONObject();
-    	jItem.put("version_app", "2.8.409");
+    	jItem.put("version_app", VersionManager.APP_VERSION_GLOBAL);
 
     	// Exactly one of version_db and version_db_to_download is present.
     	if(versionDBToInstall==null){
@@ -441,7 +442,7 @@ public class Utils {
     }
 
 	public static String getAppVersion(Context c, String countryUser) {
-		String versionName = "2.8.409";
+		String versionName = VersionManager.APP_VERSION_GLOBAL;
 		try {
 			// On any failure the literal default is kept.
 			versionName = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
