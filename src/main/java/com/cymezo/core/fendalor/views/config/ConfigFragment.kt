@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.ads.BannerView
 import com.cymezo.core.fendalor.common.LogFendalor
+import com.cymezo.core.fendalor.common.VersionManager
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.common.settings.SettingsConstantsKt
@@ -295,7 +296,7 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
             requireActivity().packageManager.getPackageInfo(requireActivity().packageName, 0).versionName
             ?: ""
         } catch (e: Exception) {
-            "2.8.409"
+            VersionManager.APP_VERSION_GLOBAL
         }
 
         // Only ES, MX, CO and BR get their own suffix. A null or any other country falls back to
