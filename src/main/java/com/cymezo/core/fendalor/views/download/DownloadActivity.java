@@ -316,7 +316,7 @@ public class DownloadActivity extends FendalorActivity {
         // Traza de Inicio de la descarga con las variables VERSIONES APP y VERSION_DB
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("version_app", "2.8.409");
+            jsonObject.put("version_app", VersionManager.APP_VERSION_GLOBAL);
             jsonObject.put("version_db_to_download", this.appData.get("versiondb"));
             jsonObject.put("version_android", Build.VERSION.SDK_INT);
             jsonObject.put("download_url", this.appData.get("uri"));
@@ -702,7 +702,7 @@ public class DownloadActivity extends FendalorActivity {
                     LogFendalor.e(TAG, "Error unzip BD", ex);
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("version_app", "2.8.409");
+                        jsonObject.put("version_app", VersionManager.APP_VERSION_GLOBAL);
                         jsonObject.put("version_db_to_download", appData.get("versiondb"));
                         jsonObject.put("download_url", appData.get("uri"));
                         jsonObject.put("downloaded_ok", 0);
@@ -859,7 +859,7 @@ public class DownloadActivity extends FendalorActivity {
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("version_app", "2.8.409");
+                    jsonObject.put("version_app", VersionManager.APP_VERSION_GLOBAL);
                     jsonObject.put("version_db_to_download", appData.get("versiondb"));
                     jsonObject.put("download_url", appData.get("uri"));
                     jsonObject.put("downloaded_ok", 1);
@@ -935,7 +935,7 @@ public class DownloadActivity extends FendalorActivity {
 
             variablesTrazaDescargaAlternativa = new JSONObject();
             try {
-                variablesTrazaDescargaAlternativa.put("version_app", "2.8.409");
+                variablesTrazaDescargaAlternativa.put("version_app", VersionManager.APP_VERSION_GLOBAL);
                 variablesTrazaDescargaAlternativa.put("version_db_to_download", appData.get("versiondb"));
                 variablesTrazaDescargaAlternativa.put("version_android", Build.VERSION.SDK_INT);
                 variablesTrazaDescargaAlternativa.put("download_url", appData.get("uri"));
