@@ -155,7 +155,7 @@ public class UnPackActivity extends FendalorActivity {
                 //instalación fallida
 				JSONObject json = new JSONObject();
 				try {
-					json.put("version_app", "2.8.409");
+					json.put("version_app", VersionManager.APP_VERSION_GLOBAL);
 					json.put("version_db_to_download", wsversionDB);
 					json.put("download_url", uridb);
 					json.put("downloaded_ok", 0);
@@ -283,7 +283,7 @@ public class UnPackActivity extends FendalorActivity {
 				//instalación ok
 				JSONObject json = new JSONObject();
 				try {
-					json.put("version_app", "2.8.409");
+					json.put("version_app", VersionManager.APP_VERSION_GLOBAL);
 					json.put("version_db_to_download", wsversionDB);
 					json.put("download_url", uridb);
 					json.put("downloaded_ok", 1);
