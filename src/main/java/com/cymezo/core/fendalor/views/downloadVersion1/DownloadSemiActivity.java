@@ -255,7 +255,7 @@ public class DownloadSemiActivity extends FendalorActivity {
 
             JSONObject traza = new JSONObject();
             try {
-                traza.put("version_app", "2.8.409");
+                traza.put("version_app", VersionManager.APP_VERSION_GLOBAL);
                 traza.put("version_db_to_download", appData.get("versiondb"));
                 traza.put("version_android", Build.VERSION.SDK_INT);
                 traza.put("download_url", appData.get("uri"));
