@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.views.config
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -34,7 +35,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 class ProfileScreenViewModel(
     private val workerSchedulers: WorkerSchedulers,
@@ -174,9 +174,9 @@ class ProfileScreenViewModel(
 
     fun logOut() {
         launchLoadingState(loading = true)
-        // runBlocking holds the calling thread until both children below finish, so this call
-        // returns only after at least the one-second delay and the logout use case have run.
-        runBlocking {
+        // The two children below run in viewModelScope, so this call returns at once and the
+        // calling thread is not held through the one-second delay and the logout use case.
+        viewModelScope.launch {
             launch {
                 // A failure to cancel work is only logged and does not stop the logout from going
                 // ahead.
