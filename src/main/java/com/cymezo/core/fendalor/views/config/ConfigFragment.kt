@@ -58,9 +58,10 @@ import java.net.SocketTimeoutException
 import java.text.SimpleDateFormat
 import java.util.Date
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -338,7 +339,7 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
 
         val botonOk = dialog.findViewById<Button>(R.id.boton_ok)
         botonOk.setOnClickListener {
-            // The dialog is closed before logOut, which blocks the calling thread.
+            // The dialog is closed before logOut, which returns at once.
             dialog.cancel()
             logOut()
         }
@@ -633,9 +634,9 @@ class ConfigFragment : FendalorFragment(), View.OnClickListener {
     }
 
     fun logOut() {
-        // runBlocking holds the calling thread until both launched jobs finish, which is at least
-        // the 1000 ms delay. The two jobs run in launch order on that thread.
-        runBlocking {
+        // The two launched jobs run in launch order on the main thread without holding it through
+        // the 1000 ms delay, and go on even if this screen closes meanwhile.
+        GlobalScope.launch(Dispatchers.Main) {
             // stopWorkers never suspends, so cancellation of all work is requested before the
             // delay starts.
             launch { stopWorkers() }

@@ -98,7 +98,10 @@ class ConfigTest {
         device.settle()
 
         device.click(R.id.btn_logout)
-        device.click(R.id.boton_ok)
+        val tapped = System.nanoTime()
+        device.dialog!!.findViewById<android.view.View>(R.id.boton_ok).performClick()
+        assertTrue(System.nanoTime() - tapped < 1_000_000_000) // the tap returns at once: the log out's one-second wait does not hold the main thread
+        device.settle()
         assertEquals(FendalorFlutterActivity::class.java, device.top!!.javaClass) // the welcome screen again
         assertEquals("", app.getSharedPreferences("loginPrefs", 0).getString("username", ""))
     }
