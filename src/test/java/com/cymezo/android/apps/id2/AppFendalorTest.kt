@@ -1,6 +1,9 @@
 package com.cymezo.android.apps.id2
 
 import android.net.Uri
+import com.cymezo.android.apps.id2.model.entities.appskcs.Apps
+import com.cymezo.android.apps.id2.ui.appskcs.handleCentrosClick
+import com.cymezo.core.fendalor.analytics.AnalyticsTracks
 import com.cymezo.core.fendalor.views.indice.drawer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +38,9 @@ class AppFendalorTest {
         assertTrue(texts.toString(), listOf("Mis centros", "fendaLor Pediatría", "Otros centros", "Centro de conocimiento VIH").map { texts.indexOf(it) }.zipWithNext().all { (a, b) -> a in 0 until b })
         device.step("tap fendaLor Pediatría") // not installed: its store page
         assertEquals(Uri.parse("market://details?id=com.cymezo.android.apps.fendalor.pediatrico"), shadowOf(device.app).peekNextStartedActivity().data)
+        // the new home's row of the VIH guide's centre, whose zone this user's code opens: the guide's sheet
+        handleCentrosClick(Apps().apply { title = "Manejo del VIH"; zona = "manejo_vih"; link = "fendalor://manejo_vih" }, AnalyticsTracks(device.app), device.top!!)
+        device.settle()
+        assertTrue(device.texts().toString(), "Manejo de la infección por el VIH" in device.texts())
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.AsyncTask
+import android.os.Bundle
 import org.json.JSONObject
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -98,7 +99,10 @@ fun handleCentrosClick(mApp: Apps, analyticsTracks: AnalyticsTracks, context: Co
         val link = mApp.link.lowercase(Locale.getDefault())
         if (link.startsWith("fendalor://")) {
             if (mApp.zona.equals("manejo_vih")) {
-                if (SettingsConstants.getAccesoZonaCodigo(context, "manejo_vih") != 1) {
+                // Code 1 opens the pathology guide the zone stands for, sheet 1.
+                if (SettingsConstants.getAccesoZonaCodigo(context, "manejo_vih") == 1) {
+                    mNavigationCore.goFendalorOpenClean("fendalor://patologias/detalle", Bundle().apply { putLong("id", 1L) })
+                } else {
                     mZona = SettingsConstants.getTextoZona(context, "manejo_vih")
                     // An empty zone text falls back to the generic no-access message.
                     if (mZona == "") {
