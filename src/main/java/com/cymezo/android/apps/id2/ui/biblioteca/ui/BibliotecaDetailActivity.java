@@ -237,9 +237,8 @@ public class BibliotecaDetailActivity extends FendalorActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogFendalor.e("WS", "onError", e);
-                        // An error shows the same success toast as completion. The failure only
-                        // reaches the log.
-                        showToastEnviado();
+                        // A failed send says so, rather than the success toast of completion.
+                        Toast.makeText(BibliotecaDetailActivity.this, getString(R.string.ID_4100_error_llamada_ws), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
