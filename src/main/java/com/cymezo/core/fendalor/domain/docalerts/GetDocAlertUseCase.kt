@@ -57,6 +57,8 @@ class GetDocAlertUseCase(val uid: String,
             }
         } catch(ex:Exception) {
             LogFendalor.e("GetDocAlertUseCase", "Error fetching docAlert", ex)
+            // With no local copy there is nothing to fall back to: the fetch's own error is the result.
+            if (docalert == null) { docalertsDataSource.close(); throw ex }
         }
 
         docalertsDataSource.close()

@@ -11,6 +11,8 @@ import com.cymezo.core.fendalor.R
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertUseCaseParams
 import com.cymezo.core.fendalor.domain.docalerts.FilterDocAlertsUseCase
+import com.cymezo.core.fendalor.domain.docalerts.GetDocAlertUseCase
+import com.cymezo.core.fendalor.domain.docalerts.GetDocAlertUseCaseParams
 import com.cymezo.core.fendalor.model.db.favoritos.FavoritoDataSource
 import com.cymezo.core.fendalor.model.entities.alertas.DocAlert
 import com.cymezo.core.fendalor.model.entities.carrousel.SliderItem
@@ -87,6 +89,9 @@ class DocAlertsTest {
                 .executeInBackground(FilterDocAlertUseCaseParams("fibrilación", emptyList()))
         }
         assertEquals(listOf(true), found.filter { it.id == 5001 }.map { it.isFAv })
+        // an alert neither stored nor on the server: opening it fails with the server's answer, not a null
+        val missing = runCatching { runBlocking { KoinJavaComponent.get<GetDocAlertUseCase>(GetDocAlertUseCase::class.java).executeInBackground(GetDocAlertUseCaseParams(5999)) } }
+        assertTrue(missing.toString(), missing.exceptionOrNull() is retrofit2.HttpException)
 
         // the carousel (in random order) with an external alert before an internal one: a tap opens that internal one
         val carousel = CarruselAdapter(device.top!!, LinkedList(listOf(DocAlert(id = 5004, alertaExterna = 1), DocAlert(id = 5003)).map { SliderItem().apply { dataObject = it } }), NavigationCore(device.top!!))
