@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.common.utils.DBUtils
+import com.cymezo.core.fendalor.domain.use_cases.profile.CheckDBVersionUseCase
 import com.cymezo.core.fendalor.workers.db_update.DbUpdateWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -13,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
@@ -66,6 +69,10 @@ class DownloadTest {
             .putExtra("appData", hashMapOf("uri" to "https://api.medinfo.example/files/db/db-283011.zip", "versiondb" to "283011")))
         device.settle()
         assertTrue(device.app.getSharedPreferences("versionPrefs", 0).getBoolean("downloadDB", false)) // one that succeeds does
+
+        // the catalogue check's data for the download screen: the server's app version under "versionapp"
+        val check = runBlocking { KoinJavaComponent.get<CheckDBVersionUseCase>(CheckDBVersionUseCase::class.java).executeInBackground(Unit) }
+        assertEquals(listOf("283011", "2.8.4"), listOf(check.data["versiondb"], check.data["versionapp"]))
     }
 
     /** What the setup's workers stored after the sign-in: profile, sponsor accesses, doc alerts, HTML5 tools. */

@@ -64,7 +64,7 @@ class CheckDBVersionUseCase(
         dataMap["requiresdbupgrade"] = updateResponse.requiresdbupgrade
         dataMap["uri"] = updateResponse.uri
         dataMap["versiondb"] = updateResponse.versiondb
-        dataMap["versionapp"] = updateResponse.versiondb
+        dataMap["versionapp"] = updateResponse.versionapp
 
         checkModel.data = dataMap
         return checkModel
