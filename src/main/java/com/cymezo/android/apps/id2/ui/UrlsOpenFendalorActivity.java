@@ -20,6 +20,7 @@ import com.cymezo.android.apps.id2.ui.reto.RetoFragment;
 import com.cymezo.android.apps.fendalor.acne.io.db.documentacion.DocumentacionDataSource;
 import com.cymezo.android.apps.fendalor.acne.views.documentacion.DocOnlineFragment;
 import com.cymezo.android.apps.fendalor.gtam.GtamPreferences;
+import com.cymezo.core.fendalor.BuildConfig;
 import com.cymezo.core.fendalor.analytics.AnalyticsTracks;
 import com.cymezo.core.fendalor.analytics.model.LogEvent;
 import com.cymezo.core.fendalor.common.FendalorConstants;
@@ -380,7 +381,7 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
 
             String navId = "";
             // fendalor://gtam/indice_navegacion/idIndice
-            if (arrayUrlsPartes.length >= 5) {
+            if (arrayUrlsPartes.length >= 5 && arrayUrlsPartes[4].matches("\\d+")) {
                 navId = arrayUrlsPartes[4];
             } else {
                 return;
@@ -430,7 +431,9 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
                         String uri = url.substring(url.indexOf("url=") + 4);
                         try {
                             uri = URLDecoder.decode(uri, "UTF-8");
-                            uri = uri.replace("[UID]", SettingsConstants.getUserID(this));
+                            if (isFendalorHost(uri)) {
+                                uri = uri.replace("[UID]", SettingsConstants.getUserID(this));
+                            }
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -468,6 +471,10 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
 
                         // Han mal escrito contentId
                         String idContenido = url.substring(contentIdPos + 10).trim();
+                        // Solo el grupo terapeutico lee los parametros que siguen al id (tipoListado, filtroLab)
+                        if (!tipoContenido.equals(CONTENT_TYPE_GRUPO_TERAPEUTICO) && idContenido.contains("&")) {
+                            idContenido = idContenido.substring(0, idContenido.indexOf("&"));
+                        }
 
                         if (tipoContenido.equals(CONTENT_TYPE_PA)) {
                             int id = Integer.valueOf(idContenido);
@@ -875,7 +882,9 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
 
             try {
                 uri = URLDecoder.decode(uri, "UTF-8");
-                uri = uri.replace("[UID]", SettingsConstants.getUserID(this));
+                if (isFendalorHost(uri)) {
+                    uri = uri.replace("[UID]", SettingsConstants.getUserID(this));
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -886,6 +895,22 @@ public class UrlsOpenFendalorActivity extends FendalorCallbackHelper {
             fragment.setArguments(arguments);
             loadFragment(fragment);
         }
+    }
+
+    /**
+     * Indica si la url es de un host propio (los dominios de las APIs y de la web de la app), los
+     * unicos a los que se pasa el id del usuario en lugar de [UID]
+     */
+    public static boolean isFendalorHost(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String base : new String[]{FendalorConstants.API_BASE_URL, BuildConfig.API_BASE_URL, BuildConfig.VOYAGER_API_BASE_URL}) {
+            String baseHost = Uri.parse(base).getHost();
+            String domain = baseHost.substring(baseHost.indexOf(".") + 1);
+            if (host != null && (host.toLowerCase().equals(domain) || host.toLowerCase().endsWith("." + domain))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
