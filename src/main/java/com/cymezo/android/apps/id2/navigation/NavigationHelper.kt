@@ -241,11 +241,11 @@ class NavigationHelper(
         } else if (link.startsWith("fendalor://gtam/indice_navegacion")) {
             val paramsArray = link.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (paramsArray.size >= 5) {
-                val idIndiceNavegacion = paramsArray[4]
+                val idIndiceNavegacion = paramsArray[4].toLongOrNull() ?: return
                 val contextoDb: ContextoVisorTemas = GtamPreferences.getContextoVisor()
                 val temas = NavigatorVisorTemas(context)
                 temas.setContextoDB(contextoDb)
-                temas.showListaContenidosPorIndiceNavegacion(idIndiceNavegacion.toLong())
+                temas.showListaContenidosPorIndiceNavegacion(idIndiceNavegacion)
             }
             return
         } else if (link.equals("fendalor://vacunas/home", true)) {
@@ -267,7 +267,7 @@ class NavigationHelper(
                 val id = link.replace(
                     "fendalor://herramientas/",
                     ""
-                ).trimEnd(*charArrayOf()).toInt()
+                ).trimEnd('/').toIntOrNull() ?: return
                 navController.navigateToCalcualdorasDetailSearch(
                     id,
                     LogEvent.CalculatorOpenedScreenViewCreada.Origin.UriRoute,
@@ -277,25 +277,25 @@ class NavigationHelper(
             return
         } else if (link.startsWith("fendalor://docalert/")) {
             navController?.let {
-                val id = link.replace("fendalor://docalert/", "").toInt()
+                val id = link.replace("fendalor://docalert/", "").trimEnd('/').toIntOrNull() ?: return
                 it.navigateToDocAlertDetailScreen(null, id)
             }
             return
         } else if (link.startsWith("fendalor://pa/")) {
             navController?.let {
-                val id = link.replace("fendalor://pa/", "").toInt()
+                val id = link.replace("fendalor://pa/", "").trimEnd('/').toIntOrNull() ?: return
                 it.navigateToFichaPa(null, id)
             }
             return
         } else if (link.startsWith("fendalor://med/")) {
             navController?.let {
-                val id = link.replace("fendalor://med/", "").toInt()
+                val id = link.replace("fendalor://med/", "").trimEnd('/').toIntOrNull() ?: return
                 it.navigateToFichaMedica(null, id)
             }
             return
         } else if (link.startsWith("fendalor://comb/")) {
             navController?.let {
-                val id = link.replace("fendalor://comb/", "").toInt()
+                val id = link.replace("fendalor://comb/", "").trimEnd('/').toIntOrNull() ?: return
                 it.navigateToFichaCombi(null, id)
             }
             return
@@ -332,7 +332,7 @@ class NavigationHelper(
                     try {
                         url = URLDecoder.decode(url, "UTF-8")
                         val userID: String = SettingsConstants.getUserID(context)
-                        url = url.replace("[UID]", userID)
+                        if (UrlsOpenFendalorActivity.isFendalorHost(url)) url = url.replace("[UID]", userID)
                     } catch (e: UnsupportedEncodingException) {
                         e.printStackTrace()
                     }
@@ -353,7 +353,10 @@ class NavigationHelper(
                     val contentIdParamStart =
                         if (contentIdStart == -1) link.indexOf("contentld=") else contentIdStart
                     val contentIdValueStart = contentIdParamStart + 10
-                    val contentId = link.substring(contentIdValueStart)
+                    // Solo el grupo terapeutico lee los parametros que siguen al id (tipoListado, filtroLab)
+                    val contentId = link.substring(contentIdValueStart).let {
+                        if (contentType == UrlsOpenFendalorActivity.CONTENT_TYPE_GRUPO_TERAPEUTICO) it else it.substringBefore("&")
+                    }
                     if (contentType == UrlsOpenFendalorActivity.CONTENT_TYPE_PA) {
                         navController?.navigateToFichaPa(null, contentId.toInt())
                     } else if (contentType == UrlsOpenFendalorActivity.CONTENT_TYPE_COMBINACIONES) {
@@ -485,7 +488,7 @@ class NavigationHelper(
             try {
                 link = URLDecoder.decode(link, "UTF-8")
                 val userID: String = SettingsConstants.getUserID(context)
-                link = link.replace("[UID]", userID)
+                if (UrlsOpenFendalorActivity.isFendalorHost(link)) link = link.replace("[UID]", userID)
             } catch (e: UnsupportedEncodingException) {
                 LogFendalor.e("NavigationHelper", "Error decoding link", e)
             }
