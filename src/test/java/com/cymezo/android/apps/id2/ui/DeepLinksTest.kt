@@ -43,6 +43,19 @@ class DeepLinksTest {
         device.step("open idp://med/999") // not in the catalogue: its sheet closes (its menu built first), the app goes on
         device.settle()
         assertTrue(device.texts().contains("Paracetamol Cinfa 1 g comprimidos EFG"))
+        // the documented form, with parameters after the content's id
+        device.step("open idp://action=viewContent&contentType=herramienta&contentId=228&targetPanel=1&target=out")
+        device.settle()
+        assertEquals(ToolsWebActivity::class.java, device.top!!.javaClass)
+        device.step("open idp://gtam/indice_navegacion/abc") // no index id: nothing opens, the app goes on
+        device.settle()
+        // a page to open in the app: the user's id goes only to the app's own hosts
+        device.step("open idp://action=openUrl&url=https://www.sitio.example/encuesta?uid=[UID]")
+        device.settle()
+        assertEquals(listOf("https://www.sitio.example/encuesta?uid=[UID]"), device.pages())
+        device.step("open idp://action=openUrl&url=https://public.medinfo.example/encuesta?uid=[UID]")
+        device.settle()
+        assertEquals(listOf("https://public.medinfo.example/encuesta?uid=1001"), device.pages())
         // the main app's scheme is not this app's: no activity of it takes a fendalor:// link
         val other = Intent(Intent.ACTION_VIEW, Uri.parse("fendalor://pa/1")).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(device.app.packageName)
         assertTrue(device.app.packageManager.queryIntentActivities(other, 0).isEmpty())
