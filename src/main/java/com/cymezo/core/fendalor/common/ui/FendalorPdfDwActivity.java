@@ -13,6 +13,7 @@ import com.cymezo.core.fendalor.common.VersionManager;
 import com.cymezo.core.fendalor.common.settings.SettingsConstants;
 import com.cymezo.core.fendalor.tools.FendalorActivity;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
@@ -61,8 +62,8 @@ public class FendalorPdfDwActivity extends FendalorActivity {
         public void onPageChanged(int page, int pageCount) { } };
     
     /**
-     * The dialog is closed only after the viewer has loaded, so it covers both download and
-     * parsing.
+     * The dialog is closed only after the viewer has loaded (or failed to, see errorCarga), so it
+     * covers both download and parsing.
      */
     OnLoadCompleteListener completo = new OnLoadCompleteListener() {
 		@Override
@@ -72,6 +73,20 @@ public class FendalorPdfDwActivity extends FendalorActivity {
 	    	};
 		}
     };       	
+
+    /**
+     * A file the viewer cannot load, such as an error page served with success status, closes
+     * the dialog as a failed download does.
+     */
+    OnErrorListener errorCarga = new OnErrorListener() {
+		@Override
+		public void onError(Throwable t) {
+			if( dialog != null ){
+				try{ dialog.dismiss(); }catch(Exception e){}
+	    	};
+	    	Toast.makeText(FendalorPdfDwActivity.this, "Error al abrir el pdf", Toast.LENGTH_LONG).show();
+		}
+    };
 
     
     class DownloadPdf extends AsyncTask<String, Void, String>{
@@ -95,8 +110,8 @@ public class FendalorPdfDwActivity extends FendalorActivity {
 			dialog.setMessage("Descargando ...\nEspere por favor");
 			dialog.setIndeterminate(true);
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			// The user cannot dismiss the dialog. It closes on load complete, or in onPostExecute
-			// on failure.
+			// The user cannot dismiss the dialog. It closes on load complete, on a load error, or
+			// in onPostExecute on failure.
 			dialog.setCancelable(false);
 			dialog.show();
 		}
@@ -186,6 +201,7 @@ public class FendalorPdfDwActivity extends FendalorActivity {
 							.defaultPage(1)
 							.enableSwipe(true)
 							.onLoad(completo)
+							.onError(errorCarga)
 							.onPageChange(paginaListener)
 							.load();
 			}

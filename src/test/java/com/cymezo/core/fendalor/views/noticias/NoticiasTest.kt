@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /** Sponsor news and the web and PDF viewers. */
@@ -50,5 +51,10 @@ class NoticiasTest {
         device.settle()
         assertEquals(FendalorPdfDwActivity::class.java, device.top!!.javaClass)
         assertTrue(device.texts().toString(), device.texts().contains("Ficha técnica"))
+        // a link whose server answers with a page, not a PDF: "Descargando" closes with the error
+        NavigationCore(device.top!!).goFendalorPdfActivity("https://api.medinfo.example/files/ficha-tecnica-101.html", "Ficha técnica")
+        device.settle()
+        assertEquals(null, device.dialog)
+        assertEquals("Error al abrir el pdf", ShadowToast.getTextOfLatestToast())
     }
 }
