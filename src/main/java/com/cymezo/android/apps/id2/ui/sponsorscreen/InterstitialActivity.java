@@ -38,6 +38,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -291,7 +292,7 @@ public class InterstitialActivity extends FendalorActivity implements View.OnTou
                                 // is never reset to false.
                                 sponsor = true;
                             }
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | JSONException e) {
                             LogFendalor.e(TAG, "mensaje de sponsor vacio", e);
                             popup_tittle = "";
                             popup_content = "";
