@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.cymezo.core.fendalor.common.LogFendalor;
 import com.cymezo.core.fendalor.model.FendalorRestClient;
+import com.cymezo.core.fendalor.model.db.DatabaseManagerLocal;
 import com.cymezo.core.fendalor.model.db.ads.StatsBannersDataSource;
 import com.cymezo.core.fendalor.model.entities.ads.OpenXstat;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -36,6 +37,7 @@ public class SincronizeBannersStatsTask extends AsyncTask<Void, Void, Void> {
 	protected static final String TAG = "SincronizeBannersStatsTask";
 	private FendalorRestClient irc;
 	private Context context;
+	private int lastStatID = 0;
 	
 	public SincronizeBannersStatsTask(Context c) {
 	    this.context = c;
@@ -54,6 +56,7 @@ public class SincronizeBannersStatsTask extends AsyncTask<Void, Void, Void> {
             JSONArray stats = new JSONArray();
             for(int i=0;i<ls.size();i++) {
                 OpenXstat s = ls.get(i);
+                lastStatID = Math.max(lastStatID, s.getStatID());
                 
                 JSONObject json = new JSONObject();
                 try {
@@ -75,7 +78,7 @@ public class SincronizeBannersStatsTask extends AsyncTask<Void, Void, Void> {
                 String baseurl = "https://ads.example/www/delivery/ws/push_stats.php";
                 
                 // The request runs asynchronously, so the data source below is closed before any
-                // reply arrives. The success handler opens its own instance.
+                // reply arrives. The success handler deletes through the shared local database.
                 doSendStatsBanners(baseurl, requestParams);
             } catch (Exception e) {
                 LogFendalor.e(TAG, "Error sincronizando banners", e);
@@ -96,13 +99,11 @@ public class SincronizeBannersStatsTask extends AsyncTask<Void, Void, Void> {
                 String str = new String(response);
                 LogFendalor.d(TAG , "Sincronizado correctamente: " + str);
                 boolean successfull = parseResponse(str);
-                // Rows are deleted only when the reply parses and reports success. On an HTTP
-                // failure or an unreadable reply they stay for the next sync.
+                // Rows are deleted only when the reply parses and reports success, and only the
+                // rows sent: a stat stored while the request was in flight gets a higher stat_id
+                // and stays. On an HTTP failure or an unreadable reply they stay for the next sync.
                 if(successfull) {
-                    StatsBannersDataSource sbds = new StatsBannersDataSource(context);
-                    sbds.open();
-                    sbds.deleteAllStatsBanners();
-                    sbds.close();
+                    DatabaseManagerLocal.getInstance().openDatabase().delete("ox_local_stat", "stat_id <= ?", new Object[] {lastStatID});
                     LogFendalor.d(TAG , "Borrados datos de OpenX");
                 }
             }
