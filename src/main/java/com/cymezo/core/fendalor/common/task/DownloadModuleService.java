@@ -113,7 +113,8 @@ public abstract class DownloadModuleService extends Service {
 
                                 if (Utils.isOnline(DownloadModuleService.this)) {
                                     LogFendalor.d(TAG, "actualizacion por sentencias SQL");
-                                    executeSQLsentences(currentVersionResponse.getUpdate());
+                                    // onNext runs on the main thread: the SQL files are downloaded and run on a thread of their own.
+                                    new Thread(() -> executeSQLsentences(currentVersionResponse.getUpdate())).start();
                                 }
                             } else {
                                 if (networkInfo != null) {
