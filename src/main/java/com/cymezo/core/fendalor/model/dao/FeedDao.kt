@@ -32,7 +32,7 @@ interface FeedDao {
      * LIMIT 1 has no ORDER BY, so the row it reads is unspecified.
      */
     @Query("SELECT nextLink FROM feeds LIMIT 1")
-    suspend fun getFirstNextLink(): String
+    suspend fun getFirstNextLink(): String?
 
     @Query("DELETE FROM feeds")
     suspend fun clearAllFeeds()
