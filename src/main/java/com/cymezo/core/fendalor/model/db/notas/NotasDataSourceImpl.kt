@@ -29,7 +29,7 @@ class NotasDataSourceImpl(val appDatabase: AppDatabase): NotasDataSource {
      * back. These are separate DAO calls.
      */
     override suspend fun updateNota(idContenido: Int, tipoContenido: String, contenido: String) {
-        val nota = appDatabase.misNotaDao().getNotaBy(idContenido, tipoContenido)
+        val nota = appDatabase.misNotaDao().getNotaBy(idContenido, tipoContenido) ?: return
         nota.timestamp = System.currentTimeMillis()
         nota.contenido = contenido
         appDatabase.misNotaDao().updateNota(nota)
