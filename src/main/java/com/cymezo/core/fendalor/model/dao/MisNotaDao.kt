@@ -42,7 +42,7 @@ interface MisNotaDao {
     suspend fun getNoteByTipoId(tipoCont: String, id: Long): Nota?
 
     @Query("SELECT * from Nota where tipoContenido is :tipoContenido and idContenido is :idContenido")
-    suspend fun getNotaBy(idContenido: Int, tipoContenido: String): Nota
+    suspend fun getNotaBy(idContenido: Int, tipoContenido: String): Nota?
 
     @Update
     suspend fun updateNota(nota: Nota?)
