@@ -3,16 +3,23 @@ package com.cymezo.android.apps.id2.ui.reto
 import android.widget.RatingBar
 import android.widget.TextView
 import com.cymezo.android.apps.id2.R
+import com.cymezo.android.apps.id2.domain.use_cases.retos.FilterRetosUseCaseParams
+import com.cymezo.android.apps.id2.domain.use_cases.retos.FilterRetosUsecase
 import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.core.fendalor.model.db.DatabaseManager
 import com.cymezo.core.fendalor.views.indice.drawer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.runBlocking
 
 /** Challenges (the main app's side menu, "Reto de la semana"): the list from the server, by specialty, a challenge, its answer and rating sent, the others' answers, its author. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +47,11 @@ class RetosFendalorTest {
         assertTrue(device.texts().toString(), device.texts().contains("Dra. Carmen Vidal") && "Dr. Pablo Ortega" !in device.texts())
         device.drawer(303)
         assertTrue(device.texts().contains("Dr. Pablo Ortega")) // the pediatric challenge's author, from getRetos
+        val opens = DatabaseManager::class.java.getDeclaredField("mOpenCounter").apply { isAccessible = true }
+        val openBefore = (opens.get(DatabaseManager.getInstance()) as AtomicInteger).get()
+        val filtered = runBlocking { KoinJavaComponent.get<FilterRetosUsecase>(FilterRetosUsecase::class.java).executeInBackground(FilterRetosUseCaseParams("", listOf())) }
+        assertTrue(filtered.any { it.author?.nombre == "Dr. Pablo Ortega" }) // the new home's list (RetosScreen), unfiltered
+        assertEquals(openBefore, (opens.get(DatabaseManager.getInstance()) as AtomicInteger).get()) // the filter closed the database it opened
         device.tapItem("Dr. Pablo Ortega")
         assertTrue(device.texts().toString(), device.texts().any { it.contains("Niño de 18 kg con fiebre") })
         device.step("tap 2,7 ml") // the right answer: its explanation, the rating, back to the challenge
