@@ -2,6 +2,7 @@ package com.cymezo.core.fendalor.views.notas
 
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.model.db.notas.NotasDataSource
 import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.go
@@ -13,10 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
+import kotlinx.coroutines.runBlocking
 
 /** Personal notes (the main app's side menu): written on a medicine's sheet, listed, edited and deleted, each change kept by the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +57,9 @@ class NotasFendalorTest {
         device.click(R.id.boton_ok)
         assertEquals("[]", standIn("notas/getNotas"))
         assertTrue(device.texts().none { it.contains("Sintrom") })
+
+        val notes = KoinJavaComponent.get<NotasDataSource>(NotasDataSource::class.java)
+        runBlocking { notes.updateNota(1, "medicamento", "Sin nota guardada") } // no note stored for it: nothing to update
+        assertTrue(runBlocking { notes.getAllNotes() }.isEmpty())
     }
 }
