@@ -60,5 +60,9 @@ class FlutterBridgeFendalorTest {
         assertTrue(device.top is HomeActivity && "Paracetamol + Codeína" in device.texts())
         device.tapItem("Posología y forma de administración") // its posology (epigraph 689)
         assertTrue(device.pages().toString(), device.pages().any { it.contains("1-2 comprimidos cada 6 horas") })
+        // one with a trailing slash opens its target too: here the active ingredient's sheet
+        device.step("open fendalor://pa/1/")
+        device.settle()
+        assertTrue(device.texts().toString(), device.top is HomeActivity && "Paracetamol" in device.texts())
     }
 }
