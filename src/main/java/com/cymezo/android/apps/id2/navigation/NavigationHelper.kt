@@ -108,7 +108,7 @@ class NavigationHelper(
 
     override fun linkResolution(link: String, title: String?) {
         val uri = Uri.parse(Uri.decode(link))
-        val scheme = uri.scheme!!.lowercase(Locale.getDefault())
+        val scheme = uri.scheme.orEmpty().lowercase(Locale.getDefault())
         if (Utils.isFendalorPediatrico(context)) {
             LogFendalor.d(
                 "NavigationHelper",
