@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -148,10 +149,12 @@ fun WebView(
     onShouldOverrideUrlLoading: (android.webkit.WebView?, WebResourceRequest?) -> Boolean? = { _, _ -> null },
     captureBackPresses: Boolean = true,
 ) {
-    val client = remember(onShouldOverrideUrlLoading) {
+    // The view keeps the client it was made with: the client asks the latest callback given
+    val currentOnShouldOverrideUrlLoading by rememberUpdatedState(onShouldOverrideUrlLoading)
+    val client = remember {
         object : AccompanistWebViewClient() {
             override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, request: WebResourceRequest?): Boolean =
-                onShouldOverrideUrlLoading(view, request) ?: super.shouldOverrideUrlLoading(view, request)
+                currentOnShouldOverrideUrlLoading(view, request) ?: super.shouldOverrideUrlLoading(view, request)
         }
     }
     WebView(state = rememberWebViewStateWithHTMLData(html), captureBackPresses = captureBackPresses, client = client)
