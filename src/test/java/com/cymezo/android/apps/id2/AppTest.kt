@@ -9,8 +9,14 @@ import com.cymezo.android.apps.id2.ui.share_session.ShareSessionActivity
 import com.cymezo.core.fendalor.common.SessionCookie
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
+import com.cymezo.core.fendalor.common.utils.Utils
+import com.cymezo.core.fendalor.model.FendalorRestClient
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.loopj.android.http.RequestParams
+import com.loopj.android.http.TextHttpResponseHandler
+import com.sun.net.httpserver.HttpServer
+import cz.msebera.android.httpclient.Header
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -28,7 +34,13 @@ import org.robolectric.shadows.ShadowToast
 import standin.device.Device
 import standin.server.StandInServer
 import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URL
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** Partner apps, a shared session, the background sync and the session cookie across an app restart. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +113,35 @@ class AppTest {
         again.boot()
         assertNotEquals(FendalorFlutterActivity::class.java, again.top!!.javaClass) // not asked to sign in again
         assertEquals(cookie!!.value, SessionCookie().getDrupalSessionCookie()!!.value)
+        // another user's sign-in kept, the app starts again: the REST client's requests go with that user's session, not the kept one
+        val connection = URL("https://api.medinfo.example/services/rest/user/login.json").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("username=pediatra@fendalor.example&password=pediatria1".toByteArray()) }
+        val login = JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+        SessionCookie().saveDrupalSessionCookie(login["session_name"].asString, login["sessid"].asString) // as the sign-in does
+        InstrumentationRegistry.getInstrumentation().callApplicationOnCreate(device.app)
+        val profile = restPost("https://api.medinfo.example/services/rest/perfilusuario/getPerfil.json", Utils.TIMEOUT).get(10, TimeUnit.SECONDS)
+        assertTrue(profile, profile.contains("\"nombre\":\"Luis\""))
+    }
+
+    /** A post waiting longer than another made before it runs on the client's pool keeps its own timeout. */
+    @Test
+    fun aPostKeepsItsTimeoutWhenAnotherIsMadeBeforeItRuns() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange -> Thread.sleep(2000); exchange.sendResponseHeaders(200, 2); exchange.responseBody.use { it.write("ok".toByteArray()) } }
+        server.executor = Executors.newCachedThreadPool()
+        server.start()
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/"
+            val next = CountDownLatch(1)
+            val answer = restPost(url, 5000) { next.await() } // it runs once the next post is made
+            restPost(url, 1000)
+            next.countDown()
+            assertEquals("ok", answer.get(10, TimeUnit.SECONDS))
+        } finally {
+            server.stop(0)
+        }
     }
 
     /** Log-out, then another user (no access codes) signs in: the REST calls carry that user's session alone; a personal code added in the profile opens its module. */
@@ -136,4 +177,16 @@ class AppTest {
         }
         assertEquals("", SettingsConstants.getPhotoUser(device.app)) // its JSON null picture: no picture, not "null"
     }
+}
+
+/** A POST by the app's REST client waiting up to [timeout] ms: its reply's text, or its failure; [onStart] runs on the client's pool before the request. */
+private fun restPost(url: String, timeout: Int, onStart: () -> Unit = {}): CompletableFuture<String> {
+    val answer = CompletableFuture<String>()
+    FendalorRestClient.getInstance().post(url, RequestParams(), object : TextHttpResponseHandler() {
+        init { setUsePoolThread(true) }
+        override fun onStart() = onStart()
+        override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseString: String?) { answer.complete(responseString) }
+        override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseString: String?, throwable: Throwable?) { answer.complete(throwable.toString()) }
+    }, timeout)
+    return answer
 }
