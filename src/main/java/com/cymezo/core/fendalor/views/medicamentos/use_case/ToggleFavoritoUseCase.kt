@@ -48,7 +48,11 @@ class ToggleFavoritoUseCase (
 
                 favDataSource.createFavorito(listOf(fav))
             } else {
-                favDataSource.updateFavorito(id, 1)
+                // The row found for this type and id is written back by its own key, so a
+                // favourite of another type with the same id is left as it is.
+                favorito.activated = 1
+                favorito.timestamp = System.currentTimeMillis()
+                favDataSource.createFavorito(listOf(favorito))
             }
             // Analytics and the remote bookmark run only after the local write, in both branches,
             // with 1 meaning added and 0 removed.
@@ -56,9 +60,13 @@ class ToggleFavoritoUseCase (
             favoritoRepository.bookMarkFavorito(true, id.toString(), tipoFavorito)
             true
         } else {
-            // Removing only sets the flag to 0 on rows matching id. No row is created if none
-            // exists.
-            favDataSource.updateFavorito(id, 0)
+            // Removing only sets the flag to 0 on the row matching this type and id. No row is
+            // created if none exists.
+            favDataSource.getFavoritoByTipoId(tipoFavorito, id.toLong())?.let {
+                it.activated = 0
+                it.timestamp = System.currentTimeMillis()
+                favDataSource.createFavorito(listOf(it))
+            }
             analyticsTracks.sendTrazaFavAnalytics(id.toString(), getTrazaType(tipoFavorito), 0)
             favoritoRepository.bookMarkFavorito(false, id.toString(), tipoFavorito)
             false
