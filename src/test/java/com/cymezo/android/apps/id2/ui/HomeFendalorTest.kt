@@ -12,6 +12,7 @@ import com.cymezo.android.apps.id2.domain.use_cases.feed.FeedTypeDomain
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.home.FeedsViewModel
 import com.cymezo.core.fendalor.common.SessionCookie
+import com.cymezo.core.fendalor.model.uninitialized.application.id.room.AppDatabase
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,10 +102,18 @@ class HomeFendalorTest {
         // a favourite's sheet: its star takes it off the favourites and adds it again; its active ingredient's sheet
         // settles (the sheet before it gone, its name shown), and back leaves it
         go("tap Paracetamol Cinfa 1 g comprimidos EFG")
+        // a favourite of another type with the same number: the star changes only the medicine's
+        val room = AppDatabase(device.app).openHelper.writableDatabase
+        room.execSQL("INSERT INTO mis_favoritos (contenido_id, section, contenido_title, contenido_type, is_on, timestamp, version) VALUES (101, 'herramientas', 'Calculadora', 'herramientas', 1, 0, 1)")
+        fun isOn() = listOf("medicamento", "herramientas").map { t -> room.query("SELECT is_on FROM mis_favoritos WHERE contenido_id = 101 AND contenido_type = '$t'").use { it.moveToFirst(); it.getInt(0) } }
         go("tap Favoritos")
         favs().let { assertTrue(it, "\"content_id\":\"101\"" !in it) }
+        assertEquals(listOf(0, 1), isOn())
+        room.execSQL("UPDATE mis_favoritos SET is_on = 0 WHERE contenido_type = 'herramientas'")
         go("tap Favoritos")
         favs().let { assertTrue(it, "\"content_id\":\"101\"" in it) }
+        assertEquals(listOf(1, 0), isOn())
+        room.execSQL("DELETE FROM mis_favoritos WHERE contenido_type = 'herramientas'")
         val pa = go("tap Paracetamol")
         assertTrue(pa.toString(), "Paracetamol" in pa && "Paracetamol Cinfa 1 g comprimidos EFG" !in pa)
         assertTrue("Paracetamol Cinfa 1 g comprimidos EFG" in go("back"))
