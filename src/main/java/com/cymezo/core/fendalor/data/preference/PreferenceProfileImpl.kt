@@ -19,8 +19,11 @@ class PreferenceProfileImpl(val preferences: SharedPreferences) :
         return ItemLogin(JSONObject(preference))
     }
 
+    /**
+     * When nothing is stored, the "{}" default parses to an Especialidad with empty fields.
+     */
     override fun getEspecialidad(): Especialidad {
-        val especialidad = preferences.getString("especialidad_pri", "")!!
+        val especialidad = preferences.getString("especialidad_pri", "{}")!!
         val gson = Gson()
         val type = object : TypeToken<Especialidad>() {
         }.type
