@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.android.apps.id2.ui.FendalorFlutterActivity
 import com.cymezo.core.fendalor.R
+import com.cymezo.core.fendalor.data.preference.PreferenceProfileImpl
 import com.cymezo.core.fendalor.common.utils.DBUtils
 import com.cymezo.core.fendalor.views.indice.click
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -37,6 +39,12 @@ class ConfigTest {
         fun freshServer() {
             StandInServer.stop() // the password changed: the next classes sign in to a stand-in as its files have it
         }
+    }
+
+    @Test
+    fun sinEspecialidadPrincipalGuardadaSeLeeUnaVacia() { // a profile whose server sent no main specialty
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sin_especialidad", 0)
+        assertEquals("", PreferenceProfileImpl(prefs).getEspecialidad().especialidad)
     }
 
     @Test
