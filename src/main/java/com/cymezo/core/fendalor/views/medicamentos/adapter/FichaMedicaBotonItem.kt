@@ -60,14 +60,14 @@ class FichaMedicaBotonItem(val data: EpigrafeUIState, val click: (Int) -> Unit) 
     }
 
     /**
-     * Both checks return true for any other item, so the differ treats every pair as the same,
-     * unchanged row.
+     * The same row is the button of the same epigraph; its content is unchanged only while its
+     * state (title, id, icon color, alert) is equal.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
-        return true
+        return data == (other as? FichaMedicaBotonItem)?.data
     }
 
     override fun isSameAs(other: Item<*>): Boolean {
-        return true
+        return data.idEpigrafe == (other as? FichaMedicaBotonItem)?.data?.idEpigrafe
     }
 }
