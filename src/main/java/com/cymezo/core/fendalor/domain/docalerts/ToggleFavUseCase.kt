@@ -57,15 +57,23 @@ class ToggleFavUseCase(
                 favDataSource.createFavorito(favoritosToSave)
 
             } else {
-                favDataSource.updateFavorito(request.id, 1)
+                // The row found for this type and id is written back by its own key, so a
+                // favourite of another type with the same id is left as it is.
+                documento.activated = 1
+                documento.timestamp = System.currentTimeMillis()
+                favDataSource.createFavorito(listOf(documento))
             }
             analyticsTracks.sendTrazaFavAnalytics(request.id.toString(), getTrazaType(request.tipoFavorito), 1)
             favoritoRepository.bookMarkFavorito(true, request.id.toString(), request.tipoFavorito)
             return true
         } else {
 
-            // Unfavoriting only clears the activated flag, so the record is kept.
-            favDataSource.updateFavorito(request.id, 0)
+            // Unfavoriting only clears the activated flag of this type's record, so the record is kept.
+            favDataSource.getFavoritoByTipoId(request.tipoFavorito, request.id.toLong())?.let {
+                it.activated = 0
+                it.timestamp = System.currentTimeMillis()
+                favDataSource.createFavorito(listOf(it))
+            }
             analyticsTracks.sendTrazaFavAnalytics(request.id.toString(), getTrazaType(request.tipoFavorito), 0)
             favoritoRepository.bookMarkFavorito(false, request.id.toString(), request.tipoFavorito)
 
