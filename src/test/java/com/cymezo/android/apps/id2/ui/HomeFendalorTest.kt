@@ -49,13 +49,27 @@ class HomeFendalorTest {
         SessionCookie().saveDrupalSessionCookie(login["session_name"].asString, login["sessid"].asString) // as the sign-in does
         val model = KoinJavaComponent.get<FeedsViewModel>(FeedsViewModel::class.java)
         var titles = emptyList<String>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        var alert: FeedTypeDomain.ScientificUpdate? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
             val items = model.pagingDataFlow.collectAsLazyPagingItems()
             titles = (0 until items.itemCount).map { i -> items[i].let { (it as? FeedTypeDomain.ScientificUpdate)?.title ?: it?.javaClass?.simpleName ?: "" } }
+            alert = (0 until items.itemCount).firstNotNullOfOrNull { items[it] as? FeedTypeDomain.ScientificUpdate }
         }
         for (i in 1..5) if (titles.size < 6) Device().settle()
         assertEquals(listOf("Isotretinoína oral: actualización del programa de prevención de embarazos", "Nueva vacuna frente al virus respiratorio sincitial",
             "Challenge", "Challenge", "Paracetamol y riesgo hepático en ancianos frágiles", "Nuevas recomendaciones de anticoagulación en fibrilación auricular"), titles)
+        // an update's star marks and unmarks the doc alert only, not a favourite of another type with the same number
+        val id = alert!!.id
+        val room = AppDatabase(activity).openHelper.writableDatabase
+        room.execSQL("INSERT INTO mis_favoritos (contenido_id, section, contenido_title, contenido_type, is_on, timestamp, version) VALUES (?, 'asociacion', 'Asociación', 'asociacion', 1, 0, 1)", arrayOf(id))
+        fun isOn() = listOf("docalert", "asociacion").map { t -> room.query("SELECT is_on FROM mis_favoritos WHERE contenido_id = ? AND contenido_type = ?", arrayOf(id, t)).use { if (it.moveToFirst()) it.getInt(0) else -1 } }
+        for ((fav, on) in listOf(false to listOf(1, 1), true to listOf(0, 1), false to listOf(1, 0))) {
+            model.toggleFavFeed(alert!!.copy(isFav = fav))
+            for (i in 1..10) if (isOn() != on) Device().settle()
+            assertEquals(on, isOn())
+            if (fav) room.execSQL("UPDATE mis_favoritos SET is_on = 0 WHERE contenido_type = 'asociacion'")
+        }
     }
 
     /**
