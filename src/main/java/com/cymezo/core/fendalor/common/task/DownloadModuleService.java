@@ -148,7 +148,9 @@ public abstract class DownloadModuleService extends Service {
             String[] uri = url.split("/");
             String urlName = uri[uri.length - 1];
 
-            downloadFileSQL(url, urlName);
+            if (!downloadFileSQL(url, urlName)) {
+                break;
+            }
 
             String ruta = Environment.getExternalStorageDirectory() + VersionManager.getInstallationDirectory(this) + File.separator + sentencesFile;
 
@@ -169,8 +171,9 @@ public abstract class DownloadModuleService extends Service {
      * Descarga el fichero con las sentencias SQL y lo guarda como sentencesFile
      * @param url ruta del servidor donde se aloja el fichero
      * @param urlName nombre del fichero en el servidor
+     * @return si el fichero se ha descargado y guardado
      */
-    public void downloadFileSQL(String url, String urlName){
+    public boolean downloadFileSQL(String url, String urlName){
         try {
 
             String nombreFichero = sentencesFile;
@@ -199,7 +202,9 @@ public abstract class DownloadModuleService extends Service {
 
         } catch(Exception e) {
             LogFendalor.e(TAG, "Error descargando fichero SQL", e);
+            return false;
         }
+        return true;
     }
 
     /**
@@ -297,7 +302,7 @@ public abstract class DownloadModuleService extends Service {
         File actualDb = new File(getInstallDirectory() + "/" + modulePreferences.getDatabaseName());
         LogFendalor.d(TAG, "File database path -> " + actualDb.getAbsolutePath());
 
-        boolean renomear = downloadedDb.renameTo(actualDb);
+        boolean renomear = !error && downloadedDb.renameTo(actualDb);
         LogFendalor.d(TAG, "File rename result -> " + renomear);
 
         deleteZips();
@@ -330,10 +335,6 @@ public abstract class DownloadModuleService extends Service {
 
         File dbFile = new File(getInstallDirectory() + "/" + modulePreferences.getDatabaseName());
 
-        if (dbFile.exists()) {
-            dbFile.delete();
-        }
-
         boolean error = true;
 
         try {
@@ -344,6 +345,10 @@ public abstract class DownloadModuleService extends Service {
 
         } catch (Exception e) {
             LogFendalor.e(TAG, "Error unzip BD", e);
+        }
+
+        if (!error && dbFile.exists()) {
+            dbFile.delete();
         }
 
         return error;
