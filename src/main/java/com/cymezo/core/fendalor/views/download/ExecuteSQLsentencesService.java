@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Environment;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -17,7 +16,6 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.cymezo.core.fendalor.R;
 import com.cymezo.core.fendalor.common.LogFendalor;
-import com.cymezo.core.fendalor.common.VersionManager;
 import com.cymezo.core.fendalor.common.navigation.NavigationCore;
 import com.cymezo.core.fendalor.model.db.versionado.DataSourceDefault;
 
@@ -26,7 +24,6 @@ import io.sentry.instrumentation.file.SentryFileOutputStream;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -60,7 +57,10 @@ public class ExecuteSQLsentencesService extends Service {
                         LogFendalor.d("EJECUTAR SQL", filename);
 
                         // Descarga ficheros con sentencias SQL
-                        downloadFileSQL(url, filename);
+                        if (!downloadFileSQL(url, filename)) {
+                            result = false;
+                            break;
+                        }
 
                         // Ejecuta las sentencias SQL
                         result = executeQueries(url);
@@ -103,10 +103,10 @@ public class ExecuteSQLsentencesService extends Service {
 
 
 
-    public void downloadFileSQL(String fileURL, String filename) {
+    public boolean downloadFileSQL(String fileURL, String filename) {
         try {
 
-            File path = new File(Environment.getExternalStorageDirectory().getPath() + VersionManager.getInstallationDirectory(this));
+            File path = new File(getExternalFilesDir(null).toString() + "/hotfixes");
             if (!path.exists()) {
                 path.mkdirs();
             }
@@ -132,9 +132,10 @@ public class ExecuteSQLsentencesService extends Service {
             }
             }
 
-        } catch (IOException e) {
+        } catch (Exception e) {
+            return false;
         }
-
+        return true;
     }
 
     private boolean executeQueries(String url) {
