@@ -763,7 +763,7 @@ public class DownloadActivity extends FendalorActivity {
 
                             bytesLeidos = bytesLeidos + i;
                             if (totalBytes == -1) { // Cuando no llegan los datos, se deja la barra de progreso indeterminada
-                                progressBar.setIndeterminate(true);
+                                progressBar.post(() -> progressBar.setIndeterminate(true));
                             } else if (bytesLeidos % MB == 0) {
                                 publishProgress("" + (int) ((bytesLeidos * 100L) / totalBytes));
                             }
