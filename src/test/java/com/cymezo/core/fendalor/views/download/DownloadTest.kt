@@ -59,6 +59,15 @@ class DownloadTest {
         assertEquals("283011", device.savedVersion())
         assertTrue(device.catalogue("SELECT texto FROM texto WHERE id = 8")!!.contains("dosis máxima"))
         assertEquals("8", device.catalogue("SELECT epigrafe_id FROM principioactivo_has_epigrafe WHERE texto_id = 8"))
+        // the same fix through the catalogue check's SQL service
+        device.savedVersion("283010")
+        device.catalogue("DELETE FROM texto WHERE id = 8")
+        device.catalogue("DELETE FROM principioactivo_has_epigrafe WHERE texto_id = 8")
+        device.app.startService(Intent(device.app, ExecuteSQLsentencesService::class.java).putExtra("filesUpdateDB",
+            arrayListOf(hashMapOf("url" to "https://api.medinfo.example/files/hotfix/hotfix-283010-283011.sql", "version_destino" to "283011"))))
+        device.settle()
+        assertEquals("283011", device.savedVersion())
+        assertTrue(device.catalogue("SELECT texto FROM texto WHERE id = 8")!!.contains("dosis máxima"))
 
         // a catalogue download that fails (no such zip on the server) leaves no database marked as downloaded
         device.app.startService(Intent(device.app, DownloadDBService::class.java)
