@@ -5,6 +5,7 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.webkit.WebView
+import com.cymezo.android.apps.fendalor.acne.download.DownloadAcneProcessService
 import com.cymezo.android.apps.fendalor.acne.io.db.buscador.BuscadorAcneDataSource
 import com.cymezo.android.apps.fendalor.acne.views.homeacne.AcneHome
 import com.cymezo.android.apps.id2.startToModule
@@ -47,6 +48,22 @@ class AcneTest {
         val texts = device.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Acné Expert", "Guía práctica de manejo del acné", "Actualidad",
             "Documentación en consulta", "Respuestas de expertos", "Algoritmo de tratamiento", "Dosificación de isotretinoína", "Educación al paciente")))
+
+        // a newer version whose zip arrives cut short: the installed database is kept as it was
+        val installed = File(DBUtils.getInstallationDirectory(device.app), AcnePreferences.DATABASE_NAME)
+        val before = installed.readBytes()
+        val zip = File(System.getProperty("java.io.tmpdir"), "standin-${ProcessHandle.current().pid()}/acne-4.zip")
+        val served = zip.readBytes()
+        AcnePreferences().setVersionDB(device.app, "3")
+        zip.writeBytes(served.copyOf(served.size / 2))
+        try {
+            device.app.startService(Intent(device.app, DownloadAcneProcessService::class.java))
+            device.settle()
+        } finally {
+            zip.writeBytes(served)
+        }
+        assertTrue(before.contentEquals(installed.readBytes()))
+        assertEquals("3", AcnePreferences().getVersionDB(device.app))
     }
 
     @Test
