@@ -135,6 +135,16 @@ public class PresentacionesLatamFragment extends FendalorFragment implements
         sendTraza("/Mostrada");
     }
 
+    @Override
+    public void onDestroy() {
+        // A load still running when the activity goes (rotated or closed) must not leave its
+        // dialog on the destroyed window.
+        if ((progressDialog != null) && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void sendTraza(String path) {
         // id
         String id_var = "";
@@ -293,7 +303,10 @@ public class PresentacionesLatamFragment extends FendalorFragment implements
                 progressDialog.dismiss();
             }
 
-            setAdapterFinder();
+            // A fragment destroyed while loading has no activity or views left to fill.
+            if (isAdded()) {
+                setAdapterFinder();
+            }
         }
     }
 
