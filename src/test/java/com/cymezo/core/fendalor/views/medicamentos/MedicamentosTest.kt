@@ -1,6 +1,8 @@
 package com.cymezo.core.fendalor.views.medicamentos
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -9,6 +11,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.cymezo.android.apps.id2.startToHome
+import com.cymezo.android.apps.id2.ui.medicamentos.PresentacionesActivity
 import com.cymezo.core.fendalor.common.navigation.NavigationCore
 import com.cymezo.core.fendalor.common.settings.SettingsConstants
 import com.cymezo.core.fendalor.common.utils.DBUtils
@@ -22,10 +25,14 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.util.concurrent.PausedExecutorService
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import standin.device.Device
 import standin.server.StandInServer
 import java.io.File
@@ -135,6 +142,15 @@ class MedicamentosTest {
     fun presentacionesLatam() {
         val device = startToHome()
         SettingsConstants.setCountryUser(device.top, "MX")
+        // the presentations closed (turned, or destroyed by the system) while their list loads: the load ends without them
+        val loads = PausedExecutorService()
+        ShadowPausedAsyncTask.overrideExecutor(loads)
+        val closed = Robolectric.buildActivity(PresentacionesActivity::class.java,
+            Intent(device.top, PresentacionesActivity::class.java).putExtra("id", 101).putExtra("tipo", 1)).setup()
+        loads.runAll()
+        closed.pause().stop().destroy()
+        ShadowPausedAsyncTask.overrideExecutor(null)
+        shadowOf(Looper.getMainLooper()).idle()
         NavigationCore(device.top!!).goFichaMed(device.top as FendalorCallback, 101)
         device.settle()
         device.tapItem("Presentaciones")
