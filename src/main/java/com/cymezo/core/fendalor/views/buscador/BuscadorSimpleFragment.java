@@ -261,6 +261,22 @@ public class BuscadorSimpleFragment extends FendalorFragment {
 					args.putString("title", localContenido.getDisplayText());
 					callbackNavigation.loadAccion(localContenido.getUrlApp(), args);
 
+				} else if (localContenido.getTipoVinculante() == TYPE_SEARCH_KCVIH) {
+					// manejo_vih opens its first pathology when the zone's access code is 1; any
+					// other urlApp is loaded as it comes.
+					if (localContenido.getUrlApp() != null) {
+						if (localContenido.getUrlApp().equals("fendalor://manejo_vih")) {
+							if (SettingsConstants.getAccesoZonaCodigo(getActivity(), "manejo_vih") == 1) {
+								Bundle args = new Bundle();
+								args.putLong("id", 1);
+								callbackNavigation.loadAccion("fendalor://patologias/detalle", args);
+							} else {
+								Utils.alerta(R.string.ID_0000_mensaje_sin_acceso, getActivity());
+							}
+						} else {
+							callbackNavigation.loadAccion(localContenido.getUrlApp(), null);
+						}
+					}
 				}
 
 				// Tracking runs after navigation and records the query text as typed at click
