@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -32,6 +35,7 @@ import com.fendalor.uicomponents.share.SearchBar
 import com.fendalor.uicomponents.share.dialog.BaseDialog
 import com.fendalor.uicomponents.share.dialog.DialogState
 import com.fendalor.uicomponents.theme_compose.backgroundBaseALt2
+import com.fendalor.uicomponents.theme_compose.lightContentHigh
 
 import org.koin.compose.koinInject
 import org.koin.core.context.GlobalContext
@@ -72,6 +76,11 @@ fun InteraccionesBuscadorScreen(
                 showToolbar = true,
                 actions = {
                     IconButton(onClick = { showDisclaimerDialog = true }) {
+                        Icon(
+                            imageVector = Icons.Outlined.Info,
+                            contentDescription = "",
+                            tint = lightContentHigh
+                        )
                     }
                 }
             )
