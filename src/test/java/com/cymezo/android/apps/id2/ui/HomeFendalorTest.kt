@@ -100,6 +100,11 @@ class HomeFendalorTest {
         // the interaction checker: its search closes once on the picked element, whose row copies its name with a notice
         go("tap Comprobador de interacciones")
         go("tap Busque un medicamento, principio activo o combinación")
+        // its top bar's icon, the rightmost, opens the disclaimer
+        device.tapBell(last = true)
+        device.settle()
+        assertTrue(device.texts().toString(), device.texts().contains("Información orientativa. Consulte siempre la ficha técnica."))
+        go("back")
         go("type Buscar para añadir a interacciones=ibu")
         assertTrue(go("tap Ibuprofeno").contains("Resultados del comprobador de interacciones"))
         assertTrue(go("tap Ibuprofeno").contains("Texto copiado al portapapeles"))
@@ -148,12 +153,12 @@ private fun post(op: String, form: String): String {
     return connection.inputStream.bufferedReader().readText()
 }
 
-/** Taps the leftmost icon of the new home's top bar, which have no label: the home's bell. */
-private fun Device.tapBell() {
+/** Taps the leftmost icon of the new home's top bar, which have no label: the home's bell (or the rightmost, [last]). */
+private fun Device.tapBell(last: Boolean = false) {
     fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
     val root = views().filterIsInstance<ViewRootForTest>().first().semanticsOwner.rootSemanticsNode
     val icons = nodes(root).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
     val bar = icons.minBy { it.boundsInRoot.top }.boundsInRoot
-    icons.filter { it.boundsInRoot.top < bar.bottom }.minBy { it.boundsInRoot.left }
+    icons.filter { it.boundsInRoot.top < bar.bottom }.let { row -> if (last) row.maxBy { it.boundsInRoot.left } else row.minBy { it.boundsInRoot.left } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 }
