@@ -36,6 +36,7 @@ import com.cymezo.core.fendalor.analytics.SendScreenViewLogEvents
 import com.cymezo.core.fendalor.analytics.model.LogEvent
 import com.cymezo.core.fendalor.common.LogFendalor
 import com.cymezo.core.fendalor.model.entities.medicamentos.Medicamento
+import com.cymezo.core.fendalor.views.presentaciones.FiltroUtil
 import com.fendalor.uicomponents.AppState
 import com.fendalor.uicomponents.share.SearchBar
 import com.fendalor.uicomponents.share.generateItemBorder
@@ -169,7 +170,7 @@ fun PresentacionesLatamScreen(
                 Spacer(modifier = Modifier.height(16.dp))
             }
 
-            val pricesFiltered = viewState.itemsToDisplay
+            val pricesFiltered = FiltroUtil.filterBySearchString(ArrayList(viewState.itemsToDisplay), inputText.value)
 
             item {
                 Spacer(modifier = Modifier.height(8.dp))
