@@ -17,7 +17,7 @@ import java.util.List;
 public class Challenge implements Parcelable {
 
     /**
-     * Rebuilds instances through the private constructor. Only the fields written in writeToParcel
+     * Rebuilds instances through the Parcel constructor. Only the fields written in writeToParcel
      * survive the trip, so the lists, ratings, external-challenge fields and respuestaCorrecta
      * come back as null or zero.
      */
@@ -90,7 +90,7 @@ public class Challenge implements Parcelable {
      * Reordering one side only shifts every later value. The three lists are not initialised here,
      * so they stay null on an unparceled copy.
      */
-    private Challenge(Parcel in) {
+    protected Challenge(Parcel in) {
         this.id = in.readInt();
         this.question = in.readString();
         this.imagenURL = in.readString();
@@ -354,7 +354,7 @@ public class Challenge implements Parcelable {
     }
 
     /**
-     * This write order defines the Parcel layout read by the private constructor, so both must
+     * This write order defines the Parcel layout read by the Parcel constructor, so both must
      * change together.
      */
     @Override

@@ -9,6 +9,11 @@ import com.felipecsl.asymmetricgridview.library.model.AsymmetricItem;
  * position.
  */
 public class Reto extends Challenge implements AsymmetricItem {
+    public static final Creator<Reto> CREATOR = new Creator<Reto>() {
+        public Reto createFromParcel(Parcel in) { return new Reto(in); }
+        public Reto[] newArray(int size) { return new Reto[size]; }
+    };
+
     private int columnSpan = 1;
     private int rowSpan = 1;
     private int position;
@@ -20,6 +25,13 @@ public class Reto extends Challenge implements AsymmetricItem {
         this.columnSpan = columnSpan;
         this.rowSpan = rowSpan;
         this.position = position;
+    }
+
+    protected Reto(Parcel in) {
+        super(in);
+        columnSpan = in.readInt();
+        rowSpan = in.readInt();
+        position = in.readInt();
     }
 
     @Override
