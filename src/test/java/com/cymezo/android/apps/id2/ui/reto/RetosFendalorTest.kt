@@ -1,10 +1,13 @@
 package com.cymezo.android.apps.id2.ui.reto
 
+import android.os.Parcel
+import android.os.Parcelable
 import android.widget.RatingBar
 import android.widget.TextView
 import com.cymezo.android.apps.id2.R
 import com.cymezo.android.apps.id2.domain.use_cases.retos.FilterRetosUseCaseParams
 import com.cymezo.android.apps.id2.domain.use_cases.retos.FilterRetosUsecase
+import com.cymezo.android.apps.id2.model.entities.reto.Reto
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.model.db.DatabaseManager
 import com.cymezo.core.fendalor.views.indice.drawer
@@ -77,5 +80,15 @@ class RetosFendalorTest {
         device.views().first { it.id == R.id.name_author }.performClick() // the author
         device.settle()
         assertTrue(device.views().any { it.id == R.id.author_health_center && (it as TextView).text == "Centro de Salud Norte" })
+
+        // a grid challenge parcelled (as in a saved Bundle) comes back as one, with its tile, and later values stay in place
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(Reto(2, 2, 3).apply { id = 7002 }, 0)
+        parcel.writeInt(42)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<Parcelable>(Reto::class.java.classLoader)
+        assertTrue(back is Reto && back.id == 7002 && back.columnSpan == 2 && back.rowSpan == 2 && back.position == 3)
+        assertEquals(42, parcel.readInt())
+        parcel.recycle()
     }
 }
