@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Most methods log and swallow exceptions. deleteNota does not catch anything, so its errors reach
- * the caller.
+ * Most methods log and swallow exceptions. deleteNota does not catch anything, and bulkInsertNotes
+ * rethrows its SQLException, so their errors reach the caller.
  */
 public class NotasDataSourceLegacy extends FendalorLocalDataSource{
 
@@ -70,6 +70,7 @@ public class NotasDataSourceLegacy extends FendalorLocalDataSource{
 
         }catch (SQLException e){
             LogFendalor.e(TAG, "SQLException en bulkInsertNotes", e);
+            throw e;
         }finally {
             if (statement != null) {
                 try {
