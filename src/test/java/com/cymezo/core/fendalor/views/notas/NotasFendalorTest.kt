@@ -2,7 +2,10 @@ package com.cymezo.core.fendalor.views.notas
 
 import com.cymezo.android.apps.id2.startToHome
 import com.cymezo.core.fendalor.R
+import android.database.SQLException
 import com.cymezo.core.fendalor.model.db.notas.NotasDataSource
+import com.cymezo.core.fendalor.model.db.notas.NotasDataSourceLegacy
+import com.cymezo.core.fendalor.model.entities.notas.Nota
 import com.cymezo.core.fendalor.views.indice.click
 import com.cymezo.core.fendalor.views.indice.drawer
 import com.cymezo.core.fendalor.views.indice.go
@@ -60,6 +63,12 @@ class NotasFendalorTest {
 
         val notes = KoinJavaComponent.get<NotasDataSource>(NotasDataSource::class.java)
         runBlocking { notes.updateNota(1, "medicamento", "Sin nota guardada") } // no note stored for it: nothing to update
+        assertTrue(runBlocking { notes.getAllNotes() }.isEmpty())
+
+        // a batch holding the same note twice is rolled back, and the caller is told
+        val legacy = NotasDataSourceLegacy(device.app).apply { open() }
+        val twice = Nota(id_contenido = 1, tipoContenido = "medicamento", titulo = "Sintrom", contenido = "Controlar INR")
+        assertTrue(runCatching { legacy.bulkInsertNotes(listOf(twice, twice)) }.exceptionOrNull() is SQLException)
         assertTrue(runBlocking { notes.getAllNotes() }.isEmpty())
     }
 }
