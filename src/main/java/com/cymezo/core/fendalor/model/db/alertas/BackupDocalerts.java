@@ -79,14 +79,14 @@ public class BackupDocalerts {
 
     /**
      * For each copied alert, this loads its specialty ids, re-inserts the alert, and adds a search
-     * entry if it has none. Any exception is swallowed and ends the loop, so alerts after the
-     * failing one are not restored.
+     * entry if it has none. An exception is logged and ends only that alert's restore, so the
+     * alerts after the failing one are still restored.
      */
     public void restoreDoclaerts() {
-        try {
-            ArrayList<DocAlert> docAlerts = getAllDocAlerts();
+        ArrayList<DocAlert> docAlerts = getAllDocAlerts();
 
-            for (int i = 0; i< docAlerts.size(); i++) {
+        for (int i = 0; i< docAlerts.size(); i++) {
+            try {
                 ArrayList<Especialidad> especialidads = getAllEspecIdsByDocalert(docAlerts.get(i).getId());
                 docAlerts.get(i).setEspecialidadesList(especialidads);
 
@@ -95,9 +95,9 @@ public class BackupDocalerts {
                 if(!isDocalertInBuscador(docAlerts.get(i).getId())) {
                     createDocAlertBuscador(docAlerts.get(i));
                 }
+            } catch (Exception e) {
+                LogFendalor.e(TAG, "error restaurando docalert " + docAlerts.get(i).getId(), e);
             }
-        } catch (Exception e) {
-
         }
     }
 
@@ -295,7 +295,7 @@ public class BackupDocalerts {
         values.put("nombre_tipo", "docalerts");
         // NFD splits accented letters into a base letter plus a mark, and the mark is then
         // removed, e.g. "Cardiología" becomes "Cardiologia". A null title throws here, which ends
-        // the restore loop.
+        // only that alert's restore.
         values.put("nombre_buscar", Normalizer.normalize(docalert.getTitle(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", ""));
         values.put("nombre_mostrar", docalert.getTitle());
         values.put("keywords", docalert.getEtiquetas());
